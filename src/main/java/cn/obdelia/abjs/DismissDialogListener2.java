@@ -1,0 +1,17 @@
+package cn.obdelia.abjs;
+
+import android.view.View;
+
+    class DismissDialogListener2 implements View.OnClickListener {
+        final ProgramInfoOldActivity activity;
+
+        DismissDialogListener2(ProgramInfoOldActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Only dismisses the dialog; couponDialog must already exist when this fires.
+            activity.couponDialog.dismiss();
+        }
+    }

@@ -1,0 +1,18 @@
+package cn.obdelia.activity;
+
+import android.view.View;
+
+class ClearTextClickListener2 implements View.OnClickListener {
+    final LoginActivity activity;
+
+    ClearTextClickListener2(final LoginActivity loginActivity) {
+	super();
+	this.activity = loginActivity;
+    }
+
+    @Override
+    public void onClick(final View arg0) {
+	// Empties only the phone number field.
+	this.activity.phoneEditText.setText("");
+    }
+}

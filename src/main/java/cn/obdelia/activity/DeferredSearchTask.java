@@ -1,0 +1,21 @@
+package cn.obdelia.activity;
+
+class DeferredSearchTask implements Runnable {
+	final HomePageActivity.ChannelChangeListener listener;
+
+	final boolean canChange;
+	final String channelId;
+
+	DeferredSearchTask(final HomePageActivity.ChannelChangeListener listener, final boolean canChange, final String channelId) {
+	    super();
+	    this.listener = listener;
+	    this.canChange = canChange;
+	    this.channelId = channelId;
+	}
+
+	@Override
+	public void run() {
+	    // Runs searchChannel later with the arguments captured when this task was built.
+	    this.listener.activity.searchChannel(this.canChange, this.channelId);
+	}
+    }

@@ -1,0 +1,25 @@
+package cn.obdelia.activity;
+
+import android.view.View;
+
+import cn.obdelia.widget.ConfirmDialog2;
+
+/**
+ * Cancel action for a confirm dialog on the verify screen. It only closes the dialog.
+ */
+class DismissClickListener22 implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+
+    final RegisterVerifyActivity activity;
+    final ConfirmDialog2 dialog;
+
+    DismissClickListener22(RegisterVerifyActivity registerverifyactivity,
+            ConfirmDialog2 confirmdialog2) {
+        activity = registerverifyactivity;
+        dialog = confirmdialog2;
+    }
+}

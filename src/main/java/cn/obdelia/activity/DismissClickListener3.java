@@ -1,0 +1,25 @@
+package cn.obdelia.activity;
+
+import android.view.View;
+
+import cn.obdelia.widget.ConfirmDialog2;
+
+/**
+ * Cancel action for the confirm dialog. It only closes the dialog and leaves the activity open.
+ */
+class DismissClickListener3 implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+
+    final RegisterThirdUserInfoActivity activity;
+    final ConfirmDialog2 dialog;
+
+    DismissClickListener3(RegisterThirdUserInfoActivity registerthirduserinfoactivity,
+            ConfirmDialog2 confirmdialog2) {
+        activity = registerthirduserinfoactivity;
+        dialog = confirmdialog2;
+    }
+}

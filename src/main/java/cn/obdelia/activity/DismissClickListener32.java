@@ -1,0 +1,25 @@
+package cn.obdelia.activity;
+
+import android.view.View;
+
+import cn.obdelia.widget.ConfirmDialog2;
+
+/**
+ * Cancel action for the verify screen's confirm dialog. It only closes the dialog.
+ */
+class DismissClickListener32 implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+
+    final RegisterVerifyActivity activity;
+    final ConfirmDialog2 dialog;
+
+    DismissClickListener32(RegisterVerifyActivity registerverifyactivity,
+            ConfirmDialog2 confirmdialog2) {
+        activity = registerverifyactivity;
+        dialog = confirmdialog2;
+    }
+}

@@ -1,0 +1,37 @@
+package cn.obdelia.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.obdelia.datamodel.VodProgEpisode;
+import cn.obdelia.util.PlaybackUtil;
+
+import totem.util.LogUtil;
+
+/**
+ * 选集点击
+ */
+class EpisodeItemClickListener2 implements AdapterView.OnItemClickListener {
+	
+	final CommonVodDetailActivity activity;
+	
+	EpisodeItemClickListener2(CommonVodDetailActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// Users who are not bound are redirected, and the click is dropped.
+		if(!PlaybackUtil.checkBindOrRedirect((Context) activity)){
+			return;
+		}
+		LogUtil.d("VodDetail","onItemClick");
+		// Tapping the already selected episode sends nothing. position must be a valid index into
+		// episodes.
+		if(position!=activity.selectedIndex){
+			activity.selectEpisode(position);
+			activity.sendRemoteCommand(activity.progName,((VodProgEpisode) activity.episodes.get(position)).getVodType(),((VodProgEpisode) activity.episodes.get(position)).getStbPlayParams());
+		}
+	}
+}

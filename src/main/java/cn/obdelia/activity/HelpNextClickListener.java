@@ -1,0 +1,18 @@
+package cn.obdelia.activity;
+
+import android.view.View;
+
+class HelpNextClickListener implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        // Moves on by calling the activity's initNavigation.
+        activity.initNavigation();
+    }
+
+    final STBBindHelpActivity activity;
+
+    HelpNextClickListener(STBBindHelpActivity stbbindhelpactivity) {
+        activity = stbbindhelpactivity;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.obdelia.activity;
+
+import android.view.View;
+
+class HelpReloadClickListener implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        // Retry action that runs the screen's initial loading again.
+        activity.initLoadingView();
+    }
+
+    final STBBindHelpActivity activity;
+
+    HelpReloadClickListener(STBBindHelpActivity stbbindhelpactivity) {
+        activity = stbbindhelpactivity;
+    }
+}

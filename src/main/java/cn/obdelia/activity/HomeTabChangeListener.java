@@ -1,0 +1,62 @@
+package cn.obdelia.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TabHost;
+
+import cn.obdelia.AppPreferences;
+import cn.obdelia.remote.RemoteController;
+import cn.obdelia.util.PlaybackUtil;
+
+import totem.util.StringUtil;
+
+class HomeTabChangeListener implements TabHost.OnTabChangeListener {
+	final HomePageActivity activity;
+
+	HomeTabChangeListener(HomePageActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onTabChanged(String tabId) {
+		if(tabId.equals(activity.tabTitles[0]) || tabId.equals(activity.tabTitles[1])){
+			if(PlaybackUtil.needsBinding((Context) activity)) {
+				if(!StringUtil.isNullOrEmpty(activity.statusMessage)) {
+					activity.statusMessage = null;
+					activity.showLoadingStatus();
+				}
+
+				activity.remoteButton.setVisibility(View.VISIBLE);
+				if(activity.stbState != 0) {
+					activity.stbStatusView.setVisibility(View.VISIBLE);
+					activity.stbStatusProgressLayout.setVisibility(View.INVISIBLE);
+				}
+				else {
+					activity.stbStatusView.setVisibility(View.INVISIBLE);
+					activity.stbStatusProgressLayout.setVisibility(View.VISIBLE);
+				}
+
+				if((activity.stbState == 4 || activity.stbState == 5 || activity.stbState == 6) && !activity.rotating) {
+					activity.startRotateAnim(activity.stbStatusView);
+				}
+
+				if(activity.appSettings.hasStbUserId()) {
+					RemoteController.selectController().queryStatus(AppPreferences.getInstance(activity).getConnectInfoStbAccount());
+				}
+				else if(RemoteController.queryListener != null) {
+					RemoteController.queryListener.onQueryResult(false, "not binded");
+				}
+			}
+		}
+		else {
+			activity.stbStatusView.setVisibility(View.INVISIBLE);
+			activity.stbStatusProgressLayout.setVisibility(View.INVISIBLE);
+			activity.clearRotateAnim(activity.stbStatusView);
+			if(activity.popupWindow2 != null) {
+				activity.popupWindow2.dismiss();
+			}
+
+			activity.hideTipPopup();
+			activity.remoteButton.setVisibility(View.INVISIBLE);
+		}
+	}
+}

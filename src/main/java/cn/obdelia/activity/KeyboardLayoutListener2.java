@@ -1,0 +1,24 @@
+package cn.obdelia.activity;
+
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+
+class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+	final HomePageActivity activity;
+
+	KeyboardLayoutListener2(final HomePageActivity homePageActivity) {
+	    super();
+	    this.activity = homePageActivity;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+	    Rect localRect = new Rect();
+
+	    this.activity.rootLayout.getWindowVisibleDisplayFrame(localRect);
+	    int screenHeight = this.activity.rootLayout.getRootView().getHeight();
+	    // Stores the root view's full height in pixels into the density field on every layout
+	    // pass.
+	    this.activity.density = screenHeight;
+	}
+    }

@@ -1,0 +1,94 @@
+package cn.obdelia.activity;
+
+import android.os.Bundle;
+
+import cn.obdelia.AppPreferences;
+import cn.obdelia.R;
+import cn.obdelia.common.net.SubmitCommentRequest;
+import cn.obdelia.datamodel.OneChannelProgram;
+import cn.obdelia.fragment.ProgramInfoFragment;
+import cn.obdelia.net.ApiRequests;
+
+/**
+ * Hosts ProgramInfoFragment for one program identified by intent extras and sends comments for
+ * that program.
+ */
+public class ProgramInfoOldActivity extends CommentInputActivity {
+
+	private long programId;
+	private long episodeId;
+	private long scheduleId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_program_brief);
+
+		// Missing ids default to 0. getExtras() must be non-null for the episodeId and scheduleId
+		// reads.
+		programId = getIntent().getLongExtra("programdId", 0);
+		episodeId = getIntent().getExtras().getLong("episodeId", 0);
+		scheduleId = getIntent().getExtras().getLong("scheduleId");
+
+		OneChannelProgram program = new OneChannelProgram();
+		program.setProgId(programId);
+		program.setEpisodeId(episodeId);
+		program.setScheduleId(scheduleId);
+		// The fragment is added only on first creation, so a recreated activity does not get a
+		// second copy.
+		if (savedInstanceState == null) {
+			android.support.v4.app.x transaction = f().a();
+			ProgramInfoFragment programFragment = ProgramInfoFragment
+					.newInstance(program);
+			transaction.a(R.id.fl_program_container, programFragment);
+			transaction.a();
+		}
+
+		hideLoadingView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		// Deliberately does not save any state.
+	}
+
+	private void hideLoadingView() {
+		// Only wires the close view's click listener.
+		getCloseView().setOnClickListener(
+				new ProgramInfoOldCloseListener(this));
+	}
+
+	@Override
+	public void submitComment(String replyTargetId, String replyTargetName,
+			float screenshotOffset) {
+		if (this.replyTargetId != replyTargetId) {
+			this.replyTargetId = replyTargetId;
+
+			inputEditText.setText("");
+			inputEditText.setHint("回复" + replyTargetName + ":");
+		}
+		inputEditText.requestFocus();
+		showKeyboard(inputEditText);
+	}
+
+	@Override
+	public void performSend() {
+		// Comments are keyed by the ids read from the intent in onCreate.
+		SubmitCommentRequest submitCommentRequest = new SubmitCommentRequest();
+		submitCommentRequest.setProg_id(programId);
+		submitCommentRequest.setEpisode_id(episodeId);
+		submitCommentRequest.setReply_comment_id(replyTargetId);
+		submitCommentRequest.setContent(inputEditText.getText().toString());
+		AppPreferences.getInstance(this).setHasComment(true);
+		ApiRequests.submitComment(submitCommentRequest,
+				new ProgramInfoOldCommentHandler(this));
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
+		super.onBackPressed();
+	}
+}

@@ -1,0 +1,59 @@
+package cn.obdelia.activity;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import cn.obdelia.AppConfig;
+import cn.obdelia.util.BlurUtil;
+import cn.obdelia.util.ImageUtil;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * 保存图片到本地文件、bitmap加载到内存
+ */
+class RegisterPerInfoImageSaveTask implements Runnable {
+
+    /**
+     * Saves the blurred and thumbnail images to files, then hands display back to the main thread
+     * through mainHandler.
+     */
+    final RegisterPerInfoActivity activity;
+
+    RegisterPerInfoImageSaveTask(RegisterPerInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A blurSize square copy is blurred into headBitmap. The unblurred source is recycled
+            // right after.
+            Bitmap bitmap = ImageUtil.loadScaledBitmap(activity.avatarPath, AppConfig.blurSize, AppConfig.blurSize);
+            activity.headBitmap = BlurUtil.blurBitmap(bitmap);
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+            System.gc();
+            activity.headBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.blurPath)));
+            // birthday receives the blur file path and gender receives the thumb path.
+            activity.birthday = AppConfig.ImagePaths.blurPath;
+
+            // A separate 140x140 copy of the avatar is saved as the thumbnail PNG.
+            bitmap = ImageUtil.loadScaledBitmap(activity.avatarPath, 140, 140);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.thumbPath)));
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+            System.gc();
+            activity.gender = AppConfig.ImagePaths.thumbPath;
+            activity.mainHandler.post(new RegisterPerInfoImageUpdateTask(this));
+        } catch (FileNotFoundException e) {
+            Log.e("RegisterPerinfoActivity", "图片压缩存储失败");
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package cn.obdelia.activity;
+
+import cn.obdelia.R;
+import cn.obdelia.common.net.ReplayScheduleResponse;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the replay schedule. A network failure shows the failed layout in place of the normal one.
+ */
+class ReplayScheduleResponseHandler extends AsyncHttpResponseHandler {
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        activity.normalLayout.setVisibility(8);
+        activity.failedLayout.setVisibility(0);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.hideLoading();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        activity.showLoadingResId(R.string.loading);
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        ReplayScheduleResponse replayscheduleresponse;
+        try {
+            replayscheduleresponse = (ReplayScheduleResponse) JSON.parseObject(s, cn.obdelia.common.net.ReplayScheduleResponse.class);
+            // A missing channel list is replaced with an empty list, so loadData never gets null
+            // channels.
+            if (replayscheduleresponse.getReplayChannels() == null)
+                replayscheduleresponse.setReplayChannels(new ArrayList());
+        } catch (Exception exception) {
+            // A body that cannot be parsed hides only the schedule list. The failed layout is not
+            // shown.
+            activity.scheduleListLayout.setVisibility(8);
+            return;
+        }
+        // When success is false, no layout changes.
+        if (replayscheduleresponse.isSuccess()) {
+            activity.normalLayout.setVisibility(0);
+            activity.failedLayout.setVisibility(8);
+            activity.loadData(replayscheduleresponse);
+        }
+    }
+
+    final ReplayScheduleActivity activity;
+
+    ReplayScheduleResponseHandler(ReplayScheduleActivity replayscheduleactivity) {
+        activity = replayscheduleactivity;
+    }
+}

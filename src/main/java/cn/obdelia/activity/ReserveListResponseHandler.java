@@ -1,0 +1,72 @@
+package cn.obdelia.activity;
+
+import cn.obdelia.R;
+import cn.obdelia.common.net.ReserveListResponse;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.List;
+
+import totem.util.LogUtil;
+
+/**
+ * Loads reservations and shows one of three views: the list, the failed layout, or the empty view.
+ */
+class ReserveListResponseHandler extends AsyncHttpResponseHandler {
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+        activity.normalLayout.setVisibility(8);
+        activity.failedLayout.setVisibility(0);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.hideLoading();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        activity.showLoadingResId(R.string.loading);
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        ReserveListResponse reservelistresponse;
+        List list;
+        try {
+            reservelistresponse = (ReserveListResponse) JSON.parseObject(s, cn.obdelia.common.net.ReserveListResponse.class);
+            list = reservelistresponse.getReserves();
+        } catch (Exception exception) {
+            // Parse errors are dropped silently, and the current layout stays as it is.
+            return;
+        }
+        // A null reserves list returns before the success check, so no layout changes.
+        if (list == null)
+            return;
+        if (reservelistresponse.isSuccess()) {
+            activity.normalLayout.setVisibility(0);
+            activity.failedLayout.setVisibility(8);
+            LogUtil.d((new StringBuilder("detail")).append(reservelistresponse.toString()).toString());
+            activity.reserves = reservelistresponse.getReserves();
+            // An empty list hides the normal layout and shows view_none instead.
+            if (activity.reserves != null && activity.reserves.size() > 0)
+                activity.initLoadingView();
+            else {
+                activity.normalLayout.setVisibility(8);
+                activity.findViewById(R.id.view_none).setVisibility(0);
+            }
+        }
+    }
+
+    final ReserveListActivity activity;
+
+    ReserveListResponseHandler(ReserveListActivity reservelistactivity) {
+        activity = reservelistactivity;
+    }
+}

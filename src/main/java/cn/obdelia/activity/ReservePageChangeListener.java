@@ -1,0 +1,43 @@
+package cn.obdelia.activity;
+
+import android.support.v4.view.ViewPager;
+
+class ReservePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    /**
+     * Does the same tab switch as TabClickListener2, but when the pager is swiped.
+     */
+    @Override
+    public void onPageSelected(int i) {
+        activity.prepareTabSwitch();
+        activity.week1Views[activity.selectedDay].setVisibility(8);
+        activity.week2Views[activity.selectedDay].setVisibility(0);
+        activity.week1Views[i].setVisibility(0);
+        activity.week2Views[i].setVisibility(8);
+        activity.selectedDay = i;
+        // How far the day row is wider than the header. For example, 900 - 720 gives 180 px; zero
+        // or less means there is nothing to scroll.
+        int overflow = activity.dayContainer.getMeasuredWidth() - activity.topScroll.getWidth();
+        if (overflow > 0) {
+            // keep the first and last day tabs visible in the scrolling header
+            if (i == 6)
+                activity.topScroll.scrollTo(overflow, 0);
+            if (i == 0)
+                activity.topScroll.scrollTo(-overflow, 0);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    final ReserveListActivity activity;
+
+    ReservePageChangeListener(ReserveListActivity reservelistactivity) {
+        activity = reservelistactivity;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.obdelia.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ReserveRefreshReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Broadcasts that arrive after the activity is destroyed are ignored, so navigation is not
+        // rebuilt.
+        if (!activity.destroyed)
+            activity.initNavigation();
+    }
+
+    final ReserveListActivity activity;
+
+    ReserveRefreshReceiver(ReserveListActivity reservelistactivity) {
+        activity = reservelistactivity;
+    }
+}

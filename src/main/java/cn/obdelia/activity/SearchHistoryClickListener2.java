@@ -1,0 +1,22 @@
+package cn.obdelia.activity;
+
+import android.view.View;
+
+/**
+ * Runs a search with the keyword that was fixed when the listener was built.
+ */
+class SearchHistoryClickListener2 implements View.OnClickListener{
+	final SearchActivity activity;
+	final String keyword;
+
+	
+	SearchHistoryClickListener2(SearchActivity activity,String keyword) {
+		this.activity = activity;
+		this.keyword = keyword;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.doSearch(keyword);
+	}
+}

@@ -1,0 +1,25 @@
+package cn.obdelia.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Enter key in the search box starts a search.
+ */
+class SearchKeyListener implements android.view.View.OnKeyListener {
+	final SearchActivity activity;
+
+	SearchKeyListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		boolean flag = false;
+		// 66 is KeyEvent.KEYCODE_ENTER; returning true consumes it, other keys pass through.
+		if (keyCode == 66) {
+			activity.doSearch(null);
+			flag = true;
+		}
+		return flag;
+	}
+}

@@ -1,0 +1,20 @@
+package cn.obdelia.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that calls initLoadingView on the activity again.
+ */
+class SelectCityClickListener2 implements View.OnClickListener {
+	final SelectCityActivity	activity;
+
+
+	SelectCityClickListener2(SelectCityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.initLoadingView();
+	}
+}

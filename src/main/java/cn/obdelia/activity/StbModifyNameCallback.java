@@ -1,0 +1,29 @@
+package cn.obdelia.activity;
+
+import android.content.Intent;
+
+import cn.obdelia.remote.RemoteController;
+
+/**
+ * Rename result listener.
+ */
+class StbModifyNameCallback implements RemoteController.ConnectionListener {
+	final STBModifyNameActivity activity;
+
+	StbModifyNameCallback(STBModifyNameActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onSaveSuccess() {
+		activity.hideLoading();
+		Intent intent = new Intent();
+		// The new name is read from the edit box at success time, not when saving began.
+		intent.putExtra("newStbName", activity.nameEdit.getText().toString());
+		// -1 is Activity.RESULT_OK; the caller receives the name under "newStbName".
+		activity.setResult(-1, intent);
+		activity.finish();
+	}
+
+	public void onSaveError(String message) {
+	}
+}

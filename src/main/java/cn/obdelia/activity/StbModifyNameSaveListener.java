@@ -1,0 +1,30 @@
+package cn.obdelia.activity;
+
+import android.view.View;
+
+import cn.obdelia.R;
+import cn.obdelia.util.PopupMessageHelper;
+
+import totem.util.Engine;
+
+/**
+ * Save button on the rename screen.
+ */
+class StbModifyNameSaveListener implements View.OnClickListener {
+	final STBModifyNameActivity activity;
+
+	StbModifyNameSaveListener(STBModifyNameActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		// Offline, a toast is shown and nothing else happens.
+		if(!Engine.hasInternet(activity)){
+			PopupMessageHelper.showMessageToastRes(activity,
+					R.string.failed_to_loading);
+			return;
+		}
+		
+		activity.hideLoadingView();
+	}
+}

@@ -1,0 +1,21 @@
+package cn.obdelia.activity;
+
+import android.widget.CompoundButton;
+
+import cn.obdelia.App;
+
+class StbSwitchCheckedListener
+        implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // Stores the switch state for stbUserId: 1 when checked, 0 when not.
+        App.getDataStore().setStbSwitch(activity.stbUserId, flag ? 1 : 0);
+    }
+
+    final STBInfoActivity activity;
+
+    StbSwitchCheckedListener(STBInfoActivity stbinfoactivity) {
+        activity = stbinfoactivity;
+    }
+}

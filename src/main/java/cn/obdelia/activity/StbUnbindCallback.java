@@ -1,0 +1,38 @@
+package cn.obdelia.activity;
+
+import android.content.Intent;
+
+import cn.obdelia.remote.RemoteController;
+import cn.obdelia.util.PopupMessageHelper;
+
+class StbUnbindCallback implements cn.obdelia.remote.RemoteController.ConnectionListener {
+
+    @Override
+    public void onUnbindFailed(String s) {
+        // Hides loading and shows the failure text exactly as it came from the controller.
+        activity.hideLoading();
+        PopupMessageHelper.showShortToast(activity, s);
+    }
+
+    @Override
+    public void onUnbindSuccess() {
+        activity.hideLoading();
+        // drop the current connection if the unbound box is the connected one
+        if (activity.stbAccount.equals(activity.prefs.getConnectInfoStbAccount())) {
+            RemoteController.getController().close();
+            activity.prefs.clearConnectInfoWithArea();
+        }
+        Intent intent = new Intent();
+        intent.addFlags(2);
+        intent.putExtra("position", activity.position);
+        // Returns RESULT_OK (-1) and passes the list position back to the caller.
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+
+    final STBInfoActivity activity;
+
+    StbUnbindCallback(STBInfoActivity stbinfoactivity) {
+        activity = stbinfoactivity;
+    }
+}

@@ -1,0 +1,28 @@
+package cn.obdelia.activity;
+
+import android.view.View;
+
+class TabClickListener2 implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        // The tab's tag holds its day index. It indexes both view arrays and is used as the pager
+        // position.
+        int i = ((Integer) view.getTag()).intValue();
+        activity.prepareTabSwitch();
+        // Within each pair, week1Views is shown for the selected day and week2Views for every
+        // other day.
+        activity.week1Views[activity.selectedDay].setVisibility(8);
+        activity.week2Views[activity.selectedDay].setVisibility(0);
+        activity.week1Views[i].setVisibility(0);
+        activity.week2Views[i].setVisibility(8);
+        activity.selectedDay = i;
+        activity.pager.setCurrentItem(i);
+    }
+
+    final ReserveListActivity activity;
+
+    TabClickListener2(ReserveListActivity reservelistactivity) {
+        activity = reservelistactivity;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.obdelia.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,24 @@
+package cn.obdelia.adapter;
+
+import android.view.View;
+
+import cn.obdelia.datamodel.Friend;
+
+/**
+ * Tied to one friend; a click also accepts that friend through the adapter.
+ */
+class FriendSecondaryClickListener implements View.OnClickListener {
+
+    final FriendsAdapter helper;
+    final Friend friend;
+
+    FriendSecondaryClickListener(FriendsAdapter helper, Friend friend) {
+        this.helper = helper;
+        this.friend = friend;
+    }
+
+    @Override
+    public void onClick(View v) {
+        helper.acceptFriend(friend);
+    }
+}

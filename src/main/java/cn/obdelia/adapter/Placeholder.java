@@ -1,0 +1,7 @@
+package cn.obdelia.adapter;
+
+/**
+ * Empty class; declares no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,8 @@
+package cn.obdelia.common.net;
+
+/**
+ * Adds nothing to BaseResponse; read the outcome through isSuccess and getMessage.
+ */
+public class AddressSetDefultResponse extends BaseResponse {
+
+}

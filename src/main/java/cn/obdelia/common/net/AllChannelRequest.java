@@ -1,0 +1,7 @@
+package cn.obdelia.common.net;
+
+/**
+ * Carries only the common fields and getters inherited from BaseRequest.
+ */
+public class AllChannelRequest extends BaseRequest {
+}

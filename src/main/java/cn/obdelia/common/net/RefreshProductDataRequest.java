@@ -1,0 +1,33 @@
+package cn.obdelia.common.net;
+
+public class RefreshProductDataRequest extends BaseRequest {
+	private String award_id;
+
+	private long award_num;
+
+	/**
+	 * Same shape as PreOrderRequest: award_id is a String and award_num is a long.
+	 */
+	public RefreshProductDataRequest(String award_id, long award_num) {
+		super();
+		this.award_id = award_id;
+		this.award_num = award_num;
+	}
+
+	public String getAward_id() {
+		return award_id;
+	}
+
+	public long getAward_num() {
+		return award_num;
+	}
+
+	public void setAward_id(String award_id) {
+		this.award_id = award_id;
+	}
+
+	public void setAward_num(long award_num) {
+		this.award_num = award_num;
+	}
+
+}

@@ -1,0 +1,22 @@
+package cn.obdelia.fragment;
+
+import android.view.View;
+
+import cn.obdelia.R;
+
+class BackClickListener2 implements View.OnClickListener {
+
+    final TvCheckFragment fragment;
+
+    BackClickListener2(TvCheckFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // overridePendingTransition must come right after finish() to replace the default exit
+        // animation.
+        fragment.getActivity().finish();
+        fragment.getActivity().overridePendingTransition(R.anim.back_right_in, R.anim.back_right_out);
+    }
+}

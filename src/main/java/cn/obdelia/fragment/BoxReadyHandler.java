@@ -1,0 +1,30 @@
+package cn.obdelia.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.obdelia.AppPreferences;
+import cn.obdelia.remote.RemoteController;
+
+class BoxReadyHandler extends Handler {
+
+	BoxReadyHandler(VodFragment vodfragment) {
+		owner = vodfragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Runs both when the box is ready and when BoxInfoWaiter gives up, so the list request
+		// always goes out. Without an stb user id, queryListener gets false.
+		owner.homeActivity.onBoxInfoReady();
+		owner.requestVodList();
+		if (owner.userState.hasStbUserId()) {
+			owner.boxManager.queryStatus(AppPreferences.getInstance(
+					owner.context).getConnectInfoStbAccount());
+		} else if (RemoteController.queryListener != null) {
+			RemoteController.queryListener.onResult(false, "not binded");
+		}
+	}
+
+	final VodFragment owner;
+}

@@ -1,0 +1,34 @@
+package cn.obdelia.fragment;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+class CategoryPageListener implements ViewPager.f {
+
+	CategoryPageListener(VodFragment vodfragment) {
+		owner = vodfragment;
+	}
+
+	/**
+	 * Sends the same broadcast as FilterCloseOnPageListener. applyCategories installs this
+	 * listener, while onResume installs the other.
+	 */
+	@Override
+	public void a(int position) {
+		owner.getActivity().sendBroadcast(
+				new Intent("closeFilterifunvisiable"));
+	}
+
+	@Override
+	public void a(int position, float positionOffset,
+			int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public void b(int position) {
+
+	}
+
+	final VodFragment owner;
+}

@@ -1,0 +1,54 @@
+package cn.obdelia.fragment;
+
+import cn.obdelia.common.net.LiveEpisodeDetailResponse;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import totem.util.LogUtil;
+
+/**
+ * 获取分集简单信息的异步回调类
+ *
+ */
+class EpisodeHandler extends AsyncHttpResponseHandler {
+
+	final ProgramInfoFragment outer;
+	
+	EpisodeHandler(ProgramInfoFragment p) {
+		outer = p;
+	}
+
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		super.onFailure(paramThrowable, paramString);
+		// A network failure shows a server-busy toast after 300 ms.
+		outer.handler.postDelayed(new ServerBusyTask(this), 300);
+	}
+
+	@Override
+	public void onSuccess(int paramInt, String paramString) {
+		super.onSuccess(paramInt, paramString);
+		LogUtil.d(outer.TAG, "分集content="+paramString);
+		try {
+			LiveEpisodeDetailResponse response = JSON.parseObject(paramString,
+					LiveEpisodeDetailResponse.class);
+			if (response != null && response.isSuccess()) {
+				// Missing data or an empty episode list counts as no program. The not-found toast
+				// is shown and the popup is skipped.
+				if (response.getData() == null || 
+				response.getData().getEpisode() == null || 
+				response.getData().getEpisode().size() == 0) {
+					outer.handler.postDelayed(new RetryEpisodeTask(this), 300);
+					return;
+				}
+				// An unsuccessful response shows neither the popup nor a toast.
+				outer.showEpisodePopup(response.getData());
+			}
+		} catch (Exception e) {
+			// Parse or popup errors show the same not-found toast after 300 ms.
+			outer.handler.postDelayed(new RetryEpisodeOnErrorTask(this), 300);
+			e.printStackTrace();
+		}
+	}
+}

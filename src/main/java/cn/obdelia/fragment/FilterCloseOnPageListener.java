@@ -1,0 +1,36 @@
+package cn.obdelia.fragment;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+/**
+ * PageView 滑动监听(隐藏筛选)
+ */
+class FilterCloseOnPageListener implements ViewPager.f {
+
+	FilterCloseOnPageListener(VodFragment vodfragment) {
+		owner = vodfragment;
+	}
+
+	/**
+	 * Every call broadcasts "closeFilterifunvisiable"; the other two callbacks do nothing.
+	 */
+	@Override
+	public void a(int position) {
+		owner.getActivity().sendBroadcast(
+				new Intent("closeFilterifunvisiable"));
+	}
+
+	@Override
+	public void a(int position, float positionOffset,
+			int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public void b(int position) {
+
+	}
+
+	final VodFragment owner;
+}

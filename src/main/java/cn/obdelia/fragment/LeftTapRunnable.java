@@ -1,0 +1,21 @@
+package cn.obdelia.fragment;
+
+import android.view.View;
+
+class LeftTapRunnable implements Runnable {
+	final LeftGestureListener listener;
+
+	LeftTapRunnable(LeftGestureListener listener) {
+		this.listener = listener;
+	}
+
+
+	@Override
+	public void run() {
+		// An attached animation keeps the view drawn, so clear it before hiding.
+		listener.fragment.navigationBackground.clearAnimation();
+		listener.fragment.navigationBackground.setVisibility(View.INVISIBLE);
+
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.obdelia.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class NotBindItemClickListener implements AdapterView.OnItemClickListener {
+
+	NotBindItemClickListener(VodFragment vodfragment) {
+		owner = vodfragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Every item behaves the same; position and id are ignored.
+		owner.openCityOrLogin();
+	}
+
+	final VodFragment owner;
+}

@@ -1,0 +1,19 @@
+package cn.obdelia.fragment;
+
+import android.view.View;
+
+/**
+ * The left navigation button calls initNavigation on the hosting activity.
+ */
+class OpenRemoteClickListener implements View.OnClickListener {
+    OpenRemoteClickListener(FragmentInitRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    final FragmentInitRunnable runnable;
+
+    @Override
+    public void onClick(View v) {
+        runnable.fragment.remoteControlActivity.initNavigation();
+    }
+}

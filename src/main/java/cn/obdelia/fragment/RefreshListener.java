@@ -1,0 +1,19 @@
+package cn.obdelia.fragment;
+
+import totem.widget.PullRefreshListView;
+
+class RefreshListener implements PullRefreshListView.OnRefreshListener {
+	final CurrentProgramFragment owner;
+
+	RefreshListener(CurrentProgramFragment owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public void onRefresh() {
+		// Each pull-to-refresh reloads the current programs through the owning fragment.
+		owner.requestCurrentPrograms();
+	}
+
+}

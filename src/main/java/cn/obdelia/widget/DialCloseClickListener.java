@@ -1,0 +1,28 @@
+package cn.obdelia.widget;
+
+import android.view.View;
+
+class DialCloseClickListener
+  implements View.OnClickListener
+{
+  final DialSharePopup popup;
+
+  DialCloseClickListener(DialSharePopup paramDialSharePopup)
+  {
+    this.popup = paramDialSharePopup;
+  }
+
+  /**
+   * Hides the anchor and plays the zoom animation on animatedView, but only once that view has
+   * been set.
+   */
+  public void onClick(View paramView)
+  {
+    this.popup.popupWindow.setFocusable(false);
+    this.popup.popupWindow.dismiss();
+    this.popup.popupView = null;
+    this.popup.anchorView.setVisibility(8);
+    if (this.popup.animatedView != null)
+      this.popup.animatedView.startAnimation(this.popup.animation);
+  }
+}

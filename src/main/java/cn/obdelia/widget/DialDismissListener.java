@@ -1,0 +1,24 @@
+package cn.obdelia.widget;
+
+import android.widget.PopupWindow;
+
+class DialDismissListener
+  implements PopupWindow.OnDismissListener
+{
+  final DialSharePopup popup;
+
+  DialDismissListener(DialSharePopup paramDialSharePopup)
+  {
+    this.popup = paramDialSharePopup;
+  }
+
+  /**
+   * Every dismissal hides the anchor and animates animatedView when it is set.
+   */
+  public void onDismiss()
+  {
+    this.popup.anchorView.setVisibility(8);
+    if (this.popup.animatedView != null)
+      this.popup.animatedView.startAnimation(this.popup.animation);
+  }
+}

@@ -1,0 +1,234 @@
+package cn.obdelia.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.obdelia.R;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import java.util.HashMap;
+
+import totem.util.LogUtil;
+
+/**
+ * Share sheet for the lottery dial with two options, Sina Weibo and WeChat Moments. Share results
+ * only produce toasts.
+ */
+public class DialSharePopup
+{
+  String title;
+  String shareText;
+  boolean weixinInstalled;
+  View animatedView;
+  View anchorView;
+  View popupView;
+  PopupWindow popupWindow;
+  Animation animation;
+  private long progId;
+  private long episodeId;
+  /**
+   * getView reads labels and icons by position, so both arrays must keep the same length and
+   * order.
+   */
+  private String[] shareLabels = { "新浪微博", "微信朋友圈" };
+  private int[] shareIcons = { R.drawable.icon_share_sina, R.drawable.icon_share_pengyouquan };
+
+  private String shareUrl = "http://api.tvshare.example:8080/api/share/prog/page";
+  Context context;
+  Activity activity;
+
+  private Handler handler = new DialShareHandler(this);
+
+  /**
+   * Every "XXX" in the lottery_dial_share text is replaced. For example, "won XXX" with "50 coins"
+   * becomes "won 50 coins".
+   */
+  public DialSharePopup(Activity paramActivity, View paramView, String paramString)
+  {
+    this.context = paramActivity;
+    this.activity = paramActivity;
+    this.anchorView = paramView;
+    this.shareText = this.context.getText(R.string.lottery_dial_share).toString().replace("XXX", paramString);
+    this.animation = AnimationUtils.loadAnimation(this.context, R.anim.scale_zoom_popup_in);
+  }
+
+  /**
+   * Text-only parameters with shareType 1. The site address is appended straight after shareText
+   * with no separator.
+   */
+  final Platform.ShareParams buildShareParams()
+  {
+    WechatMoments.ShareParams localShareParams = new WechatMoments.ShareParams();
+    localShareParams.shareType = 1;
+    localShareParams.text = (this.shareText + "http://www.tvshare.example");
+    return localShareParams;
+  }
+
+  public void show()
+  {
+    this.popupView = View.inflate(this.context, R.layout.popup_program_share_2, null);
+    this.popupWindow = new PopupWindow(this.popupView, -1, -2, true);
+    this.popupWindow.setAnimationStyle(R.style.popupwindow);
+    this.popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+    this.popupWindow.showAtLocation(this.anchorView, 80, 0, 0);
+    // The anchor is made visible (0) here and hidden again (8) on close or dismiss.
+    this.anchorView.setVisibility(0);
+    this.popupWindow.setTouchable(true);
+    this.popupWindow.setFocusable(true);
+    DialShareIconAdapter localDialShareIconAdapter = new DialShareIconAdapter();
+    ((GridView)this.popupView.findViewById(R.id.gv_popupwindow_icons)).setAdapter(localDialShareIconAdapter);
+    this.popupView.findViewById(R.id.btn_popupwindow_dimiss).setOnClickListener(new DialCloseClickListener(this));
+    this.popupWindow.setOnDismissListener(new DialDismissListener(this));
+    // Check whether WeChat is installed
+    try
+    {
+      this.context.getPackageManager().getApplicationInfo("com.tencent.mm", 1024);
+      this.weixinInstalled = true;
+    }
+    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    {
+      this.weixinInstalled = false;
+      localNameNotFoundException.printStackTrace();
+    }
+    // With progId 12 and episodeId 3, the base URL gains ?prog_id=12&&episode_id=3.
+    this.shareUrl = (this.shareUrl + "?prog_id=" + this.progId + "&&episode_id=" + this.episodeId);
+  }
+
+  /**
+   * Same substitution as the constructor. buildShareParams reads shareText at share time, so a
+   * later call still takes effect.
+   */
+  public void setShareText(String paramString)
+  {
+    this.shareText = this.context.getText(R.string.lottery_dial_share).toString().replace("XXX", paramString);
+  }
+
+  class DialShareIconAdapter extends BaseAdapter
+  {
+    private int count;
+
+    private DialShareIconAdapter()
+    {
+      this.count = DialSharePopup.this.shareLabels.length;
+    }
+
+    // Lets the item click listeners reach the popup that owns this adapter
+    DialSharePopup getPopup()
+    {
+      return DialSharePopup.this;
+    }
+
+    public int getCount()
+    {
+      return this.count;
+    }
+
+    public Object getItem(int paramInt)
+    {
+      return null;
+    }
+
+    public long getItemId(int paramInt)
+    {
+      return paramInt;
+    }
+
+    /**
+     * Rows are recycled, so the icon, label and click listener are rebound on every call.
+     */
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    {
+      if (paramView == null)
+      {
+        paramView = View.inflate(DialSharePopup.this.context, R.layout.item_popup_program_share, null);
+        DialIconViewHolder localDialIconViewHolder2 = new DialIconViewHolder(paramView);
+        paramView.setTag(localDialIconViewHolder2);
+      }
+      DialIconViewHolder localDialIconViewHolder1 = (DialIconViewHolder)paramView.getTag();
+      localDialIconViewHolder1.icon.setImageDrawable(DialSharePopup.this.context.getResources().getDrawable(DialSharePopup.this.shareIcons[paramInt]));
+      localDialIconViewHolder1.label.setText(DialSharePopup.this.shareLabels[paramInt]);
+      localDialIconViewHolder1.icon.setOnClickListener(new ShareOptionClickListener3(this, paramInt));
+      return paramView;
+    }
+
+    private class DialIconViewHolder
+    {
+      TextView label;
+      ImageView icon;
+
+      public DialIconViewHolder(View paramView)
+      {
+        this.icon = ((ImageView)paramView.findViewById(R.id.iv_popupwindow_item));
+        this.label = ((TextView)paramView.findViewById(R.id.tv_popupwindow_item));
+      }
+    }
+  }
+
+  /**
+   * Turns platform callbacks into handler messages with arg1 0 for error, 1 for complete and 2 for
+   * cancel, matching DialShareHandler.
+   */
+  class DialShareActionListener
+    implements PlatformActionListener
+  {
+    DialShareActionListener()
+    {
+    }
+
+    public void onCancel(Platform paramPlatform, int paramInt)
+    {
+      LogUtil.v("---onCancel");
+      Message localMessage = DialSharePopup.this.handler.obtainMessage();
+      localMessage.arg1 = 2;
+      localMessage.arg2 = paramInt;
+      localMessage.obj = paramPlatform;
+      DialSharePopup.this.handler.sendMessage(localMessage);
+    }
+
+    public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap)
+    {
+      LogUtil.v("---onComplete");
+      Message localMessage = DialSharePopup.this.handler.obtainMessage();
+      localMessage.arg1 = 1;
+      localMessage.arg2 = paramInt;
+      localMessage.obj = paramPlatform;
+      DialSharePopup.this.handler.sendMessage(localMessage);
+    }
+
+    public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
+    {
+      // A failing removeAccount is only logged, and the error message is sent regardless.
+      try
+      {
+        ShareSDK.initSDK(DialSharePopup.this.context);
+        paramPlatform.removeAccount();
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+      LogUtil.v("---onError:" + paramThrowable.getMessage());
+      Message localMessage = DialSharePopup.this.handler.obtainMessage();
+      localMessage.arg1 = 0;
+      localMessage.arg2 = paramInt;
+      localMessage.obj = paramPlatform;
+      DialSharePopup.this.handler.sendMessage(localMessage);
+    }
+  }
+}

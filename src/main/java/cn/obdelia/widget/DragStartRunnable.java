@@ -1,0 +1,17 @@
+package cn.obdelia.widget;
+
+class DragStartRunnable implements Runnable {
+    final DragGridView view;
+
+    DragStartRunnable(DragGridView $view) {
+        this.view = $view;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // INVISIBLE keeps the item's slot while its snapshot is dragged from the touch-down point.
+        this.view.isDragging = true;
+        this.view.dragItemView.setVisibility(4);
+        this.view.startDrag(this.view.dragBitmap, this.view.downX, this.view.downY);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.obdelia.widget;
+
+import android.view.View;
+
+class PopupCloseClickListener
+  implements View.OnClickListener
+{
+  final OrderSharePopup popup;
+
+  PopupCloseClickListener(OrderSharePopup paramOrderSharePopup)
+  {
+    this.popup = paramOrderSharePopup;
+  }
+
+  /**
+   * Close button: drops focus, dismisses the window and hides the anchor view (8 is View.GONE).
+   */
+  public void onClick(View paramView)
+  {
+    this.popup.popupWindow.setFocusable(false);
+    this.popup.popupWindow.dismiss();
+    this.popup.popupView = null;
+    this.popup.anchorView.setVisibility(8);
+  }
+}

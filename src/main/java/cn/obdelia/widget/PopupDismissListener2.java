@@ -1,0 +1,20 @@
+package cn.obdelia.widget;
+
+import android.view.View;
+
+class PopupDismissListener2 implements View.OnClickListener {
+
+	final DatePickerDialog2 owner;
+
+	PopupDismissListener2(DatePickerDialog2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// listener must be set, since it is called without a null check after the popup closes.
+		owner.popupWindow.dismiss();
+		owner.popupView = null;
+		owner.listener.onDismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package cn.obdelia.widget;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PopupDismissListener3 implements PopupWindow.OnDismissListener{
+	final ProgramSharePopup sharePopup;
+	
+	PopupDismissListener3(ProgramSharePopup owner){
+		sharePopup = owner;
+	}
+
+	@Override
+	public void onDismiss() {
+		if(sharePopup.anchorView != null) sharePopup.anchorView.setVisibility(View.GONE);
+		if(sharePopup.fallbackView != null) sharePopup.fallbackView.startAnimation(sharePopup.showAnimation);
+	}
+}

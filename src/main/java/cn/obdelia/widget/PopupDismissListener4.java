@@ -1,0 +1,22 @@
+package cn.obdelia.widget;
+
+import android.widget.PopupWindow;
+
+class PopupDismissListener4
+  implements PopupWindow.OnDismissListener
+{
+  final OrderSharePopup popup;
+
+  PopupDismissListener4(OrderSharePopup paramOrderSharePopup)
+  {
+    this.popup = paramOrderSharePopup;
+  }
+
+  /**
+   * Every dismissal, whatever its cause, hides the anchor view (View.GONE).
+   */
+  public void onDismiss()
+  {
+    this.popup.anchorView.setVisibility(8);
+  }
+}

@@ -1,0 +1,27 @@
+package cn.obdelia.widget;
+
+import android.view.View;
+
+class ProgramShareCloseListener
+  implements View.OnClickListener
+{
+  final ProgramSharePopup2 popup;
+
+  ProgramShareCloseListener(ProgramSharePopup2 paramProgramSharePopup2)
+  {
+    this.popup = paramProgramSharePopup2;
+  }
+
+  /**
+   * Dismisses the sheet and plays the zoom animation on the anchor. A null anchor skips the
+   * animation.
+   */
+  public void onClick(View paramView)
+  {
+    this.popup.popupWindow.setFocusable(false);
+    this.popup.popupWindow.dismiss();
+    this.popup.popupView = null;
+    if (this.popup.anchorView != null)
+      this.popup.anchorView.startAnimation(this.popup.animation);
+  }
+}

@@ -1,0 +1,92 @@
+package cn.obdelia.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.obdelia.App;
+import cn.obdelia.activity.ShareActivity;
+import cn.obdelia.util.PopupMessageHelper;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+class ShareOptionClickListener2
+  implements View.OnClickListener
+{
+  final OrderSharePopup.OrderShareIconAdapter adapter;
+  final int index;
+
+  ShareOptionClickListener2(OrderSharePopup.OrderShareIconAdapter paramOrderShareIconAdapter, int paramInt)
+  {
+    this.adapter = paramOrderShareIconAdapter;
+    this.index = paramInt;
+  }
+
+  /**
+   * Every option first dismisses the popup and hides the anchor. This happens even when the WeChat
+   * check below then stops the share.
+   */
+  public void onClick(View paramView)
+  {
+    Platform.ShareParams localShareParams = null;
+    this.adapter.getPopup().popupWindow.setFocusable(false);
+    this.adapter.getPopup().popupWindow.dismiss();
+    this.adapter.getPopup().anchorView.setVisibility(8);
+    this.adapter.getPopup().popupView = null;
+    switch (this.index)
+    {
+    // Option 0 hands the title, image path, image URL and order id to ShareActivity. The result
+    // comes back to the activity under request code 10.
+    case 0:
+    {
+      ShareSDK.initSDK(this.adapter.getPopup().context);
+      Intent localIntent1 = new Intent(this.adapter.getPopup().context, ShareActivity.class);
+      localIntent1.putExtra("shareContent", this.adapter.getPopup().shareTitle);
+      localIntent1.putExtra("imagePath", this.adapter.getPopup().shareImagePath);
+      localIntent1.putExtra("imageURL", this.adapter.getPopup().imageUrl);
+      localIntent1.putExtra("orderId", this.adapter.getPopup().orderId);
+      // With user id 7 and order id 42, the URL gains ?user_id=7&order_id=42&share_type=sina.
+      this.adapter.getPopup().orderShareUrl = this.adapter.getPopup().orderShareUrl + "?user_id=" + App.getInstance().getUserId(-1L) + "&order_id=" + this.adapter.getPopup().orderId + "&share_type=sina";
+      localIntent1.putExtra("shareDetailUrl", this.adapter.getPopup().orderShareUrl);
+      this.adapter.getPopup().activity.startActivityForResult(localIntent1, 10);
+      break;
+    }
+    case 1:
+    {
+      // Without WeChat, only a toast is shown and no loading indicator is started.
+      if (!this.adapter.getPopup().wechatInstalled)
+      {
+        PopupMessageHelper.showMessageToast(this.adapter.getPopup().activity, "请先安装微信");
+        break;
+      }
+      ShareSDK.initSDK(this.adapter.getPopup().context);
+      this.adapter.getPopup().shareUrl = this.adapter.getPopup().orderShareUrl + "?user_id=" + this.adapter.getPopup().coinBalance + "&order_id=" + this.adapter.getPopup().orderId + "&share_type=weixin";
+      // Shown before sharing. The catch block below hides it again if building or starting the
+      // share throws.
+      PopupMessageHelper.showLoading(this.adapter.getPopup().activity);
+      try
+      {
+        if (this.adapter.getPopup().pageType == 1)
+          localShareParams = this.adapter.getPopup().createFriendsShareParams();
+        else if (this.adapter.getPopup().pageType == 2)
+          localShareParams = this.adapter.getPopup().createMomentsShareParams();
+        Platform localPlatform1 = ShareSDK.getPlatform(this.adapter.getPopup().context, WechatMoments.NAME);
+        localPlatform1.setPlatformActionListener(this.adapter.getPopup().new OrderShareActionListener());
+        localPlatform1.share(localShareParams);
+        // The share is reported as soon as share() has been called, not when the platform confirms
+        // it.
+        this.adapter.getPopup().activity.runOnUiThread(new WeixinShareRunnable(this));
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+        PopupMessageHelper.hideLoading();
+        PopupMessageHelper.showMessageToast(this.adapter.getPopup().activity, "分享失败");
+      }
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package cn.obdelia.widget;
+
+import android.view.View;
+
+/**
+ * Passes the position fixed at construction to tabStrip.e.setCurrentItem.
+ */
+class TabClickListener2 implements View.OnClickListener {
+
+	final PagerSlidingTabStrip tabStrip;
+	final int position;
+
+	TabClickListener2(PagerSlidingTabStrip tabStrip, int position) {
+		this.tabStrip = tabStrip;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		tabStrip.e.setCurrentItem(position);
+
+	}
+}

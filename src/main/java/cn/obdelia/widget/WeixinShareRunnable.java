@@ -1,0 +1,21 @@
+package cn.obdelia.widget;
+
+class WeixinShareRunnable
+  implements Runnable
+{
+  final ShareOptionClickListener2 listener;
+
+  WeixinShareRunnable(ShareOptionClickListener2 paramShareOptionClickListener2)
+  {
+    this.listener = paramShareOptionClickListener2;
+  }
+
+  /**
+   * Reports the order's share under the "weixin" channel. The WeChat option posts this to the UI
+   * thread.
+   */
+  public void run()
+  {
+    this.listener.adapter.getPopup().activity.reportShare(this.listener.adapter.getPopup().orderId, "weixin");
+  }
+}

@@ -1,0 +1,22 @@
+package cn.obdelia.widget;
+
+import com.wheel.OnWheelScrollListener;
+import com.wheel.WheelView;
+
+class WheelScrollListener implements OnWheelScrollListener {
+	final DatePickerDialog2 owner;
+	
+	 WheelScrollListener(DatePickerDialog2 owner){
+		  this.owner=owner;
+	  }
+
+	public void onScrollingFinished(WheelView wheel) {
+		// Any finished scroll on a wheel using this listener resets the day wheel to its first
+		// item.
+		owner.dayWheel.setCurrentItem(0);
+	}
+
+	public void onScrollingStarted(WheelView wheel) {
+	}
+
+}

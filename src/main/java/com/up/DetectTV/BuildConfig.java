@@ -1,0 +1,5 @@
+package com.up.DetectTV;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

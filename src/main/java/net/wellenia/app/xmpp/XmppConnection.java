@@ -1,0 +1,117 @@
+package net.wellenia.app.xmpp;
+
+import android.text.TextUtils;
+
+import cn.obdelia.App;
+import cn.obdelia.remote.RemoteController;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.f;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.y;
+
+import totem.util.Device;
+import totem.util.LogUtil;
+
+public class XmppConnection {
+
+	private XMPPConnection xmpp = null;
+
+	public String host = null;
+
+	public int port = 0;
+
+	public String jid = null;
+
+	public String password = null;
+
+	public String resource = null;
+
+	public XMPPConnection getConnection() {
+		return xmpp;
+	}
+
+	public Presence getPresence(String jid) {
+		if (xmpp != null && xmpp.i() && (jid != null) && (xmpp.f() != null)) {
+			return xmpp.f().e(jid);
+		}
+
+		return null;
+	}
+
+	/**
+	 * Send failures are not retried; they only trigger an attempt to reopen the remote controller.
+	 */
+	public void sendMessage(f packet) {
+		if (isConnected()) {
+			try {
+				xmpp.h().a(packet);
+			} catch (Exception e) {
+				try {
+					RemoteController.getController().open();
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public void sendPacket(y packet) {
+		try{
+		if (xmpp != null && xmpp.i() && (xmpp != null) && (xmpp.f() != null)
+				&& packet != null) {
+			xmpp.f().a(packet);
+		}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	public boolean isConnected() {
+		return (xmpp != null && xmpp.i());
+	}
+
+	public boolean login() {
+		if (TextUtils.isEmpty(jid) || TextUtils.isEmpty(host))
+			return false;
+
+		int atIndex = jid.indexOf("@");
+		// extract the jid server name from jid.
+		String server = jid.substring(atIndex + 1, jid.length());
+		// create the configuration for this new connection
+		ConnectionConfiguration conConfig = new ConnectionConfiguration(host, port, server);
+
+		conConfig.b(false);
+		conConfig.a(false);
+		conConfig.c(true);
+		xmpp = new XMPPConnection(conConfig);
+		try {
+			
+		if (xmpp.i())
+			return true;
+		if (xmpp == null)
+			return false;
+		xmpp.s();
+
+			String user = jid.substring(0, jid.indexOf("@"));
+			if (xmpp==null)return false;
+			// The resource is the device identifier plus a number from 1 to 99; the resource field
+			// isn't used here.
+			xmpp.a(user, password, Device.getUniqueIdentifier(App.getContext())+(int) ((Math.random() * 99) + 1));
+		} catch (Exception e1) {
+			e1.printStackTrace();			
+			return false;
+		}
+		LogUtil.v("xmpp","xmpp:loginSuccessful"+host);
+		return true;
+	}
+
+	/**
+	 * Only closes a live connection; xmpp itself is kept.
+	 */
+	public void disconnect() {
+		if (xmpp != null && xmpp.i())
+			xmpp.l();
+	}
+}
