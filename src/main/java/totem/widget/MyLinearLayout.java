@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import cn.obdelia.R;
-import cn.obdelia.util.DimenUtil;
+import totem.util.DensityUtil;
 
 public class MyLinearLayout extends LinearLayout {
 	private Context context;
@@ -30,7 +30,7 @@ public class MyLinearLayout extends LinearLayout {
 		this.removeAllViews();
 		LayoutParams params = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				DimenUtil.dipToPx(context, 0.5f));
+				DensityUtil.dip2px(context, 0.5f));
 		for (int i = 0; i < adapter.getCount(); i++) {
 			// convertView and parent are null, so every item view is newly inflated.
 			addView(adapter.getView(i, null, null));

@@ -1104,7 +1104,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
     class PlayerStateListener implements RemoteController.ChannelListener {
 
         @Override
-        public void onChannelChanged(boolean isSuccess, String serviceId) {
+        public void onChannelResult(boolean isSuccess, String serviceId) {
             // UI work goes through runOnUiThread, so the result may arrive on any thread.
             if (!isSuccess) {
                 runOnUiThread(new ActivityTaskRunnable(this));

@@ -146,8 +146,8 @@ public class StbCommandSender {
         // between the last two.
         String sJID = new StringBuilder(store
                 .getConnectInfoPhXmppAccount())
-                .append("/").append(Device.getUniqueIdentifier(App.b()))
-                .append(App.b().getPackageName()).toString();
+                .append("/").append(Device.getUniqueIdentifier(App.getContext()))
+                .append(App.getContext().getPackageName()).toString();
         // The network and service ids are passed empty, so only type 0 works here. Type 1 throws
         // NumberFormatException.
         JSONObject obj = buildPlayCommand(0, sJID, Device.getDeviceId

@@ -38,8 +38,8 @@ import cn.obdelia.activity.NewRemoteControlActivity;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.js.VodDetailRequest;
 import cn.obdelia.datamodel.ProgProp;
-import cn.obdelia.datamodel.js.VodActor;
-import cn.obdelia.datamodel.js.VodActors;
+import cn.obdelia.datamodel.Actor;
+import cn.obdelia.datamodel.Actors;
 import cn.obdelia.datamodel.js.VodDetail;
 import cn.obdelia.net.ApiRequests;
 import cn.obdelia.remote.RemoteClient;
@@ -235,7 +235,7 @@ public class VodDetailActivity extends BaseActivity
         // Native player libraries are loaded from app files only after they have been downloaded
         // there.
         if (AppPreferences.getInstance(this).isBaiduSoDownloaded()) {
-            BVideoView.setNativeLibsDirectory(App.b().getFilesDir().getPath());
+            BVideoView.setNativeLibsDirectory(App.getContext().getFilesDir().getPath());
         }
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Keeps the screen fully on while the page is in the foreground. ON_AFTER_RELEASE resets
@@ -649,11 +649,11 @@ public class VodDetailActivity extends BaseActivity
             }
         }
         if (vodDetail.getActors() != null && vodDetail.getActors().size()>0) {
-            List<VodActors> vodActors = vodDetail.getActors();
+            List<Actors> vodActors = vodDetail.getActors();
             peopleContainer.removeAllViews();
             for(int i = 0 ; i < vodActors.size() ; i++){
                 String keyWord = vodActors.get(i).getKey();
-                List<VodActor> vodActor = vodActors.get(i).getValue();
+                List<Actor> vodActor = vodActors.get(i).getValue();
                 for(int j = 0 ; j < vodActor.size() ; j++){
                     View item = LayoutInflater.from(this).inflate(R.layout.item_program_detail_people_info, null, false);
                     TextView title = (TextView) item.findViewById(R.id.tv_program_detail_people_info_title);
@@ -771,7 +771,7 @@ public class VodDetailActivity extends BaseActivity
                     if (PlaybackUtil.checkBindOrRedirect(this)) {
                         // Outside jiangsu no authorization step is used. The set-top-box URL from
                         // the detail response is sent directly.
-                        PopupMessageHelper.showEpgPopup(this, progName, vodIcon);
+                        PopupMessageHelper.showImagePopup(this, progName, vodIcon);
                         ((RemoteClient) RemoteClient.getInstance()).sendVodCommand(stbPlayUrl);
                         ChannelManager.getInstance().recordVodPlay("" + detailVodId, "", "");
                         MobclickAgent.onEvent(this, "vod_playing", "点播");

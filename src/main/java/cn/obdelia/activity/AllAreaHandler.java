@@ -50,7 +50,7 @@ class AllAreaHandler extends AsyncHttpResponseHandler {
 			    List<Area> data = areaAggregation.get(i).getAreaList();
 			    for (int j = 0; j < data.size(); j++) {
 				// Flattens every group's areas into app-wide HD priority entries keyed by area id.
-				App.getInstance().putHdPriority(data.get(j).getId(), data.get(j).getHdPriority());
+				App.getPreferences().setStbHdPriority(data.get(j).getId(), data.get(j).getHdPriority());
 			    }
 			}
 		    }

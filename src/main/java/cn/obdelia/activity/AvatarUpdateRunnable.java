@@ -21,7 +21,7 @@ class AvatarUpdateRunnable implements Runnable
     @Override
     public void run()
     {
-        task.outer.activity.displayBitmap = ImageUtil.loadScaledBitmap( task.outer.activity.avatarUrlBackup,
+        task.outer.activity.displayBitmap = ImageUtil.decodeBitmap( task.outer.activity.avatarUrlBackup,
                 task.outer.activity.avatarImage.getWidth(), task.outer.activity.avatarImage
                         .getHeight() );
         task.outer.activity.avatarImage.setImageBitmap( task.outer.activity.displayBitmap );

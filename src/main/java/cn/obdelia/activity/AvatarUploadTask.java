@@ -32,7 +32,7 @@ class AvatarUploadTask implements Runnable
     {
         try
         {
-            final Bitmap avatarBitmap = ImageUtil.loadScaledBitmap( outer.activity.localImagePath,
+            final Bitmap avatarBitmap = ImageUtil.decodeBitmap( outer.activity.localImagePath,
                     AppConfig.IMAGE_WIDTH, AppConfig.IMAGE_WIDTH );
             // When the image cannot be decoded, nothing is saved and nothing is posted.
             if ( avatarBitmap != null )
@@ -52,7 +52,7 @@ class AvatarUploadTask implements Runnable
                 outer.activity.avatarUrl = AppConfig.ImagePaths.fullPath;
                 // The thumbnail is decoded again from the original file rather than derived from
                 // the blurred bitmap.
-                final Bitmap thumbBitmap = ImageUtil.loadScaledBitmap( outer.activity.localImagePath,
+                final Bitmap thumbBitmap = ImageUtil.decodeBitmap( outer.activity.localImagePath,
                         140, 140 );
                 thumbBitmap.compress( Bitmap.CompressFormat.PNG, 100, new FileOutputStream( new File(
                         AppConfig.ImagePaths.thumbPath ) ) );

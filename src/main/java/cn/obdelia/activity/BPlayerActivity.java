@@ -64,7 +64,7 @@ public class BPlayerActivity extends BasePlayerActivity implements View.OnClickL
 		channelId = this.getIntent().getStringExtra("channelId");
 		banner = this.getIntent().getParcelableExtra("banner");
 
-		channelInfo = ChannelManager.getInstance().getChannel(channelId);
+		channelInfo = ChannelManager.getInstance().getChannelById(channelId);
 		// Requires channelId to name a known channel with at least one play URL; only the first
 		// entry supplies playUrl and displayUrl, while the player gets the whole list.
 		playUrl = ((PlayUrl) channelInfo.getPlayUrl().get(0)).getPlayUrl();

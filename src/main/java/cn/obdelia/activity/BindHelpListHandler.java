@@ -78,7 +78,7 @@ class BindHelpListHandler extends AsyncHttpResponseHandler
             }
             // The pager and tabs are refreshed once, after every page has been inflated.
             activity.pagerAdapter.refreshPages();
-            activity.tabIndicator.refreshTabs();
+            activity.tabIndicator.notifyDataSetChanged();
         }
     }
 }

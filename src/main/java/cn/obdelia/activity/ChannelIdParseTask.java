@@ -25,7 +25,7 @@ class ChannelIdParseTask implements Runnable {
                 //HEX二进制转10
                 if (!StringUtil.isEmpty(url)) {
                     //当前频道切换
-                    if(AppConfig.packageName.equals("cn.obdelia")  &&  !"jiangsu".equals(this.listener.activity.appSettings.getRegion())){
+                    if(AppConfig.packageName.equals("cn.obdelia")  &&  !"jiangsu".equals(this.listener.activity.appSettings.getAreaType())){
                 	// For this package outside the jiangsu region, the raw URL is used as the
                 	// channel id.
                 	channelId=url;

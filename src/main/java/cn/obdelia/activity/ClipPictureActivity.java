@@ -309,7 +309,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
     	super.onResume();
     	cancelText = (TextView) findViewById(R.id.cancle);
     	cancelText.setOnClickListener(this);
-    	Bitmap bitmaps = ImageUtil.decodeSampledBitmap(AppConfig.ImagePaths.tempImagePath,(AppConfig.screenWidth) * 13/ 15, (AppConfig.screenWidth ) * 13 / 15);
+    	Bitmap bitmaps = ImageUtil.decodeBitmap(AppConfig.ImagePaths.tempImagePath,(AppConfig.screenWidth) * 13/ 15, (AppConfig.screenWidth ) * 13 / 15);
     	// The confirm listener is set only when the temp image decodes.
     	if(bitmaps!= null){
     		Bitmap zoomBitmap;

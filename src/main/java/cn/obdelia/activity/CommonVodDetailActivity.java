@@ -284,13 +284,13 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
     private void sendRemoteCommand(String myProgName, long vodType,
             String stbPlayParams) {
         if (!StringUtil.isNullOrEmpty(myProgName)) {
-            PopupMessageHelper.showEpgPopup(this, myProgName, vodIcon);
+            PopupMessageHelper.showImagePopup(this, myProgName, vodIcon);
         }
         hideFreeSeeStars();
         // vodType 0 sends a replay command with the params; any other value sends a vod command.
         if (0 == vodType) {
             LogUtil.i("VodDetail", "回看命令--------------" + stbPlayParams);
-            ((RemoteClient2) RemoteClient2.getInstance()).sendReplayCommand(
+            ((RemoteClient2) RemoteClient2.getInstance()).onStbEvent(
                     stbPlayParams, null);
         } else {
             LogUtil.i("VodDetail", "点播命令--------------" + stbPlayParams);
@@ -507,7 +507,7 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
         backButton.setOnClickListener(new CloseClickListener(this));
         commentLayout = findViewById(R.id.comment_layout);
         vodControls = (ControlsVodView) findViewById(R.id.cvv_vod);
-        RemoteController.getController().registerVodStatusListener(
+        RemoteController.getController().setMessageListener(
                 vodControls.getVodStatusListener());
         topBgImage = (ImageView) findViewById(R.id.iv_common_vod_detail_top_bg);
 

@@ -103,7 +103,7 @@ public class ConfirmOrderActivitySuccess extends BaseActivity implements View.On
 
 	public void informShareResult(long orderId, String shareType) {
 		// -1 is the fallback user id and means nobody is logged in, so nothing is sent.
-		long id = App.getInstance().getUserId(-1);
+		long id = App.getPreferences().getUid(-1);
 		if (id != -1) {
 			ApiRequests.shareOrderResult(new InformServerShareResultRequest(
 					orderId, shareType),

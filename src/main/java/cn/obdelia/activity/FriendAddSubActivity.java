@@ -9,7 +9,7 @@ import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.FriendInfoRequest;
 import cn.obdelia.net.ApiClient;
-import cn.obdelia.util.ToastUtil;
+import cn.obdelia.util.ToastHelper;
 
 import totem.util.StringUtil;
 
@@ -50,7 +50,7 @@ public class FriendAddSubActivity extends BaseActivity {
 		FriendInfoRequest request = new FriendInfoRequest();
 		String phone = phoneInput.getText().toString();
 		if (StringUtil.isNullOrEmpty(phone)) {
-			ToastUtil.showToast(this, "请输入手机号或阅视号");
+			ToastHelper.showToast(this, "请输入手机号或阅视号");
 			return;
 		} else {
 			long id = 0;
@@ -58,7 +58,7 @@ public class FriendAddSubActivity extends BaseActivity {
 				id = Long.parseLong(phone);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				ToastUtil.showToast(this, "请输入正确的手机号或阅视号");
+				ToastHelper.showToast(this, "请输入正确的手机号或阅视号");
 				return;
 			}
 			request.setPh_num(id);

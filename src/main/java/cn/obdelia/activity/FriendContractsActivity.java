@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import cn.obdelia.AppConfig;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
 import cn.obdelia.adapter.ContactsAdapter;
 import cn.obdelia.base.BaseActivity;
-import cn.obdelia.db.ContactsDbHelper;
+import cn.obdelia.database.DatabaseHelper;
 import cn.obdelia.util.ContactsSyncManager;
 
 /**
@@ -25,7 +25,7 @@ public class FriendContractsActivity extends BaseActivity implements View.OnClic
 	ContactsSyncManager.SyncListener {
 	
 	private ListView listView;
-	private ContactsDbHelper dbHelper;
+	private DatabaseHelper dbHelper;
 	private ContactsAdapter adapter;
 	private SQLiteDatabase database;
 	private String selfPhone;
@@ -45,11 +45,11 @@ public class FriendContractsActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void initData() {
-		selfPhone = AppConfig.getInstance(this).getPhoneNumber("");
-		dbHelper = new ContactsDbHelper(this);
+		selfPhone = AppPreferences.getInstance(this).getPhNum("");
+		dbHelper = new DatabaseHelper(this);
 		database = dbHelper.getReadableDatabase();
 
-		lastSyncTime = AppConfig.getInstance(this).getLastSyncTime();
+		lastSyncTime = AppPreferences.getInstance(this).getReadContractsTime();
 		now = System.currentTimeMillis();
 
 		// Both times are formatted as local calendar days, so the comparison below checks the day,

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.obdelia.AppConfig;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.ChannelInfo;
@@ -23,14 +23,14 @@ import cn.obdelia.common.net.FriendApplyRequest;
 import cn.obdelia.common.net.FriendInfoRequest;
 import cn.obdelia.common.net.FriendInfoResponse;
 import cn.obdelia.common.net.GetSTBStatusRequest;
-import cn.obdelia.db.ContactsDbHelper;
+import cn.obdelia.database.DatabaseHelper;
 import cn.obdelia.net.ApiClient;
 import cn.obdelia.stbs.BaseRemoter;
 import cn.obdelia.util.BindState;
-import cn.obdelia.util.BlurUtils;
+import cn.obdelia.util.BitmapUtil;
 import cn.obdelia.util.ChannelManager;
 import cn.obdelia.util.StbConnection;
-import cn.obdelia.util.ToastUtil;
+import cn.obdelia.util.ToastHelper;
 import cn.obdelia.util.WatchHistoryStore;
 
 import totem.util.DensityUtil;
@@ -70,7 +70,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 	
 	private ChannelInfo channelInfo;
 	
-	private ContactsDbHelper dbHelper;
+	private DatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 	
 	private int playSetting;
@@ -137,7 +137,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 		if (!StringUtil.isNullOrEmpty(url)) {
 			imageLoader.displayImage(url, headImage, new HeadImageLoadingListener(this));
 		} else {
-			headImage.setImageBitmap(BlurUtils.getBitmap(this, R.drawable.default_user_head_iamge));
+			headImage.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.default_user_head_iamge));
 		}
 	}
 	
@@ -153,7 +153,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 		readtvName = getIntent().getStringExtra("readtvName");
 		remarkName = getIntent().getStringExtra("remarkName");
 		
-		channelInfo = ChannelManager.getInstance().getChannel(channelId);
+		channelInfo = ChannelManager.getInstance().getChannelById(channelId);
 		
 		headImage = (ImageView) findViewById(R.id.iv_friend_detail_usr_header);
 		channelIcon = (ImageView) findViewById(R.id.iv_friend_detail_channel);
@@ -171,7 +171,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 		coinLayout = (LinearLayout) findViewById(R.id.ll_friend_detail_coin);
 		channelLayout = (LinearLayout) findViewById(R.id.ll_friend_detail_channel);
 		
-		dbHelper = new ContactsDbHelper(this);
+		dbHelper = new DatabaseHelper(this);
 		database = dbHelper.getReadableDatabase();
 		// Local contact name comes from the first row whose readtvid matches, or is "" if none
 		// matches.
@@ -254,7 +254,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 		case 5:
 		case 6:
 			// Adding yourself is not offered.
-			if (friendId != AppConfig.getInstance(this).getUserId(0L)) {
+			if (friendId != AppPreferences.getInstance(this).getUid(0L)) {
 				inviteButton.setText("添加");
 				inviteButton.setTextColor(Color.parseColor("#ffffff"));
 				inviteButton.setBackgroundResource(R.drawable.sel_program_tvon_bg);				
@@ -303,7 +303,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 		} else if (StbConnection.isAvailable((Context) this)) {
 			if (StbConnection.checkConnected(this)) {
-				ToastUtil.showChannelToast(this, channelInfo.getChannelName(), channelInfo.getImgUrlM());
+				ToastHelper.showImagePopup(this, channelInfo.getChannelName(), channelInfo.getImgUrlM());
 				BaseRemoter.getInstance().switchChannel(channelInfo.getServiceId());
 				WatchHistoryStore.record(channelId);
 			}

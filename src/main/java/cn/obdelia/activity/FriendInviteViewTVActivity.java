@@ -10,10 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obdelia.App;
-import cn.obdelia.AppConfig;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
 import cn.obdelia.adapter.ChannelCategoryAdapter;
-import cn.obdelia.api.ApiClient;
+import cn.obdelia.net.ApiClient;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.ChannelInfo;
 import cn.obdelia.common.net.InviteFriendViewTVRequest;
@@ -43,7 +43,7 @@ public class FriendInviteViewTVActivity extends BaseActivity
 	private ChannelCategoryAdapter channelAdapter;
 	private List<ChannelCategory> channelCategories = new ArrayList<ChannelCategory>();
 	private Handler handler = new Handler();
-	private AppConfig preferences;
+	private AppPreferences preferences;
 	private long friendId;
 
 	private void loadChannelList() {
@@ -179,7 +179,7 @@ public class FriendInviteViewTVActivity extends BaseActivity
 
 			@Override
 			public void onClick(View v) {
-				loadProgramsByChannel(channel.getChannelCode());
+				loadProgramsByChannel(channel.getChannelId());
 				confirm.dismiss();
 			}
 		});
@@ -199,11 +199,11 @@ public class FriendInviteViewTVActivity extends BaseActivity
 		inviteViewTVRequest.setProgram_id(historyResponse.getWatchHistory()
 				.getProgramId() + "");
 		ChannelInfo channelInfo = ChannelManager.getInstance()
-				.getChannelByCode(channel);
+				.getChannelById(channel);
 		inviteViewTVRequest.setChannel_name(channelInfo.getChannelName());
-		inviteViewTVRequest.setUser_name(AppConfig.getInstance(context).getUserName(""));
-		inviteViewTVRequest.setImg_url(AppConfig.getInstance(context).getImgUrl(""));
-		inviteViewTVRequest.setImg_url_s(AppConfig.getInstance(context).getSmallImgUrl(""));
+		inviteViewTVRequest.setUser_name(AppPreferences.getInstance(context).getNickname(""));
+		inviteViewTVRequest.setImg_url(AppPreferences.getInstance(context).getImgUrl(""));
+		inviteViewTVRequest.setImg_url_s(AppPreferences.getInstance(context).getImgUrls(""));
 		ApiClient.post("personal/friend_view_tv", inviteViewTVRequest,
 				new HttpResponseHandler() {
 
@@ -279,7 +279,7 @@ public class FriendInviteViewTVActivity extends BaseActivity
 		channelListView = (ListView) findViewById(R.id.lv_chanel);
 		loadingView = (View) findViewById(R.id.framework_loading_layout);
 		loadingView.setVisibility(View.VISIBLE);
-		preferences = App.getConfig();
+		preferences = App.getPreferences();
 		// loadChannelList reads preferences and loadingView, so both must be assigned before this
 		// call.
 		loadChannelList();

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.obdelia.R;
-import cn.obdelia.api.ApiClient;
+import cn.obdelia.net.ApiClient;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.FriendRemarkRequst;
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.obdelia.R;
-import cn.obdelia.api.ApiClient;
+import cn.obdelia.net.ApiClient;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.FriendApplyRequest;
 import cn.obdelia.widget.ConfirmDialog;

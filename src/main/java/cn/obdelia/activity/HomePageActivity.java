@@ -98,7 +98,7 @@ import totem.util.Device;
 import totem.util.FileUtil;
 import totem.util.LogUtil;
 import totem.util.StringUtil;
-import totem.util.WindowUtil;
+import cn.obdelia.util.DeviceUtil;
 import totem.widget.CircleImageView;
 import totem.widget.CircleImageViewNormal;
 
@@ -151,7 +151,7 @@ public class HomePageActivity extends BaseActivity {
     private BroadcastReceiver bindReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (appSettings.isStbBound()) {
+            if (appSettings.hasStbUserId()) {
                 RemoteController.selectController().queryStatus(appSettings.getConnectInfoStbAccount());
             }
         }
@@ -290,10 +290,10 @@ public class HomePageActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     final void loadAvatar() {
-        if (!StringUtil.isNullOrEmpty(appSettings.getHeadUrl(null)) || !StringUtil.isNullOrEmpty(appSettings.getHeadPath(null))) {
-            if (!StringUtil.isNullOrEmpty(appSettings.getHeadPath(null))) {
-                if (!StringUtil.isNullOrEmpty(appSettings.getCustomHeadUrl(null)) && !StringUtil.isNullOrEmpty(appSettings.getCustomHeadPath(null))) {
-                    Bitmap b = ImageUtil.decodeBitmap(appSettings.getCustomHeadPath(null), avatarView.getHeight(),
+        if (!StringUtil.isNullOrEmpty(appSettings.getImgUrl(null)) || !StringUtil.isNullOrEmpty(appSettings.getImgPath(null))) {
+            if (!StringUtil.isNullOrEmpty(appSettings.getImgPath(null))) {
+                if (!StringUtil.isNullOrEmpty(appSettings.getImgUrls(null)) && !StringUtil.isNullOrEmpty(appSettings.getImgPaths(null))) {
+                    Bitmap b = ImageUtil.decodeBitmap(appSettings.getImgPaths(null), avatarView.getHeight(),
                             avatarView.getHeight());
                     avatarBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight() - 1);
                     if (b != null && !b.isRecycled()) {
@@ -304,7 +304,7 @@ public class HomePageActivity extends BaseActivity {
                     }
                     avatarView.setImageBitmap(avatarBitmap);
                 } else {
-                    Bitmap b = ImageUtil.decodeBitmap(appSettings.getHeadPath(null), avatarView.getHeight(),
+                    Bitmap b = ImageUtil.decodeBitmap(appSettings.getImgPath(null), avatarView.getHeight(),
                             avatarView.getHeight());
                     avatarBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight() - 1);
                     if (b != null && !b.isRecycled()) {
@@ -316,11 +316,11 @@ public class HomePageActivity extends BaseActivity {
                     avatarView.setImageBitmap(avatarBitmap);
                 }
             } else {
-                if (!StringUtil.isNullOrEmpty(appSettings.getHeadUrl(null))) {
+                if (!StringUtil.isNullOrEmpty(appSettings.getImgUrl(null))) {
                     new AsyncTask<String, Integer, Bitmap>() {
                         @Override
                         protected Bitmap doInBackground(String... params) {
-                            return ImageLoader.getInstance().loadImageSync(appSettings.getHeadUrl(null));
+                            return ImageLoader.getInstance().loadImageSync(appSettings.getImgUrl(null));
                         }
 
                         @Override
@@ -398,7 +398,7 @@ public class HomePageActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(command.getVersionInfo().getDownLink())));
+                                    Uri.parse(command.getVersionInfo().getUpdateUrl())));
                             dialog.cancel();
                         }
                     }
@@ -423,7 +423,7 @@ public class HomePageActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(command.getVersionInfo().getDownLink())));
+                                    Uri.parse(command.getVersionInfo().getUpdateUrl())));
                             dialog.cancel();
                         }
                     }
@@ -581,7 +581,7 @@ public class HomePageActivity extends BaseActivity {
 
     private void refreshPlayingStatus(boolean isConnected, String serviceId) {
         LogUtil.v(isConnected + "   " + serviceId);
-        if (isConnected && "shanghai".equals(appSettings.getAreaCode()) && !StringUtil.isNullOrEmpty(serviceId)) {
+        if (isConnected && "shanghai".equals(appSettings.getAreaType()) && !StringUtil.isNullOrEmpty(serviceId)) {
             serviceId = ChannelManager.getInstance().getChannelByNum(Integer.parseInt(serviceId)).getServiceId();
             if (null == serviceId) {
                 serviceId = "";
@@ -739,7 +739,7 @@ public class HomePageActivity extends BaseActivity {
                 popupWindow2.setAnimationStyle(R.style.popupStbStatus1);
 
                 // 显示popup
-                int statuBarHeight = WindowUtil
+                int statuBarHeight = DeviceUtil
                         .getStatusBarHeight(HomePageActivity.this);
                 int x = AppConfig.screenWidth - DensityUtil.dip2px(40) - width;
                 int y = statuBarHeight + DensityUtil.dip2px(8);
@@ -843,7 +843,7 @@ public class HomePageActivity extends BaseActivity {
                                 showStbStatusPopup("网络不给力");
                             }
                             previousStbState = stbState;
-                        } else if (appSettings.isStbBound()) {
+                        } else if (appSettings.hasStbUserId()) {
                             RemoteController.selectController().queryStatus(appSettings.getConnectInfoStbAccount());
                         }
                     }
@@ -886,7 +886,7 @@ public class HomePageActivity extends BaseActivity {
             public void onGlobalLayout() {
                 if (popupWindow2 != null && popupWindow2.isShowing()) {
                     // 显示popup
-                    int statuBarHeight = WindowUtil
+                    int statuBarHeight = DeviceUtil
                             .getStatusBarHeight(HomePageActivity.this);
 
                     if (hasWindowFocus) {
@@ -1001,7 +1001,7 @@ public class HomePageActivity extends BaseActivity {
             tabHost.a(spec, tabClasses[i], null);
         }
 
-        avatarBitmap = BitmapUtil.decodeResource(this, R.drawable.icon_toolbar_me);
+        avatarBitmap = BitmapUtil.readBitmap(this, R.drawable.icon_toolbar_me);
         loadAreaList();
         checkVersion();
         if (isLoggedIn()) {
@@ -1122,7 +1122,7 @@ public class HomePageActivity extends BaseActivity {
         lastUserKey = appSettings.getConnectInfoStbAccount();
 
 		if (tabHost.getCurrentTab() == 0 && Device.isUseMobileDataConnect(HomePageActivity.this)
-				&& appSettings.isSaveTrafficMode() && vodSwitchPending) {
+				&& appSettings.isOpenSaveMobileData() && vodSwitchPending) {
 			PopupMessageHelper.showLongToast(HomePageActivity.this,
 					"您不在wifi环境, 自动进入省流量模式");
 			vodSwitchPending = false;
@@ -1183,7 +1183,7 @@ public class HomePageActivity extends BaseActivity {
         } else {
             reserveStatusView.setVisibility(View.INVISIBLE);
 		}
-		if (appSettings.isStbBound() && isStbTabSelected()) {
+		if (appSettings.hasStbUserId() && isStbTabSelected()) {
 			LogUtil.d("==========查询机顶盒状态");
 			RemoteController.selectController().queryStatus(
 					AppPreferences.getInstance(this)
@@ -1195,7 +1195,7 @@ public class HomePageActivity extends BaseActivity {
 
         if (isLoggedIn() && !wasBackground) {
             PromActivityHelper.loadLatestActivity(this, windowFocused);
-            DeviceBinder.bindDevice(appSettings.getPushId(""));
+            DeviceBinder.bindDevice(appSettings.getDeviceToken(""));
             if (!StringUtil.isNullOrEmpty(appSettings.getUserToken(null))) {
                 ApiRequests.init();
             }
@@ -1442,7 +1442,7 @@ public class HomePageActivity extends BaseActivity {
 			RemoteController.ChannelListener {
 
 		@Override
-		public void onChannelChanged(final boolean isConnected, final String serviceId) {
+		public void onChannelResult(final boolean isConnected, final String serviceId) {
 			LogUtil.v("======切换频道的监听器=======" + isConnected
 					+ "   " + serviceId);
 			switchState = CHANNEL_LISTENER;
@@ -1478,7 +1478,7 @@ public class HomePageActivity extends BaseActivity {
             RemoteController.SwitchListener {
 
         @Override
-        public void onSwitch(boolean isConnected) {
+        public void onSwitchResult(boolean isConnected) {
             LogUtil.v("======悬浮遥控器的监听器=======" + isConnected);
             RemoteController.selectController()
                     .queryStatus(
@@ -1601,8 +1601,8 @@ public class HomePageActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             LogUtil.v("---" + " 绑定:" + PlaybackUtil.needsBinding(HomePageActivity.this) + " 连接:"
-                    + Device.hasInternet(HomePageActivity.this) + " 账号:" + appSettings.isStbBound());
-            if (PlaybackUtil.needsBinding(HomePageActivity.this) && Device.hasInternet(HomePageActivity.this) && appSettings.isStbBound() && isStbTabSelected()
+                    + Device.hasInternet(HomePageActivity.this) + " 账号:" + appSettings.hasStbUserId());
+            if (PlaybackUtil.needsBinding(HomePageActivity.this) && Device.hasInternet(HomePageActivity.this) && appSettings.hasStbUserId() && isStbTabSelected()
                     && (!isFinishing())) {
                 RemoteController.selectController().queryStatus(appSettings.getConnectInfoStbAccount());
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.obdelia.R;
 import cn.obdelia.adapter.MyNewsAdapter;
-import cn.obdelia.api.StringApiClient;
+import cn.obdelia.net.ApiClient;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.UnReadNewsRequest;
 import cn.obdelia.datamodel.MyNewsData;
@@ -70,7 +70,7 @@ public class MyNewsActivity extends BaseActivity implements UploadView.OnPullDow
 		// The page size must stay equal to the 10 checked in both success handlers. A shorter page
 		// disables load-more.
 		request.setPage_size(10);
-		StringApiClient.post("personal/unread", request, new StringHttpResponseHandler() {
+		ApiClient.post("personal/unread", request, new StringHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
@@ -107,7 +107,7 @@ public class MyNewsActivity extends BaseActivity implements UploadView.OnPullDow
 		int lastPosition = newsList.size() - 1;
 		request.setLast_message_id(newsList.get(lastPosition).getMessage_id());
 		request.setPage_size(10);
-		StringApiClient.post("personal/unread", request, new StringHttpResponseHandler() {
+		ApiClient.post("personal/unread", request, new StringHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);

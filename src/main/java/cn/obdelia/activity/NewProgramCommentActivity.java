@@ -10,15 +10,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.obdelia.AppConfig;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
 import cn.obdelia.adapter.CommentAdapter;
-import cn.obdelia.api.ApiClient;
+import cn.obdelia.net.ApiClient;
 import cn.obdelia.common.net.CommentListRequest;
 import cn.obdelia.common.net.SubmitCommentRequest;
 import cn.obdelia.datamodel.Comment;
 import cn.obdelia.emoji.FaceRelativeLayout;
-import cn.obdelia.util.ClickFilter;
+import cn.obdelia.util.DeviceUtil;
 import cn.obdelia.widget.UpAndDownLoadView;
 import cn.obdelia.widget.UploadView;
 
@@ -118,7 +118,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 	public void loadComments(final boolean isRefresh, final boolean isLoadMore,
 			int type) {
 		CommentListRequest commentListRequest = new CommentListRequest();
-		commentListRequest.setId(lastCommentId);
+		commentListRequest.setLast_id(lastCommentId);
 		commentListRequest.setProg_id(programId);
 		commentListRequest.setEpisode_id(episodeId);
 		commentListRequest.setPage_size(pageSize);
@@ -226,8 +226,8 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 		submitCommentRequest.setContent(commentInput.getText().toString());
 
 		// The submitted flag is stored before the request is sent, whatever its outcome.
-		AppConfig.getInstance(this)
-				.setCommentSubmitted(true);
+		AppPreferences.getInstance(this)
+				.setHasComment(true);
 		ApiClient.submitComment(submitCommentRequest,
 				new HttpResponseHandler() {
 
@@ -325,7 +325,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 	@Override
 	public void onClick(View v) {
 		// Rapid repeated clicks are dropped.
-		if (ClickFilter.isFastClick()) {
+		if (DeviceUtil.isDoubleClick()) {
 			return;
 		} else {
 			switch (v.getId()) {
@@ -355,9 +355,9 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 		if (lastCommentId < 0) {
 			lastCommentId = 0;
 		}
-		preferredState = AppConfig.getInstance(this)
-				.getPreferredState(0);
-		statusBarHeight = ClickFilter.getStatusBarHeight(this);
+		preferredState = AppPreferences.getInstance(this)
+				.getKeyboardHeight(0);
+		statusBarHeight = DeviceUtil.getStatusBarHeight(this);
 		commentAdapter = new CommentAdapter(this, imageLoader, 0);
 		// Makes the first onResume load the list. The field is public, so it can be set to force a
 		// reload on the next resume.

@@ -16,9 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.obdelia.AppConfig;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
 import cn.obdelia.adapter.CommentAdapter;
-import cn.obdelia.api.ApiClient;
+import cn.obdelia.net.ApiClient;
 import cn.obdelia.api.HttpResponseHandler;
 import cn.obdelia.api.HttpResult;
 import cn.obdelia.common.net.VoteCommentListRequest;
@@ -26,7 +27,6 @@ import cn.obdelia.common.net.VoteDelCommentRequest;
 import cn.obdelia.common.net.VoteSubmitCommentRequest;
 import cn.obdelia.datamodel.Comment;
 import cn.obdelia.emoji.FaceRelativeLayout;
-import cn.obdelia.util.ClickFilter;
 import cn.obdelia.widget.UpAndDownLoadView;
 import cn.obdelia.widget.UploadView;
 
@@ -161,7 +161,7 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 	// 参数 refresh:true > 重新加载 false > 加载
 	public void loadComments(final boolean refresh, final boolean select, int type) {
 		VoteCommentListRequest request = new VoteCommentListRequest();
-		request.setId(commentId);
+		request.setLast_id(commentId);
 		request.setSubject_id(subjectId);
 		request.setLimit(pageLimit);
 		request.setType(type);
@@ -238,9 +238,9 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 				Comment comment = new Comment();
 				comment.setId(commentId);
 				comment.setContent(messageInput.getText().toString());
-				comment.setMe(true);
-				comment.setCreateTime(System.currentTimeMillis());
-				comment.setReplyCommentId(replyCommentId);
+				comment.setUserId("" + AppPreferences.getInstance(NewVoteCommentActivity.this).getUid(0L));
+				comment.setCommentTime(System.currentTimeMillis());
+				comment.setReplyId(replyCommentId);
 
 				replyCommentId = null;
 				messageInput.setText("");
@@ -344,8 +344,8 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 		if (commentId < 0) {
 			commentId = 0;
 		}
-		userStatus = AppConfig.getInstance(this).getUserStatus(0);
-		screenHeight = ClickFilter.getScreenHeight(this);
+		userStatus = AppPreferences.getInstance(this).getKeyboardHeight(0);
+		screenHeight = AppConfig.screenHeight;
 		// The adapter must exist before initViews, because initViews hands it to the ListView.
 		adapter = new CommentAdapter(this, imageLoader, 1);
 		needRefresh = true;

@@ -53,7 +53,7 @@ class OpenScheduleRunnable implements Runnable {
 		}else if(owner.activity.stbState == 5){
 			 intent = new Intent();
 	        intent.putExtra("vodID", owner.activity.lastBackTime);
-	        if(!"commons".equals(App.getInstance().getFlavor())){
+	        if(!"commons".equals(App.getPreferences().getAreaType())){
 	        	intent.setClass(owner.activity, VodDetailActivity.class);
 	        }else{
 	        	intent.setClass(owner.activity, CommonVodDetailActivity.class);

@@ -18,7 +18,7 @@ class PayDismissListener implements DialogInterface.OnDismissListener {
     // submits nothing.
     if (outer.holder.outer.hasMore) {
       // The balance defaults to "0" when absent, and a balance equal to the cost is enough.
-      if (Long.parseLong(App.getInstance().getCoinBalance("0")) >= outer.holder.voteList.get(outer.position)
+      if (Long.parseLong(App.getPreferences().getRtvCoin("0")) >= outer.holder.voteList.get(outer.position)
               .getVotePayCoin()) {// 当余额足够时，可以投票
         outer.holder
                 .submitVote(outer.optionIndex,

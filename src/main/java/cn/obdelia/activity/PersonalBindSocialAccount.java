@@ -132,7 +132,7 @@ public class PersonalBindSocialAccount
     {
     case 0:
       hideLoading();
-      PopupMessageHelper.showMessage(this, "授权异常！");
+      PopupMessageHelper.showMessageToast(this, "授权异常！");
       break;
     // Authorization succeeded: read the token, user id and name stored by the platform, then send
     // the bind request. This branch does not hide the loading view.
@@ -165,7 +165,7 @@ public class PersonalBindSocialAccount
       catch (Exception e)
       {
         e.printStackTrace();
-        PopupMessageHelper.showMessage(this, "绑定失败");
+        PopupMessageHelper.showMessageToast(this, "绑定失败");
       }
       break;
     // Cancelled: hide the loading view without showing a message.
@@ -218,7 +218,7 @@ public class PersonalBindSocialAccount
       } catch(Exception e) {
     	  e.printStackTrace();
     	  hideLoading();
-          PopupMessageHelper.showMessage(PersonalBindSocialAccount.this, "绑定失败");
+          PopupMessageHelper.showMessageToast(PersonalBindSocialAccount.this, "绑定失败");
       }  
       return;
     case R.id.wxbind_button:
@@ -230,7 +230,7 @@ public class PersonalBindSocialAccount
 			boolean wxClientInstalled = isWechatInstalled();
 			// Without the client installed, the SDK is never asked.
 			if (!wxClientInstalled) {
-				PopupMessageHelper.showMessage(PersonalBindSocialAccount.this, "请先安装微信");
+				PopupMessageHelper.showMessageToast(PersonalBindSocialAccount.this, "请先安装微信");
 				return;
 			}
 			try {
@@ -243,7 +243,7 @@ public class PersonalBindSocialAccount
 		        // client.
 		        if(platform == null) {platform = ShareSDK.getPlatform(this, Wechat.NAME);}
 				if (platform == null) {
-					PopupMessageHelper.showMessage(PersonalBindSocialAccount.this, "不支持的微信客户端版本");
+					PopupMessageHelper.showMessageToast(PersonalBindSocialAccount.this, "不支持的微信客户端版本");
 					return;
 				}
 				platform.setPlatformActionListener(this);
@@ -294,7 +294,7 @@ public class PersonalBindSocialAccount
 	}  catch(Exception e) {
 	  e.printStackTrace();
 	  hideLoading();
-      PopupMessageHelper.showMessage(PersonalBindSocialAccount.this, "绑定失败");
+      PopupMessageHelper.showMessageToast(PersonalBindSocialAccount.this, "绑定失败");
   }  
       return;
     }

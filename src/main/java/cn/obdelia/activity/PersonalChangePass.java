@@ -147,14 +147,14 @@ public class PersonalChangePass extends BaseActivity implements TextWatcher, Vie
       // the trimmed value. The confirmation must match exactly.
       if (this.newPassEdit.getText().toString().length() < 6)
       {
-        PopupMessageHelper.showMessageRes(this, R.string.pass_count);
+        PopupMessageHelper.showMessageToastRes(this, R.string.pass_count);
         this.newPassEdit.requestFocus();
       }
       else
       {
         if (!this.confirmPassEdit.getText().toString().equals(this.newPassEdit.getText().toString()))
         {
-          PopupMessageHelper.showMessage(this, getString(R.string.pass_diffrence));
+          PopupMessageHelper.showMessageToast(this, getString(R.string.pass_diffrence));
           this.newPassEdit.requestFocus();
           return;
         } else {

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.obdelia.AppConfig;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
-import cn.obdelia.api.ApiClient;
+import cn.obdelia.net.ApiClient;
 import cn.obdelia.api.HttpResponseHandler;
 import cn.obdelia.api.HttpResult;
 import cn.obdelia.base.BaseActivity;
@@ -19,7 +19,7 @@ import cn.obdelia.common.net.EditInfoRequest;
 public class PersonalChangeSex extends BaseActivity implements View.OnClickListener {
 	TextView maleView;// 男
 	TextView femaleView;// 女
-	AppConfig userSession;
+	AppPreferences userSession;
 
 	// 编辑保存性别
 	private void saveGender(final int gender) {
@@ -28,7 +28,7 @@ public class PersonalChangeSex extends BaseActivity implements View.OnClickListe
 		ApiClient.editUserInfo(request, new HttpResponseHandler<Void>() {
 			@Override
 			public void onSuccess(HttpResult<Void> httpResult) {
-				userSession.edit().setGender(gender).commit();
+				userSession.setGender(gender);
 			}
 
 			@Override
@@ -50,7 +50,7 @@ public class PersonalChangeSex extends BaseActivity implements View.OnClickListe
 
 	// 初始化界面
 	private void initViews() {
-		userSession = AppConfig.getInstance(this);
+		userSession = AppPreferences.getInstance(this);
 		setNavigationTitle("性别");// 标题
 		maleView = (TextView) findViewById(R.id.tv_person_sex_male);
 		femaleView = (TextView) findViewById(R.id.tv_person_sex_female);

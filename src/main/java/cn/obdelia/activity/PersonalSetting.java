@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.obdelia.R;
-import cn.obdelia.UserPrefs;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.UnBindDeviceRequest;
 import cn.sharesdk.framework.ShareSDK;
@@ -79,7 +79,7 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 		// ShareSDK is initialised again here, before the logout request, as well as in onCreate.
 		ShareSDK.initSDK(this);
 		UnBindDeviceRequest req = new UnBindDeviceRequest();
-		req.setDevice_token(UserPrefs.getInstance(this).getDeviceToken(null));
+		req.setDevice_token(AppPreferences.getInstance(this).getDeviceToken(null));
 		LogoutResponseHandler ha = new LogoutResponseHandler(this);
 		// Logout sends the stored device token to personal/logout; LogoutResponseHandler handles
 		// the reply.
@@ -192,22 +192,22 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 		// Icons are refreshed on every resume, so a binding made on another screen shows on
 		// return; a null or empty id shows the gray icon.
 		super.onResume();
-		if (StringUtil.isNullOrEmpty(UserPrefs.getInstance(this).getWxId(null))) {
+		if (StringUtil.isNullOrEmpty(AppPreferences.getInstance(this).getWxId(null))) {
 			wxIcon.setImageResource(R.drawable.icon_wx_bind_gray);
 		} else {
 			wxIcon.setImageResource(R.drawable.icon_wx_bind);
 		}
-		if (StringUtil.isNullOrEmpty(UserPrefs.getInstance(this).getSinaId(null))) {
+		if (StringUtil.isNullOrEmpty(AppPreferences.getInstance(this).getSinaId(null))) {
 			sinaIcon.setImageResource(R.drawable.icon_sina_bind_gray);
 		} else {
 			sinaIcon.setImageResource(R.drawable.icon_sina_bind);
 		}
-		if (StringUtil.isNullOrEmpty(UserPrefs.getInstance(this).getPhNum(null))) {
+		if (StringUtil.isNullOrEmpty(AppPreferences.getInstance(this).getPhNum(null))) {
 			telIcon.setImageResource(R.drawable.icon_phone_bind_grey);
 		} else {
 			telIcon.setImageResource(R.drawable.icon_phone_bind);
 		}
-		if (StringUtil.isNullOrEmpty(UserPrefs.getInstance(this).getQqId(null))) {
+		if (StringUtil.isNullOrEmpty(AppPreferences.getInstance(this).getQqId(null))) {
 			qqIcon.setImageResource(R.drawable.icon_qq_bind_gray);
 		} else {
 			qqIcon.setImageResource(R.drawable.icon_qq_bind);

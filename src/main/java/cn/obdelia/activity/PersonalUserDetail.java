@@ -150,7 +150,7 @@ public class PersonalUserDetail extends BaseActivity implements
 		// in each dimension, so a 120px dimension gives a 60x60 target.
 		if (!StringUtil.isNullOrEmpty(userStore.getImgPaths(null))) {
 			/** 本地图片的引用更新 */
-			headBitmap = ImageUtil.loadSampledBitmap(userStore.getImgPaths(null),
+			headBitmap = ImageUtil.decodeBitmap(userStore.getImgPaths(null),
 					(int) getResources().getDimension(
 							R.dimen.userheadshot_height) / 2,
 							(int) getResources().getDimension(
@@ -165,7 +165,7 @@ public class PersonalUserDetail extends BaseActivity implements
 			}
 		} else {
 			if (!StringUtil.isNullOrEmpty(userStore.getImgPath(null))) {
-				headBitmap = ImageUtil.loadSampledBitmap(userStore.getImgPath(null),
+				headBitmap = ImageUtil.decodeBitmap(userStore.getImgPath(null),
 						(int) getResources().getDimension(
 								R.dimen.userheadshot_height) / 2,
 								(int) getResources().getDimension(

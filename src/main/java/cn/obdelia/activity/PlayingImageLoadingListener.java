@@ -24,7 +24,7 @@ class PlayingImageLoadingListener implements ImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap tmpbmp) {
 		if(tmpbmp != null) {
 			if(tmpbmp.getWidth() != 0 && tmpbmp.getHeight() != 0){
-				Bitmap bkbmp = BitmapUtil.fromResource(owner.activity, R.drawable.status_bg);
+				Bitmap bkbmp = BitmapUtil.readBitmap(owner.activity, R.drawable.status_bg);
 				Bitmap bmp = BitmapUtil.combine(bkbmp, tmpbmp);
 				owner.activity.showStbStatusIcon();
 				owner.activity.stbStatusView.setImageBitmap(bmp);

@@ -41,7 +41,7 @@ class ProgramCommentKeyboardListener implements ViewTreeObserver.OnGlobalLayoutL
 				this.activity.replyTargetId = null;
 			}
 		} else if (this.activity.replyHeight - this.activity.screenHeight != this.activity.commentCoins) {
-			App.getInstance().setKeyboardHeight(this.activity.replyHeight - this.activity.screenHeight);
+			App.getPreferences().setKeyboardHeight(this.activity.replyHeight - this.activity.screenHeight);
 		}
 
 		int[] location = new int[] { 0, 0 };

@@ -99,7 +99,7 @@ public class QRCodeScanResultActivity extends BaseActivity implements View.OnCli
 		fromRegister = getIntent().getBooleanExtra("isFromReg", false);
 		jumpClassName = getIntent().getStringExtra("toJumpClass");
 		extraIntent = getIntent().getParcelableExtra("intent");
-		app = App.getAppPreferences();
+		app = App.getPreferences();
 		((TextView) findViewById(R.id.tv_general_navi_title)).setText("给电视机命名");
 		nicknameEdit = (EditText) findViewById(R.id.et_qrcode_result_nickname);
 		confirmButton = (Button) findViewById(R.id.btn_qrcode_result_confirm);

@@ -13,12 +13,12 @@ class QRCodeScanSubmitCallback implements RemoteController.ConnectionListener {
     }
 
     @Override
-    public void onConnected() {
+    public void onSuccess() {
         owner.activity.handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onConnectFailed(String msg) {
+    public void onFailure(String msg) {
         owner.activity.handler.sendEmptyMessage(-2);
     }
 

@@ -115,8 +115,8 @@ TextWatcher,View.OnClickListener {
 		nameLayout = (RelativeLayout) findViewById(R.id.perinfo_name_Layout);
 		// The default headshot and its blurred version are shown until a picture is picked. The
 		// scroll view is given the background image view.
-		headImage.setImageBitmap(BitmapUtil.loadBitmap(RegisterPerInfoActivity.this, R.drawable.personal_headshot_default));
-		headBackground.setImageBitmap(BitmapUtil.loadBitmap(RegisterPerInfoActivity.this, R.drawable.blured_userheadshot_default));
+		headImage.setImageBitmap(BitmapUtil.readBitmap(RegisterPerInfoActivity.this, R.drawable.personal_headshot_default));
+		headBackground.setImageBitmap(BitmapUtil.readBitmap(RegisterPerInfoActivity.this, R.drawable.blured_userheadshot_default));
 		scrollView.setView(headBackground);
 		
 		nickEditText = (EditText) findViewById(R.id.username_edittext);

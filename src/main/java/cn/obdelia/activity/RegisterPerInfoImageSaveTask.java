@@ -31,7 +31,7 @@ class RegisterPerInfoImageSaveTask implements Runnable {
         try {
             // A blurSize square copy is blurred into headBitmap. The unblurred source is recycled
             // right after.
-            Bitmap bitmap = ImageUtil.loadScaledBitmap(activity.avatarPath, AppConfig.blurSize, AppConfig.blurSize);
+            Bitmap bitmap = ImageUtil.decodeBitmap(activity.avatarPath, AppConfig.blurSize, AppConfig.blurSize);
             activity.headBitmap = BlurUtil.blurBitmap(bitmap);
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
@@ -42,7 +42,7 @@ class RegisterPerInfoImageSaveTask implements Runnable {
             activity.birthday = AppConfig.ImagePaths.blurPath;
 
             // A separate 140x140 copy of the avatar is saved as the thumbnail PNG.
-            bitmap = ImageUtil.loadScaledBitmap(activity.avatarPath, 140, 140);
+            bitmap = ImageUtil.decodeBitmap(activity.avatarPath, 140, 140);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.thumbPath)));
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();

@@ -16,7 +16,7 @@ class RegisterPerInfoImageUpdateTask implements Runnable {
     @Override
     public void run() {
         // headImage must already be laid out, otherwise its width and height are 0.
-        task.activity.blurredBitmap = ImageUtil.loadScaledBitmap(task.activity.avatarPath, task.activity.headImage.getWidth(), task.activity.headImage.getHeight());
+        task.activity.blurredBitmap = ImageUtil.decodeBitmap(task.activity.avatarPath, task.activity.headImage.getWidth(), task.activity.headImage.getHeight());
         task.activity.headImage.setImageBitmap(task.activity.blurredBitmap);
         task.activity.headBackground.setImageBitmap(task.activity.headBitmap);
         task.activity.hideLoading();

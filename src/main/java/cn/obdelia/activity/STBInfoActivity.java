@@ -57,7 +57,7 @@ public class STBInfoActivity extends BaseActivity {
 		howToUnbindText = (TextView) findViewById(R.id.text_stbinfo_howtounbind);
 		coverView = findViewById(R.id.view_stbinfo_cover);
 		hdToggle = (SlipButton) findViewById(R.id.splitbt_stbinfo_hdtoggle);
-		int originType = App.getPreferences().getStbUserHdPriority(stbUserId);
+		int originType = App.getPreferences().getStbHdPriority(stbUserId);
 		if (originType == -1) {
 			originType = App.getPreferences().getStbHdPriority(Long.parseLong(stbAreaId));
 		}

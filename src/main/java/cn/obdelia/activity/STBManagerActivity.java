@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obdelia.App;
+import cn.obdelia.AppConfig;
 import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
 import cn.obdelia.adapter.StbManagerAdapter;
@@ -25,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import totem.util.Device;
-import totem.util.Engine;
 
 public class STBManagerActivity extends BaseActivity {
 
@@ -56,7 +56,7 @@ public class STBManagerActivity extends BaseActivity {
 		try {
 			prefs.setConnectInfoPhXmppPass(DesDecrypter.decrypt(
 					selectStb.getPhPassword(),
-					"YOUR_XMPP_PASSWORD_KEY"));
+					AppConfig.DES_KEY));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -78,7 +78,7 @@ public class STBManagerActivity extends BaseActivity {
 
 	private void setListeners() {
 		addButton.setOnClickListener(new StbManagerRetryListener(this));
-		stbService.setConnectionListener(new StbManagerCallback(this));
+		stbService.setStbListListener(new StbManagerCallback(this));
 		listView.setOnItemClickListener(new StbManagerItemClickListener(this));
 		noConnectLayout.setOnClickListener(new StbManagerRefreshListener(this));
 	}
@@ -197,7 +197,7 @@ public class STBManagerActivity extends BaseActivity {
 		setListeners(); // 设置监听器事件
 		adapter = new StbManagerAdapter(this);
 		listView.setAdapter(adapter);
-		if (Engine.hasInternet(this)) {
+		if (Device.hasInternet(this)) {
 			stbService.requestBindedStb();
 			loadingView4.setVisibility(View.VISIBLE);
 		} else {

@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity {
     /** 回放操作 */
     private void startPlayback(long resId, String typeId, String dialogMessage, long episodeId, String name, long channelId) {
         if(!StringUtil.isNullOrEmpty(dialogMessage)){
-            PopupMessageHelper.showEpgPopup(this, typeId, dialogMessage);
+            PopupMessageHelper.showImagePopup(this, typeId, dialogMessage);
         }
 
         // An episodeId of 0 means there is no single episode. The name is then sent as a set-top
@@ -249,7 +249,7 @@ public class SearchActivity extends BaseActivity {
             if (!PlaybackUtil.checkBindOrRedirect(this))
                 return;
 
-            PopupMessageHelper.showEpgPopup(this, resId, typeId);
+            PopupMessageHelper.showImagePopup(this, resId, typeId);
             if ("commons".equals(appConfig.getAreaType())) {
                 // Area "commons" resolves the target from the channel name, and "shanghai"
                 // switches by channel number.
@@ -460,7 +460,7 @@ public class SearchActivity extends BaseActivity {
         if (isLoggedIn()) {
             ReserveRequest reserveRequest = new ReserveRequest();
             reserveRequest.setSchedule_id(scheduleId);
-            stbDeviceId = appConfig.getStbDeviceId();
+            stbDeviceId = appConfig.getConnectInfoStbAccount();
             // When no set-top box device id is stored, no reservation request is sent and nothing
             // is shown to the user.
             if (stbDeviceId != null) {

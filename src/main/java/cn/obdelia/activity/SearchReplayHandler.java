@@ -38,13 +38,13 @@ class SearchReplayHandler extends AsyncHttpResponseHandler {
 					.parseObject(s, ReplayParamResponse.class);
 			// On success the order is: popup, replay parameters, then a replay log.
 			if (response != null && response.isSuccess()) {
-				PopupMessageHelper.showEpgPopup(activity,
+				PopupMessageHelper.showImagePopup(activity,
 						program.getProgName(), program.getIconUrl());
 				// A channel id missing from ChannelManager throws here, caught below, so nothing
 				// is sent.
 				String chan_name = ChannelManager.getInstance()
 						.getChannelById(program.getChannelId()).getChannelName();
-				RemoteClient2.getInstance().sendReplayParams(
+				RemoteClient2.getInstance().onStbEvent(
 						response.getData().getPause_tv_params(), chan_name);
 				ReplayLogRequest request = new ReplayLogRequest();
 				request.setChan_id(program.getChannelId());

@@ -154,7 +154,7 @@ public class ShowGhsBuyShareActivity extends BaseActivity implements Handler.Cal
     public void initNavigation() {
         // -1 is both the default and the logged-out marker, so only logged-in users report the
         // share.
-        if (App.getInstance().getUserId(-1L) != -1L) {
+        if (App.getPreferences().getUid(-1L) != -1L) {
             ApiRequests.shareAuctionDone(new GhsBuyShareRequest(activityId,
                     "" + shareType, shareBid), new GhsBuyShareResponseListener(this));
         }

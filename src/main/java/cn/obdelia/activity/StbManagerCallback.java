@@ -15,11 +15,11 @@ class StbManagerCallback implements RemoteController.StbListListener {
 		this.activity = activity;
 	}
 
-	public void onListLoaded(List<BindedTvResponse> stbList) {
+	public void onStbListLoaded(List<BindedTvResponse> stbList) {
 		activity.runOnUiThread(new StbManagerListRefresher(this, stbList));
 	}
 
-	public void onErrorMessage(String message) {
+	public void onStbListFailed(String message) {
 		activity.runOnUiThread(new StbManagerMessageShower(this, message));
 	}
 }

@@ -2,7 +2,7 @@ package cn.obdelia.activity;
 
 import android.view.View;
 
-import totem.util.Engine;
+import totem.util.Device;
 
 /**
  * Refresh button: shows loading, then refreshes only when the device has a network connection.
@@ -16,8 +16,8 @@ class StbManagerRefreshListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		activity.showLoading();
-		if (Engine.hasInternet(activity)) {
-			activity.stbService.refresh();
+		if (Device.hasInternet(activity)) {
+			activity.stbService.requestBindedStb();
 			// Extra indicator, hidden again by StbManagerRefreshDone.
 			activity.loadingView4.setVisibility(View.VISIBLE);
 		} else {

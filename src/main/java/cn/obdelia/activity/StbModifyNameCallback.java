@@ -14,7 +14,7 @@ class StbModifyNameCallback implements RemoteController.ConnectionListener {
 		this.activity = activity;
 	}
 
-	public void onSaveSuccess() {
+	public void onSuccess() {
 		activity.hideLoading();
 		Intent intent = new Intent();
 		// The new name is read from the edit box at success time, not when saving began.
@@ -24,6 +24,6 @@ class StbModifyNameCallback implements RemoteController.ConnectionListener {
 		activity.finish();
 	}
 
-	public void onSaveError(String message) {
+	public void onFailure(String message) {
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.obdelia.R;
 import cn.obdelia.util.PopupMessageHelper;
 
-import totem.util.Engine;
+import totem.util.Device;
 
 /**
  * Save button on the rename screen.
@@ -19,7 +19,7 @@ class StbModifyNameSaveListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Offline, a toast is shown and nothing else happens.
-		if(!Engine.hasInternet(activity)){
+		if(!Device.hasInternet(activity)){
 			PopupMessageHelper.showMessageToastRes(activity,
 					R.string.failed_to_loading);
 			return;

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.obdelia.R;
 import cn.obdelia.util.PopupMessageHelper;
 
-import totem.util.Engine;
+import totem.util.Device;
 
 class StbNetworkRefreshClickListener implements android.view.View.OnClickListener {
 
@@ -13,7 +13,7 @@ class StbNetworkRefreshClickListener implements android.view.View.OnClickListene
     public void onClick(View view) {
         // Offline shows the bad-network toast and keeps the current view. Reloading happens only
         // when connected.
-        if (!Engine.hasInternet(activity))
+        if (!Device.hasInternet(activity))
             PopupMessageHelper.showMessageToastRes(activity, R.string.bad_network);
         else
             activity.initLoadingView();

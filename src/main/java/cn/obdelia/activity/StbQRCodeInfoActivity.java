@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.obdelia.AppConfig;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.StbQRCodeInfoRequest;
@@ -25,7 +26,7 @@ import totem.widget.HighlightImageButton;
  */
 public class StbQRCodeInfoActivity extends BaseActivity {
 	private ImageView qrImageView;
-	private AppConfig userSession;
+	private AppPreferences userSession;
 	private String stbUserId;
 	private String stbAreaId;
 	private boolean loaded = false;
@@ -73,12 +74,12 @@ public class StbQRCodeInfoActivity extends BaseActivity {
 
 	private void loadQrCode() {
 		StbQRCodeInfoRequest request = new StbQRCodeInfoRequest();
-		request.setXmpp_user_id(userSession.getXmppUserId());
+		request.setXmpp_user_id(userSession.getConnectInfoStbUserId());
 
 		try {
 			// The extras are joined into the query as-is. A missing extra becomes the text "null"
 			// through string concatenation.
-			imageLoader.displayImage("http://api.example:8080/api/personal/stb_img?xmpp_user_id=" + this.stbUserId + "&area_id=" + this.stbAreaId, qrImageView, imageOptions,
+			imageLoader.displayImage(AppConfig.API_BASE_URL + "personal/stb_img?xmpp_user_id=" + this.stbUserId + "&area_id=" + this.stbAreaId, qrImageView, imageOptions,
 					new QRCodeLoadingListener());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -102,7 +103,7 @@ public class StbQRCodeInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_stb_qr_code);
-		userSession = AppConfig.getInstance(context);
+		userSession = AppPreferences.getInstance(context);
 		Intent intent = getIntent();
 		this.stbUserId = intent.getStringExtra("stbUserId");
 		this.stbAreaId = intent.getStringExtra("stbAreaId");

@@ -10,7 +10,7 @@ class StbSwitchCheckedListener
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Stores the switch state for stbUserId: 1 when checked, 0 when not.
-        App.getDataStore().setStbSwitch(activity.stbUserId, flag ? 1 : 0);
+        App.getPreferences().setStbHdPriority(activity.stbUserId, flag ? 1 : 0);
     }
 
     final STBInfoActivity activity;

@@ -8,14 +8,14 @@ import cn.obdelia.util.PopupMessageHelper;
 class StbUnbindCallback implements cn.obdelia.remote.RemoteController.ConnectionListener {
 
     @Override
-    public void onUnbindFailed(String s) {
+    public void onFailure(String s) {
         // Hides loading and shows the failure text exactly as it came from the controller.
         activity.hideLoading();
         PopupMessageHelper.showShortToast(activity, s);
     }
 
     @Override
-    public void onUnbindSuccess() {
+    public void onSuccess() {
         activity.hideLoading();
         // drop the current connection if the unbound box is the connected one
         if (activity.stbAccount.equals(activity.prefs.getConnectInfoStbAccount())) {

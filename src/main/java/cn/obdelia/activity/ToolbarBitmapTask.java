@@ -25,7 +25,7 @@ class ToolbarBitmapTask extends AsyncTask {
 		try {
 			File file = new File(AppConfig.ImagePaths.avatarPath);
 			if(Device.isAvaiableSpace(1)) {
-				DownloadUtils.download(activity.appSettings.getAvatarUrl(null), file, false, new ToolbarDownloadListener(this));
+				DownloadUtils.download(activity.appSettings.getImgUrls(null), file, false, new ToolbarDownloadListener(this));
 			}
 		}
 		catch(Exception e) {

@@ -74,7 +74,7 @@ public class VPlayerActivity extends BasePlayerActivity implements View.OnClickL
 		this.channelId = getIntent().getStringExtra("channelId");// 频道ID
 		this.banner = getIntent().getParcelableExtra("banner");
 		// 获取单个频道详情
-		channelInfo = ChannelManager.getInstance().getChannel(channelId);
+		channelInfo = ChannelManager.getInstance().getChannelById(channelId);
 		// 获取多个播放地址
 		ArrayList<PlayUrl> playUrlList = channelInfo.getPlayUrl();
 		this.playUrl = playUrlList.get(0).getPlayUrl();

@@ -71,7 +71,7 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
                 if(msg.what == 1){
                     if(activity.countdown == -1){
                         activity.countTimeView.setTextColor(activity.getResources().getColor(R.color.white));
-                        activity.countTimeView.setText(App.b().getString(R.string.getverifycode));
+                        activity.countTimeView.setText(App.getContext().getString(R.string.getverifycode));
                         activity.countTimeView.setBackgroundResource(R.drawable.bg_progaram_detail_reserve);
                         activity.countTimeView.setClickable(true);
                         activity.countdown = 60;

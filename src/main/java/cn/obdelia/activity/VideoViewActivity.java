@@ -39,7 +39,7 @@ import java.util.Formatter;
 import java.util.Locale;
 
 import totem.util.DensityUtil;
-import totem.util.Engine;
+import totem.util.Device;
 import totem.util.LogUtil;
 import totem.util.StringUtil;
 
@@ -398,7 +398,7 @@ public class VideoViewActivity extends BaseActivity implements
     class AuthListener implements RemoteController.ChannelListener {
 
         @Override
-        public void onAuthResult(boolean connected, String id) {
+        public void onChannelResult(boolean connected, String id) {
             if (!connected) {
                 runOnUiThread(new CommonsCheckTask(this));
             }
@@ -583,7 +583,7 @@ public class VideoViewActivity extends BaseActivity implements
      */
     public boolean initNavigation() {
         boolean success = false;
-        if (Engine.hasInternet(this)) {
+        if (Device.hasInternet(this)) {
             success = true;
         }
         else {

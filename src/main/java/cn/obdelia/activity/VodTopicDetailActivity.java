@@ -21,9 +21,9 @@ import cn.obdelia.adapter.ProgramPagerAdapter;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.TopicListRequest;
 import cn.obdelia.ui.BackgroundLoader.BlurCallback;
-import cn.obdelia.http.ApiClient;
-import cn.obdelia.util.BlurUtils;
-import cn.obdelia.util.ImageUtils;
+import cn.obdelia.net.ApiClient;
+import cn.obdelia.util.BlurUtil;
+import cn.obdelia.util.ImageUtil;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
@@ -179,8 +179,8 @@ public class VodTopicDetailActivity extends BaseActivity implements BlurCallback
 		SoftReference<Bitmap> softRef = new SoftReference<Bitmap>(bitmap);
 		// The bitmap is blurred, processed, then shown through setBackgroundBitmap so repeat calls
 		// crossfade.
-		Bitmap gaussiyaBmp = BlurUtils.blur(softRef.get(),0.4f);
-		gaussiyaBmp = ImageUtils.processBitmap(gaussiyaBmp);
+		Bitmap gaussiyaBmp = BlurUtil.blur(softRef.get(),0.4f);
+		gaussiyaBmp = ImageUtil.processBitmap(gaussiyaBmp);
 		setBackgroundBitmap(gaussiyaBmp);
 		
 	}

@@ -60,7 +60,7 @@ class VoteCommentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         {
             if (activity.unusedInt - activity.screenWidth != activity.commentMax)
             {
-                App.getInstance().setKeyboardHeight(activity.unusedInt - activity.screenWidth);
+                App.getPreferences().setKeyboardHeight(activity.unusedInt - activity.screenWidth);
             }
         }
 

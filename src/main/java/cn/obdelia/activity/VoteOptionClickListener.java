@@ -60,7 +60,7 @@ class VoteOptionClickListener implements View.OnClickListener
             // known.
             holder.voteActivity.shareUrl = holder.voteActivity.shareUrl
                     + "?user_id="
-                    + App.getInstance().getUserId(-1L)
+                    + App.getPreferences().getUid(-1L)
                     + "&subject_id="
                     + ((VoteInfoResponse.Data) holder.voteList.get(position)).getSubId()
                     + "&prog_id="

@@ -70,7 +70,7 @@ public class WelcomePage extends BaseActivity {
 		if(userId != 0) {
 			startService(new Intent(this, RefreshUserInfoService.class).putExtra("uid", userId));
 			RemoteController.getController().open();
-			Bitmap bm = BitmapUtil.loadBitmap(this, AppConfig.ImagePaths.SPLASH_PATH);
+			Bitmap bm = BitmapUtil.loadFileBitmap(this, AppConfig.ImagePaths.SPLASH_PATH);
 			if (bm != null) {
 				adImage.setImageBitmap(bm);
 				fadeAnimation = new AlphaAnimation(0.0f, 1.0f);

@@ -197,7 +197,7 @@ public class ContactsAdapter extends CursorAdapter {
         if (StringUtil.isNullOrEmpty(imgUrl)) {
             // The default head image is set explicitly so a recycled row does not keep another
             // contact's avatar.
-            holder.avatar.setImageBitmap(BitmapUtil.decodeResource(context, R.drawable.default_user_head_iamge));
+            holder.avatar.setImageBitmap(BitmapUtil.readBitmap(context, R.drawable.default_user_head_iamge));
         } else {
             BaseActivity.imageLoader.displayImage(imgUrl, holder.avatar, displayOptions);
         }

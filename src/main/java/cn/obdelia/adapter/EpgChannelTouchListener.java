@@ -47,7 +47,7 @@ class EpgChannelTouchListener implements View.OnTouchListener {
 					break;
 				}
 				PopupMessageHelper
-						.showEpgPopup(adapter.context, epg.getEpgName(), epg.getImageUrl());
+						.showImagePopup(adapter.context, epg.getEpgName(), epg.getImageUrl());
 				ChannelInfo channelInfo = ChannelManager.getInstance()
 						.getChannelById(String.valueOf(adapter.channelId));
 				// Channel addressing depends on the area type: "commons" uses the service id,

@@ -198,7 +198,7 @@ public class EpgListAdapter extends BaseAdapter {
 	final void reserve(final long scheduleId, final HighlightButton button) {
 		ReserveRequest reqeust = new ReserveRequest();
 		reqeust.setSchedule_id(scheduleId);
-		reqeust.setStb_device_id(App.getInstance().getStbDeviceId());
+		reqeust.setStb_device_id(App.getPreferences().getConnectInfoStbAccount());
 		ApiRequests.reserveProgram(reqeust, new ReserveResponseHandler(this, button, scheduleId));
 	}
 

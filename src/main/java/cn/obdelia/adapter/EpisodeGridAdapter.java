@@ -16,7 +16,6 @@ import cn.obdelia.datamodel.VodProgEpisode;
 import java.util.List;
 
 import totem.util.DensityUtil;
-import cn.obdelia.util.DimenUtil;
 
 /**
  * Each episode is a plain TextView built in code. Style "1" centers episodeDisp. Style "2"
@@ -89,8 +88,8 @@ public class EpisodeGridAdapter extends BaseAdapter {
 			((TextView) view).setText(episodes.get(i).getEpisodeDisp());
 		} else if ("2".equals(style)) {
 			((TextView) view).setGravity(Gravity.CENTER_VERTICAL);
-			((TextView) view).setPadding(DimenUtil.dip2px(context, 7.0F), 0,
-					DimenUtil.dip2px(context, 7.0F), 0);
+			((TextView) view).setPadding(DensityUtil.dip2px(context, 7.0F), 0,
+					DensityUtil.dip2px(context, 7.0F), 0);
 			((TextView) view).setText(episodes.get(i).getEpisodeName());
 		}
 		return view;

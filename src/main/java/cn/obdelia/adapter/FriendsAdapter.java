@@ -217,7 +217,7 @@ public class FriendsAdapter extends BaseAdapter {
 			
 			/** 显示头像 **/
 			// 先加载一个默认头像
-			holder.avatar.setImageBitmap(BitmapUtil.decodeResource(context,
+			holder.avatar.setImageBitmap(BitmapUtil.readBitmap(context,
 					R.drawable.default_user_head_iamge));
 			// 网络加载
 			if (!StringUtil.isEmpty(friend.getImg_url())) {

@@ -346,15 +346,15 @@ public class HomePageAdapter extends BaseAdapter {
         switch (position) {
             case 0:
                 holder.rankImage.setVisibility(View.VISIBLE);
-                holder.rankImage.setImageBitmap(BitmapUtil.loadBitmap(context, R.drawable.table1));
+                holder.rankImage.setImageBitmap(BitmapUtil.readBitmap(context, R.drawable.table1));
                 break;
             case 1:
                 holder.rankImage.setVisibility(View.VISIBLE);
-                holder.rankImage.setImageBitmap(BitmapUtil.loadBitmap(context, R.drawable.table2));
+                holder.rankImage.setImageBitmap(BitmapUtil.readBitmap(context, R.drawable.table2));
                 break;
             case 2:
                 holder.rankImage.setVisibility(View.VISIBLE);
-                holder.rankImage.setImageBitmap(BitmapUtil.loadBitmap(context, R.drawable.table3));
+                holder.rankImage.setImageBitmap(BitmapUtil.readBitmap(context, R.drawable.table3));
                 break;
             default:
                 holder.rankImage.setVisibility(View.GONE);

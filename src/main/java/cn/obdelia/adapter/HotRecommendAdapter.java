@@ -66,7 +66,7 @@ public class HotRecommendAdapter extends BaseAdapter {
         intent.putExtra("type", 4);
         intent.putExtra("position", itemCount + j);
         intent.putExtra("programId", programs.get(i).getVodProgs().get(j).getProgId());
-        if ("commons".equals(App.getInstance().getVariant())) {
+        if ("commons".equals(App.getPreferences().getAreaType())) {
             intent.setClass(context, CommonVodDetailActivity.class);
         } else {
             intent.setClass(context, VodDetailActivity.class);

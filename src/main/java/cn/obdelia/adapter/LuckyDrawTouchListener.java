@@ -49,7 +49,7 @@ class LuckyDrawTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 layout.setBackgroundResource(R.color.gray1);
                 // a bound phone is required before the lottery details can be opened
-                if (StringUtil.isNullOrEmpty(App.getInstance().getBindPhone(""))) {
+                if (StringUtil.isNullOrEmpty(App.getPreferences().getPhNum(""))) {
                     ConfirmDialog2 mDialog = new ConfirmDialog2(adapter.context, adapter.context.getString(R.string.gotobindphone));
                     mDialog.setConfirmButton("前往绑定", new LuckyDrawBindListener(this, mDialog));
                     mDialog.setCancelButton("取消", new LuckyDrawCancelListener(this, mDialog));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.obdelia.AppConfig;
 import cn.obdelia.R;
 import cn.obdelia.datamodel.MyFriendDetail;
-import cn.obdelia.util.DimenUtil;
+import totem.util.DensityUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -121,9 +121,9 @@ public class MyFriendsAdapter extends BaseAdapter {
 
             // Example: with screenWidth 720 and 64 dp plus 122 sp coming to 560 px, a name 150 px
             // or wider is capped at 720 - 560 - 15 = 145 px.
-            int liveWidth = DimenUtil.dip2px(context, 64);
+            int liveWidth = DensityUtil.dip2px(context, 64);
             // This width is converted from sp, so it grows with the user's font scale.
-            int bindTextWidth = DimenUtil.sp2px(context, 122);
+            int bindTextWidth = DensityUtil.sp2px(122);
             Rect liveBounds = new Rect();
 
             String liveStr = myFriendDetail.getNickName();

@@ -57,7 +57,7 @@ public class OnDemandVodAdapter extends VodProgramAdapter {
     void openVodDetail(int position) {
         Intent intent = new Intent();
         intent.putExtra("vodID", programs.get(position).getProgId());
-        if ("commons".equals(App.getInstance().getVariant())) {
+        if ("commons".equals(App.getPreferences().getAreaType())) {
             intent.setClass(context, CommonVodDetailActivity.class);
         } else {
             intent.setClass(context, VodDetailActivity.class);

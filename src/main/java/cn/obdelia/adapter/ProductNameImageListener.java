@@ -25,7 +25,7 @@ class ProductNameImageListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        holder.avatarView.setImageBitmap(BitmapUtil.loadBitmap(adapter.context, R.drawable.personal_headshot_default));
+        holder.avatarView.setImageBitmap(BitmapUtil.readBitmap(adapter.context, R.drawable.personal_headshot_default));
     }
 
     @Override
@@ -33,14 +33,14 @@ class ProductNameImageListener implements ImageLoadingListener {
         // A successful load is left to the loader to display. Only a missing view or bitmap
         // triggers the fallback.
         if (view == null || loadedImage == null) {
-            holder.avatarView.setImageBitmap(BitmapUtil.loadBitmap(adapter.context, R.drawable.personal_headshot_default));
+            holder.avatarView.setImageBitmap(BitmapUtil.readBitmap(adapter.context, R.drawable.personal_headshot_default));
         }
 
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        holder.avatarView.setImageBitmap(BitmapUtil.loadBitmap(adapter.context, R.drawable.personal_headshot_default));
+        holder.avatarView.setImageBitmap(BitmapUtil.readBitmap(adapter.context, R.drawable.personal_headshot_default));
     }
 
     @Override

@@ -45,7 +45,7 @@ class ReplayParamHandler extends AsyncHttpResponseHandler {
 
 			// The popup is shown before the response data is read, so it still appears when the
 			// parse or getData() gives null and the next call throws into the catch.
-			PopupMessageHelper.showEpgPopup(holder.adapter.context, holder.epg.getEpgName(),
+			PopupMessageHelper.showImagePopup(holder.adapter.context, holder.epg.getEpgName(),
 					holder.epg.getImageUrl());
 			ChannelInfo channelInfo = ChannelManager.getInstance()
 					.getChannelById(String.valueOf(holder.adapter.channelId));

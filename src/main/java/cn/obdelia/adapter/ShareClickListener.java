@@ -31,7 +31,7 @@ class ShareClickListener implements View.OnClickListener {
 			intent.putExtra("orderId", owner.orderId);
 			// Reads the user id fresh on each click, whereas case 1 uses the id cached when the
 			// adapter was built.
-			String detailUrl = owner.baseShareUrl + "?user_id=" + App.getInstance().getUserId(-1L) + "&order_id="
+			String detailUrl = owner.baseShareUrl + "?user_id=" + App.getPreferences().getUid(-1L) + "&order_id="
 					+ owner.orderId + "&share_type="
 					+ "sina";
 			intent.putExtra("shareDetailUrl", detailUrl);

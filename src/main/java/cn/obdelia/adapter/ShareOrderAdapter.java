@@ -75,7 +75,7 @@ public class ShareOrderAdapter extends BaseAdapter {
     private void loadShareImage() {
         ShareSDK.initSDK(activity);
         // Read once here with -1 as the default; the WeChat share URL uses this cached value.
-        userId = App.getInstance().getUserId(-1L);
+        userId = App.getPreferences().getUid(-1L);
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.getInstance().loadImage(imageUrl, new ShareImageLoadListener(this));
         }

@@ -57,7 +57,7 @@ public class VerticalVodAdapter extends VodProgramAdapter {
         Intent intent = new Intent();
         intent.putExtra("vodID", programs.get(position).getProgId());
         intent.putExtra("type", 5);
-        if ("commons".equals(App.getInstance().getVariant())) {
+        if ("commons".equals(App.getPreferences().getAreaType())) {
             intent.setClass(context, CommonVodDetailActivity.class);
         } else {
             intent.setClass(context, VodDetailActivity.class);

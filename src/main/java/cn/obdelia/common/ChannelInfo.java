@@ -1,8 +1,11 @@
 package cn.obdelia.common;
 
+import cn.obdelia.datamodel.PlayUrl;
+
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * 频道信息
@@ -74,6 +77,11 @@ public class ChannelInfo implements Serializable {
 	private String hdServiceId;
 	@JSONField(name = "hd_ts_id")
 	private String hdTsId;
+	/**
+	 * Stream addresses for the in-app player, as in PlayChannel. Null when the key is absent.
+	 */
+	@JSONField(name = "play_urls")
+	private ArrayList<PlayUrl> playUrl;
 	/**
 	 * These flags have no JSONField names, are set from code and default to false.
 	 */
@@ -168,6 +176,10 @@ public class ChannelInfo implements Serializable {
 
 	public String getPhReviewState() {
 		return phReviewState;
+	}
+
+	public ArrayList<PlayUrl> getPlayUrl() {
+		return playUrl;
 	}
 
 	public String getServiceId() {
@@ -298,6 +310,10 @@ public class ChannelInfo implements Serializable {
 
 	public void setPhReviewState(String phReviewState) {
 		this.phReviewState = phReviewState;
+	}
+
+	public void setPlayUrl(ArrayList<PlayUrl> playUrl) {
+		this.playUrl = playUrl;
 	}
 
 	public void setServiceId(String serviceId) {

@@ -5,10 +5,13 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * Fields are written to a Parcel and read back by PlayUrlCreator.
+ * Also Serializable, as ChannelInfo holds a list of these.
  */
-public class PlayUrl implements Parcelable {
+public class PlayUrl implements Parcelable, Serializable {
     @JSONField(name = "play_url")
     private String playUrl;
     @JSONField(name = "display_url")

@@ -1,6 +1,7 @@
 package cn.obdelia.datamodel;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 public class VersionInfo
 {
@@ -10,18 +11,22 @@ public class VersionInfo
      * null.
      */
     @JSONField(name = "lastest_version")
+    @SerializedName("lastest_version")
     private String lastestVersion;
 
     @JSONField(name = "release_notes")
+    @SerializedName("release_notes")
     private String releaseNotes;
 
     /**
      * Kept as an int as sent; nothing here assigns meaning to particular values.
      */
     @JSONField(name = "enforce_update")
+    @SerializedName("enforce_update")
     private int enforceUpdate;
 
     @JSONField(name = "update_url")
+    @SerializedName("update_url")
     private String updateUrl;
 
 

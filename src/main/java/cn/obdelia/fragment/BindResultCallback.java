@@ -16,7 +16,7 @@ class BindResultCallback implements RemoteController.BindTvListener {
 	}
 
 	@Override
-	public void onBindFailed(BaseResponse response) {
+	public void onBindResult(BaseResponse response) {
 		if (null != response && !TextUtils.isEmpty(response.getCode())) {
 			if (response.getCode().equals("103"))	{
 				// 显示绑定失败的弹窗

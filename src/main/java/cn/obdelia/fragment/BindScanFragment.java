@@ -54,7 +54,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Vector;
 
-import totem.util.Engine;
+import totem.util.Device;
 import totem.util.LogUtil;
 import totem.util.StringUtil;
 
@@ -264,7 +264,7 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 		bindApi.setBindTvListener(new BindResultCallback(
 				BindScanFragment.this));
 
-		if (Engine.hasInternet(context)) {
+		if (Device.hasInternet(context)) {
 
 			activity.showLoadingResId(R.string.loading);
 			if (TextUtils.isEmpty(areaCode)) {
@@ -407,7 +407,7 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 		context = getActivity();
 		activity = (BaseActivity) getActivity();
 		bindApi = RemoteController.getController();
-		appState = App.getAppPreferences();
+		appState = App.getPreferences();
 		CameraManager.init(activity.getApplication());
 		surfaceReady = false;
 		inactivityTimer = new InactivityTimer(getActivity());

@@ -32,8 +32,8 @@ class BitmapDownloadListener implements DownloadUtils.DownloadListener {
 
     @Override
     public void downloaded() {
-        this.owner.owner.userStore.setBackgroundImagePath(AppConfig.ImagePaths.backgroundImagePath);
-        Bitmap sourceBitmap = ImageUtil.decodeBitmap(this.owner.owner.userStore.getBackgroundImagePath(null), AppConfig.screenWidth, AppConfig.screenWidth);
+        this.owner.owner.userStore.setImgPaths(AppConfig.ImagePaths.backgroundImagePath);
+        Bitmap sourceBitmap = ImageUtil.decodeBitmap(this.owner.owner.userStore.getImgPaths(null), AppConfig.screenWidth, AppConfig.screenWidth);
         if (sourceBitmap != null) {
             this.owner.owner.blurBitmap = BlurUtil.blurBitmap(sourceBitmap);
             // Only blurBitmap is kept, so the source is recycled right after blurring.
@@ -48,7 +48,7 @@ class BitmapDownloadListener implements DownloadUtils.DownloadListener {
 						outputStream);
 				// The blur path is recorded only after compress was called. A
 				// FileNotFoundException leaves the previously stored blur path in place.
-				this.owner.owner.userStore.setBlurImagePath(AppConfig.ImagePaths.blurImagePath);
+				this.owner.owner.userStore.setBluredPath(AppConfig.ImagePaths.blurImagePath);
 			} catch (FileNotFoundException e) {
 				Log.e("PersonalFragment", "图片压缩存储失败");
 				e.printStackTrace();

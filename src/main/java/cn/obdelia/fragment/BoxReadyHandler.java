@@ -22,7 +22,7 @@ class BoxReadyHandler extends Handler {
 			owner.boxManager.queryStatus(AppPreferences.getInstance(
 					owner.context).getConnectInfoStbAccount());
 		} else if (RemoteController.queryListener != null) {
-			RemoteController.queryListener.onResult(false, "not binded");
+			RemoteController.queryListener.onQueryResult(false, "not binded");
 		}
 	}
 

@@ -124,7 +124,7 @@ public class CurrentFocusFragment extends Fragment implements View.OnClickListen
 				Intent intent = new Intent();
 				// The "commons" app mode selects the common detail screen; any other mode uses
 				// VodDetailActivity.
-				if (!"commons".equals(App.getInstance().getAppMode())) {
+				if (!"commons".equals(App.getPreferences().getAreaType())) {
 					intent.setClass(getActivity(), VodDetailActivity.class);
 				} else {
 					intent.setClass(getActivity(),

@@ -31,7 +31,7 @@ import java.util.List;
 import totem.util.DensityUtil;
 import totem.util.FileUtil;
 import totem.util.LogUtil;
-import totem.util.WindowUtil;
+import cn.obdelia.util.DeviceUtil;
 import totem.widget.PullRefreshListView;
 
 /**
@@ -149,12 +149,12 @@ public class CurrentProgramFragment extends Fragment {
                         int contentHeight = DensityUtil.dip2px(80);
                         if (PlaybackUtil.needsBinding(getActivity())) {
                             footHeight = AppConfig.screenHeight
-                                    - WindowUtil.getStatusBarHeight(getActivity())
+                                    - DeviceUtil.getStatusBarHeight(getActivity())
                                     - titleHeight - tabHeight * 2
                                     - adapter.getCount() * contentHeight;
                         } else {
                             footHeight = AppConfig.screenHeight
-                                    - WindowUtil.getStatusBarHeight(getActivity())
+                                    - DeviceUtil.getStatusBarHeight(getActivity())
                                     - titleHeight - tabHeight
                                     - adapter.getCount() * contentHeight;
                         }
@@ -357,12 +357,12 @@ public class CurrentProgramFragment extends Fragment {
                 int contentHeight = DensityUtil.dip2px(80);
                 if (PlaybackUtil.needsBinding(getActivity())) {
                     footHeight = AppConfig.screenHeight
-                            - WindowUtil.getStatusBarHeight(getActivity())
+                            - DeviceUtil.getStatusBarHeight(getActivity())
                             - titleHeight - tabHeight * 2
                             - adapter.getCount() * contentHeight;
                 } else {
                     footHeight = AppConfig.screenHeight
-                            - WindowUtil.getStatusBarHeight(getActivity())
+                            - DeviceUtil.getStatusBarHeight(getActivity())
                             - titleHeight - tabHeight
                             - adapter.getCount() * contentHeight;
                 }

@@ -46,6 +46,6 @@ class FragmentInitRunnable implements Runnable {
         fragment.scrollView.setOnTouchListener(new GestureTouchListener(this));
         // Grids are built from the data already held, before the request below is sent.
         fragment.loadChannelData();
-        fragment.channelManager.requestChannelList("");
+        fragment.channelManager.loadChannelList();
     }
 }

@@ -23,10 +23,10 @@ class HeaderDownloadListener implements DownloadUtils.DownloadListener
   @Override
   public void downloaded()
   {
-    this.owner.owner.userStore.setHeadImagePath(AppConfig.ImagePaths.headImagePath);
+    this.owner.owner.userStore.setImgPath(AppConfig.ImagePaths.headImagePath);
     // Both decode bounds use iconView's current height, so the result depends on the view having
     // been laid out.
-    this.owner.owner.headBitmap =  ImageUtil.decodeBitmap(this.owner.owner.userStore.getHeadImagePath(null), this.owner.owner.iconView.getHeight(), this.owner.owner.iconView.getHeight());
+    this.owner.owner.headBitmap =  ImageUtil.decodeBitmap(this.owner.owner.userStore.getImgPath(null), this.owner.owner.iconView.getHeight(), this.owner.owner.iconView.getHeight());
   }
 
   @Override

@@ -32,9 +32,9 @@ class ImageLoadTask extends AsyncTask {
 			if (Device.isAvaiableSpace(1)) {
 				DownloadUtils.DownloadListener headDownloadListener = new HeaderDownloadListener(
 						this);
-				DownloadUtils.download(owner.userStore.getBackgroundImageUrl(null), backgroundImageFile,
+				DownloadUtils.download(owner.userStore.getImgUrls(null), backgroundImageFile,
 						false, new BitmapDownloadListener(this));
-				DownloadUtils.download(owner.userStore.getHeadImageUrl(null),
+				DownloadUtils.download(owner.userStore.getImgUrl(null),
 						headImageFile, false, headDownloadListener);
 				SUCCESS = true;
 			}

@@ -30,7 +30,7 @@ class LotteryDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		String phone = App.getConfig().getPhone("");
+		String phone = App.getPreferences().getPhNum("");
 		// With no bound phone, the user is asked to bind first, and the detail page is not opened.
 		// The lottery id is carried on to the bind flow.
 		if (StringUtil.isNullOrEmpty(phone)) {

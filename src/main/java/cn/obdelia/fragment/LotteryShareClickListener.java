@@ -2,7 +2,7 @@ package cn.obdelia.fragment;
 
 import android.view.View;
 
-import cn.obdelia.UserPrefs;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.widget.LotteryResultDialog;
 import cn.obdelia.widget.ProgramSharePopup2;
 
@@ -43,7 +43,7 @@ class LotteryShareClickListener implements View.OnClickListener {
 				+ "lottery_id="
 				+ lotteryId
 				+ "&user_id="
-				+ UserPrefs.getInstance(outer.activity).getUid(0L);
+				+ AppPreferences.getInstance(outer.activity).getUid(0L);
 		String shareMsg = "我刚刚参加了看《" + programName + "》拿"
 				+ award + "的抽奖，大家都来碰碰运气吧~";
 		outer.drawerView = new ProgramSharePopup2(outer.activity,

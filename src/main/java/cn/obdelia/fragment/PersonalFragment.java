@@ -70,7 +70,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     ImageView orderStatusView;
     ImageView ticketStatusView;
 
-    AppPreferences userStore = App.c();
+    AppPreferences userStore = App.getPreferences();
 
     private void initViews() {
 
@@ -85,11 +85,11 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         navigationTextView.setText("我");
         titleLayout = rootView.findViewById(R.id.personaltitlelayout);
         iconView = (CircleImageView) rootView.findViewById(R.id.personalIcon);
-        iconView.setImageBitmap(BitmapUtil.loadResourceBitmap(getActivity(), R.drawable.personal_headshot_default));
+        iconView.setImageBitmap(BitmapUtil.readBitmap(getActivity(), R.drawable.personal_headshot_default));
         userNameView = (TextView) rootView.findViewById(R.id.personnalname_textview);
         coinNumView = (TextView) rootView.findViewById(R.id.rtvcoinnum_textview);
         backgroundView = (ImageView) rootView.findViewById(R.id.personaltitlebackground_imageview);
-        backgroundView.setImageBitmap(BitmapUtil.loadResourceBitmap(getActivity(), R.drawable.blured_userheadshot_default, Bitmap.Config.ARGB_8888));
+        backgroundView.setImageBitmap(BitmapUtil.readBitmap(getActivity(), R.drawable.blured_userheadshot_default, Bitmap.Config.ARGB_8888));
         headerScrollView.setView(backgroundView);
         reservationLayout = (RelativeLayout) rootView.findViewById(R.id.myreservation);
         stbBindLayout = (RelativeLayout) rootView.findViewById(R.id.stbBind);
@@ -155,8 +155,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         // Precedence: with neither a URL nor a local path, defaults are shown. A local path wins
         // over a URL. A URL alone triggers a download.
         if (StringUtil.isNullOrEmpty(userStore.getImgUrl(null)) && StringUtil.isNullOrEmpty(userStore.getImgPath(null))) {
-            backgroundView.setImageBitmap(BitmapUtil.loadResourceBitmap(getActivity(), R.drawable.blured_userheadshot_default, Bitmap.Config.ARGB_8888));
-            iconView.setImageBitmap(BitmapUtil.loadResourceBitmap(getActivity(), R.drawable.personal_headshot_default));
+            backgroundView.setImageBitmap(BitmapUtil.readBitmap(getActivity(), R.drawable.blured_userheadshot_default, Bitmap.Config.ARGB_8888));
+            iconView.setImageBitmap(BitmapUtil.readBitmap(getActivity(), R.drawable.personal_headshot_default));
         } else if (!StringUtil.isNullOrEmpty(userStore.getImgPath(null))) {
 
             // The cached pair (ImgPaths, BluredPath) is used only when both are set. If either is
@@ -164,7 +164,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
             if (StringUtil.isNullOrEmpty(userStore.getBluredPath(null))
                     || StringUtil.isNullOrEmpty(userStore.getImgPaths(null))) {
                 // Decoded as a square at the icon's height, so this needs a completed layout.
-                headBitmap = ImageUtil.decodeSampledBitmap(userStore.getImgPath(null), iconView.getHeight(), iconView.getHeight());
+                headBitmap = ImageUtil.decodeBitmap(userStore.getImgPath(null), iconView.getHeight(), iconView.getHeight());
                 //如果不好使
                 if (headBitmap == null) {
                     // On a failed decode the header keeps its current images and both cached paths
@@ -175,7 +175,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                     iconView.setImageBitmap(headBitmap);
                     Bitmap bitmap = null;
                     try {
-                        bitmap = ImageUtil.decodeSampledBitmap(userStore.getImgPath(null), backgroundView.getWidth(),
+                        bitmap = ImageUtil.decodeBitmap(userStore.getImgPath(null), backgroundView.getWidth(),
                                 backgroundView.getHeight());
                     } catch (Exception e) {
                         // Fallback loader, used only when the sampled decode throws.
@@ -205,7 +205,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                 if (FileUtil.isFileExists(userStore.getImgPaths(null))
                         && FileUtil.isFileExists(userStore.getBluredPath(null))) {
                     try {
-                        headBitmap = ImageUtil.decodeSampledBitmap(userStore.getImgPaths(null), iconView.getHeight(), iconView.getHeight());
+                        headBitmap = ImageUtil.decodeBitmap(userStore.getImgPaths(null), iconView.getHeight(), iconView.getHeight());
                     } catch (Throwable e) {
                         e.printStackTrace();
                         return;
@@ -213,7 +213,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
                     if (null != headBitmap) {
                         iconView.setImageBitmap(headBitmap);
-                        blurBitmap = ImageUtil.decodeSampledBitmap(userStore.getBluredPath(null), backgroundView.getWidth(), backgroundView.getWidth());
+                        blurBitmap = ImageUtil.decodeBitmap(userStore.getBluredPath(null), backgroundView.getWidth(), backgroundView.getWidth());
                         backgroundView.setImageBitmap(blurBitmap);
                     }
                 } else {

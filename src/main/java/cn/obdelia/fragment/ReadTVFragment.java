@@ -110,7 +110,7 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 		// counts as a refresh and shouldRefresh keeps measuring from the last network load.
 		if (recordTime) {
 			long readyPassedTime = System.currentTimeMillis();
-			App.getAppPreferences().setCurLastrefreshTime(readyPassedTime);
+			App.getPreferences().setCurLastrefreshTime(readyPassedTime);
 			System.out.println("-------直播上次刷新时间---------->" + readyPassedTime);
 		}
 	}
@@ -372,7 +372,7 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 		// passed. E.g. a refresh 30,000 ms ago in the same area returns false and the cache is
 		// used.
 		if (categoryNames != null) {
-			long curLastrefreshTime = App.getAppPreferences().getCurLastrefreshTime(0);
+			long curLastrefreshTime = App.getPreferences().getCurLastrefreshTime(0);
 			if (activity.isResultOk()) {
 				activity.setResultOk(false);
 				return true;
@@ -511,7 +511,7 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 		activity = (HomePageActivity) getActivity();
 		context = getActivity();
 		readyChecker = ChannelManager.getInstance();
-		appSettings = App.getAppPreferences();
+		appSettings = App.getPreferences();
 		imageLoader = ImageLoader.getInstance();
 		// Seeds lastSyncTime with the current area id, so hasNewData is false until the area
 		// changes.

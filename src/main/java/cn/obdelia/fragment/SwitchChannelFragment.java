@@ -277,7 +277,8 @@ public class SwitchChannelFragment extends BaseChannelFragment {
     public void loadChannelData() {
         categories = channelManager.getChannelCategories();
         if (categories == null || categories.size() == 0) return;
-        // Appends to the existing list, so each call adds the categories again.
+        // ChannelManager calls this again for each changed channel list, so the old categories go.
+        channelCategories.clear();
         channelCategories.addAll(categories);
         if (channelCategories == null || channelCategories.size() == 0) return;
         Map<String, ChannelInfo> normalChannelMap = new HashMap<>();
@@ -600,7 +601,7 @@ public class SwitchChannelFragment extends BaseChannelFragment {
         if (channelManager == null) {
             channelManager = ChannelManager.getInstance();
         }
-        channelManager.syncChannelsFromServer();
+        channelManager.loadChannelList();
         if(channelCategories != null && channelCategories.size() > 0 && editing){
             exitEditMode();
         }
@@ -627,7 +628,7 @@ public class SwitchChannelFragment extends BaseChannelFragment {
             if (channelManager == null) {
                 channelManager = ChannelManager.getInstance();
             }
-            channelManager.syncChannelsFromServer();
+            channelManager.loadChannelList();
         }
         super.setUserVisibleHint(isVisible);
     }

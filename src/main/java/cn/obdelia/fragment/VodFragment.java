@@ -112,7 +112,7 @@ public class VodFragment extends Fragment {
 		homeActivity = (HomePageActivity) getActivity();
 		context = getActivity();
 		boxInfoCache = ChannelManager.getInstance();
-		userState = App.c();
+		userState = App.getPreferences();
 		// Starting equal to getAreaId(0) makes isSavedTimeValid(savedTime) false until that stored
 		// value changes.
 		savedTime = userState.getAreaId(0);

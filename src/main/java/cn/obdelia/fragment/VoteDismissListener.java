@@ -22,7 +22,7 @@ class VoteDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         if (item.fragment.payConfirmed) {
             // Only vote when the coin balance covers the cost
-            if (Long.parseLong(App.getInstance().getCoinBalance("0")) >= ((VoteInfoResponse.Data) item.voteList.get(0)).getVotePayCoin()) {
+            if (Long.parseLong(App.getPreferences().getRtvCoin("0")) >= ((VoteInfoResponse.Data) item.voteList.get(0)).getVotePayCoin()) {
 		    	// Votes for the row that opened the dialog, always against data entry 0.
 		    	item.fragment.submitVote(item.index,0,item.voteInfos,((VoteInfoResponse.Data) item.voteList.get(0)).getSubId(),((VoteInfo) item.voteInfos.get(item.index)).getOptionId(),item.myNumViews,item.nameViews,item.barViews,item.numViews);
             } else {

@@ -738,4 +738,122 @@ public class ApiRequests {
     public static void findActivity(BaseRequest request, AsyncHttpResponseHandler handler) {
         ApiClient.post("prog/find_activity", request, handler);
     }
+
+    /**
+     * 获取已投票的节目列表
+     * @param request
+     * @param handler
+     */
+    public static void request(MyVoteInfosListRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("personal/my_vote_list", request, handler);
+    }
+
+    /**
+     * 获取投票列表
+     * @param request
+     * @param handler
+     */
+    public static void request(VoteInfoRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("prog/vote_list", request, handler);
+    }
+
+    /**
+     * 节目投票
+     * @param request
+     * @param handler
+     */
+    public static void request(VoteRequest request, AsyncHttpResponseHandler handler) {
+        // Sent with get, like vote.
+        ApiClient.get("prog/vote", request, handler);
+    }
+
+    /**
+     * 绑定手机号码
+     * @param request
+     * @param handler
+     */
+    public static void post(EditInfoRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("register/bind_phone", request, handler);
+    }
+
+    /**
+     * 获取验证码信息
+     * @param request
+     * @param handler
+     */
+    public static void post(TelMsgRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("register/send_code", request, handler);
+    }
+
+    /**
+     * 添加预约
+     * @param request
+     * @param handler
+     */
+    public static void reserve(ReserveRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("prog/reserve", request, handler);
+    }
+
+    /**
+     * 获取分享的免费观影券信息
+     * @param request
+     * @param handler
+     */
+    public static void sendRequest(GetFreeSeeMovieInfoRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("movievoucher/voucher_share", request, handler);
+    }
+
+    /**
+     * 观影券分享成功统计接口
+     * @param req
+     * @param handler
+     */
+    public static void sendRequest(SendShareFreeSeeMovieSuccessReq req, AsyncHttpResponseHandler handler) {
+        ApiClient.post("movievoucher/voucher_share_done", req, handler);
+    }
+
+    /**
+     * 提交评论
+     * @param request
+     * @param handler
+     */
+    public static void sendRequest(SubmitCommentRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("prog/new_comment", request, handler);
+    }
+
+    /**
+     * 获取所有收货地址
+     * @param request
+     * @param handler
+     */
+    public static void send(AllUserAddressRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("personal/all_address", request, handler);
+    }
+
+    /**
+     * 购买商品
+     * @param request
+     * @param handler
+     */
+    public static void send(ConfirmOrderRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("goods/order", request, handler);
+    }
+
+    /**
+     * 门票抵用，购买商品
+     * @param request
+     * @param handler
+     */
+    public static void send(ConfirmOrderByTicketRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("goods/orderByTicket", request, handler);
+    }
+
+    /**
+     * 获取用户信息
+     * @param request
+     * @param handler
+     */
+    public static void send(PersonalInfoRequest request, AsyncHttpResponseHandler handler) {
+        ApiClient.post("personal/get_info", request, handler);
+    }
 }

@@ -19,7 +19,7 @@ class ActionTimeoutTask extends TimerTask {
 			 * call back for switchListener
 			 */
 			if (RemoteController.switchListener != null) {
-				RemoteController.switchListener.onResult(false);
+				RemoteController.switchListener.onSwitchResult(false);
 			}
 		}
 	}

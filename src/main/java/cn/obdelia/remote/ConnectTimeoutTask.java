@@ -14,7 +14,7 @@ class ConnectTimeoutTask extends TimerTask {
     @Override
     public void run() {
         if (RemoteController.queryListener != null && !RemoteClient.sdk.isXmppConnected()) {
-            RemoteController.queryListener.onResult(false, "");
+            RemoteController.queryListener.onQueryResult(false, "");
         }
     }
 }

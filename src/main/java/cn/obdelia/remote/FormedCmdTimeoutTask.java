@@ -14,7 +14,7 @@ class FormedCmdTimeoutTask extends TimerTask {
         if (!remote.responseReceived && RemoteController.channelListeners != null) {
             remote.tvOnline = false;
             for (RemoteController.ChannelListener l : RemoteController.channelListeners) {
-                l.onChannel(false, null);
+                l.onChannelResult(false, null);
             }
         }
     }

@@ -21,7 +21,7 @@ import java.util.TimerTask;
             if (!owner.stopped && RemoteClient2.controller != null) {
                 owner.ready = false;
                 for (RemoteController.ChannelListener listener : RemoteController.channelListeners) {
-                    listener.onConnectionChanged(false, null);
+                    listener.onChannelResult(false, null);
                 }
             }
         }

@@ -13,7 +13,7 @@ class ProgramQueryTimeoutTask extends TimerTask {
     public void run() {
         if (!queryTask.remote.programResponseReceived && RemoteController.queryListener != null) {
             queryTask.remote.tvOnline = false;
-            RemoteController.queryListener.onResult(false, "");
+            RemoteController.queryListener.onQueryResult(false, "");
         }
     }
 }

@@ -20,7 +20,7 @@ class QueryTimeoutTask extends TimerTask {
 			 * call back for queryListener
 			 */
 			if (RemoteController.queryListener != null) {
-				RemoteController.queryListener.onResult(false, null);
+				RemoteController.queryListener.onQueryResult(false, null);
 			}
 		}
 	}

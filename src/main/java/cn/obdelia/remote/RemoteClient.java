@@ -4,12 +4,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import cn.obdelia.App;
-import cn.obdelia.UserPrefs;
+import cn.obdelia.AppConfig;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.common.net.BaseResponse;
 import cn.obdelia.common.net.js.BindedSTBDeviceResponse;
 import cn.obdelia.datamodel.SwitchStbRequest;
-import cn.obdelia.datamodel.js.BindTvResponse;
-import cn.obdelia.datamodel.js.BindedTvResponse;
+import cn.obdelia.common.net.BindTvResponse;
+import cn.obdelia.common.net.BindedTvResponse;
 import cn.obdelia.net.ApiRequests;
 import cn.obdelia.util.ChannelManager;
 import cn.obdelia.util.DesDecrypter;
@@ -25,7 +26,7 @@ import net.wellenia.m2tv.js.M2TVSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import totem.util.Engine;
+import totem.util.Device;
 import totem.util.FileUtil;
 import totem.util.LogUtil;
 import totem.util.StringUtil;
@@ -39,7 +40,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
     private Context context;
     private String tag = "RemoterClientJs";
     private static RemoteClient instance = null;
-    UserPrefs prefs;
+    AppPreferences prefs;
 
     Timer connectTimer = new Timer();
     Timer queryTimer = new Timer();
@@ -74,7 +75,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
 
         prefs.setConnectInfoPhXmppAccount(response.getPhAccount());
         try {
-            prefs.setConnectInfoPhXmppPass(DesDecrypter.decrypt(response.getPhPassword(), "REPLACE_WITH_DES_KEY"));
+            prefs.setConnectInfoPhXmppPass(DesDecrypter.decrypt(response.getPhPassword(), AppConfig.DES_KEY));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,9 +89,9 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
 
     private RemoteClient() {
         sdk = M2TVSDK.getInstance();
-        init(App.b());
+        init(App.getContext());
         sdk.setM2TVHttpListener(new HttpListener2());
-        prefs = App.c();
+        prefs = App.getPreferences();
         sdk.setM2TVXmppListener(this);
     }
 
@@ -113,7 +114,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
 
                     if (connectionListener != null)
                     {
-                        connectionListener.onFailed(result);
+                        connectionListener.onFailure(result);
                     }
                 break;
                 case 103:
@@ -203,10 +204,10 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
                             prefs.clearConnectInfo();
                             ChannelManager.getInstance().loadChannelList();
                             if (queryListener != null) {
-                                queryListener.onResult(false, "not binded");
+                                queryListener.onQueryResult(false, "not binded");
                             }
                             ready = true;
-                            UserPrefs.getInstance(context).setBindStb(0);
+                            AppPreferences.getInstance(context).setBindStb(0);
                         }
 
                         if (bindedTvListener != null)
@@ -220,7 +221,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
                 case 102: {
 
                     if (connectionListener != null) {
-                        connectionListener.onUpdated();
+                        connectionListener.onSuccess();
                     } else {
                         LogUtil.i("update over  but lisrner is null ");
                     }
@@ -236,7 +237,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
                         prefs.setConnectInfoPhXmppAccount(resp.getPhAccount());
 
                         try {
-                            prefs.setConnectInfoPhXmppPass(DesDecrypter.decrypt(resp.getPhPassword(), "REPLACE_WITH_DES_KEY"));
+                            prefs.setConnectInfoPhXmppPass(DesDecrypter.decrypt(resp.getPhPassword(), AppConfig.DES_KEY));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -575,7 +576,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
             try {
                 JSONObject msg = jsonObj.getJSONObject("body");
 
-                if (user != null && user.equals(UserPrefs.getInstance(context).getConnectInfoStbAccount().toLowerCase())) {
+                if (user != null && user.equals(AppPreferences.getInstance(context).getConnectInfoStbAccount().toLowerCase())) {
                     tvOnline = true;
                     responseReceived = true;
                     programResponseReceived = true;
@@ -585,7 +586,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
 
                     if ("2".equals(msg.optString("operation"))) {
                         if (queryListener != null) {
-                            queryListener.onResult(true, msg.optString("resourceDetail"));
+                            queryListener.onQueryResult(true, msg.optString("resourceDetail"));
                         }
 
                     } else if ("1".equals(msg.optString("operation"))) {
@@ -597,15 +598,15 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
                                     lastProgramMessage.substring(
                                             lastProgramMessage.indexOf("|") + 1), 16);
                             //太神奇了 为毛后面的才响应
-                            channelListeners.get(channelListeners.size() - 1).onChannel(true, channel);
+                            channelListeners.get(channelListeners.size() - 1).onChannelResult(true, channel);
                             for (ChannelListener listener : channelListeners) {
-                                listener.onChannel(true, channel);
+                                listener.onChannelResult(true, channel);
                             }
                         }
 
                     } else {
 
-                        switchListener.onSwitch(true);
+                        switchListener.onSwitchResult(true);
                     }
                 } else {
                     LogUtil.v("切屏响应失败！");
@@ -633,7 +634,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
     @Override
     public void open() {
         LogUtil.i(tag, "RemoteClient JS  遥控器开始连接");
-        if (!Engine.hasInternet(context)) {
+        if (!Device.hasInternet(context)) {
             Toast.makeText(context, "网络不给力", Toast.LENGTH_LONG).show();
         } else {
             connecting = true;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import cn.obdelia.App;
+import cn.obdelia.AppConfig;
 import cn.obdelia.AppPreferences;
 import cn.obdelia.common.net.BaseResponse;
 import cn.obdelia.common.net.BindTvResponse;
@@ -28,7 +29,7 @@ import net.wellenia.m2tv.M2TVSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import totem.util.Engine;
+import totem.util.Device;
 import totem.util.FileUtil;
 import totem.util.LogUtil;
 import totem.util.StringUtil;
@@ -48,6 +49,8 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
 
     public class HttpResultListener implements M2TVSDK.M2TVHTTPListener {
 
+        final RemoteClient2 client = RemoteClient2.this;
+
         @Override
         public void handleRequestFinished(int what, Object obj) {
             LogUtil.i("RemoteClient   监听成功" + what + " " + obj.toString());
@@ -64,7 +67,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
                             shanghaiLoaded = true;
                             stbRemote.setStbListLoadedListener(new StbListLoadedListener() {
                                 @Override
-                                public void onStbListLoaded(List<BindedTvResponse> tvList) {
+                                public void onLoaded() {
                                     handleStbList(response, stbList);
                                 }
                             });
@@ -100,7 +103,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
                         userConfig.setConnectInfoPhXmppAccount(bindTvResponse.getPhAccount());
                         try {
                             userConfig.setConnectInfoPhXmppPass(DesDecrypter.decrypt(
-                                    bindTvResponse.getPhPassword(), "DES_KEY_PLACEHOLDER"));
+                                    bindTvResponse.getPhPassword(), AppConfig.DES_KEY));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -519,7 +522,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
     @Override
     public void open() {
         LogUtil.i("RemoterClientNormal", "RemoteClient   遥控器开始连接");
-        if (!Engine.hasInternet(context)) {
+        if (!Device.hasInternet(context)) {
             Toast.makeText(context, "网络不给力", Toast.LENGTH_LONG).show();
         } else {
             connecting = true;
@@ -634,6 +637,14 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
         }
     }
 
+    /**
+     * Sends a KeepAlive to the box. The box need not answer it, so no timeout is armed.
+     */
+    public void sendHeartbeat(String stbAccount) {
+        lastMessageId = "" + System.currentTimeMillis();
+        sdk.sendHartBeatMsg(stbAccount, lastMessageId);
+    }
+
     @Override
     public boolean isReady() {
         return ready;
@@ -658,7 +669,8 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
     private RemoteClient2() {
         sdk = M2TVSDK.getInstance();
         sdk.setM2TVHttpListener(new HttpResultListener());
-        userConfig = App.getAppPreferences();
+        userConfig = App.getPreferences();
+        init(App.getContext());
         // add login listener
         sdk.setM2TVXmppListener(this);
     }
@@ -686,7 +698,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
         userConfig.setConnectInfoPhXmppAccount(bindedTv.getPhAccount());
         try {
             userConfig.setConnectInfoPhXmppPass(DesDecrypter.decrypt(
-                    bindedTv.getPhPassword(), "DES_KEY_PLACEHOLDER"));
+                    bindedTv.getPhPassword(), AppConfig.DES_KEY));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ class RemoteCodeTimeoutTask extends TimerTask {
     public void run() {
         if (!remote.responseReceived && RemoteController.switchListener != null) {
             remote.tvOnline = false;
-            RemoteController.switchListener.onSwitch(false);
+            RemoteController.switchListener.onSwitchResult(false);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.obdelia.App;
 import cn.obdelia.AppPreferences;
 import cn.obdelia.common.net.BaseResponse;
-import cn.obdelia.datamodel.js.BindTvResponse;
-import cn.obdelia.datamodel.js.BindedTvResponse;
+import cn.obdelia.common.net.BindTvResponse;
+import cn.obdelia.common.net.BindedTvResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,32 +75,32 @@ public abstract class RemoteController {
 	
 	//=====call back interface=====//
 	public interface BindTvListener {
-		void onSuccess(cn.obdelia.common.net.BindTvResponse stbResponse);
-		void onFailure(BaseResponse errorResponse);
+		void onBindResult(cn.obdelia.common.net.BindTvResponse stbResponse);
+		void onBindResult(BaseResponse errorResponse);
 	}
 	public interface SwitchListener {
-		void onResult(boolean success);
+		void onSwitchResult(boolean success);
 	}
 	public interface BindListener {
-		void onSuccess(BindTvResponse response);
-		void onFailure(BaseResponse errorResponse);
+		void onResult(BindTvResponse response);
+		void onResult(BaseResponse errorResponse);
 	}
 	public interface ChannelListener {
-		void onResult(boolean success, String channelNum);
+		void onChannelResult(boolean success, String channelNum);
 	}
 	public interface QueryListener {
-		void onResult(boolean success, String channelNum);
+		void onQueryResult(boolean success, String channelNum);
 	}
 	public interface BindedTvListener {
-		void onSuccess(List<BindedTvResponse> response);
-		void onFailure(String errorResponse);
+		void onListReceived(List<BindedTvResponse> response);
+		void onFailed(String errorResponse);
 	}
 	/**
 	 * call back for listen the Stb
 	 */
 	public interface StbListListener {
-		void onSuccess(List<cn.obdelia.common.net.BindedTvResponse> list);
-		void onFailure(String errorMessage);
+		void onStbListLoaded(List<cn.obdelia.common.net.BindedTvResponse> list);
+		void onStbListFailed(String errorMessage);
 	}
 	
 	/** call back for listen the Stb list load success*/
@@ -109,8 +109,8 @@ public abstract class RemoteController {
 	}
 	/** call back for connection*/
 	public static interface ConnectionListener {
-		void onConnected();
-		void onConnectionError(String message);
+		void onSuccess();
+		void onFailure(String message);
 	}
 	public static interface ReadyListener {
 		void onReady();
@@ -151,7 +151,6 @@ public abstract class RemoteController {
 	public abstract void requestStbSwitch();//请求切换机顶盒
 	
 	public abstract void connect(String userName, String password);
-	public abstract void disconnect();
 	
 	public abstract void bindStb(String stbId, String stbName, String userAccount);
 	public abstract void onStbBound(String stbId, String stbXmppAccount, String stbNagName, String stbAccount);
@@ -208,7 +207,7 @@ public abstract class RemoteController {
 		// Uses the same area mapping as the key getters. An unknown or null area gets
 		// RemoteClient2.
 		return "shanghai".equals(AppPreferences.getInstance(App.getContext()).getAreaType()) ? StbRemoteController.getInstance() :
-			"jiangsu".equals(AppPreferences.getInstance(App.getContext()).getAreaType()) ? JiangsuRemoteController.getInstance() : RemoteClient2.getInstance();
+			"jiangsu".equals(AppPreferences.getInstance(App.getContext()).getAreaType()) ? RemoteClient.getInstance() : RemoteClient2.getInstance();
 	}
 	
 	public static String getChannelAction() {

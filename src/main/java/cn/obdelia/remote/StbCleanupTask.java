@@ -25,7 +25,7 @@ class StbCleanupTask implements RemoteController.StbListLoadedListener{
         }
 
         @Override
-        public void onStbListLoaded() {
+        public void onLoaded() {
             // Nothing is deleted or delivered when the bound list is empty or the response has no
             // shanghai boxes.
             if (parent.client.stbList.size() > 0 && response.isIncludeShanghai()) {
@@ -66,7 +66,7 @@ class StbCleanupTask implements RemoteController.StbListLoadedListener{
                         parent.client.stbList.remove(parent.client.stbList.get(j));
                     }
                 }
-                parent.deliverStbList(response, parent.client.stbList);
+                parent.handleStbList(response, parent.client.stbList);
             }
         }
         

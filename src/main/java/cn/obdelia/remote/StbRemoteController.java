@@ -235,7 +235,7 @@ public class StbRemoteController extends RemoteController implements InteControl
 
 		queryResponded = false;
 
-		String account = session.getConnectionInfoStbAccount();
+		String account = session.getConnectInfoStbAccount();
 		
 		// Drops the first 9 characters, which is the length of the "shanghai_" prefix:
 		// "shanghai_123" becomes "123". A null, empty or short account is sent unchanged.
@@ -260,7 +260,7 @@ public class StbRemoteController extends RemoteController implements InteControl
 		actionResponded = false;
 		// Cleared by the next successful query reply, which then calls switchListener with true.
 		actionPending = true;
-		String account = session.getConnectionInfoStbAccount();
+		String account = session.getConnectInfoStbAccount();
 		
 		if (!StringUtil.isNullOrEmpty(account) && account.length() > 9) {
 			account = account.substring(9);
@@ -298,7 +298,7 @@ public class StbRemoteController extends RemoteController implements InteControl
 		actionResponded = false;
 		// The next successful query reply hands the new channel number to every channel listener.
 		switchPending = true;
-		String stbAccount = session.getConnectionInfoStbAccount();
+		String stbAccount = session.getConnectInfoStbAccount();
 		
 		if (!StringUtil.isNullOrEmpty(stbAccount) && stbAccount.length() > 9) {
 			stbAccount = stbAccount.substring(9);
@@ -362,19 +362,19 @@ public class StbRemoteController extends RemoteController implements InteControl
 				}
 
 				if (queryListener != null) {
-					queryListener.onResult(true, channelNumber);
+					queryListener.onQueryResult(true, channelNumber);
 				}
 				
 				if (switchPending && channelListeners != null) {
 					switchPending = false;
 					for (ChannelListener listener : channelListeners) {
-						listener.onResult(true, channelNumber);
+						listener.onChannelResult(true, channelNumber);
 					}
 				}
 				
 				if (actionPending && switchListener != null) {
 					actionPending = false;
-					switchListener.onResult(true);
+					switchListener.onSwitchResult(true);
 				}
 			}
 			
@@ -414,7 +414,7 @@ public class StbRemoteController extends RemoteController implements InteControl
 				default:
 					errorResponse.setCode("111");
 					errorResponse.setMessage(stbModel.getContent());
-					RemoteClient2.getInstance().bindTvListener.onFailure(errorResponse);
+					RemoteClient2.getInstance().bindTvListener.onBindResult(errorResponse);
 					break;
 			}
 		}else if("stblist".equals(stbModel.getType())) {
@@ -478,8 +478,8 @@ public class StbRemoteController extends RemoteController implements InteControl
 	@Override
 	public void requestStbSwitch() {
 		SwitchStbRequest request = new SwitchStbRequest();
-		request.setStb_user_id(session.getConnectionInfoStbUserId());
-		request.setStb_xmpp_account(session.getConnectionInfoStbAccount());
+		request.setStb_user_id(session.getConnectInfoStbUserId());
+		request.setStb_xmpp_account(session.getConnectInfoStbAccount());
 		ApiRequests.send("personal/switch_stb", request, null);
 	}
 

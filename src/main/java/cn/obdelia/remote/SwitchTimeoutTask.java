@@ -22,7 +22,7 @@ class SwitchTimeoutTask extends TimerTask {
 			 */
 			if (RemoteController.channelListeners != null) {
 				for (RemoteController.ChannelListener listener : RemoteController.channelListeners) {
-					listener.onResult(false, null);
+					listener.onChannelResult(false, null);
 				}
 			}
 		}

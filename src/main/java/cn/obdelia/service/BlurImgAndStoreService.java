@@ -27,7 +27,7 @@ public class BlurImgAndStoreService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		AppPreferences preferences = AppPreferences.getInstance(getApplicationContext());
 		//头像文件
-		Bitmap headShotOrigin = ImageUtil.decodeScaledBitmap(preferences.getImgPath(null),
+		Bitmap headShotOrigin = ImageUtil.decodeBitmap(preferences.getImgPath(null),
 				(int) getResources().getDimension(R.dimen.userheadshot_height) / 2,
 				(int) getResources().getDimension(R.dimen.userheadshot_height) / 2);
 		// With no decodable image neither file is written.
@@ -49,7 +49,7 @@ public class BlurImgAndStoreService extends IntentService {
 		System.gc();
 		
 		//头像模糊背景
-		Bitmap userBg = ImageUtil.decodeScaledBitmap(preferences.getImgPath(null), 
+		Bitmap userBg = ImageUtil.decodeBitmap(preferences.getImgPath(null), 
 				(int) getResources().getDimension(R.dimen.userheadshot_height) / 2, 
 				(int) getResources().getDimension(R.dimen.userheadshot_height) / 2);
 		if (null != userBg) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.IOException;
 
+import totem.util.DownloadUtils;
 import totem.util.LogUtil;
 
 public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
@@ -60,7 +61,7 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
     protected Boolean doInBackground(Void... params) {
         LogUtil.d("download start");
         try {
-            FileDownloader.download(url, apkFile, false, new ProgressListenerAdapter(this));
+            DownloadUtils.download(url, apkFile, false, new ProgressListenerAdapter(this));
             LogUtil.d("download stop");
             return true;
         } catch (Exception e) {
@@ -88,6 +89,13 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         super.onProgressUpdate(values);
         int progress = values[0];
         progressDialog.setProgress(progress);
+    }
+
+    /**
+     * 下载回调在后台线程中调用，进度经 publishProgress 转到 onProgressUpdate。
+     */
+    void updateProgress(int progress) {
+        publishProgress(progress);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class DesDecrypter {
 	   logger.d("密文解密前hex转码前的密文："+str);
 	   str = HexUtil.hexToString(str);
 	   logger.d("密文解密前hex转码后的密文："+str);
-      byte[] bytesEncrypted = new HexDecoder().decode(str);
+      byte[] bytesEncrypted = new HexDecoder().encode(str);
 
       DESedeKeySpec  keySpex = new DESedeKeySpec(keyStr.getBytes( "UTF-8" ));
       SecretKey key = SecretKeyFactory.getInstance("DESede").generateSecret(keySpex);

@@ -13,7 +13,7 @@ import cn.obdelia.widget.TipDialog;
 
 import org.json.JSONObject;
 
-import totem.util.Engine;
+import totem.util.Device;
 import totem.util.FileUtil;
 import totem.util.LogUtil;
 import totem.util.StringUtil;
@@ -31,7 +31,7 @@ public class PlaybackUtil {
 		int displayMode = getDisplayMode(context);
 		if (displayMode == 1) {
 
-			if ("commons".equals(App.getUser().getAreaType())) {
+			if ("commons".equals(App.getPreferences().getAreaType())) {
 				String hdServiceId = ChannelManager.getInstance()
 						.getChannelByServiceId(serviceId).getHdServiceId();
 				LogUtil.d("切换到高清-1----hdServiceId：" + hdServiceId);
@@ -85,7 +85,7 @@ public class PlaybackUtil {
 			return canPlay;
 		}
 
-		if (Engine.hasInternet(activity)) {
+		if (Device.hasInternet(activity)) {
 			if ((AppConfig.RTV_AREA.equals("cn.obdelia") && "commons"
 					.equals(AppPreferences.getInstance(activity).getAreaType()))
 					|| "shanghai".equals(AppPreferences.getInstance(activity)
@@ -95,7 +95,7 @@ public class PlaybackUtil {
 				} else {
 					if (RemoteController.channelListeners != null) {
 						for (RemoteController.ChannelListener l : RemoteController.channelListeners) {
-							l.onConnectionChanged(false, null);
+							l.onChannelResult(false, null);
 						}
 					}
 					if (RemoteController.selectController().getStbId() == null) {
@@ -123,7 +123,7 @@ public class PlaybackUtil {
 		String connectUserId = AppPreferences.getInstance(context)
 				.getConnectInfoStbUserId();
 
-		if (Engine.hasInternet(context)) {
+		if (Device.hasInternet(context)) {
 			if (is_bind_box == 0 && StringUtil.isNullOrEmpty(connectUserId)) {
 				int firstBind = AppPreferences
 						.getInstance(context).getFirstBindStb(
@@ -150,7 +150,7 @@ public class PlaybackUtil {
 
 					if (RemoteController.channelListeners != null) {
 						for (RemoteController.ChannelListener l : RemoteController.channelListeners) {
-							l.onConnectionChanged(false, null);
+							l.onChannelResult(false, null);
 						}
 					}
 					if (RemoteController.selectController().getStbId() == null) {
@@ -178,7 +178,7 @@ public class PlaybackUtil {
 		String connectUserId = AppPreferences.getInstance(activity)
 				.getConnectInfoStbUserId();
 
-		if (Engine.hasInternet(activity)) {
+		if (Device.hasInternet(activity)) {
 			if (is_bind_box == 0 && StringUtil.isNullOrEmpty(connectUserId)) {
 				int firstBind = AppPreferences
 						.getInstance(activity).getFirstBindStb(
@@ -228,14 +228,14 @@ public class PlaybackUtil {
 	 * @return 0:非自动切换高清模式，1：自动切换高清模式
 	 */
 	public static int getDisplayMode(Context context) {
-		String channelId = App.getUser().getUserName();
-		long uid = App.getUser().getUserId(-1L);
+		String channelId = App.getPreferences().getConnectInfoStbUserId();
+		long uid = App.getPreferences().getUid(-1L);
 		int displayMode = 0;
 		if (uid != -1) {
 			displayMode = AppPreferences.getInstance(context)
-					.setRtvCoin(channelId);
+					.getStbHdPriority(channelId);
 			if (displayMode == -1) {
-				displayMode = App.getUser().getDisplayMode(uid);
+				displayMode = App.getPreferences().getStbHdPriority(App.getPreferences().getAreaId(-1L));
 			}
 		}
 		return displayMode;

@@ -27,8 +27,8 @@ final class TryConnectClickListener implements View.OnClickListener {
 				.selectController();
 		con.close();
 		con.reset();
-		con.connect(App.getUser().getUserName(),
-				App.getUser().getPassword());
+		con.connect(App.getPreferences().getConnectInfoPhXmppAccount(),
+				App.getPreferences().getConnectInfoPhXmppPass());
 
 		StbTryConnectRequest tryConnectRequest = new StbTryConnectRequest();
 		tryConnectRequest

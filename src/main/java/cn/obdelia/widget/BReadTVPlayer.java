@@ -18,10 +18,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.obdelia.App;
-import cn.obdelia.AppConfig;
+import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
 import cn.obdelia.ScreenConfig;
-import cn.obdelia.api.ApiClient;
+import cn.obdelia.net.ApiClient;
 import cn.obdelia.common.net.PlayChannelListRequest;
 import cn.obdelia.common.net.PlayHotLinkRequest;
 import cn.obdelia.datamodel.Banner;
@@ -172,9 +172,9 @@ public class BReadTVPlayer extends RelativeLayout implements View.OnClickListene
     this.context = context;
     // 必须先设置好AK、SK然后才可以使用播放器其他任何功能
     BVideoView.setAKSK("YOUR_ACCESS_KEY", "YOUR_SECRET_KEY");
-    AppConfig appConfig = AppConfig.getInstance(context);
+    AppPreferences appConfig = AppPreferences.getInstance(context);
     // The native library directory must be set before the layout creates the BVideoView.
-    if (appConfig.isNativeLibsCopied()) {
+    if (appConfig.isBaiduSoDownloaded()) {
       BVideoView.setNativeLibsDirectory(App.getInstance().getFilesDir().getPath());
     }
     // Inflating into this view must come before any findViewById call.

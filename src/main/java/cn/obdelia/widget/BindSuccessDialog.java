@@ -44,7 +44,7 @@ public class BindSuccessDialog extends StyledDialog {
         firstBindTextView.setText("快去体验阅视吧");
         ImageView bindedLogo=(ImageView)findViewById(R.id.image_nobinded);
         // Decodes the box icon each time a dialog is built.
-        bindedLogo.setImageBitmap(BitmapUtil.decodeBitmap(c, R.drawable.icon_box));
+        bindedLogo.setImageBitmap(BitmapUtil.readBitmap(c, R.drawable.icon_box));
 		confirmButton.setOnClickListener(new BindSuccessConfirmListener(BindSuccessDialog.this));
 	}
 

@@ -37,17 +37,17 @@ class FriendCollectClickListener implements View.OnClickListener {
 				LogUtil.d(owner.logTag, "移除成功");
 			}
 			FriendFeedbackRequest feedbackRequest = new FriendFeedbackRequest();
-			// Status is chosen before collectChannel below runs.
-			if (null == owner.userSession.findChannel(owner.model.getChannelID(), " ")) {
+			// Status is chosen before switchChannel below runs.
+			if (null == owner.userSession.getChannelById(owner.model.getChannelID())) {
 				feedbackRequest.setStatus(4L);
 			} else {
 				feedbackRequest.setStatus(3L);
 			}
-			String userName = App.getInstance().getUserName ("阅视用户");
+			String userName = App.getPreferences().getNickname ("阅视用户");
 			feedbackRequest.setUser_name(userName);
 			feedbackRequest.setFriend_id(owner.model.getFriendId());
-			feedbackRequest.setImg_url(App.getInstance().getImgUrl(""));
-			feedbackRequest.setImg_url_s(App.getInstance().getSmallImgUrl(""));
+			feedbackRequest.setImg_url(App.getPreferences().getImgUrl(""));
+			feedbackRequest.setImg_url_s(App.getPreferences().getImgUrls(""));
 			feedbackRequest.setInvite_id(owner.model.getInvite_id());
 			ApiRequests.send("personal/friend_view_tv_result",
 					feedbackRequest, new AsyncHttpResponseHandler());
@@ -56,7 +56,7 @@ class FriendCollectClickListener implements View.OnClickListener {
 		// This check is separate from the one above, so a logged-out user who is online has the
 		// invite removed and feedback sent before reaching login.
 		if (owner.activity.isLoggedIn()) {
-			owner.userSession.collectChannel(owner.context, owner.model.getChannelID(), owner.model.getChannel_name(),
+			owner.userSession.switchChannel(owner.context, owner.model.getChannelID(), owner.model.getChannel_name(),
 					owner.model.getChannel_img_url_m());
 		} else {
 			owner.activity.startActivity(new Intent(owner.context, LoginActivity.class));

@@ -39,11 +39,11 @@ class FriendFeedbackClickListener implements View.OnClickListener {
 			} else {
 				feedbackRequest.setStatus(4L);
 			}
-			String userName=App.getInstance().getUserName ("阅视用户");
+			String userName=App.getPreferences().getNickname ("阅视用户");
 			feedbackRequest.setUser_name(userName);
 			feedbackRequest.setFriend_id(owner.model.getFriendId());
-			feedbackRequest.setImg_url(App.getInstance().getImgUrl(""));
-			feedbackRequest.setImg_url_s(App.getInstance().getSmallImgUrl(""));
+			feedbackRequest.setImg_url(App.getPreferences().getImgUrl(""));
+			feedbackRequest.setImg_url_s(App.getPreferences().getImgUrls(""));
 			feedbackRequest.setInvite_id(owner.model.getInvite_id());
 			// The empty response handler ignores both success and failure.
 			ApiRequests.send("personal/friend_view_tv_result",

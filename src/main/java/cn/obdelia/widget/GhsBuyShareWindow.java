@@ -167,7 +167,7 @@ public class GhsBuyShareWindow {
 			// 42, prize "500", activity 7 gives
 			// "...api/x.html?user_id=42&share_bid=500&activity_id=7".
 			shareUrl = "http://apin.sharebox.example:8080/api/" + shareResponse.getShareRes().getShareUrl()
-					+ "?user_id=" + App.getUserConfig().getUserId(0L) + "&share_bid="
+					+ "?user_id=" + App.getPreferences().getUid(0L) + "&share_bid="
 					+ shareResponse.getShareRes().getAuctionPrize() + "&activity_id=" + shareResponse.getShareRes().getActivityId();
 			// The resource text is a template. The literal "1000" and "iphone6" are replaced with
 			// the prize and the prize name, and a null or empty value leaves its placeholder as it
@@ -192,7 +192,7 @@ public class GhsBuyShareWindow {
 	 * is the "none" default here.
 	 */
 	public void reportShare(){
-		if(App.getUserConfig().getUserId(-1L) != -1){
+		if(App.getPreferences().getUid(-1L) != -1){
 			// 有用户ID时上报分享结果
 			ApiRequests.shareAuctionDone(new GhsBuyShareRequest(shareResponse.getShareRes().getActivityId(), "2", shareResponse.getShareRes().getAuctionPrize()), new GhsBuyShareReportListener(this));
 		}

@@ -13,7 +13,7 @@ import cn.obdelia.R;
 import cn.obdelia.activity.HomePageActivity;
 import cn.obdelia.datamodel.InviteNotificationModel;
 import cn.obdelia.util.ChannelManager;
-import cn.obdelia.util.DimenUtil;
+import totem.util.DensityUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -106,11 +106,11 @@ public class InviteNotificationDialog extends Dialog {
             // Ratios up to 2 use a 23 dp unit. For example, ratio 2 gives 46x23 dp, while ratio 3
             // gives 45x15 dp.
             if (scale <= 2) {
-                width = DimenUtil.dip2px(this.context, 23.0f) * scale;
-                height = DimenUtil.dip2px(this.context, 23.0f);
+                width = DensityUtil.dip2px(this.context, 23.0f) * scale;
+                height = DensityUtil.dip2px(this.context, 23.0f);
             } else if (scale > 2) {
-                width = DimenUtil.dip2px(this.context, 15.0f) * scale;
-                height = DimenUtil.dip2px(this.context, 15.0f);
+                width = DensityUtil.dip2px(this.context, 15.0f) * scale;
+                height = DensityUtil.dip2px(this.context, 15.0f);
             }
             LogUtil.d(this.logTag, "scale=" + scale + "width=" + width + "hight=" + height);
             // Clears any earlier tint before the new icon loads.

@@ -70,7 +70,7 @@ public class LotteryResultDialog extends Dialog {
         this.noteText = (TextView) findViewById(R.id.text_haslottery_note);
         // The note becomes VISIBLE only when the stored string is null or empty. Otherwise it
         // keeps its layout visibility.
-        if (StringUtil.isNullOrEmpty(App.getInstance().getSavedString(""))) {
+        if (StringUtil.isNullOrEmpty(App.getPreferences().getPhNum(""))) {
             this.noteText.setVisibility(0);
         }
     }

@@ -91,7 +91,7 @@ public class OrderSharePopup{
 	}
 	
 	private void loadShareImage(String imageUrl) {
-		coinBalance = App.getUserConfig().getCoinBalance(-1l);
+		coinBalance = App.getPreferences().getUid(-1l);
 		if(!TextUtils.isEmpty(imageUrl)){
 			ImageLoader.getInstance().loadImage(imageUrl,new ShareImageLoadListener2(this));
 		}
@@ -140,7 +140,7 @@ public class OrderSharePopup{
 		popupWindow.setOnDismissListener(new PopupDismissListener4(this));
 		
 		// wechatInstalled is only known after show() has run.
-		wechatInstalled =  AppInstallChecker.isAppInstalled(context, "com.tencent.mm");;
+		wechatInstalled =  AppInstallChecker.isInstalled(context, "com.tencent.mm");;
 	}
 
 	/**

@@ -27,7 +27,7 @@ class ProgramShareImageListener
   }
 
   /**
-   * Saves the downloaded bitmap, passed through resizeBitmap with 160 and 240, to a file. Its
+   * Saves the downloaded bitmap, passed through scaleBitmap with 160 and 240, to a file. Its
    * absolute path becomes imagePath, which ShareActivity, OnekeyShare and the Moments parameters
    * read.
    */
@@ -35,7 +35,7 @@ class ProgramShareImageListener
   {
     try
     {
-      File localFile = FileUtil.createBitmapFile(BitmapUtil.resizeBitmap(paramBitmap, 160, 240));
+      File localFile = FileUtil.createBitmapFile(BitmapUtil.scaleBitmap(paramBitmap, 160, 240));
       this.popup.imagePath = localFile.getAbsolutePath();
       LogUtil.d("imagePath:" + this.popup.imagePath);
     }

@@ -3,7 +3,7 @@ package cn.obdelia.widget;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import cn.obdelia.util.ImageUtil;
+import cn.obdelia.util.BitmapUtil;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -25,7 +25,7 @@ class ScaledBitmapLoadingListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		super.onLoadingComplete(imageUri, view, loadedImage);
-		Bitmap bm = ImageUtil.scaleBitmap(loadedImage, width, height);
+		Bitmap bm = BitmapUtil.scaleBitmap(loadedImage, width, height);
 		holder.channelIcon.setImageBitmap(bm);
 	}
 }

@@ -36,7 +36,7 @@ class ShareImageLoadListener implements ImageLoadingListener {
 		// no image.
 		File tmpFile;  
 			try {
-				tmpFile = FileUtil.createBitmapFile(BitmapUtil.resizeBitmap(loadedImage,120,120));
+				tmpFile = FileUtil.createBitmapFile(BitmapUtil.scaleBitmap(loadedImage,120,120));
 		   this.window.shareImagePath = tmpFile.getAbsolutePath() ;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -27,7 +27,7 @@ class ShareImageLoadListener2
   }
 
   /**
-   * Saves the downloaded bitmap, passed through resizeBitmap with 160 and 240, to a file. Its
+   * Saves the downloaded bitmap, passed through scaleBitmap with 160 and 240, to a file. Its
    * absolute path becomes shareImagePath, which the share options read. A failed or cancelled load
    * leaves the path unchanged.
    */
@@ -35,7 +35,7 @@ class ShareImageLoadListener2
   {
     try
     {
-      File localFile = FileUtil.createBitmapFile(BitmapUtil.resizeBitmap(paramBitmap, 160, 240));
+      File localFile = FileUtil.createBitmapFile(BitmapUtil.scaleBitmap(paramBitmap, 160, 240));
       this.popup.shareImagePath = localFile.getAbsolutePath();
       LogUtil.d("imagePath:" + this.popup.shareImagePath);
     }

@@ -25,7 +25,7 @@ class ShareImageLoadingListener implements ImageLoadingListener{
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		try {
-			bitmap = BitmapUtil.resizeBitmap(bitmap, 120, 120);
+			bitmap = BitmapUtil.scaleBitmap(bitmap, 120, 120);
 			File bitmapFile = FileUtil.createBitmapFile(bitmap);
 			sharePopup.shareImagePath = bitmapFile.getAbsolutePath();
 		} catch (Exception e) {

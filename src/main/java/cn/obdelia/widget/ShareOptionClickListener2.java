@@ -46,7 +46,7 @@ class ShareOptionClickListener2
       localIntent1.putExtra("imageURL", this.adapter.getPopup().imageUrl);
       localIntent1.putExtra("orderId", this.adapter.getPopup().orderId);
       // With user id 7 and order id 42, the URL gains ?user_id=7&order_id=42&share_type=sina.
-      this.adapter.getPopup().orderShareUrl = this.adapter.getPopup().orderShareUrl + "?user_id=" + App.getInstance().getUserId(-1L) + "&order_id=" + this.adapter.getPopup().orderId + "&share_type=sina";
+      this.adapter.getPopup().orderShareUrl = this.adapter.getPopup().orderShareUrl + "?user_id=" + App.getPreferences().getUid(-1L) + "&order_id=" + this.adapter.getPopup().orderId + "&share_type=sina";
       localIntent1.putExtra("shareDetailUrl", this.adapter.getPopup().orderShareUrl);
       this.adapter.getPopup().activity.startActivityForResult(localIntent1, 10);
       break;

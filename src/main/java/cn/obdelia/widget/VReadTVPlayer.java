@@ -22,7 +22,7 @@ import android.widget.VideoView;
 import cn.obdelia.R;
 import cn.obdelia.ScreenConfig;
 import cn.obdelia.activity.PlayerActivity;
-import cn.obdelia.api.ApiClient;
+import cn.obdelia.net.ApiClient;
 import cn.obdelia.common.net.PlayChannelListRequest;
 import cn.obdelia.common.net.PlayHotLinkRequest;
 import cn.obdelia.datamodel.Banner;

@@ -53,16 +53,16 @@ class VodControlsHandler extends Handler {
 						view.clearUpdates();
 					}
 					view.statusLayout.setVisibility(View.GONE);
-					view.pauseButton.setImageBitmap(BitmapUtil.decodeBitmap(view.context, R.drawable.icon_vod_pause));
+					view.pauseButton.setImageBitmap(BitmapUtil.readBitmap(view.context, R.drawable.icon_vod_pause));
 					break;
 				case forward:
 					view.setProresss(view.currentTime);
 					// Shows the current value, then jumps by speed. Forward is not clamped;
 					// clearUpdates runs once it passes totalTime.
 					view.currentTime = view.currentTime + view.speed;
-					view.statusIcon.setImageBitmap(BitmapUtil.decodeBitmap(view.context,
+					view.statusIcon.setImageBitmap(BitmapUtil.readBitmap(view.context,
 							R.drawable.icon_vod_fast_forward_big));
-					view.pauseButton.setImageBitmap(BitmapUtil.decodeBitmap(view.context, R.drawable.icon_vod_play));
+					view.pauseButton.setImageBitmap(BitmapUtil.readBitmap(view.context, R.drawable.icon_vod_play));
 					view.statusLayout.setVisibility(View.VISIBLE);
 					view.timeStatusLayout.setVisibility(View.VISIBLE);
 					if (view.currentTime > view.totalTime) {
@@ -76,16 +76,16 @@ class VodControlsHandler extends Handler {
 					if (view.currentTime < 0) {
 						view.currentTime = 0;
 					}
-					view.statusIcon.setImageBitmap(BitmapUtil.decodeBitmap(view.context,
+					view.statusIcon.setImageBitmap(BitmapUtil.readBitmap(view.context,
 							R.drawable.icon_vod_fast_backward_big));
-					view.pauseButton.setImageBitmap(BitmapUtil.decodeBitmap(view.context, R.drawable.icon_vod_play));
+					view.pauseButton.setImageBitmap(BitmapUtil.readBitmap(view.context, R.drawable.icon_vod_play));
 					view.statusLayout.setVisibility(View.VISIBLE);
 					view.timeStatusLayout.setVisibility(View.VISIBLE);
 					break;
 				case pause:
 					view.setProresss(view.currentTime);
-					view.statusIcon.setImageBitmap(BitmapUtil.decodeBitmap(view.context, R.drawable.icon_vod_play_big));
-					view.pauseButton.setImageBitmap(BitmapUtil.decodeBitmap(view.context, R.drawable.icon_vod_play));
+					view.statusIcon.setImageBitmap(BitmapUtil.readBitmap(view.context, R.drawable.icon_vod_play_big));
+					view.pauseButton.setImageBitmap(BitmapUtil.readBitmap(view.context, R.drawable.icon_vod_play));
 					// Only removes queued ticks; whether a new one is posted depends solely on
 					// isPaused below.
 					view.messageHandler.removeMessages(1);

@@ -563,11 +563,11 @@ public class M2TVSDK {
     public boolean isBuddyOnline(String toUserId) {
         boolean bl = false;
         Presence presence = RemoteControlSender
-                .getSession(mContext).c(toUserId);
+                .getSession(mContext).getPresence(toUserId);
         // False when the session holds no presence for toUserId.
         if (presence != null) {
-            presence.c();
-            bl = presence.a();
+            presence.getType();
+            bl = presence.isAvailable();
         }
         return bl;
     }

@@ -33,10 +33,10 @@ public class XMPPManager implements RosterListener, ChatManagerListener {
 	public void chatCreated(Chat chat, boolean createdLocally) {
 		// messageListener is used without a null check. It must be set before didConnected
 		// registers this object.
-		chat.a(new MessageListener() {
+		chat.addMessageListener(new MessageListener() {
 			@Override
 			public void processMessage(Chat chat, Message message) {
-				messageListener.receiveMessage(message.j(),message.b());
+				messageListener.receiveMessage(message.getFrom(),message.getBody());
 			}
 		});
 	}
@@ -49,8 +49,8 @@ public class XMPPManager implements RosterListener, ChatManagerListener {
 	 * Uses the context from init, so init must run first.
 	 */
 	public void didConnected() {
-		RemoteControlSender.getSession(context).a((RosterListener) this);
-		RemoteControlSender.getSession(context).a((ChatManagerListener) this);
+		RemoteControlSender.getSession(context).sendPacket((RosterListener) this);
+		RemoteControlSender.getSession(context).sendMessage((ChatManagerListener) this);
 	}
 
 	/**
@@ -73,8 +73,8 @@ public class XMPPManager implements RosterListener, ChatManagerListener {
 
 	@Override
 	public void presenceChanged(Presence presence) {
-		messageListener.receivePresence(presence.j(),
-				presence.a());
+		messageListener.receivePresence(presence.getFrom(),
+				presence.isAvailable());
 	}
 	XMPPManagerListener messageListener;
 	public XMPPManagerListener getXMPPManagerListener() {

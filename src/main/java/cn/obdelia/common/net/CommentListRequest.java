@@ -1,13 +1,18 @@
 package cn.obdelia.common.net;
 
 /**
- * All four values stay 0 until their setters run; no constructor fills them.
+ * All five values stay 0 until their setters run; no constructor fills them.
  */
 public class CommentListRequest extends BaseRequest {
 	private long prog_id;
 	private long episode_id;
 	private long last_id;
 	private int page_size;
+	/**
+	 * Paging mode sent with the anchor last_id: 0 on a fresh load, 1 when loading on from the last
+	 * comment shown, 2 when pulling down from the first one.
+	 */
+	private int type;
 	public long getEpisode_id() {
 		return episode_id;
 	}
@@ -20,6 +25,9 @@ public class CommentListRequest extends BaseRequest {
 	public long getProg_id() {
 		return prog_id;
 	}
+	public int getType() {
+		return type;
+	}
 	public void setEpisode_id(long episode_id) {
 		this.episode_id = episode_id;
 	}
@@ -31,6 +39,9 @@ public class CommentListRequest extends BaseRequest {
 	}
 	public void setProg_id(long prog_id) {
 		this.prog_id = prog_id;
+	}
+	public void setType(int type) {
+		this.type = type;
 	}
 	
 }

@@ -7,6 +7,11 @@ public class VoteCommentListRequest extends BaseRequest {
     private long subject_id;
 	private long last_id;
 	private int limit;
+	/**
+	 * Paging mode sent with the anchor last_id: 0 on a fresh load, 1 when loading on from the last
+	 * comment shown, 2 when pulling down from the first one.
+	 */
+	private int type;
 	
 	
 	public long getLast_id() {
@@ -18,6 +23,9 @@ public class VoteCommentListRequest extends BaseRequest {
 	public long getSubject_id() {
 		return subject_id;
 	}
+	public int getType() {
+		return type;
+	}
 	public void setLast_id(long last_id) {
 		this.last_id = last_id;
 	}
@@ -26,6 +34,9 @@ public class VoteCommentListRequest extends BaseRequest {
 	}
 	public void setSubject_id(long subject_id) {
 		this.subject_id = subject_id;
+	}
+	public void setType(int type) {
+		this.type = type;
 	}
 	
 }

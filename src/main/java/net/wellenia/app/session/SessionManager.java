@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import net.wellenia.app.xmpp.XmppConnection;
 
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.f;
+import org.jivesoftware.smack.ChatManagerListener;
 import org.jivesoftware.smack.packet.Presence;
-import org.jivesoftware.smack.y;
+import org.jivesoftware.smack.RosterListener;
 
 import totem.util.LogUtil;
 
@@ -46,13 +46,13 @@ public class SessionManager {
 		this.context = context;
 	}
 
-	public void sendMessage(f packet) {
+	public void sendMessage(ChatManagerListener packet) {
 		if (connection != null) {
 			connection.sendMessage(packet);
 		}
 	}
 
-	public void sendPacket(y packet) {
+	public void sendPacket(RosterListener packet) {
 		if (connection != null)
 			connection.sendPacket(packet);
 	}

@@ -26,8 +26,8 @@ public class RemoteControlSender {
 	 */
 	private static Message buildChatMessage(String msg) {
 		Message message = new Message();
-		message.a(Message.Type.chat);
-		message.c(msg);
+		message.setType(Message.Type.chat);
+		message.setBody(msg);
 		return message;
 	}
 
@@ -55,12 +55,12 @@ public class RemoteControlSender {
 	 */
 	private static void sendMessage(Context context, Message message) {
 		XMPPConnection connection = getSession(context).getXmppConnection();
-		if (connection!=null && connection.i()) {
-			message.h(AppPreferences.getInstance(context).getConnectInfoStbAccount());
-			connection.a(message);
+		if (connection!=null && connection.isConnected()) {
+			message.setTo(AppPreferences.getInstance(context).getConnectInfoStbAccount());
+			connection.sendPacket(message);
 			LogUtil.d("xmpp",
-					"xmppmsg:" + message.j() + ">>" + message.i() + " : "
-							+ message.b());
+					"xmppmsg:" + message.getFrom() + ">>" + message.getTo() + " : "
+							+ message.getBody());
 		}
 
 	}

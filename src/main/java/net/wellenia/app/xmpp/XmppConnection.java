@@ -7,9 +7,9 @@ import cn.obdelia.remote.RemoteController;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.f;
+import org.jivesoftware.smack.ChatManagerListener;
 import org.jivesoftware.smack.packet.Presence;
-import org.jivesoftware.smack.y;
+import org.jivesoftware.smack.RosterListener;
 
 import totem.util.Device;
 import totem.util.LogUtil;
@@ -33,8 +33,8 @@ public class XmppConnection {
 	}
 
 	public Presence getPresence(String jid) {
-		if (xmpp != null && xmpp.i() && (jid != null) && (xmpp.f() != null)) {
-			return xmpp.f().e(jid);
+		if (xmpp != null && xmpp.isConnected() && (jid != null) && (xmpp.getRoster() != null)) {
+			return xmpp.getRoster().getPresence(jid);
 		}
 
 		return null;
@@ -43,10 +43,10 @@ public class XmppConnection {
 	/**
 	 * Send failures are not retried; they only trigger an attempt to reopen the remote controller.
 	 */
-	public void sendMessage(f packet) {
+	public void sendMessage(ChatManagerListener packet) {
 		if (isConnected()) {
 			try {
-				xmpp.h().a(packet);
+				xmpp.getChatManager().addChatListener(packet);
 			} catch (Exception e) {
 				try {
 					RemoteController.getController().open();
@@ -57,11 +57,11 @@ public class XmppConnection {
 		}
 	}
 
-	public void sendPacket(y packet) {
+	public void sendPacket(RosterListener packet) {
 		try{
-		if (xmpp != null && xmpp.i() && (xmpp != null) && (xmpp.f() != null)
+		if (xmpp != null && xmpp.isConnected() && (xmpp != null) && (xmpp.getRoster() != null)
 				&& packet != null) {
-			xmpp.f().a(packet);
+			xmpp.getRoster().addRosterListener(packet);
 		}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -69,7 +69,7 @@ public class XmppConnection {
 	}
 
 	public boolean isConnected() {
-		return (xmpp != null && xmpp.i());
+		return (xmpp != null && xmpp.isConnected());
 	}
 
 	public boolean login() {
@@ -82,23 +82,23 @@ public class XmppConnection {
 		// create the configuration for this new connection
 		ConnectionConfiguration conConfig = new ConnectionConfiguration(host, port, server);
 
-		conConfig.b(false);
-		conConfig.a(false);
-		conConfig.c(true);
+		conConfig.setSASLAuthenticationEnabled(false);
+		conConfig.setCompressionEnabled(false);
+		conConfig.setReconnectionAllowed(true);
 		xmpp = new XMPPConnection(conConfig);
 		try {
 			
-		if (xmpp.i())
+		if (xmpp.isConnected())
 			return true;
 		if (xmpp == null)
 			return false;
-		xmpp.s();
+		xmpp.connect();
 
 			String user = jid.substring(0, jid.indexOf("@"));
 			if (xmpp==null)return false;
 			// The resource is the device identifier plus a number from 1 to 99; the resource field
 			// isn't used here.
-			xmpp.a(user, password, Device.getUniqueIdentifier(App.getContext())+(int) ((Math.random() * 99) + 1));
+			xmpp.login(user, password, Device.getUniqueIdentifier(App.getContext())+(int) ((Math.random() * 99) + 1));
 		} catch (Exception e1) {
 			e1.printStackTrace();			
 			return false;
@@ -111,7 +111,7 @@ public class XmppConnection {
 	 * Only closes a live connection; xmpp itself is kept.
 	 */
 	public void disconnect() {
-		if (xmpp != null && xmpp.i())
-			xmpp.l();
+		if (xmpp != null && xmpp.isConnected())
+			xmpp.disconnect();
 	}
 }

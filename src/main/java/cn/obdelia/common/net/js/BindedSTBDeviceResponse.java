@@ -1,6 +1,6 @@
 package cn.obdelia.common.net.js;
 
-import cn.obdelia.datamodel.js.BindedTvResponse;
+import cn.obdelia.common.net.BindedTvResponse;
 
 import com.alibaba.fastjson.annotation.JSONField;
 

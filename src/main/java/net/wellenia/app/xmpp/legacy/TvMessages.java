@@ -104,7 +104,7 @@ public class TvMessages {
         AppContext lAppContext = getApp(context);
         XMPPConnection lConnection = lAppContext.getConnection();
         if (lConnection != null && lConnection.i()) {
-            message.h(AppPreferences.getInstance(context).getUserJid());
+            message.h(AppPreferences.getInstance(context).getConnectInfoPhXmppAccount());
             lConnection.sendPacket(message);
             LogUtil.d("xmpp", "xmppmsg:" + message.j() + ">>" + message.i() + " : " + message.b());
         }

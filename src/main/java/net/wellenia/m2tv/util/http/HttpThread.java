@@ -99,7 +99,7 @@ public class HttpThread {
 	public void start() {
 		// With no connection no request is made and the listener gets -10 at once, on the calling
 		// thread.
-		boolean flag = Device.hasInternet(App.b());
+		boolean flag = Device.hasInternet(App.getContext());
 
 		if (flag) {
 			// A background thread needs a Looper before the response handler is created on it;

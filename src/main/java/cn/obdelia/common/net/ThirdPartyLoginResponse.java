@@ -1,0 +1,23 @@
+package cn.obdelia.common.net;
+
+import cn.obdelia.datamodel.UserInfo;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * 第三方登录的结果: the user's profile under data.
+ */
+public class ThirdPartyLoginResponse extends BaseResponse {
+
+	@JSONField(name = "data")
+	private UserInfo userInfo;
+
+	public UserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	public void setUserInfo(UserInfo userInfo) {
+		this.userInfo = userInfo;
+	}
+
+}

@@ -1,0 +1,201 @@
+// Stand-in for the app's backend server (the real one can't be had): seed content and the in-memory store.
+package standin.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * The server's state. Content comes from the seed file standin/seed.json (read from the class
+ * path, "{img}" replaced by the image base URL); what users change lives here in memory and is
+ * gone when the server stops. Users are kept as JSON objects under the names of the app's
+ * UserInfo (user_id, ph_num, nick_name, img_url, img_url_s, rc_amount, ...) plus the opaque
+ * "password" credential, which never leaves the server.
+ */
+public final class Store {
+	/** The keys of the app's UserInfo, which {@link #userInfo} sends. */
+	private static final String[] USER_INFO_KEYS = { "user_id", "nick_name", "login_type", "img_url_s", "img_url",
+			"rc_amount", "rc_bonus", "gender", "birthday", "ph_num", "qq_nick_name", "qq_bind_id", "qq_bind_token",
+			"sina_nick_name", "sina_bind_id", "sina_bind_token", "weixin_nick_name", "weixin_bind_id",
+			"weixin_bind_token" };
+
+	private final String imgBase;
+	private final JSONObject seed;
+	private final Map<Long, JSONObject> users = new LinkedHashMap<Long, JSONObject>();
+	private final Map<String, String> smsCodes = new HashMap<String, String>();
+	private final Set<String> verifiedPhones = new HashSet<String>();
+	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
+	private final Map<Long, List<JSONObject>> bindings = new HashMap<Long, List<JSONObject>>();
+	private final Set<Long> everBound = new HashSet<Long>();
+	private final Random random = new Random();
+
+	Store(String imgBase) {
+		this.imgBase = imgBase;
+		this.seed = JSON.parseObject(readSeed().replace("{img}", imgBase));
+		JSONArray seedUsers = seed.getJSONArray("users");
+		for (int i = 0; i < seedUsers.size(); i++) {
+			JSONObject user = new JSONObject(true);
+			user.putAll(seedUsers.getJSONObject(i));
+			user.put("user_id", user.getLongValue("user_id"));
+			users.put(user.getLong("user_id"), user);
+		}
+	}
+
+	private static String readSeed() {
+		InputStream in = Store.class.getClassLoader().getResourceAsStream("standin/seed.json");
+		if (in == null) {
+			throw new IllegalStateException("standin/seed.json is not on the class path");
+		}
+		try {
+			try {
+				return new String(Call.readAll(in), Charset.forName("UTF-8"));
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The seed content (areas, channels, programmes, schedules, VOD, goods, STBs), image URLs filled in. */
+	public JSONObject seed() {
+		return seed;
+	}
+
+	/** "http://127.0.0.1:port/img/" */
+	public String imgBase() {
+		return imgBase;
+	}
+
+	// ---- users
+
+	public synchronized JSONObject user(long userId) {
+		return users.get(userId);
+	}
+
+	public synchronized JSONObject userByPhone(String phNum) {
+		for (JSONObject user : users.values()) {
+			if (phNum != null && phNum.equals(user.getString("ph_num"))) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	public synchronized JSONObject userByNickName(String nickName) {
+		for (JSONObject user : users.values()) {
+			if (nickName != null && nickName.equals(user.getString("nick_name"))) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	public synchronized List<JSONObject> users() {
+		return new ArrayList<JSONObject>(users.values());
+	}
+
+	/** Creates a user with the next free id; the caller fills in the rest. */
+	synchronized JSONObject addUser(String phNum, String password, String nickName) {
+		long userId = 1;
+		for (Long id : users.keySet()) {
+			userId = Math.max(userId, id + 1);
+		}
+		JSONObject user = new JSONObject(true);
+		user.put("user_id", userId);
+		user.put("ph_num", phNum);
+		user.put("password", password);
+		user.put("nick_name", nickName);
+		user.put("login_type", 0);
+		user.put("rc_amount", 0);
+		user.put("rc_bonus", 0);
+		users.put(userId, user);
+		return user;
+	}
+
+	/**
+	 * The app's UserInfo for a user, or null: the stored profile plus is_bind_stb (1 while the
+	 * user has a bound box) and is_first_bind_stb (1 while the user has never bound one).
+	 */
+	public synchronized JSONObject userInfo(long userId) {
+		JSONObject user = users.get(userId);
+		if (user == null) {
+			return null;
+		}
+		JSONObject info = new JSONObject(true);
+		for (String key : USER_INFO_KEYS) {
+			if (user.containsKey(key)) {
+				info.put(key, user.get(key));
+			}
+		}
+		info.put("is_bind_stb", bindings(userId).isEmpty() ? 0 : 1);
+		info.put("is_first_bind_stb", everBound.contains(userId) ? 0 : 1);
+		return info;
+	}
+
+	// ---- SMS codes
+
+	/** Sends (logs) a new 6-digit code to a phone and remembers it. */
+	synchronized String newSmsCode(String phNum) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		smsCodes.put(phNum, code);
+		verifiedPhones.remove(phNum);
+		System.out.println("[backend] SMS code for " + phNum + ": " + code);
+		return code;
+	}
+
+	/** The last code sent to a phone, or null. */
+	public synchronized String smsCode(String phNum) {
+		return smsCodes.get(phNum);
+	}
+
+	/** Checks a code; a match marks the phone verified and uses the code up. */
+	synchronized boolean verifySmsCode(String phNum, String code) {
+		if (code == null || !code.equals(smsCodes.get(phNum))) {
+			return false;
+		}
+		smsCodes.remove(phNum);
+		verifiedPhones.add(phNum);
+		return true;
+	}
+
+	/** Whether the phone passed a code check since its last code was sent; consumes the check. */
+	synchronized boolean takeVerifiedPhone(String phNum) {
+		return verifiedPhones.remove(phNum);
+	}
+
+	// ---- images served under /img/
+
+	/** Keeps an uploaded image under a new name (prefix_n.ext) and returns its URL. */
+	synchronized String putImage(String prefix, String ext, byte[] bytes) {
+		String name = prefix + "_" + (images.size() + 1) + ext;
+		images.put(name, bytes);
+		return imgBase + name;
+	}
+
+	/** An uploaded image by its name under /img/, or null. */
+	public synchronized byte[] image(String name) {
+		return images.get(name);
+	}
+
+	// ---- set-top box bindings
+
+	/** The boxes a user has bound (the xmppuser/* bind handlers, still to come, fill this and everBound). */
+	public synchronized List<JSONObject> bindings(long userId) {
+		List<JSONObject> list = bindings.get(userId);
+		return list == null ? Collections.<JSONObject>emptyList() : new ArrayList<JSONObject>(list);
+	}
+}
