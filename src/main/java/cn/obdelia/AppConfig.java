@@ -36,6 +36,28 @@ public class AppConfig {
      */
     public static String DES_KEY = System.getProperty("obdelia.des.key", "obdelia-test-des-key-24b");
 
+    /**
+     * WebSocket (Draft 76) relay of the Shanghai box control SDK (InteControlHelper). Read when a
+     * helper is created. Set with -Dobdelia.intelcontrol.ws=...
+     */
+    public static String INTELCONTROL_WS_URL = System.getProperty("obdelia.intelcontrol.ws", "ws://127.0.0.1:26666");
+
+    /**
+     * TV portal of the Shanghai SDK (bind, unbind and bind query under "scsp/"), ending with "/".
+     * Read when the SDK's HttpUtils is first used. Set with -Dobdelia.portal.url=...; the default
+     * lies under the API base.
+     */
+    public static String PORTAL_URL = System.getProperty("obdelia.portal.url", API_BASE_URL);
+
+    /**
+     * Base of the check-in service that recognises the channel in a camera frame of the TV screen
+     * (TvCheckFragment, com.up.DetectTV); request paths such as "/query/channel/stream" are
+     * appended. Read when a frame is sent. Set with -Dobdelia.checkin.url=...; the default lies
+     * under the API base.
+     */
+    public static String CHECKIN_SVC_URL = System.getProperty("obdelia.checkin.url",
+            API_BASE_URL + "CheckInSvc/service");
+
     public static int screenWidth;
     public static int screenHeight;
     public static int screenWidthDp;

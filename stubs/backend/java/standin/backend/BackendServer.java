@@ -10,6 +10,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,8 +27,13 @@ import javax.imageio.ImageIO;
  * "module/action" (see {@link #route}; each *Api class registers its module's paths); its fields
  * come from the query string and the body (urlencoded form, multipart/form-data or a JSON object).
  * Every call is recorded ({@link #calls()}). An unknown path gets {"code":"0","message":"unknown
- * path"} and a log line. GET /img/name serves uploaded images; other .png/.jpg names (the seed's
- * logos and posters) get a plain square in a colour taken from the name.
+ * path"} and a log line. GET /img/name (also /api/img/name, for image paths the app appends to
+ * its API base, such as the over-bound picture of xmppuser/addMatchCommon) serves uploaded
+ * images; other .png/.jpg names (the seed's logos and posters) get a plain square in a colour
+ * taken from the name, dated (Last-Modified) from the server's start; HEAD answers the headers
+ * alone (the app's splash picture, app_homepage/index.jpg, is checked that way). Binding a box
+ * registers XMPP accounts and pairs rosters through the hooks {@link #setXmppAccounts} and
+ * {@link #setXmppPairing}.
  */
 public final class BackendServer {
 	/** Answers one call from the request and the store. */
@@ -35,8 +43,12 @@ public final class BackendServer {
 
 	private final HttpServer http;
 	private final Store store;
+	/** When the server started, in whole seconds as HTTP dates have them: the date of the seed's pictures. */
+	private final long started = System.currentTimeMillis() / 1000 * 1000;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final List<Call> calls = new CopyOnWriteArrayList<Call>();
+	private volatile XmppAccounts xmppAccounts;
+	private volatile XmppPairing xmppPairing;
 
 	private BackendServer(HttpServer http) {
 		this.http = http;
@@ -54,6 +66,14 @@ public final class BackendServer {
 		final BackendServer server = new BackendServer(http);
 		RegisterApi.install(server);
 		PersonalApi.install(server);
+		XmppUserApi.install(server);
+		VariableApi.install(server);
+		SystemApi.install(server);
+		ControllerApi.install(server);
+		MainPageApi.install(server);
+		ProgApi.install(server);
+		VodApi.install(server);
+		GoodsApi.install(server);
 		http.createContext("/", exchange -> server.serve(exchange));
 		// The dispatcher thread inherits daemon status from the thread that starts it, so a test
 		// that never calls stop() does not keep its JVM alive.
@@ -85,6 +105,24 @@ public final class BackendServer {
 		return store;
 	}
 
+	/** Where binds register XMPP accounts; null (the default): nowhere. */
+	public void setXmppAccounts(XmppAccounts accounts) {
+		xmppAccounts = accounts;
+	}
+
+	XmppAccounts xmppAccounts() {
+		return xmppAccounts;
+	}
+
+	/** What pairs a bound box and phone on the XMPP server; null (the default): nothing. */
+	public void setXmppPairing(XmppPairing pairing) {
+		xmppPairing = pairing;
+	}
+
+	XmppPairing xmppPairing() {
+		return xmppPairing;
+	}
+
 	/** Every call so far, oldest first. */
 	public List<Call> calls() {
 		return new ArrayList<Call>(calls);
@@ -110,16 +148,23 @@ public final class BackendServer {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			Reply reply;
-			if (path.startsWith("/img/")) {
-				reply = image(path.substring("/img/".length()));
+			if (path.startsWith("/img/") || path.startsWith("/api/img/")) {
+				reply = image(path.substring(path.indexOf("/img/") + "/img/".length()));
 			} else {
 				reply = dispatch(exchange, path.startsWith("/api/") ? path.substring("/api/".length()) : path);
 			}
 			byte[] body = reply.body();
 			exchange.getResponseHeaders().set("Content-Type", reply.contentType());
-			exchange.sendResponseHeaders(reply.status, body.length);
+			if (reply.lastModified > 0) {
+				exchange.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME
+						.format(Instant.ofEpochMilli(reply.lastModified).atOffset(ZoneOffset.UTC)));
+			}
+			boolean head = "HEAD".equals(exchange.getRequestMethod());
+			exchange.sendResponseHeaders(reply.status, head ? -1 : body.length);
 			OutputStream out = exchange.getResponseBody();
-			out.write(body);
+			if (!head) {
+				out.write(body);
+			}
 			out.close();
 		} finally {
 			exchange.close();
@@ -151,6 +196,7 @@ public final class BackendServer {
 		byte[] bytes = store.image(name);
 		String lower = name.toLowerCase();
 		boolean png = lower.endsWith(".png");
+		long lastModified = 0;
 		if (bytes == null && (png || lower.endsWith(".jpg") || lower.endsWith(".jpeg"))) {
 			BufferedImage square = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
 			int rgb = (name.hashCode() & 0xffffff) | 0x404040;
@@ -162,16 +208,25 @@ public final class BackendServer {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ImageIO.write(square, png ? "png" : "jpg", out);
 			bytes = out.toByteArray();
+			lastModified = started;
 		}
 		if (bytes == null) {
 			return Reply.raw("text/plain", ("no image " + name).getBytes("UTF-8")).status(404);
 		}
-		return Reply.raw(png ? "image/png" : "image/jpeg", bytes);
+		return Reply.raw(png ? "image/png" : "image/jpeg", bytes).lastModified(lastModified);
 	}
 
-	/** Runs a server for manual use: prints the API base URL and keeps running. Optional argument: the port. */
+	/**
+	 * Runs a server for manual use: prints the API base URL and keeps running. Optional argument:
+	 * the port. With -Dstandin.xmpp.script=<path of stubs/xmpp/prosody.sh>, binds register their
+	 * XMPP accounts on the prosody that script started.
+	 */
 	public static void main(String[] args) throws Exception {
 		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		String script = System.getProperty("standin.xmpp.script");
+		if (script != null && !script.isEmpty()) {
+			server.setXmppAccounts(XmppAccounts.prosody(script));
+		}
 		System.out.println(server.baseUrl());
 		Thread.currentThread().join();
 	}

@@ -1,18 +1,28 @@
 // Stand-in for the app's backend server (the real one can't be had): the personal/* paths.
 package standin.backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
  * The profile of the calling user (user_id, the only identity the app sends): read it
  * (personal/get_info), change it (personal/edit_info) and upload its avatar
- * (personal/upload_img, multipart; the image is then served under /img/).
+ * (personal/upload_img, multipart; the image is then served under /img/). Besides, what the home
+ * screen asks about the user: the red dots (personal/is_red_new, personal/friends_isred_update),
+ * the pending invitations to watch TV together (personal/friend_view_tv_list), checking in to a
+ * programme of the live list for coins (personal/check_coin) and the phone's push token
+ * (personal/bind_device).
  */
 final class PersonalApi {
+	/** The red dots of the personal tab, as personal/is_red_new names them (kind + "_is_red"). */
+	private static final String[] PERSONAL_REDS = { "order", "reserve", "voucher" };
+
 	private final Store store;
+	private final Epg epg;
 
 	private PersonalApi(Store store) {
 		this.store = store;
+		this.epg = new Epg(store);
 	}
 
 	static void install(BackendServer server) {
@@ -20,6 +30,11 @@ final class PersonalApi {
 		server.route("personal/get_info", api::getInfo);
 		server.route("personal/edit_info", api::editInfo);
 		server.route("personal/upload_img", api::uploadImg);
+		server.route("personal/is_red_new", api::isRedNew);
+		server.route("personal/friends_isred_update", api::friendsIsredUpdate);
+		server.route("personal/friend_view_tv_list", api::friendViewTvList);
+		server.route("personal/check_coin", api::checkCoin);
+		server.route("personal/bind_device", api::bindDevice);
 	}
 
 	/** PersonalInfoRequest{}: the UserInfo under "data". */
@@ -102,5 +117,143 @@ final class PersonalApi {
 		user.put("img_url", url);
 		user.put("img_url_s", url);
 		return true;
+	}
+
+	/**
+	 * CheckRedRequest{}: the CheckRedResponse data {order_is_red, reserve_is_red, voucher_is_red,
+	 * friends_is_red}, 1 for each red dot the user has (see Store#setRed); "red", at the top level
+	 * for the home screen, counts the dots of the personal tab (all but friends).
+	 */
+	Reply isRedNew(Call call) {
+		long userId = call.longField("user_id", 0);
+		if (store.user(userId) == null) {
+			return Reply.fail("用户不存在");
+		}
+		JSONObject data = new JSONObject(true);
+		int red = 0;
+		for (String kind : PERSONAL_REDS) {
+			int flag = store.isRed(userId, kind) ? 1 : 0;
+			data.put(kind + "_is_red", flag);
+			red += flag;
+		}
+		data.put("friends_is_red", store.isRed(userId, "friends") ? 1 : 0);
+		return Reply.ok(data).put("red", red);
+	}
+
+	/** BaseRequest{}: the user has opened the friends circle; its red dot goes. */
+	Reply friendsIsredUpdate(Call call) {
+		long userId = call.longField("user_id", 0);
+		if (store.user(userId) == null) {
+			return Reply.fail("用户不存在");
+		}
+		store.setRed(userId, "friends", false);
+		return Reply.ok(null);
+	}
+
+	/**
+	 * InviteInfoRequest{invite_id}: "records", at the top level, the invitations to watch TV
+	 * together that wait for the user's answer, oldest first (only the one named when invite_id
+	 * is given).
+	 */
+	Reply friendViewTvList(Call call) {
+		long userId = call.longField("user_id", 0);
+		if (store.user(userId) == null) {
+			return Reply.fail("用户不存在");
+		}
+		String inviteId = call.text("invite_id");
+		JSONArray records = new JSONArray();
+		for (JSONObject invite : store.pendingInvites(userId)) {
+			if (inviteId == null || inviteId.equals(invite.getString("invite_id"))) {
+				records.add(invite);
+			}
+		}
+		return Reply.ok(null).put("records", records);
+	}
+
+	/**
+	 * CheckCoinRequest{check_type, schedule_id, check_setup_id}: checking in to a programme of the
+	 * live list while it is on air (check_type 1) earns the coins of its channel's check-in setup
+	 * (seed check_setups), once per programme; a repeated check earns nothing more and answers the
+	 * first one. data is the CheckCoinInfo {amount (the coins earned), check_type 0 (nothing left
+	 * to check), check_setup_id}. The seed's check-ins give no tickets, so check_type 2 (claim a
+	 * ticket) is refused.
+	 */
+	Reply checkCoin(Call call) {
+		long userId = call.longField("user_id", 0);
+		JSONObject user = store.user(userId);
+		if (user == null) {
+			return Reply.fail("用户不存在");
+		}
+		if (call.intField("check_type", 0) != 1) {
+			return Reply.fail("没有可领取的奖券");
+		}
+		Epg.Slot slot = epg.bySchedule(call.longField("schedule_id", 0));
+		if (slot == null) {
+			return Reply.fail("节目不存在");
+		}
+		JSONObject setup = checkSetup(store, slot.channelId());
+		if (setup == null || setup.getLongValue("check_setup_id") != call.longField("check_setup_id", 0)) {
+			return Reply.fail("该节目没有签到活动");
+		}
+		JSONObject check = checkOf(store, userId, slot.scheduleId);
+		if (check == null) {
+			long now = System.currentTimeMillis();
+			if (!slot.isOn(now)) {
+				return Reply.fail("节目不在播出时间");
+			}
+			int amount = setup.getIntValue("coin");
+			user.put("rc_amount", user.getIntValue("rc_amount") + amount);
+			check = new JSONObject(true);
+			check.put("schedule_id", slot.scheduleId);
+			check.put("check_setup_id", setup.getLongValue("check_setup_id"));
+			check.put("amount", amount);
+			check.put("time", now);
+			store.addCheck(userId, check);
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("amount", check.getIntValue("amount"));
+		data.put("check_type", 0);
+		data.put("check_setup_id", check.getLongValue("check_setup_id"));
+		return Reply.ok(data);
+	}
+
+	/**
+	 * BindDeviceRequest{operate_system_type, operate_system_version, app_version, device_model,
+	 * device_token}: the phone the user runs the app on, kept on the user as "device" (push
+	 * notifications would go to its token).
+	 */
+	Reply bindDevice(Call call) {
+		JSONObject user = store.user(call.longField("user_id", 0));
+		if (user == null) {
+			return Reply.fail("用户不存在");
+		}
+		JSONObject device = new JSONObject(true);
+		for (String key : new String[] { "device_token", "device_model", "operate_system_type",
+				"operate_system_version", "app_version" }) {
+			device.put(key, call.text(key));
+		}
+		user.put("device", device);
+		return Reply.ok(null);
+	}
+
+	/** The seed's check-in setup of a channel ({check_setup_id, channel_id, coin}), or null. */
+	static JSONObject checkSetup(Store store, String channelId) {
+		JSONArray setups = store.seed().getJSONArray("check_setups");
+		for (int i = 0; i < setups.size(); i++) {
+			if (setups.getJSONObject(i).getString("channel_id").equals(channelId)) {
+				return setups.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The user's check-in to a programme (schedule id), or null. */
+	static JSONObject checkOf(Store store, long userId, long scheduleId) {
+		for (JSONObject check : store.checks(userId)) {
+			if (check.getLongValue("schedule_id") == scheduleId) {
+				return check;
+			}
+		}
+		return null;
 	}
 }

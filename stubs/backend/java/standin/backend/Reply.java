@@ -20,6 +20,8 @@ public final class Reply {
 	private final String contentType;
 	private final byte[] raw;
 	int status = 200;
+	/** The Last-Modified date in epoch milliseconds; 0: none. */
+	long lastModified;
 
 	private Reply(JSONObject json, String contentType, byte[] raw) {
 		this.json = json;
@@ -84,6 +86,11 @@ public final class Reply {
 
 	Reply status(int status) {
 		this.status = status;
+		return this;
+	}
+
+	Reply lastModified(long time) {
+		this.lastModified = time;
 		return this;
 	}
 

@@ -40,6 +40,12 @@ public final class Store {
 	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
 	private final Map<Long, List<JSONObject>> bindings = new HashMap<Long, List<JSONObject>>();
 	private final Set<Long> everBound = new HashSet<Long>();
+	private final Map<Long, String> phoneXmppPasswords = new HashMap<Long, String>();
+	private final Map<Long, JSONObject> currentStbs = new HashMap<Long, JSONObject>();
+	private final Map<Long, Set<String>> reds = new HashMap<Long, Set<String>>();
+	private final List<JSONObject> invites = new ArrayList<JSONObject>();
+	private final Map<Long, List<JSONObject>> checks = new HashMap<Long, List<JSONObject>>();
+	private final Map<Long, Long> watching = new HashMap<Long, Long>();
 	private final Random random = new Random();
 
 	Store(String imgBase) {
@@ -191,11 +197,188 @@ public final class Store {
 		return images.get(name);
 	}
 
-	// ---- set-top box bindings
+	// ---- set-top boxes and bindings
 
-	/** The boxes a user has bound (the xmppuser/* bind handlers, still to come, fill this and everBound). */
+	/** The seed box whose code_2d (the text its QR code shows) is this text, or null. */
+	public synchronized JSONObject stbByCode(String code2d) {
+		JSONArray stbs = seed.getJSONArray("stbs");
+		for (int i = 0; i < stbs.size(); i++) {
+			if (code2d != null && code2d.equals(stbs.getJSONObject(i).getString("code_2d"))) {
+				return stbs.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The seed box with this stb_user_id, or null. */
+	public synchronized JSONObject stb(String stbUserId) {
+		JSONArray stbs = seed.getJSONArray("stbs");
+		for (int i = 0; i < stbs.size(); i++) {
+			if (stbUserId != null && stbUserId.equals(stbs.getJSONObject(i).getString("stb_user_id"))) {
+				return stbs.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The boxes a user has bound, oldest first: per box stb_user_id, stb_xmpp_account,
+	 * stb_area_id, nick_name (the user's name for it), stb_serial_num, stb_smart_ca, tv_code and
+	 * area_type.
+	 */
 	public synchronized List<JSONObject> bindings(long userId) {
 		List<JSONObject> list = bindings.get(userId);
 		return list == null ? Collections.<JSONObject>emptyList() : new ArrayList<JSONObject>(list);
+	}
+
+	/** The user's binding of a box, or null. */
+	public synchronized JSONObject binding(long userId, String stbUserId) {
+		for (JSONObject binding : bindings(userId)) {
+			if (binding.getString("stb_user_id").equals(stbUserId)) {
+				return binding;
+			}
+		}
+		return null;
+	}
+
+	/** Adds a binding; from then on the user is no longer binding for the first time. */
+	synchronized void addBinding(long userId, JSONObject binding) {
+		List<JSONObject> list = bindings.get(userId);
+		if (list == null) {
+			list = new ArrayList<JSONObject>();
+			bindings.put(userId, list);
+		}
+		list.add(binding);
+		everBound.add(userId);
+	}
+
+	/** Removes the user's binding of a box (and the box as the user's current one); false when there was none. */
+	synchronized boolean removeBinding(long userId, String stbUserId) {
+		JSONObject binding = binding(userId, stbUserId);
+		if (binding == null) {
+			return false;
+		}
+		bindings.get(userId).remove(binding);
+		JSONObject current = currentStbs.get(userId);
+		if (current != null && stbUserId.equals(current.getString("stb_user_id"))) {
+			currentStbs.remove(userId);
+		}
+		return true;
+	}
+
+	/** How many users have a box bound. */
+	public synchronized int bindCount(String stbUserId) {
+		int count = 0;
+		for (Long userId : bindings.keySet()) {
+			if (binding(userId, stbUserId) != null) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** The password of the user's phone XMPP account, made up at its first use. */
+	public synchronized String phoneXmppPassword(long userId) {
+		String password = phoneXmppPasswords.get(userId);
+		if (password == null) {
+			password = Long.toHexString(random.nextLong() | Long.MIN_VALUE);
+			phoneXmppPasswords.put(userId, password);
+		}
+		return password;
+	}
+
+	/** The box the user last switched to (personal/switch_stb): {stb_user_id, stb_xmpp_account}, or null. */
+	public synchronized JSONObject currentStb(long userId) {
+		return currentStbs.get(userId);
+	}
+
+	synchronized void setCurrentStb(long userId, JSONObject stb) {
+		if (stb == null) {
+			currentStbs.remove(userId);
+		} else {
+			currentStbs.put(userId, stb);
+		}
+	}
+
+	// ---- red dots
+
+	/**
+	 * Sets or clears a user's red dot of one kind: "order", "reserve" and "voucher" (news on the
+	 * personal tab) or "friends" (the friends circle on the discover tab), as personal/is_red_new
+	 * reports them. The modules that make such news set them; public for tests as well.
+	 */
+	public synchronized void setRed(long userId, String kind, boolean red) {
+		Set<String> kinds = reds.get(userId);
+		if (kinds == null) {
+			kinds = new HashSet<String>();
+			reds.put(userId, kinds);
+		}
+		if (red) {
+			kinds.add(kind);
+		} else {
+			kinds.remove(kind);
+		}
+	}
+
+	public synchronized boolean isRed(long userId, String kind) {
+		Set<String> kinds = reds.get(userId);
+		return kinds != null && kinds.contains(kind);
+	}
+
+	// ---- invitations to watch TV together
+
+	/**
+	 * Keeps an invitation to watch a channel together: the keys of the app's
+	 * InviteNotificationModel (invite_id, user_id and user_name of who invites, chan_id,
+	 * channel_name, logos, img_url, time, type) plus friend_id, the user invited. It is pending
+	 * while it has no "status". For the module of personal/friend_view_tv, and for tests.
+	 */
+	public synchronized void addInvite(JSONObject invite) {
+		invites.add(invite);
+	}
+
+	/** The pending invitations to a user, oldest first. */
+	public synchronized List<JSONObject> pendingInvites(long userId) {
+		List<JSONObject> result = new ArrayList<JSONObject>();
+		for (JSONObject invite : invites) {
+			if (invite.getLongValue("friend_id") == userId && !invite.containsKey("status")) {
+				result.add(invite);
+			}
+		}
+		return result;
+	}
+
+	// ---- check-ins and what the phones switched to
+
+	/** Records a check-in of a user: {schedule_id, check_setup_id, amount, time}. */
+	synchronized void addCheck(long userId, JSONObject check) {
+		List<JSONObject> list = checks.get(userId);
+		if (list == null) {
+			list = new ArrayList<JSONObject>();
+			checks.put(userId, list);
+		}
+		list.add(check);
+	}
+
+	/** A user's check-ins, oldest first. */
+	public synchronized List<JSONObject> checks(long userId) {
+		List<JSONObject> list = checks.get(userId);
+		return list == null ? Collections.<JSONObject>emptyList() : new ArrayList<JSONObject>(list);
+	}
+
+	/** Records the programme (schedule id) a user last switched the box to from the phone (prog/change_channel). */
+	synchronized void setWatching(long userId, long scheduleId) {
+		watching.put(userId, scheduleId);
+	}
+
+	/** How many users last switched their box to this programme. */
+	public synchronized int watchers(long scheduleId) {
+		int count = 0;
+		for (Long watched : watching.values()) {
+			if (watched == scheduleId) {
+				count++;
+			}
+		}
+		return count;
 	}
 }

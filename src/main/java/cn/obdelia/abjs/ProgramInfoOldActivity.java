@@ -531,7 +531,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
     /**
      * 初始化程序
      */
-    private void initNavigation() {
+    void initNavigation() {
         popupOutAnim = AnimationUtils.loadAnimation(this, R.anim.scale_zoom_popup_out);
         fadeOutAnim = AnimationUtils.loadAnimation(this, R.anim.fade_fast_out);
         fadeInAnim = AnimationUtils.loadAnimation(this, R.anim.fade_fast_in);
@@ -700,7 +700,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_program_channel_pick, null, false);
         dialog.setContentView(contentView);
         ListView channelListView = (ListView) contentView.findViewById(R.id.lv_program_detail_dialog);
-        channelListView.setOnItemClickListener(new ChannelPickItemClickListener(this, isTvon, channels, dialog));
+        channelListView.setOnItemClickListener(new ChannelItemClickListener(this, isTvon, channels, dialog));
         // Three or fewer channels let the list fill its parent. Longer lists keep the layout's own
         // size.
         if (channels.size() <= 3) {
@@ -710,14 +710,14 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
         channelListView.setAdapter(new ProgramDetailAdapter(this, channels, isTvon));
         ((TextView) contentView.findViewById(R.id.tv_progaram_detail_dialog_title)).setText(title);
         ((Button) contentView.findViewById(R.id.btn_progaram_detail_dialog_cancel))
-                .setOnClickListener(new DialogCancelClickListener(this, dialog));
+                .setOnClickListener(new DismissClickListener(this, dialog));
         dialog.show();
     }
 
     /**
      * 预约
      */
-    private void reserveSchedule(long scheduleId) {
+    void reserveSchedule(long scheduleId) {
         ReserveRequest param = new ReserveRequest();
         param.setSchedule_id(scheduleId);
         param.setStb_device_id(stbId);
@@ -728,7 +728,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
     /**
      * 加载节目详细信息
      */
-    private void bindProgramDetail(ProgramDetail detail) {
+    void bindProgramDetail(ProgramDetail detail) {
 
         // 如果节目名字不空，将节目名字设置在播放器上面
         programName = detail.getProgName();
@@ -900,8 +900,8 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
     }
 
     private void setSmallScreenLayout() {
-        // Controls are hidden 2 seconds after returning to the small layout.
-        handler.postDelayed(new HideControlsRunnable(this), 2000L);
+        // Orientation goes back to the sensor 2 seconds after returning to the small layout.
+        handler.postDelayed(new SensorLandscapeRunnable(this), 2000L);
         findViewById(R.id.include).setVisibility(View.VISIBLE);
         playerScrollView.setVisibility(View.VISIBLE);
         playerTopLayout.setVisibility(View.GONE);
@@ -1102,6 +1102,8 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
     }
 
     class PlayerStateListener implements RemoteController.ChannelListener {
+        /** The screen this listener reports to. */
+        final ProgramInfoOldActivity activity = ProgramInfoOldActivity.this;
 
         @Override
         public void onChannelResult(boolean isSuccess, String serviceId) {

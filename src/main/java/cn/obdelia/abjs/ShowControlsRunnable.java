@@ -13,7 +13,7 @@ import cn.obdelia.R;
 
         @Override
         public void run() {
-            activity.playerStateLayout.setVisibility(View.VISIBLE);
+            activity.topBgView.setVisibility(View.VISIBLE);
             activity.playButton.setImageResource(R.drawable.icon_videoview_player_play);
             // Any pending hide task is cancelled first. Otherwise the controls just shown would
             // disappear again when it fires.

@@ -20,7 +20,7 @@ class VerticalSeekBarListener implements VerticalSeekBarEx.SeekListener {
      * @param seekBarEx seek bar
      */
     @Override
-    public void onStartDrag(VerticalSeekBarEx seekBarEx) {
+    public void onSeekStart(VerticalSeekBarEx seekBarEx) {
 
     }
 
@@ -30,7 +30,7 @@ class VerticalSeekBarListener implements VerticalSeekBarEx.SeekListener {
      * @param seekBarEx seek bar
      */
     @Override
-    public void onStopDrag(VerticalSeekBarEx seekBarEx) {
+    public void onSeekStop(VerticalSeekBarEx seekBarEx) {
 
     }
 }

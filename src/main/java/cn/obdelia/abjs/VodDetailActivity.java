@@ -103,7 +103,7 @@ public class VodDetailActivity extends BaseActivity
 
     // 用于实现播放控制条隐藏的Handler
     Handler controlHandler = new DetailMessageHandler(this);
-    static final List<String> syncList = Collections.synchronizedList(new LinkedList<String>());
+    static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
     private String playUrl = "";                                    // 播放链接
     public Handler messageHandler = new VodMessageHandler(this);
     private int vodType;
@@ -132,8 +132,8 @@ public class VodDetailActivity extends BaseActivity
     private ImageView remoteButton;
     String assetId;
     float statusBarOffset;
-    long dragStartTime;
-    long dragEndTime;
+    long cachedTimeA;
+    long cachedTimeB;
     int buttonLeft;
     int buttonRight;
     int buttonTop;
@@ -1046,7 +1046,7 @@ public class VodDetailActivity extends BaseActivity
      * Treats its input as seconds. For example, 3725 gives 1:02:05 and 125 gives 02:05. Clearing
      * timeBuilder first is required because timeFormatter appends to it.
      */
-    private String formatTime(int seconds) {
+    String formatTime(int seconds) {
         String time = null;
         int sec = seconds % 60;
         int min = seconds / 60 % 60;

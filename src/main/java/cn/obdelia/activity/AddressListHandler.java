@@ -26,7 +26,7 @@ class AddressListHandler extends AsyncHttpResponseHandler {
 	super.onFailure(error, content);
 	// On failure both lists are emptied, and the failure layout replaces the empty view.
 	this.activity.addressList.clear();
-	this.activity.addressAdapter.getItems().clear();
+	this.activity.addressAdapter.getAddresses().clear();
 	this.activity.addressAdapter.notifyDataSetChanged();
 	this.activity.failedLoadingLayout.setVisibility(View.VISIBLE);
 	this.activity.emptyView.setVisibility(View.INVISIBLE);
@@ -66,17 +66,17 @@ class AddressListHandler extends AsyncHttpResponseHandler {
 	    this.activity.failedLoadingLayout.setVisibility(View.GONE);
 	    if (response.getAddresses().size() > 0) {
 		this.activity.addressList.clear();
-		this.activity.addressAdapter.getItems().clear();
+		this.activity.addressAdapter.getAddresses().clear();
 		this.activity.addressList.addAll(response.getAddresses());
 		// The adapter is filled from addressList after it is refilled, so both hold the same
 		// entries.
-		this.activity.addressAdapter.getItems().addAll(this.activity.addressList);
+		this.activity.addressAdapter.getAddresses().addAll(this.activity.addressList);
 		this.activity.addressAdapter.notifyDataSetChanged();
 
 		this.activity.emptyView.setVisibility(View.INVISIBLE);
 	    } else {
 		this.activity.addressList.clear();
-		this.activity.addressAdapter.getItems().clear();
+		this.activity.addressAdapter.getAddresses().clear();
 		this.activity.addressAdapter.notifyDataSetChanged();
 		this.activity.emptyView.setVisibility(View.VISIBLE);
 	    }

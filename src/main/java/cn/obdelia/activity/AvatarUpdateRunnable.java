@@ -21,10 +21,10 @@ class AvatarUpdateRunnable implements Runnable
     @Override
     public void run()
     {
-        task.outer.activity.displayBitmap = ImageUtil.decodeBitmap( task.outer.activity.avatarUrlBackup,
+        task.outer.activity.headBitmap = ImageUtil.decodeBitmap( task.outer.activity.avatarUrlBackup,
                 task.outer.activity.avatarImage.getWidth(), task.outer.activity.avatarImage
                         .getHeight() );
-        task.outer.activity.avatarImage.setImageBitmap( task.outer.activity.displayBitmap );
+        task.outer.activity.avatarImage.setImageBitmap( task.outer.activity.headBitmap );
         task.session.setBluredPath( task.outer.activity.avatarUrl );
         task.session.setImgPaths( task.outer.activity.avatarUrlBackup );
         task.outer.activity.hideLoading();

@@ -148,10 +148,10 @@ public class BPlayerActivity extends BasePlayerActivity implements View.OnClickL
 		fullScreen = false;
 	}
 
-	Runnable hideControlsTask = new HideControlsTask(this);
+	Runnable hideControlsTask = new HideInfoTask(this);
 	
 	@Override
-	public void hideInfo() {
+	public void hideInfoLayout() {
 		// The info panel only fades in portrait; in full screen it stays GONE.
 		if (fullScreen) return;
 		infoLayout.startAnimation(fadeOutAnim);
@@ -159,7 +159,7 @@ public class BPlayerActivity extends BasePlayerActivity implements View.OnClickL
 	}
 
 	@Override
-	public void showInfo() {
+	public void showInfoLayout() {
 		if (fullScreen) return;
 		infoLayout.startAnimation(fadeInAnim);
 		infoLayout.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import cn.obdelia.widget.ConfirmDialog2;
 
 /**
  * Back action that closes the dialog and the verify screen with the reverse slide. Unlike
- * ExitClickListener, it does not call onExitConfirmed.
+ * ExitClickListener, it does not call hideKeyboard.
  */
 class BackClickListener2 implements android.view.View.OnClickListener {
 

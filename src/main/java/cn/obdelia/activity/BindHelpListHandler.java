@@ -77,7 +77,7 @@ class BindHelpListHandler extends AsyncHttpResponseHandler
                 activity.pageViews.add(imageLayout);
             }
             // The pager and tabs are refreshed once, after every page has been inflated.
-            activity.pagerAdapter.refreshPages();
+            activity.pagerAdapter.notifyDataSetChanged();
             activity.tabIndicator.notifyDataSetChanged();
         }
     }

@@ -99,13 +99,13 @@ class BindThirdPartyHandler extends AsyncHttpResponseHandler {
 						.setBackgroundResource(R.drawable.bg_replay_schedule_reserve);
 				account.qqButton.setText("取消绑定");
 				account.qqBound = true;
-				String title = account.userStore.getQqName("");
-				// The label reads the name back through userStore rather than using userName. A
+				String title = account.prefs.getQqName("");
+				// The label reads the name back through prefs rather than using userName. A
 				// name with a ChineseUtil count of 7 or less is shown in full. A longer one loses
 				// one trailing char at a time until its count is 6 or less; for example, a count
 				// of 9 drops to 6.
 				if (ChineseUtil.getCount(title)<=7) {
-					account.qqLabel.setText("腾讯QQ("
+					account.qqText.setText("腾讯QQ("
 							+ title + ")");
 				} else {
 					// shorten long names and mark them with ".."
@@ -113,7 +113,7 @@ class BindThirdPartyHandler extends AsyncHttpResponseHandler {
 						title = title.substring(0, title.length() - 1);
 					}
 					title=title+"..";
-					account.qqLabel.setText("腾讯QQ("
+					account.qqText.setText("腾讯QQ("
 							+ title + ")");
 				}
 				
@@ -126,19 +126,19 @@ class BindThirdPartyHandler extends AsyncHttpResponseHandler {
 						.setBackgroundResource(R.drawable.bg_replay_schedule_reserve);
 				account.sinaButton.setText("取消绑定");
 				account.sinaBound = true;
-				String title = account.userStore.getSinaName("");
+				String title = account.prefs.getSinaName("");
 			
 				// Same length rule as the QQ label: at most 7 shown as is, otherwise trimmed to 6
 				// plus "..".
 				if (ChineseUtil.getCount(title)<=7) {
-					account.sinaLabel.setText("新浪微博("
+					account.sinaText.setText("新浪微博("
 							+ title + ")");
 				} else {
 					while (ChineseUtil.getCount(title) > 6) {
 						title = title.substring(0, title.length() - 1);
 					}
 					title=title+"..";
-					account.sinaLabel.setText("新浪微博("
+					account.sinaText.setText("新浪微博("
 							+ title + ")");
 				}
 				
@@ -151,17 +151,17 @@ class BindThirdPartyHandler extends AsyncHttpResponseHandler {
 						.setBackgroundResource(R.drawable.bg_replay_schedule_reserve);
 				account.wxButton.setText("取消绑定");
 				account.wxBound = true;
-				String title = account.userStore.getWxName("");
-				// Same length rule, with the label prefix taken from wxTitle.
+				String title = account.prefs.getWxName("");
+				// Same length rule, with the label prefix taken from wxAccountName.
 				if (ChineseUtil.getCount(title)<=7) {
-					account.wxLabel.setText(account.wxTitle+"("
+					account.wxText.setText(account.wxAccountName+"("
 							+ title + ")");
 				} else {
 					while (ChineseUtil.getCount(title) > 6) {
 						title = title.substring(0, title.length() - 1);
 					}
 					title=title+"..";
-					account.wxLabel.setText(account.wxTitle+"("
+					account.wxText.setText(account.wxAccountName+"("
 							+ title + ")");
 				}
 				PopupMessageHelper.showPopupToast(account, "绑定成功！");

@@ -55,14 +55,14 @@ class BuyNameListResponseHandler extends AsyncHttpResponseHandler {
 		}
 
 		if (response != null && ((ProductBuyNameListResponse) response).isSuccess()) {
-			this.activity.buyNameList = ((ProductBuyNameListResponse) response).getNameLists();
+			this.activity.buyNames = ((ProductBuyNameListResponse) response).getNameLists();
 
-			if (this.activity.buyNameList != null && this.activity.buyNameList.size() > 0) {
+			if (this.activity.buyNames != null && this.activity.buyNames.size() > 0) {
 				// lastBuyId keeps the order id of the last entry received.
-				this.activity.lastBuyId = ((BuyNameModel) this.activity.buyNameList
-						.get(this.activity.buyNameList.size() - 1)).getOrderId();
+				this.activity.lastBuyId = ((BuyNameModel) this.activity.buyNames
+						.get(this.activity.buyNames.size() - 1)).getOrderId();
 				// New names are appended to the adapter's list, not put in place of it.
-				this.activity.nameAdapter.getDataList().addAll(((ProductBuyNameListResponse) response).getNameLists());
+				this.activity.nameAdapter.getBuyNames().addAll(((ProductBuyNameListResponse) response).getNameLists());
 				this.activity.nameAdapter.notifyDataSetChanged();
 				// Height is recomputed after each append so that it fits all rows.
 				ListViewUtil.setListViewHeightBasedOnChildren(this.activity.nameList);

@@ -36,7 +36,7 @@ public class ChangeCoinActivity extends BaseActivity implements TextWatcher, OnC
 	 private TextView hintText3;
 	 TextView[] tipTexts;
 
-	 private void showExchangeResult(ExchangeCoinResonse ret){
+	 void showExchangeResult(ExchangeCoinResonse ret){
 		 final LotteryDialog l = new LotteryDialog(this);
 		 l.hideTip();
 		 final Intent intent = new Intent();

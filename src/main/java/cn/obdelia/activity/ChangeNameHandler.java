@@ -53,7 +53,7 @@ class ChangeNameHandler extends AsyncHttpResponseHandler {
 		if (response.isSuccess()) {
 			// The nickname is read from the input when the reply arrives, so the text in the field
 			// at that moment is what gets saved.
-			activity.userStore.setNickname(activity.nameInput.getText().toString().trim());
+			activity.prefs.setNickname(activity.nameEdit.getText().toString().trim());
 			activity.finish();
 			PopupMessageHelper.showPopupToast(activity,
 					activity.getResources().getString(R.string.update_success));

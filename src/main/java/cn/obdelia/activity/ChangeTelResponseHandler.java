@@ -3,7 +3,7 @@ package cn.obdelia.activity;
 import android.content.Intent;
 
 import cn.obdelia.R;
-import cn.obdelia.base.AppData;
+import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.TelMsgResponse;
 import cn.obdelia.util.PopupMessageHelper;
 import cn.obdelia.widget.ConfirmDialog2;
@@ -76,9 +76,9 @@ class ChangeTelResponseHandler extends AsyncHttpResponseHandler
             activity.startActivity( intent );
             // This guard keeps the activity from being added to resumedActivities twice when the
             // request is repeated.
-            if ( !AppData.resumedActivities.contains( activity ) )
+            if ( !BaseActivity.resumedActivities.contains( activity ) )
             {
-                AppData.resumedActivities.add( activity );
+                BaseActivity.resumedActivities.add( activity );
             }
             // This must follow startActivity so that it applies to this transition.
             activity.overridePendingTransition( R.anim.slide_right_in, R.anim.slide_left_out );

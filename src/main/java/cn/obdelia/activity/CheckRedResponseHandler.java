@@ -37,7 +37,7 @@ class CheckRedResponseHandler extends AsyncHttpResponseHandler {
 			LogUtil.d(response.toString());
 			activity.appSettings.saveString("checkRed", content);
 			CheckRedResponse.AllRed ar = response.getAllRed();
-			FindFragment friendsFragment = (FindFragment)activity.tabFragmentManager.getFragment(activity.tabTitles[2]);
+			FindFragment friendsFragment = (FindFragment)activity.tabFragmentManager.findFragmentByTag(activity.tabTitles[2]);
 			 if (ar != null && ar.getFriend_is_red() != 0){
             	activity.isForeground = true;
                 activity.redDotView.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
 
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		this.activity.failLayout.setVisibility(View.VISIBLE);
+		this.activity.loadFailView.setVisibility(View.VISIBLE);
 	}
 
 	public void onFinish() {
@@ -42,10 +42,10 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
 
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		this.activity.failLayout.setVisibility(View.GONE);
+		this.activity.loadFailView.setVisibility(View.GONE);
 		Object response = null;
 
-		// A parse failure shows a format error and leaves the list unchanged. failLayout is
+		// A parse failure shows a format error and leaves the list unchanged. loadFailView is
 		// already hidden at this point.
 		try {
 			CommentListResponse parsed = (CommentListResponse) JSON.parseObject(content, CommentListResponse.class);
@@ -64,19 +64,19 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
 			// With neither flag set the page is appended. With either flag the list is replaced
 			// and jumps back to the top.
 			if (!this.isRefresh && !this.isLoadMore) {
-				this.activity.commentAdapter.addComments(this.activity.comments);
+				this.activity.commentAdapter.appendComments(this.activity.comments);
 				this.activity.commentAdapter.notifyDataSetChanged();
 			} else {
-				this.activity.commentAdapter.setComments(this.activity.comments);
+				this.activity.commentAdapter.replaceComments(this.activity.comments);
 				this.activity.commentAdapter.notifyDataSetChanged();
 				this.activity.listView.setSelection(0);
 			}
 
 			if (!((CommentListResponse) response).hasMore()) {
-				this.activity.refreshView.showNoMore();
+				this.activity.refreshView.setCanLoadMore(false);
 			} else {
-				this.activity.refreshView.showMore();
-				this.activity.refreshView.setFooterState(true, 2);
+				this.activity.refreshView.setCanLoadMore(true);
+				this.activity.refreshView.setPullMode(true, 2);
 			}
 
 			// With no comments at all, the input is reset and focused and the keyboard is opened.

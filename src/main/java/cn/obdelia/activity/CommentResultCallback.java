@@ -46,13 +46,13 @@ class CommentResultCallback extends AsyncHttpResponseHandler {
             response.getMessage();
             if (response != null && response.isSuccess()) {
                 // On success the input is cleared and replyTargetId reset, so the next comment is
-                // not sent as a reply. The list then reloads and a cn.obdelia.update.comment
-                // broadcast goes out.
+                // not sent as a reply. The keyboard is then hidden and a cn.obdelia.update.comment
+                // broadcast goes out, whose receivers reload the list.
                 activity.inputEditText.setText("");
                 activity.inputEditText.setHint("说一说");
                 activity.replyTargetId = null;
                 activity.sendButton.setEnabled(false);
-                activity.reloadComments();
+                activity.hideKeyboard();
                 Intent intent = new Intent("cn.obdelia.update.comment");
                 activity.sendBroadcast(intent);
                 PopupMessageHelper.showLongToast(activity ,"评论成功");

@@ -1067,8 +1067,8 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
 
     @Override
     protected void onStop() {
-        // Playback is stopped before the superclass handles the stop.
-        vodControls.stopPlayback();
+        // The control bar stops polling the box before the superclass handles the stop.
+        vodControls.clearUpdates();
         super.onStop();
     }
 

@@ -55,7 +55,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	long ticketId;
 	Product product;
 
-	private void fillAddress(Address address) {
+	void fillAddress(Address address) {
 		// A null address leaves the fields as they are. Otherwise it is shown as
 		// province-city-district followed by the street address.
 		if (address != null) {

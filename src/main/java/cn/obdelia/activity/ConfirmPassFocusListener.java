@@ -20,12 +20,12 @@ class ConfirmPassFocusListener implements
 		if (hasFocus) {
 			if (!StringUtil.isNullOrEmpty(activity.confirmPassEdit.getText()
 					.toString().trim())) {
-				activity.confirmPassClear.setVisibility(View.VISIBLE);
+				activity.confirmClearButton.setVisibility(View.VISIBLE);
 			} else {
-				activity.confirmPassClear.setVisibility(View.INVISIBLE);
+				activity.confirmClearButton.setVisibility(View.INVISIBLE);
 			}
 		} else {
-			activity.confirmPassClear.setVisibility(View.INVISIBLE);
+			activity.confirmClearButton.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -15,7 +15,7 @@ class DeferredSearchTask implements Runnable {
 
 	@Override
 	public void run() {
-	    // Runs searchChannel later with the arguments captured when this task was built.
-	    this.listener.activity.searchChannel(this.canChange, this.channelId);
+	    // Runs refreshCurrentTab later with the arguments captured when this task was built.
+	    this.listener.activity.refreshCurrentTab(this.canChange, this.channelId);
 	}
     }

@@ -119,7 +119,7 @@ public class EPGActivity extends BaseActivity implements View.OnClickListener {
 	 * 
 	 * @Description:ViewPager适配器
 	 */
-	public class EpgPagerAdapter extends android.support.v4.app.t {
+	public class EpgPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public EpgPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -130,7 +130,7 @@ public class EPGActivity extends BaseActivity implements View.OnClickListener {
 		 * the arguments.
 		 */
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			EpgDetailFragment fragment = detailFragments.get(position);
 			
 			LogUtil.d("position:"+ position +"Fragment = "+detailFragments.get(position));
@@ -148,12 +148,12 @@ public class EPGActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return keys.length;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return keys[position];
 		}
 

@@ -40,8 +40,8 @@ class EpisodeItemClickListener implements AdapterView.OnItemClickListener {
             // Clicking the selected episode again does nothing. For example, page 1, item 3 is
             // overall 18, which is skipped when selectedIndex is 18.
             if (location != activity.selectedIndex - position * 15) {
-                activity.selectEpisode(position * 15 + location);
-                activity.sendRemoteCommand(activity.progName,
+                CommonVodDetailActivity.doSelectEpisode(activity, position * 15 + location);
+                CommonVodDetailActivity.doSendRemoteCommand(activity, activity.progName,
                         ((VodProgEpisode) ((List) pages.get(position)).get(location)).getVodType(),
                         ((VodProgEpisode) ((List) pages.get(position)).get(location)).getStbPlayParams());
             }

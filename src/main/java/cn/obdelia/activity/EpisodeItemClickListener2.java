@@ -30,8 +30,8 @@ class EpisodeItemClickListener2 implements AdapterView.OnItemClickListener {
 		// Tapping the already selected episode sends nothing. position must be a valid index into
 		// episodes.
 		if(position!=activity.selectedIndex){
-			activity.selectEpisode(position);
-			activity.sendRemoteCommand(activity.progName,((VodProgEpisode) activity.episodes.get(position)).getVodType(),((VodProgEpisode) activity.episodes.get(position)).getStbPlayParams());
+			CommonVodDetailActivity.doSelectEpisode(activity, position);
+			CommonVodDetailActivity.doSendRemoteCommand(activity, activity.progName,((VodProgEpisode) activity.episodes.get(position)).getVodType(),((VodProgEpisode) activity.episodes.get(position)).getStbPlayParams());
 		}
 	}
 }

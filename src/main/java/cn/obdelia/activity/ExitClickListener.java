@@ -10,9 +10,9 @@ class ExitClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        // onExitConfirmed runs before finish. The transition must follow finish so that it applies
+        // The keyboard is hidden before finish. The transition must follow finish so that it applies
         // to the closing screen.
-        activity.onExitConfirmed();
+        activity.hideKeyboard();
         activity.finish();
         activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
     }

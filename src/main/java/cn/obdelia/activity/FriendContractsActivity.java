@@ -80,9 +80,9 @@ public class FriendContractsActivity extends BaseActivity implements View.OnClic
 				progressBar.setVisibility(View.VISIBLE);
 			}
 			
-			getLeftButton().setOnClickListener(this);
+			getNavigationLeftButton().setOnClickListener(this);
 			
-			setNavigationCenterTitle("添加好友");
+			setTitleText("添加好友");
 			listView = (ListView) findViewById(R.id.lv_contacts);
 			// Drops rows with status "0" and the user's own number; selfPhone is "" when no number
 			// is saved.

@@ -1,6 +1,5 @@
 package cn.obdelia.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -25,11 +24,10 @@ import cn.obdelia.common.net.FriendInfoResponse;
 import cn.obdelia.common.net.GetSTBStatusRequest;
 import cn.obdelia.database.DatabaseHelper;
 import cn.obdelia.net.ApiClient;
-import cn.obdelia.stbs.BaseRemoter;
-import cn.obdelia.util.BindState;
+import cn.obdelia.remote.RemoteController;
 import cn.obdelia.util.BitmapUtil;
 import cn.obdelia.util.ChannelManager;
-import cn.obdelia.util.StbConnection;
+import cn.obdelia.util.PlaybackUtil;
 import cn.obdelia.util.ToastHelper;
 import cn.obdelia.util.WatchHistoryStore;
 
@@ -90,7 +88,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 显示好友信息
 	 */
-	private void bindFriendInfo(FriendInfoResponse resp) {
+	void bindFriendInfo(FriendInfoResponse resp) {
 		// 更新好友的status属性，供后续使用
 		friendStatus = resp.getFriendInfo().getIsFriend();
 		// Intent extras take priority; the head image and names come from the response only when
@@ -182,7 +180,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 			localName = "";
 		}
 		
-		setNavigationTitle("详细资料");
+		setTitleText("详细资料");
 		readtvIdView.setText("阅视号:" + friendId);
 		// Names are set early only when a nickname extra exists; otherwise bindFriendInfo sets
 		// them.
@@ -198,8 +196,8 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 		}
 		
 		if (playSetting == 1) {
-			showRightButton(true);
-			((ImageButton) getRightButton()).setImageResource(R.drawable.icon_friend_more);
+			setRightButtonVisible(true);
+			((ImageButton) getNavigationRightButton()).setImageResource(R.drawable.icon_friend_more);
 		} else {
 			switchButton.setVisibility(View.GONE);
 		}
@@ -238,7 +236,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 		database.close();
 	}
 
-	private void updateAddButton() {
+	void updateAddButton() {
 		switch(friendStatus) {
 		case -1:
 		case 3:
@@ -282,9 +280,9 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void bindListeners() {
-		getLeftButton().setOnClickListener(this);
-		getRightButton().setOnClickListener(this);
-		getRightText().setOnClickListener(this);
+		getNavigationLeftButton().setOnClickListener(this);
+		getNavigationRightButton().setOnClickListener(this);
+		getNavigationRightText().setOnClickListener(this);
 		switchButton.setOnClickListener(this);
 		inviteButton.setOnClickListener(this);
 	}
@@ -298,13 +296,13 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 	private void onSwitchChannel() {
 		// Unbound, or bound with no usable STB, leads to the bind screen. If the STB is available
 		// but the connection check fails, nothing happens here.
-		if (!BindState.isBound()) {
+		if (PlaybackUtil.needsBinding(this)) {
 			startActivity(new Intent(FriendDetailActivity.this, PreBindStbActivity.class));
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-		} else if (StbConnection.isAvailable((Context) this)) {
-			if (StbConnection.checkConnected(this)) {
+		} else if (PlaybackUtil.checkBindActivity(this)) {
+			if (PlaybackUtil.checkPlayable(this)) {
 				ToastHelper.showImagePopup(this, channelInfo.getChannelName(), channelInfo.getImgUrlM());
-				BaseRemoter.getInstance().switchChannel(channelInfo.getServiceId());
+				RemoteController.getController().switchChannel(channelInfo.getServiceId());
 				WatchHistoryStore.record(channelId);
 			}
 		} else {
@@ -315,7 +313,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 	
 	private void requestAddFriend() {
 		FriendAddRequest req = new FriendAddRequest();
-		req.setFriend_id(friendId);
+		req.setFriend_id("" + friendId);
 		ApiClient.request("personal/friend_add", req, new AddFriendCallback(this));
 	}
 	

@@ -1,7 +1,9 @@
 package cn.obdelia.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,9 +22,9 @@ import cn.obdelia.common.net.InviteFriendViewTVRequest;
 import cn.obdelia.common.net.WatchHistoryRequest;
 import cn.obdelia.common.net.WatchHistoryResponse;
 import cn.obdelia.datamodel.ChannelCategory;
-import cn.obdelia.stbs.BaseRemoter;
+import cn.obdelia.remote.RemoteController;
 import cn.obdelia.util.ChannelManager;
-import cn.obdelia.widget.ConfirmDialog;
+import cn.obdelia.widget.ConfirmDialog2;
 
 import com.alibaba.fastjson.JSON;
 import com.haxor.asynchttp.client.HttpResponseHandler;
@@ -45,9 +47,15 @@ public class FriendInviteViewTVActivity extends BaseActivity
 	private Handler handler = new Handler();
 	private AppPreferences preferences;
 	private long friendId;
+	Context context;
+	/** 用户自己的机顶盒正在播的频道，由机顶盒状态查询得到；没有时为 null */
+	String currentChannelId;
+	/** The current-channel row above the list; replaced when the box reports another channel. */
+	private View headView;
+	private CurrentChannelQueryListener queryListener;
 
 	private void loadChannelList() {
-		this.setNavigationTitle("请选择一个频道");
+		this.setTitleText("请选择一个频道");
 		List<ChannelCategory> categoryList = ChannelManager.getInstance()
 				.getChannelCategories();
 		// With a null or empty category list nothing is built: the loading view stays visible and
@@ -98,14 +106,14 @@ public class FriendInviteViewTVActivity extends BaseActivity
 				}
 			}
 
-			View headView = LayoutInflater.from(context).inflate(
+			headView = LayoutInflater.from(context).inflate(
 					R.layout.item_friend_invite_for_switch, null);
 			ChannelManager manager = ChannelManager.getInstance();
 			// context is cast back to this activity to read currentChannelId, so context must be
 			// this activity.
 			final ChannelInfo channelInfo = manager
 					.getChannelById(((FriendInviteViewTVActivity) context).currentChannelId);
-			final String name = channelInfo.getChannelName();
+			final String name = null == channelInfo ? null : channelInfo.getChannelName();
 			friendId = getIntent().getLongExtra("friendId", 0);
 
 			TextView channelName, channelText;
@@ -134,8 +142,8 @@ public class FriendInviteViewTVActivity extends BaseActivity
 								.getChannelById(((FriendInviteViewTVActivity) context).currentChannelId).getImgUrlM(),
 						channelIcon);
 			}
-			BaseRemoter.getInstance().setCurrentStb(
-					BaseRemoter.getInstance().getCurrentStb());
+			// Asks the user's box what it plays; the answer comes to showCurrentChannel.
+			RemoteController.selectController().queryStatus(preferences.getConnectInfoStbAccount());
 
 			// Tapping the current-channel row asks for confirmation before inviting on that
 			// channel.
@@ -156,13 +164,26 @@ public class FriendInviteViewTVActivity extends BaseActivity
 	}
 
 	/**
+	 * The box reported the channel it plays (null for none). A different channel rebuilds the list
+	 * so that its header shows it.
+	 */
+	void showCurrentChannel(String channelId) {
+		if (TextUtils.equals(channelId, currentChannelId)) {
+			return;
+		}
+		currentChannelId = channelId;
+		channelListView.removeHeaderView(headView);
+		loadChannelList();
+	}
+
+	/**
 	 * Replaces the dialog's text body with an icon-and-name row. Confirming passes the channel
 	 * code on to loadProgramsByChannel.
 	 */
 	public void showChannelSwitchDialog(final ChannelInfo channel) {
 		final String name = channel.getChannelName();
 		final String icon = channel.getImgUrlM();
-		final ConfirmDialog confirm = new ConfirmDialog(context);
+		final ConfirmDialog2 confirm = new ConfirmDialog2(context);
 		confirm.getWindow().findViewById(R.id.confirm_dialog_content)
 				.setVisibility(View.GONE);
 		LinearLayout ll = (LinearLayout) confirm.getWindow().findViewById(
@@ -210,7 +231,7 @@ public class FriendInviteViewTVActivity extends BaseActivity
 					@Override
 					public void onStart() {
 						super.onStart();
-						onActionStart();
+						showLoading();
 					}
 
 					@Override
@@ -222,7 +243,7 @@ public class FriendInviteViewTVActivity extends BaseActivity
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						onActionFinish();
+						hideLoading();
 					}
 				});
 	}
@@ -249,7 +270,7 @@ public class FriendInviteViewTVActivity extends BaseActivity
 	}
 
 	private void setupListeners() {
-		getLeftNavButton().setOnClickListener(this);
+		getNavigationLeftButton().setOnClickListener(this);
 	}
 
 	/**
@@ -280,10 +301,19 @@ public class FriendInviteViewTVActivity extends BaseActivity
 		loadingView = (View) findViewById(R.id.framework_loading_layout);
 		loadingView.setVisibility(View.VISIBLE);
 		preferences = App.getPreferences();
+		context = this;
+		queryListener = new CurrentChannelQueryListener(this);
+		RemoteController.selectController().setQueryListener(queryListener);
 		// loadChannelList reads preferences and loadingView, so both must be assigned before this
 		// call.
 		loadChannelList();
 		setupListeners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		queryListener.restore();
+		super.onDestroy();
 	}
 
 }

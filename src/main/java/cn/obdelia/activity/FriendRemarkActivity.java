@@ -25,7 +25,7 @@ public class FriendRemarkActivity extends BaseActivity implements
 	private Button button;
 
 	private void initViews() {
-		setNavigationTitle("修改备注");
+		setTitleText("修改备注");
 		// A missing extra gives friend id 0.
 		friendId = getIntent().getLongExtra("friendId", 0);
 		et = (EditText) findViewById(R.id.et_friend_remark);
@@ -47,7 +47,7 @@ public class FriendRemarkActivity extends BaseActivity implements
 					@Override
 					public void onStart() {
 						super.onStart();
-						onActionStart();
+						showLoading();
 					}
 
 					@Override
@@ -65,7 +65,7 @@ public class FriendRemarkActivity extends BaseActivity implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						onActionFinish();
+						hideLoading();
 					}
 				});
 

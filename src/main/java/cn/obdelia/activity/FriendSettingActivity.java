@@ -10,7 +10,7 @@ import cn.obdelia.R;
 import cn.obdelia.net.ApiClient;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.FriendApplyRequest;
-import cn.obdelia.widget.ConfirmDialog;
+import cn.obdelia.widget.ConfirmDialog2;
 
 import com.haxor.asynchttp.client.HttpResponseHandler;
 
@@ -26,7 +26,7 @@ public class FriendSettingActivity extends BaseActivity implements
 	private long friendId;
 
 	private void initViews() {
-		setNavigationTitle("资料设置");
+		setTitleText("资料设置");
 		friendId = getIntent().getLongExtra("friendId", 0);
 		alterNameView = (TextView) findViewById(R.id.tv_friend_detail_alter_name);
 		deleteButton = (Button) findViewById(R.id.btn_friend_detail_delete);
@@ -35,7 +35,7 @@ public class FriendSettingActivity extends BaseActivity implements
 	}
 
 	private void showDeleteConfirm() {
-		final ConfirmDialog confirm = new ConfirmDialog(this);
+		final ConfirmDialog2 confirm = new ConfirmDialog2(this);
 
 		((TextView) confirm.getWindow().findViewById(
 				R.id.confirm_dialog_content)).setText("确认要删除好友?");
@@ -66,7 +66,7 @@ public class FriendSettingActivity extends BaseActivity implements
 					@Override
 					public void onStart() {
 						super.onStart();
-						onActionStart();
+						showLoading();
 					}
 
 					@Override
@@ -85,7 +85,7 @@ public class FriendSettingActivity extends BaseActivity implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						onActionFinish();
+						hideLoading();
 					}
 				});
 	}

@@ -195,7 +195,7 @@ public class HomePageActivity extends BaseActivity {
 
     ImageView reserveStatusView;
 
-    android.support.v4.app.o tabFragmentManager;
+    android.support.v4.app.FragmentManager tabFragmentManager;
 
     public int stbState;
 
@@ -233,11 +233,14 @@ public class HomePageActivity extends BaseActivity {
 
     Program currentProgram;
 
+    /** Id of the VOD programme whose icon the status view shows. */
+    long lastBackTime;
+
     private String lastServiceId;
 
     boolean rotating = false;
 
-    private PopupWindow popupWindow2;
+    PopupWindow popupWindow2;
 
     private boolean hasWindowFocus;
 
@@ -386,7 +389,7 @@ public class HomePageActivity extends BaseActivity {
         });
     }
 
-    private void showVersionDialog(final VersionInfoResponse command) {
+    void showVersionDialog(final VersionInfoResponse command) {
         if (command.getVersionInfo().getEnforceUpdate() == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(HomePageActivity.this);
             builder.setIcon(android.R.drawable.ic_dialog_info);
@@ -662,7 +665,7 @@ public class HomePageActivity extends BaseActivity {
         }
     }
 
-    private void showRecommendPopup(String serviceId, int buyTip, int voteTip) {
+    void showRecommendPopup(String serviceId, int buyTip, int voteTip) {
         if (serviceId != null) {
             if (switchState == CHANNEL_LISTENER) {
                 switchState = NONE;
@@ -902,6 +905,10 @@ public class HomePageActivity extends BaseActivity {
         redDotView.setVisibility(View.INVISIBLE);
     }
 
+    public void showRedDot() {
+        redDotView.setVisibility(View.VISIBLE);
+    }
+
     public void clearRedDot() {
         redDotView.setVisibility(View.INVISIBLE);
     }
@@ -993,12 +1000,12 @@ public class HomePageActivity extends BaseActivity {
         tabTitles = getResources().getStringArray(R.array.homepage_tab_titles);
         inflater = LayoutInflater.from(this);
         tabHost = (MyHomePageFragmentTabHost) findViewById(android.R.id.tabhost);
-        tabFragmentManager = f();
-        tabHost.a(this, tabFragmentManager, R.id.realtabcontent);
+        tabFragmentManager = getSupportFragmentManager();
+        tabHost.setup(this, tabFragmentManager, R.id.realtabcontent);
         tabHost.getTabWidget().setDividerDrawable(null);
         for (int i = 0; i < tabTitles.length; i++) {
             TabHost.TabSpec spec = tabHost.newTabSpec(tabTitles[i]).setIndicator(getTabItemView(i));
-            tabHost.a(spec, tabClasses[i], null);
+            tabHost.addTab(spec, tabClasses[i], null);
         }
 
         avatarBitmap = BitmapUtil.readBitmap(this, R.drawable.icon_toolbar_me);
@@ -1056,7 +1063,7 @@ public class HomePageActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         InviteNotificationModel model = parseInviteIntent(intent);
-        ReadTVFragment readTVFragment = (ReadTVFragment) tabFragmentManager.a(tabTitles[0]);
+        ReadTVFragment readTVFragment = (ReadTVFragment) tabFragmentManager.findFragmentByTag(tabTitles[0]);
         if (model != null) {
 			if ("0".equals(model.getMainPageStarted())) {//如果是新邀请
                 removeInvite(model);
@@ -1302,7 +1309,7 @@ public class HomePageActivity extends BaseActivity {
                 if (response != null && response.optBoolean("result")) {
                     JSONArray records = response.optJSONArray("records");
                     if (records != null && records.length() > 0) {
-                        ReadTVFragment readTVFragment = (ReadTVFragment) tabFragmentManager.a(tabTitles[0]);
+                        ReadTVFragment readTVFragment = (ReadTVFragment) tabFragmentManager.findFragmentByTag(tabTitles[0]);
                         if (readTVFragment != null) {
                             readTVFragment.showInviteBadge();
                         }
@@ -1378,9 +1385,9 @@ public class HomePageActivity extends BaseActivity {
             if (inviteDialog == null) {
                 inviteDialog = new InviteNotificationDialog(this);
                 inviteDialog.getWindow().setWindowAnimations(R.style.popupwindow_check);
-                inviteDialog.setListener(new OnClickListener() {
+                inviteDialog.setListener(new InviteNotificationDialog.InviteListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onAction() {
                         inviteDialog.dismiss();
                     }
                 });
@@ -1440,6 +1447,8 @@ public class HomePageActivity extends BaseActivity {
 
 	class ChannelChangeListener implements
 			RemoteController.ChannelListener {
+		/** The screen, for DeferredSearchTask which refreshes its current tab. */
+		final HomePageActivity activity = HomePageActivity.this;
 
 		@Override
 		public void onChannelResult(final boolean isConnected, final String serviceId) {
@@ -1457,6 +1466,8 @@ public class HomePageActivity extends BaseActivity {
 
 	class StbStatusListener implements
 			RemoteController.QueryListener {
+		/** The screen, for ChannelIdParseTask which refreshes its current tab. */
+		final HomePageActivity activity = HomePageActivity.this;
 
 		@Override
 		public void onQueryResult(final boolean isConnected, final String serviceId) {
@@ -1493,7 +1504,7 @@ public class HomePageActivity extends BaseActivity {
         String tabTag = tabHost.getCurrentTabTag();
         if (PlaybackUtil.needsBinding(HomePageActivity.this)) {
             if (tabTag.equals(tabTitles[0])) {
-                ReadTVFragment readTVFragment = (ReadTVFragment) tabFragmentManager.a(tabTag);
+                ReadTVFragment readTVFragment = (ReadTVFragment) tabFragmentManager.findFragmentByTag(tabTag);
                 if (readTVFragment != null) {
                     readTVFragment.updateLogo();
                 }
@@ -1619,7 +1630,7 @@ public class HomePageActivity extends BaseActivity {
 			if ("cn.obdelia.fragment.ReadTVFragment".equals(intent.getAction())) {
 				extractInvite(intent);
 				ReadTVFragment readTVFragment = (ReadTVFragment) tabFragmentManager
-						.a(tabTitles[0]);
+						.findFragmentByTag(tabTitles[0]);
 				if (readTVFragment != null) {
 					readTVFragment.showInviteBadge();
 				}

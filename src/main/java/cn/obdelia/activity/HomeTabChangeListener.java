@@ -20,8 +20,8 @@ class HomeTabChangeListener implements TabHost.OnTabChangeListener {
 	public void onTabChanged(String tabId) {
 		if(tabId.equals(activity.tabTitles[0]) || tabId.equals(activity.tabTitles[1])){
 			if(PlaybackUtil.needsBinding((Context) activity)) {
-				if(!StringUtil.isNullOrEmpty(activity.statusMessage)) {
-					activity.statusMessage = null;
+				if(!StringUtil.isNullOrEmpty(activity.userChanged)) {
+					activity.userChanged = null;
 					activity.showLoadingStatus();
 				}
 

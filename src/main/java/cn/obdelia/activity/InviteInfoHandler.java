@@ -52,7 +52,7 @@ class InviteInfoHandler extends AsyncHttpResponseHandler {
 			HomePageActivity.inviteList.add(model);
 		    }
 		    
-		    ReadTVFragment readTVFragment = (ReadTVFragment) activity.tabFragmentManager.getFragment(activity.tabClasses[0]);
+		    ReadTVFragment readTVFragment = (ReadTVFragment) activity.tabFragmentManager.findFragmentByTag(activity.tabTitles[0]);
 		    if (readTVFragment != null) {
 			readTVFragment.showInviteBadge();
 		    }

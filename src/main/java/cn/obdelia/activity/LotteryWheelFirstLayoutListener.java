@@ -26,9 +26,9 @@ class LotteryWheelFirstLayoutListener implements ViewTreeObserver.OnGlobalLayout
 			activity.planView.setmPointX(activity.sliceWidth);
 			activity.planView.setmPointY(activity.sliceHeight);
 			activity.planView.setmRadius(activity.sliceWidth - DensityUtil.dip2px(activity.context, 20));
-			activity.planView.init();
-			// init and setCallback come after centre and radius are set.
-			activity.planView.setCallback(activity);
+			activity.planView.setup();
+			// setup and start come after centre and radius are set; the lights then blink.
+			activity.planView.start(activity);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.view.View;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.LuckyDrawDetailResponse;
 import cn.obdelia.datamodel.LuckyDrawDetail;
+import cn.obdelia.util.ListViewUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -71,9 +72,9 @@ class LuckyDrawDetailHandler extends AsyncHttpResponseHandler {
 		if(response.getLuckyDrawDetail().getWinners()!=null && response.getLuckyDrawDetail().getWinners().size()>0){
 			
 			activity.winnerList.setVisibility(View.VISIBLE);
-			activity.winnerAdapter.setData(detail.getWinners());
+			activity.winnerAdapter.replaceWinners(detail.getWinners());
 			activity.winnerAdapter.notifyDataSetChanged();
-			activity.setListViewHeight(activity.winnerList);
+			ListViewUtil.setListViewHeightBasedOnChildren(activity.winnerList);
 			// The scroll is posted so it runs after the current work, including the list height
 			// change above.
 			activity.scrollView.post(new WinnersScrollToTopTask(this));

@@ -10,7 +10,7 @@ import cn.obdelia.adapter.WatchHistoryAdapter;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.datamodel.WatchHistory;
 import cn.obdelia.util.WatchHistoryStore;
-import cn.obdelia.widget.ConfirmDialog;
+import cn.obdelia.widget.ConfirmDialog2;
 import cn.obdelia.widget.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -29,12 +29,12 @@ public class MyHistoryListActivity extends BaseActivity implements
 	LinearLayout emptyLayout;
 
 	private void bindClickListeners() {
-		getLeftNavButton().setOnClickListener(this);
+		getNavigationLeftButton().setOnClickListener(this);
 
 	}
 
 	private void initViews() {
-		setNavigationTitle("观看历史");
+		setTitleText("观看历史");
 		// Paging state lives in WatchHistoryStore's static methods, so it is set here before the
 		// first page is read.
 		WatchHistoryStore.setOffset(-1);
@@ -50,8 +50,8 @@ public class MyHistoryListActivity extends BaseActivity implements
 			recentView.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
-			((TextView) getRightNavView()).setText("清除历史");
-			getRightNavView().setOnClickListener(this);
+			((TextView) getNavigationRightText()).setText("清除历史");
+			getNavigationRightText().setOnClickListener(this);
 			setRightButtonVisible(true);
 		}
 		// Load-more is enabled only when the first page is full. Fewer than 20 items means there
@@ -68,7 +68,7 @@ public class MyHistoryListActivity extends BaseActivity implements
 	}
 
 	private void showClearConfirm() {
-		final ConfirmDialog confirm = new ConfirmDialog(this);
+		final ConfirmDialog2 confirm = new ConfirmDialog2(this);
 		((TextView) confirm.getWindow().findViewById(
 				R.id.confirm_dialog_content)).setText("确认要清除全部的历史?");
 		confirm.show();
@@ -82,8 +82,8 @@ public class MyHistoryListActivity extends BaseActivity implements
 				histories.clear();
 				historyAdapter.notifyDataSetChanged();
 				setRightButtonVisible(false);
-				((TextView) getRightNavView()).setText("");
-				getRightNavView().setOnClickListener(null);
+				((TextView) getNavigationRightText()).setText("");
+				getNavigationRightText().setOnClickListener(null);
 				listView.setVisibility(View.GONE);
 				recentView.setVisibility(View.GONE);
 				emptyLayout.setVisibility(View.VISIBLE);

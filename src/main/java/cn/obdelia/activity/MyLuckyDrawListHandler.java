@@ -69,18 +69,18 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 			if((activity.luckyDrawItems != null && activity.luckyDrawItems.size() != 0) || activity.adapter.getCount() != 0){
 				activity.noneView.setVisibility(View.GONE);
 				if (refresh) {
-					activity.adapter.setData(activity.luckyDrawItems);
+					activity.adapter.setItems(activity.luckyDrawItems);
 				} else {
-					activity.adapter.addData(activity.luckyDrawItems);
+					activity.adapter.addItems(activity.luckyDrawItems);
 				}
 				
 				activity.adapter.notifyDataSetChanged();
 				
 				if (!response.hasMore()) {
-		            activity.uploadView.showNoMore();
+		            activity.uploadView.setCanLoadMore(false);
 		        } else {
-		        	activity.uploadView.showLoadMore();
-		        	activity.uploadView.setState(true, 2);
+		        	activity.uploadView.setCanLoadMore(true);
+		        	activity.uploadView.setPullMode(true, 2);
 		        } 
 			}else{
 				// Reached only when both this page and the adapter are empty.

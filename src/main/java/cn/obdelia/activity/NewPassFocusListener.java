@@ -19,12 +19,12 @@ class NewPassFocusListener implements android.view.View.OnFocusChangeListener {
 		if (hasFocus) {
 			if (!StringUtil.isNullOrEmpty(activity.newPassEdit.getText()
 					.toString().trim())) {
-				activity.newPassClear.setVisibility(View.VISIBLE);
+				activity.newClearButton.setVisibility(View.VISIBLE);
 			} else {
-				activity.newPassClear.setVisibility(View.INVISIBLE);
+				activity.newClearButton.setVisibility(View.INVISIBLE);
 			}
 		} else {
-			activity.newPassClear.setVisibility(View.INVISIBLE);
+			activity.newClearButton.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
-import cn.obdelia.adapter.CommentAdapter;
+import cn.obdelia.adapter.CommentListAdapter;
 import cn.obdelia.net.ApiClient;
 import cn.obdelia.common.net.CommentListRequest;
 import cn.obdelia.common.net.SubmitCommentRequest;
@@ -41,7 +41,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 	int pageIndex;
 	ListView listView;
 	List<Comment> comments;
-	CommentAdapter commentAdapter;
+	CommentListAdapter commentAdapter;
 	long programId;
 	long episodeId;
 	private String logTag = "NewProgramCommentActivity";
@@ -77,7 +77,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 		listView.setAdapter(commentAdapter);
 		listView.setFooterDividersEnabled(false);
 		listView.setScrollingCacheEnabled(false);
-		commentListView.setLoadMoreMode(true, 2);
+		commentListView.setPullMode(true, 2);
 		commentListView.setOnPullDownListener(NewProgramCommentActivity.this);
 		commentListView.setPullDownLoadMoreListener(NewProgramCommentActivity.this);
 		rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
@@ -98,7 +98,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 	}
 
 	@Override
-	public void onReplyComment(String commentId, String commentUserName, float Y) {
+	public void showReplyBox(String commentId, String commentUserName, float Y) {
 		replyTouchY = Y;
 		if (replyCommentId != commentId) {
 			replyCommentId = commentId;
@@ -174,7 +174,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 										.setBackgroundResource(R.drawable.catchup_episode_no_comment_bg);
 							}
 
-							commentAdapter.setComments(comments);
+							commentAdapter.replaceComments(comments);
 							commentAdapter.notifyDataSetChanged();
 						}
 					}
@@ -192,7 +192,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 	 * Returns false only when the touch falls inside the box around the focused input field.
 	 */
 	@Override
-	public boolean shouldHideKeyboard(View view, MotionEvent event) {
+	public boolean isTouchOutsideInput(View view, MotionEvent event) {
 		boolean interceptTouch = true;
 		if (view != null && view instanceof EditText) {
 			int[] location = { 0, 0 };
@@ -218,7 +218,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 	}
 
 	@Override
-	public void sendComment() {
+	public void submitComment() {
 		SubmitCommentRequest submitCommentRequest = new SubmitCommentRequest();
 		submitCommentRequest.setProg_id(programId);
 		submitCommentRequest.setEpisode_id(episodeId);
@@ -252,7 +252,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 							if (commentAdapter.getComments() != null) {
 								comments.addAll(commentAdapter.getComments());
 							}
-							commentAdapter.setComments(comments);
+							commentAdapter.replaceComments(comments);
 							commentAdapter.notifyDataSetChanged();
 							if (comments.size() < pageSize) {
 								commentListView.setCanLoadMore(true);
@@ -280,7 +280,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 		boolean toHandle = true;
 		if (ev.getAction() == MotionEvent.ACTION_DOWN && keyboardShowing) {
 			// a tap outside the input box closes the keyboard and consumes the event
-			if (shouldHideKeyboard(getCurrentFocus(), ev)) {
+			if (isTouchOutsideInput(getCurrentFocus(), ev)) {
 				hideKeyboard();
 			} else {
 				toHandle = super.dispatchTouchEvent(ev);
@@ -358,7 +358,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 		preferredState = AppPreferences.getInstance(this)
 				.getKeyboardHeight(0);
 		statusBarHeight = DeviceUtil.getStatusBarHeight(this);
-		commentAdapter = new CommentAdapter(this, imageLoader, 0);
+		commentAdapter = new CommentListAdapter(this, imageLoader, 0);
 		// Makes the first onResume load the list. The field is public, so it can be set to force a
 		// reload on the next resume.
 		needsRefresh = true;

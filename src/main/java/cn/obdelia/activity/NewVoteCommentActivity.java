@@ -18,7 +18,7 @@ import android.widget.Toast;
 import cn.obdelia.AppConfig;
 import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
-import cn.obdelia.adapter.CommentAdapter;
+import cn.obdelia.adapter.CommentListAdapter;
 import cn.obdelia.net.ApiClient;
 import cn.obdelia.api.HttpResponseHandler;
 import cn.obdelia.api.HttpResult;
@@ -38,7 +38,7 @@ import totem.widget.HighlightImageButton;
 /**
  * 投票活动评论页面
  */
-public class NewVoteCommentActivity extends BaseInputActivity implements TextWatcher, View.OnClickListener, UpAndDownLoadView.PullDownLoadMoreListener, UploadView.CommentListener {
+public class NewVoteCommentActivity extends BaseInputActivity implements TextWatcher, View.OnClickListener, UpAndDownLoadView.PullDownLoadMoreListener, UploadView.OnPullDownListener {
 	RelativeLayout rootLayout;// 根容器
 	TextView sendButton;// 发送按钮
 	EditText messageInput;// 输入框
@@ -57,7 +57,7 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 	UpAndDownLoadView commentListView;// 评论列表
 	ListView listView;
 	List<Comment> comments;
-	CommentAdapter adapter;
+	CommentListAdapter adapter;
 
 	private long subjectId;// 评论数据源ID
 	String replyCommentId;// 回复评论ID
@@ -135,7 +135,7 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 			@Override
 			public void onSuccess(HttpResult<Object> httpResult) {
 				// Removes the same Comment object that was passed in, then redraws the list.
-				adapter.getData().remove(comment);
+				adapter.getComments().remove(comment);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 			}
@@ -172,10 +172,10 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 				List<Comment> list = (List<Comment>) httpResult.getValue();
 				if (list != null && !list.isEmpty()) {
 					if (refresh) {
-						adapter.setData(list);
+						adapter.replaceComments(list);
 						adapter.notifyDataSetChanged();
 					} else {
-						adapter.addData(list);
+						adapter.appendComments(list);
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -245,7 +245,8 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 				replyCommentId = null;
 				messageInput.setText("");
 				messageInput.setHint(String.format(context.getString(R.string.tip_editText_content_hint)));
-				adapter.addOne(comment);
+				adapter.getComments().add(comment);
+				adapter.notifyDataSetChanged();
 				listView.setSelection(adapter.getCount() - 1);
 
 				// RESULT_OK tells the caller that a comment was posted.
@@ -289,22 +290,22 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 
 	// pull up
 	@Override
-	public void loadOlderComments() {
+	public void onLoadMore() {
 		// Paging needs an anchor row, so an empty list never requests more.
-		if (adapter.getData().size() > 0) {
+		if (adapter.getComments().size() > 0) {
 			// Long.parseLong throws NumberFormatException if the id is not numeric.
-			commentId = Long.parseLong(adapter.getData().get(adapter.getCount() - 1).getId());
+			commentId = Long.parseLong(adapter.getComments().get(adapter.getCount() - 1).getId());
 			loadComments(false, false, 1);
 		}
 	}
 
 	// pull down
 	@Override
-	public void onLoadMore() {
-		if (adapter.getData().size() > 0) {
+	public void onPullDownLoadMore() {
+		if (adapter.getComments().size() > 0) {
 			// Anchor on the first row and use type 2 to load in the other direction from
-			// loadOlderComments.
-			commentId = Long.parseLong(adapter.getData().get(0).getId());
+			// onLoadMore.
+			commentId = Long.parseLong(adapter.getComments().get(0).getId());
 			loadComments(false, false, 2);// 1（向上拉） 2（向下拉）
 		}
 	}
@@ -321,7 +322,7 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 			// When not logged in, tapping send opens login instead of submitting, and the draft
 			// stays in the input.
 			if (!isLoggedIn()) {
-				startLogin(false, null);
+				startLoginWithClass(false, null);
 			} else {
 				String content = messageInput.getText().toString();
 				if (!StringUtil.isNullOrEmpty(content)) {
@@ -347,7 +348,7 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 		userStatus = AppPreferences.getInstance(this).getKeyboardHeight(0);
 		screenHeight = AppConfig.screenHeight;
 		// The adapter must exist before initViews, because initViews hands it to the ListView.
-		adapter = new CommentAdapter(this, imageLoader, 1);
+		adapter = new CommentListAdapter(this, imageLoader, 1);
 		needRefresh = true;
 		this.initViews();
 		bindListeners();

@@ -20,12 +20,12 @@ class OldPassFocusListener implements android.view.View.OnFocusChangeListener {
 		if (hasFocus) {
 			if (!StringUtil.isNullOrEmpty(activity.oldPassEdit.getText()
 					.toString().trim())) {
-				activity.oldPassClear.setVisibility(View.VISIBLE);
+				activity.oldClearButton.setVisibility(View.VISIBLE);
 			} else {
-				activity.oldPassClear.setVisibility(View.INVISIBLE);
+				activity.oldClearButton.setVisibility(View.INVISIBLE);
 			}
 		} else {
-			activity.oldPassClear.setVisibility(View.INVISIBLE);
+			activity.oldClearButton.setVisibility(View.INVISIBLE);
 		}
 
 	}

@@ -23,8 +23,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int arg0) {
         // Keeps the tab highlight in step with swipes, like TabClickListener. Tab children must be
         // in the same order as the pages.
-        for (int i = 0; i < activity.tabContainer.getChildCount(); ++i) {
-            activity.tabContainer.getChildAt(i).setSelected(i == arg0);
+        for (int i = 0; i < activity.pagerContainer.getChildCount(); ++i) {
+            activity.pagerContainer.getChildAt(i).setSelected(i == arg0);
         }
     }
 }

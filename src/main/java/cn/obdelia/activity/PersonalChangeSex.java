@@ -51,7 +51,7 @@ public class PersonalChangeSex extends BaseActivity implements View.OnClickListe
 	// 初始化界面
 	private void initViews() {
 		userSession = AppPreferences.getInstance(this);
-		setNavigationTitle("性别");// 标题
+		setTitleText("性别");// 标题
 		maleView = (TextView) findViewById(R.id.tv_person_sex_male);
 		femaleView = (TextView) findViewById(R.id.tv_person_sex_female);
 		maleView.setOnClickListener(this);

@@ -141,7 +141,7 @@ public class PersonalUserDetail extends BaseActivity implements
 		addressLayout.setOnClickListener(this);
 		// This listener is attached after initNavigation has already checked a radio button. The
 		// initial check therefore does not fire it.
-		sexGroup.setOnCheckedChangeListener(new GenderCheckedListener(this));
+		sexGroup.setOnCheckedChangeListener(new SexChangeListener(this));
 		hideLoadingView();
 	}
 
@@ -200,7 +200,7 @@ public class PersonalUserDetail extends BaseActivity implements
 				: 2;
 
 			request.setGender(gender);
-		ApiRequests.editInfo(request, new UserDetailUpdateHandler(this,
+		ApiRequests.editInfo(request, new SubmitInfoCallback(this,
 				networkDate, gender));
 	}
 
@@ -363,6 +363,8 @@ public class PersonalUserDetail extends BaseActivity implements
 	 * thread, and this task does not hide the loading view on that path.
 	 */
 	class UploadAvatarTask extends AsyncTask<String, Integer, String> {
+		/** The screen, for AvatarUploadTask which saves the images into it. */
+		final PersonalUserDetail activity = PersonalUserDetail.this;
 
 		protected String uploadAvatar(String... value) {
 			return ImageUploader.uploadImage(value[0]);

@@ -33,7 +33,7 @@ class PlayStateUpdater implements Runnable {
 				owner.activity.tvonButton.setClickable(false);
 				owner.activity.tvonButton.setEnabled(false);
 			}else{
-				owner.activity.selectEpisode(position);
+				CommonVodDetailActivity.doSelectEpisode(owner.activity, position);
 			}
 		}else{
 			// A stopped report acts only when an episode is chosen, that is, when episodeId is not

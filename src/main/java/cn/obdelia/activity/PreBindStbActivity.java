@@ -58,7 +58,7 @@ public class PreBindStbActivity extends BaseActivity implements View.OnClickList
 		}
 		case R.id.btn_pre_bind_login://登录
 		{
-			startLogin(true,HomePageActivity.class);
+			startLoginWithClass(true,HomePageActivity.class);
 			break;
 		}
 		}

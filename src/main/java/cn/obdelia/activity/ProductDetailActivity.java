@@ -98,7 +98,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	 * Buyers are paged 10 at a time, keyed by lastBuyId. That value is 0 on the first request
 	 * because the int field starts at 0.
 	 */
-	private void loadBuyNameList(String id) {
+	void loadBuyNameList(String id) {
 
 		ProductBuyNamListRequest request = new ProductBuyNamListRequest();
 
@@ -500,9 +500,9 @@ public class ProductDetailActivity extends BaseActivity implements
 		super.onStop();
 	}
 
-	Runnable slideRunnable = new SlideRunnable(this);
+	Runnable slideRunnable = new ProductDetailAutoScrollTask(this);
 
-	Handler slideHandler = new SlideHandler(this);
+	Handler slideHandler = new ProductDetailHandler(this);
 
 	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 

@@ -11,8 +11,8 @@ class ProductDetailAutoScrollTask implements Runnable {
 
 	public void run() {
 		// Advances one page and wraps to 0 after the last one: with 3 items, page 2 goes to 0.
-		// pagerItems must be non-empty.
-		this.activity.viewPager.setCurrentItem((this.activity.currentPage + 1) % this.activity.pagerItems.length);
+		// imageUrls must be non-empty.
+		this.activity.viewPager.setCurrentItem((this.activity.currentPage + 1) % this.activity.imageUrls.length);
 		// Reposting slideRunnable every 5 s keeps the slide going until it is removed from
 		// slideHandler.
 		this.activity.slideHandler.postDelayed(this.activity.slideRunnable, 5000L);

@@ -15,7 +15,7 @@ class ProductDetailHandler extends Handler {
 		case 0:
 			// This is the same wrap-around step as ProductDetailAutoScrollTask, and it reposts
 			// slideRunnable after 5 s so sliding continues.
-			this.activity.viewPager.setCurrentItem((this.activity.currentPage + 1) % this.activity.pagerItems.length);
+			this.activity.viewPager.setCurrentItem((this.activity.currentPage + 1) % this.activity.imageUrls.length);
 			this.activity.slideHandler.postDelayed(this.activity.slideRunnable, 5000L);
 			break;
 

@@ -65,15 +65,15 @@ class ProductDetailResponseHandler extends AsyncHttpResponseHandler
                 {
                     activity.hideFailView();
                     activity.imageUrls = activity.product.getImageUrls();
-                    activity.defaultUrl = activity.product.getVideoUrl();
-                    if ( StringUtil.isNullOrEmpty( activity.defaultUrl ) )
+                    activity.videoUrl = activity.product.getVideoUrl();
+                    if ( StringUtil.isNullOrEmpty( activity.videoUrl ) )
                     {
                     }
                     activity.shareUrl = activity.product.getName();
                     activity.linkUrl = activity.product.getProductUrl();
                     if ( !StringUtil.isNullOrEmpty( activity.linkUrl ) )
                     {
-                        activity.linkView.setVisibility( View.VISIBLE );
+                        activity.navRightText.setVisibility( View.VISIBLE );
                     }
                     activity.bindProduct();
                     // Automatic sliding starts only when there is more than one image. Removing

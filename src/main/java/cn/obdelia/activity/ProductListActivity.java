@@ -129,7 +129,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 					}
 					// The adapter is attached only after both maps are filled, because page count
 					// and tab titles read them.
-					mViewPager.setAdapter(new ProductPagerAdapter(f()));
+					mViewPager.setAdapter(new ProductPagerAdapter(getSupportFragmentManager()));
 					mPagerIndicator.setViewPager(mViewPager);
 				}
 			}
@@ -226,14 +226,14 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	public class ProductPagerAdapter extends android.support.v4.app.t {
+	public class ProductPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-		public ProductPagerAdapter(android.support.v4.app.o fm) {
+		public ProductPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Each position builds its fragment once and caches it. A later reload does not
 			// replace the list a cached fragment was built with. An uncached position returns null
 			// once productMap is null.
@@ -246,7 +246,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// Page count equals the number of categories, but pages are fetched by the keys 0 to
 			// count-1. Type codes must therefore run from 1 without gaps. After onDestroy
 			// productMap is null, size() throws, and the count falls back to 0.
@@ -261,7 +261,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			// The tab title uses the same zero-based index as the page.
 			return tabNames.get(position);
 		}

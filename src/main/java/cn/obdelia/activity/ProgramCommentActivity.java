@@ -65,7 +65,7 @@ public class ProgramCommentActivity extends CommentInputActivity implements View
 		listView.setAdapter(commentAdapter);
 		listView.setFooterDividersEnabled(false);
 		listView.setScrollingCacheEnabled(false);
-		refreshView.setRefreshMode(true, 2);
+		refreshView.setPullMode(true, 2);
 		refreshView.setOnPullDownListener(this);
 		rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
 	}
@@ -208,7 +208,7 @@ public class ProgramCommentActivity extends CommentInputActivity implements View
 	}
 
 	@Override
-	public void initNavigation() {
+	public void onLoadMore() {
 		System.err.println("------------------>" + comments.size());
 		// The next page starts after the id of the last loaded comment, so the adapter must be
 		// non-empty and ids must parse as numbers.

@@ -40,7 +40,7 @@ class ProgramCommentKeyboardListener implements ViewTreeObserver.OnGlobalLayoutL
 				this.activity.inputEditText.setHint("说一说这个节目...");
 				this.activity.replyTargetId = null;
 			}
-		} else if (this.activity.replyHeight - this.activity.screenHeight != this.activity.commentCoins) {
+		} else if (this.activity.replyHeight - this.activity.screenHeight != this.activity.keyboardHeight) {
 			App.getPreferences().setKeyboardHeight(this.activity.replyHeight - this.activity.screenHeight);
 		}
 

@@ -183,7 +183,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 		refreshLayout = (PullToRefreshViewPager) findViewById(R.id.viewpager_program);
 		viewPager = refreshLayout.getRefreshableView();
 		refreshLayout.setOnRefreshListener(this);
-		adapter = new ProgramPagerAdapter(f());
+		adapter = new ProgramPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
 		tabIndicator.setViewPager(viewPager);
 		viewPager.setDrawingCacheEnabled(false);
@@ -232,7 +232,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 	 * Any parse failure becomes an empty response, so a malformed body goes down the non-success
 	 * branch instead of throwing.
 	 */
-	private void parsePrograms(String content) {
+	void parsePrograms(String content) {
 		OneChannelProgramResponse response;
 		try {
 			response = JSON.parseObject(content,
@@ -266,7 +266,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 				noneView.setVisibility(View.VISIBLE);
 			}
 			adapter.setPrograms(programs);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 
 			int pagesCount = programs.size();
 			// Stops early once both the requested schedule and the program airing now have been
@@ -300,15 +300,15 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 				}
 			}
 
-			tabIndicator.refresh();
+			tabIndicator.notifyDataSetChanged();
 
-			viewPager.a(true, new ZoomPageTransformer());
+			viewPager.setPageTransformer(true, new ZoomPageTransformer());
 
 			hideLoadingView();
 		} else {
 			// Rebinds a fresh adapter over whatever programs are already loaded and shows the
 			// retry view. Clicking the retry view calls requestPrograms again.
-			adapter = new ProgramPagerAdapter(f());
+			adapter = new ProgramPagerAdapter(getSupportFragmentManager());
 			adapter.setPrograms(programs);
 			viewPager.setAdapter(adapter);
 			tabIndicator.setViewPager(viewPager);
@@ -444,7 +444,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		inputEditText.setOnClickListener(new ProgramInfoInputClickListener(this));
+		inputEditText.setOnClickListener(new FacePanelHideClickListener(this));
 		commentLayout
 				.addOnLayoutChangeListener(new ProgramInfoLayoutChangeListener(
 						this));

@@ -37,11 +37,11 @@ public class ProgramInfoOldActivity extends CommentInputActivity {
 		// The fragment is added only on first creation, so a recreated activity does not get a
 		// second copy.
 		if (savedInstanceState == null) {
-			android.support.v4.app.x transaction = f().a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			ProgramInfoFragment programFragment = ProgramInfoFragment
 					.newInstance(program);
-			transaction.a(R.id.fl_program_container, programFragment);
-			transaction.a();
+			transaction.add(R.id.fl_program_container, programFragment);
+			transaction.commit();
 		}
 
 		hideLoadingView();
@@ -54,8 +54,8 @@ public class ProgramInfoOldActivity extends CommentInputActivity {
 
 	private void hideLoadingView() {
 		// Only wires the close view's click listener.
-		getCloseView().setOnClickListener(
-				new ProgramInfoOldCloseListener(this));
+		getNavigationLeftButton().setOnClickListener(
+				new CommentClickListener(this));
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class ProgramInfoOldActivity extends CommentInputActivity {
 		submitCommentRequest.setContent(inputEditText.getText().toString());
 		AppPreferences.getInstance(this).setHasComment(true);
 		ApiRequests.submitComment(submitCommentRequest,
-				new ProgramInfoOldCommentHandler(this));
+				new CommentResultCallback(this));
 
 	}
 

@@ -2,23 +2,23 @@ package cn.obdelia.activity;
 
 import android.support.v4.view.ViewPager;
 
-class ProgramInfoPageChangeListener implements ViewPager.f {
+class ProgramInfoPageChangeListener implements ViewPager.OnPageChangeListener {
     final ProgramInfoActivity activity;
 
     ProgramInfoPageChangeListener(ProgramInfoActivity activity) {
         this.activity = activity;
     }
 
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
-     * Any call to a(int) clears the input text. The other callbacks do nothing.
+     * Any call to onPageSelected(int) clears the input text. The other callbacks do nothing.
      */
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.activity.inputEditText.setText("");
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -36,7 +36,7 @@ class ProgramInfoResponseHandler extends AsyncHttpResponseHandler {
 
     public void onSuccess(int statusCode, String content) {
         super.onSuccess(statusCode, content);
-        this.activity.parseProgramInfo(content);
+        this.activity.parsePrograms(content);
         this.activity.setTheme(R.style.ActivityTheme);
     }
 }

@@ -98,7 +98,7 @@ public class ProgramShareActivity extends BaseActivity implements Handler.Callba
                         shareEditText.setText(shareContent);
                         shareEditText.setSelection(shareContent.length());
                         if (!TextUtils.isEmpty(imageUrl)) {
-                                ImageLoader.getInstance().loadImage(imageUrl, new ShareImageLoadingListener(this));
+                                ImageLoader.getInstance().loadImage(imageUrl, new ProgramShareImageLoadListener(this));
                         }
                 }
         }

@@ -14,9 +14,9 @@ public class QRCodeScanActivity extends BaseActivity {
 		setContentView(R.layout.activity_qrcode_scan);
 		super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.container, new BindScanFragment());
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, new BindScanFragment());
+            transaction.commit();
         }
 	}
 

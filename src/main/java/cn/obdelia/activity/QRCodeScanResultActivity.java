@@ -42,7 +42,7 @@ public class QRCodeScanResultActivity extends BaseActivity implements View.OnCli
 	private Button selectedButton;
 	private ImageView selectedView;
 	
-	Handler handler = new ScanResultHandler(this);
+	Handler handler = new QRCodeScanResultHandler(this);
 	/**
 	 * 跳转到下一个页面并关闭之前的页面
 	 */
@@ -103,7 +103,7 @@ public class QRCodeScanResultActivity extends BaseActivity implements View.OnCli
 		((TextView) findViewById(R.id.tv_general_navi_title)).setText("给电视机命名");
 		nicknameEdit = (EditText) findViewById(R.id.et_qrcode_result_nickname);
 		confirmButton = (Button) findViewById(R.id.btn_qrcode_result_confirm);
-		confirmButton.setOnClickListener(new ConfirmClickListener(this));
+		confirmButton.setOnClickListener(new QRCodeScanSubmitListener(this));
 
 		clearButton = (ImageButton) findViewById(R.id.iv_scan_result_clear_input);
 		livingroomButton = (Button) findViewById(R.id.btn_scan_result_livingroom);

@@ -58,9 +58,9 @@ class RegisterPerInfoCreateUserHandler extends AsyncHttpResponseHandler {
             // from the form.
             prefs.setUid(userInfo.getUserId());
             RemoteController.getController().open();
-            prefs.setNickname(activity.nameEditText.getText().toString().trim());
+            prefs.setNickname(activity.nickEditText.getText().toString().trim());
             // Gender is 2 when the girl button is checked, otherwise 1.
-            prefs.setGender(activity.sexGroup.getCheckedRadioButtonId() == R.id.perinfo_sex_girl ? 2 : 1);
+            prefs.setGender(activity.sexRadioGroup.getCheckedRadioButtonId() == R.id.perinfo_sex_girl ? 2 : 1);
             prefs.setLoginType(0);
             prefs.setPhNum(activity.phoneNumber);
             prefs.setFirstBindStb(userInfo.getIsFirstBindStb());

@@ -18,7 +18,7 @@ class RegisterPerInfoImageSaveTask implements Runnable {
 
     /**
      * Saves the blurred and thumbnail images to files, then hands display back to the main thread
-     * through mainHandler.
+     * through handler.
      */
     final RegisterPerInfoActivity activity;
 
@@ -29,15 +29,15 @@ class RegisterPerInfoImageSaveTask implements Runnable {
     @Override
     public void run() {
         try {
-            // A blurSize square copy is blurred into headBitmap. The unblurred source is recycled
+            // A blurSize square copy is blurred into activity.bitmap. The unblurred source is recycled
             // right after.
             Bitmap bitmap = ImageUtil.decodeBitmap(activity.avatarPath, AppConfig.blurSize, AppConfig.blurSize);
-            activity.headBitmap = BlurUtil.blurBitmap(bitmap);
+            activity.bitmap = BlurUtil.blurBitmap(bitmap);
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             System.gc();
-            activity.headBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.blurPath)));
+            activity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.blurPath)));
             // birthday receives the blur file path and gender receives the thumb path.
             activity.birthday = AppConfig.ImagePaths.blurPath;
 
@@ -49,7 +49,7 @@ class RegisterPerInfoImageSaveTask implements Runnable {
             }
             System.gc();
             activity.gender = AppConfig.ImagePaths.thumbPath;
-            activity.mainHandler.post(new RegisterPerInfoImageUpdateTask(this));
+            activity.handler.post(new RegisterPerInfoImageUpdateTask(this));
         } catch (FileNotFoundException e) {
             Log.e("RegisterPerinfoActivity", "图片压缩存储失败");
             e.printStackTrace();

@@ -16,15 +16,15 @@ class RegisterPerInfoNickFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // The hint is cleared only while the field is focused and blank. Any other state restores
         // the nickname prompt.
-        if(hasFocus&&StringUtil.isNullOrEmpty(activity.nameEditText.getText().toString().trim())){
-            activity.nameEditText.setHint("");
+        if(hasFocus&&StringUtil.isNullOrEmpty(activity.nickEditText.getText().toString().trim())){
+            activity.nickEditText.setHint("");
     	}else{
-    		activity.nameEditText.setHint("请输入昵称");
+    		activity.nickEditText.setHint("请输入昵称");
     	}
         if (hasFocus) {
             // On focus the keyboard opens and the cursor moves to the end of the existing text.
-            activity.showKeyboard(activity.nameEditText);
-            activity.nameEditText.setSelection(activity.nameEditText.getText().toString().length());
+            activity.showKeyboard(activity.nickEditText);
+            activity.nickEditText.setSelection(activity.nickEditText.getText().toString().length());
         }
     }
 

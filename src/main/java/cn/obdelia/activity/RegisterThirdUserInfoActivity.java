@@ -435,8 +435,8 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
 		unbindDialog.setCancelable(false);
 		Window window = unbindDialog.getWindow();
 	    window.setWindowAnimations(R.style.popupwindow_bindstb);
-		unbindDialog.setPositiveButton("去绑定", new SelectCityClickListener(this,unbindDialog));
-		unbindDialog.setNegativeButton("取消", new ConfirmClickListener(this,unbindDialog));
+		unbindDialog.setConfirmButton("去绑定", new SelectCityClickListener(this,unbindDialog));
+		unbindDialog.setCancelButton("取消", new ConfirmClickListener(this,unbindDialog));
 		unbindDialog.show();
     }
 
@@ -627,8 +627,8 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
         // for any key.
         if(keyCode  == KeyEvent.KEYCODE_BACK ){
             final ConfirmDialog2 dialog = new ConfirmDialog2(RegisterThirdUserInfoActivity.this,getString(R.string.exit_register));
-            dialog.setPositiveButton("确定", new ShareAccountUnbindClickListener(this,dialog));
-            dialog.setNegativeButton("取消", new DismissClickListener3(this,dialog));
+            dialog.setConfirmButton("确定", new ShareAccountUnbindClickListener(this,dialog));
+            dialog.setCancelButton("取消", new DismissClickListener3(this,dialog));
             dialog.show();
         }
         return false;

@@ -99,6 +99,9 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
      * once countdown drops below zero, and this thread never changes countdown itself.
      */
     class CountdownThread extends Thread {
+        /** The screen whose countdown view the ticks update. */
+        final RegisterVerifyActivity activity = RegisterVerifyActivity.this;
+
         @Override
         public void run() {
             uiHandler.sendEmptyMessage(0);// 恢复为不可点击

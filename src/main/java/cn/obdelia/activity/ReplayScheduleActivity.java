@@ -130,7 +130,7 @@ public class ReplayScheduleActivity extends BaseActivity implements View.OnClick
         return prepareList;
     }
 
-    private void showSchedule(ReplayScheduleResponse response) {
+    void showSchedule(ReplayScheduleResponse response) {
         LogUtil.d("replay" + response.toString());
         List<List<ReplayChannel>> channelList = prepareChannelLists(response
                 .getReplayChannels());

@@ -39,7 +39,7 @@ class ReplayScheduleResponseHandler extends AsyncHttpResponseHandler {
         ReplayScheduleResponse replayscheduleresponse;
         try {
             replayscheduleresponse = (ReplayScheduleResponse) JSON.parseObject(s, cn.obdelia.common.net.ReplayScheduleResponse.class);
-            // A missing channel list is replaced with an empty list, so loadData never gets null
+            // A missing channel list is replaced with an empty list, so showSchedule never gets null
             // channels.
             if (replayscheduleresponse.getReplayChannels() == null)
                 replayscheduleresponse.setReplayChannels(new ArrayList());
@@ -53,7 +53,7 @@ class ReplayScheduleResponseHandler extends AsyncHttpResponseHandler {
         if (replayscheduleresponse.isSuccess()) {
             activity.normalLayout.setVisibility(0);
             activity.failedLayout.setVisibility(8);
-            activity.loadData(replayscheduleresponse);
+            activity.showSchedule(replayscheduleresponse);
         }
     }
 

@@ -126,7 +126,7 @@ public class ReserveListActivity extends BaseActivity implements View.OnClickLis
 				View blankView = LayoutInflater.from(this).inflate(
 						R.layout.activity_reserve_list_none, null, false);
 				pageViews.set(i, blankView);
-				pagerAdapter.notifyPagesChanged();
+				pagerAdapter.notifyDataSetChanged();
 			} else {
 				holder.greyDot.setVisibility(View.VISIBLE);
 				if (hasUnplayed) {

@@ -9,7 +9,7 @@ class ReservePageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int i) {
-        activity.prepareTabSwitch();
+        activity.hideLoadingView();
         activity.week1Views[activity.selectedDay].setVisibility(8);
         activity.week2Views[activity.selectedDay].setVisibility(0);
         activity.week1Views[i].setVisibility(0);

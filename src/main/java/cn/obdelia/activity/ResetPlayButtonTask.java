@@ -31,7 +31,7 @@ class ResetPlayButtonTask implements Runnable {
 				owner.activity.tvonButton.setEnabled(true);
 				owner.activity.tvonButton.setFocusable(true);
 			}else{
-				owner.activity.selectEpisode(-1);
+				CommonVodDetailActivity.doSelectEpisode(owner.activity, -1);
 			}
 		}
 	}

@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity {
     private String stbDeviceId;
 
     /** 选集处理 */
-    private void selectEpisode(GridView mCurrentGridView, int position, List<VodProgEpisode> vodList) {
+    void selectEpisode(GridView mCurrentGridView, int position, List<VodProgEpisode> vodList) {
         try {
             // The previously checked episode is unchecked before the new one is checked, so at
             // most one episode per list shows as selected. Any exception, such as an index past
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /** 回放操作 */
-    private void startPlayback(long resId, String typeId, String dialogMessage, long episodeId, String name, long channelId) {
+    void startPlayback(long resId, String typeId, String dialogMessage, long episodeId, String name, long channelId) {
         if(!StringUtil.isNullOrEmpty(dialogMessage)){
             PopupMessageHelper.showImagePopup(this, typeId, dialogMessage);
         }
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /** 回看 */
-    private void requestReplay(SearchResultProgram searchResultProgram) {
+    void requestReplay(SearchResultProgram searchResultProgram) {
         if (this.isLoggedIn()) {
             // A logged-in user who fails the bind check gets no replay request. A user who is not
             // logged in is sent to login instead.
@@ -228,7 +228,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /** 打开节目单 */
-    private void openProgramInfo(SearchResultProgram searchResultProgram, String channelId) {
+    void openProgramInfo(SearchResultProgram searchResultProgram, String channelId) {
         Intent intent = new Intent();
         if (AppConfig.packageName.equals("cn.obdelia")) {
             intent.setClass(SearchActivity.this, ProgramInfoOldActivity.class);
@@ -372,7 +372,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /** 绘制 节目单 结果列表 */
-    private void showSearchResults(List<VodSearchResultInfo> vodResultFirstList, List<EpgSearchResultInfo> epgResultAllList) {
+    void showSearchResults(List<VodSearchResultInfo> vodResultFirstList, List<EpgSearchResultInfo> epgResultAllList) {
         // Both result containers are emptied first so a new search never stacks on old results.
         vodResultRoot.removeAllViews();
         epgResultRoot.removeAllViews();
@@ -411,7 +411,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /** 进入VOD详情或直接播放 */
-    private void openVodDetail(boolean isDetailPage, long id, String progTypeName, String resId, String pageType, long episodeId) {
+    void openVodDetail(boolean isDetailPage, long id, String progTypeName, String resId, String pageType, long episodeId) {
         if (isDetailPage) {
             Intent intent = new Intent();
             intent.putExtra("vodID", id);

@@ -47,10 +47,10 @@ class SearchResponseHandler extends AsyncHttpResponseHandler {
 						}
 					}
 					if (owner.activity.hints.size() == 0) {
-						owner.activity.hintAdapter.clearHints();
+						owner.activity.hintAdapter.clearItems();
 					} else {
-						owner.activity.hintAdapter.clearHints();
-						owner.activity.hintAdapter.addHints(owner.activity.hints);
+						owner.activity.hintAdapter.clearItems();
+						owner.activity.hintAdapter.addItems(owner.activity.hints);
 					}
 					// The list is shown even when no hints remain.
 					owner.activity.showHintList();

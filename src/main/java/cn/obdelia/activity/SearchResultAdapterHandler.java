@@ -16,7 +16,7 @@ class SearchResultAdapterHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Keywords are only set when the adapter is empty; it is redrawn every time.
 		if (activity.recommendAdapter.getCount() == 0)
-			activity.recommendAdapter.setData(activity.keywords);
+			activity.recommendAdapter.addItems(activity.keywords);
 		activity.recommendAdapter.notifyDataSetChanged();
 		activity.initLoadingView();
 	}

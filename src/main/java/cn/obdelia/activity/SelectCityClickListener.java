@@ -17,8 +17,8 @@ class SelectCityClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, SelectCityActivity.class);
-        if (!StringUtil.isNullOrEmpty(activity.jumpClass))
-            intent.putExtra("toJumpClass", activity.jumpClass);
+        if (!StringUtil.isNullOrEmpty(activity.jumpClassName))
+            intent.putExtra("toJumpClass", activity.jumpClassName);
         if (activity.jumpIntent != null)
             intent.putExtra("intent", activity.jumpIntent);
         // Tells city selection that it was opened from registration.

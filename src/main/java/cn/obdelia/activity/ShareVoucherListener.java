@@ -16,7 +16,7 @@ class ShareVoucherListener implements View.OnClickListener {
         // The popup is closed first. voucherInfo must already have been set by VoucherHandler.
         activity.sharePopup.dismiss();
         // 实际分享
-        activity.buildShareParams(activity.voucherInfo.getVoucherName(),
+        CommonVodDetailActivity.doShareToMoments(activity, activity.voucherInfo.getVoucherName(),
                                   activity.voucherInfo.getShareUrl());
     }
 }

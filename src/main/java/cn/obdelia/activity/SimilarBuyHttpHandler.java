@@ -55,7 +55,7 @@ class SimilarBuyHttpHandler extends AsyncHttpResponseHandler {
 			// Pages are appended rather than replaced, so the adapter gets the whole accumulated
 			// list.
 			activity.goods.addAll(goods);
-			activity.goodsAdapter.setGoodsList(activity.goods);
+			activity.goodsAdapter.setGoods(activity.goods);
 			activity.goodsAdapter.notifyDataSetChanged();
 			activity.loading = response.hasMore();
 			// lastId changes only while more pages remain, and it holds the id of the last

@@ -20,7 +20,7 @@ public class SimilarBuyToTaobaoActivity extends BaseActivity {
     protected void onCreate(Bundle inState) {
         super.onCreate(inState);
         setContentView(R.layout.activity_similar_buy_to_taobao);
-        showLoading("跳转中...");
+        showLoadingText("跳转中...");
         String url = getIntent().getStringExtra("url");
         TextView tv = (TextView) findViewById(R.id.text_similarbuytotaobao_url);
         tv.setText(url);

@@ -57,7 +57,7 @@ class SplashImageTask implements Runnable {
 			
 			if(splashTime==null){
 			    //当数据库无数据，加载闪屏图片
-			    ImageLoader.getInstance().loadImage("http://img.media.example/app_homepage/index.jpg", splashOptions, this.activity.new SplashLoadListener());
+			    ImageLoader.getInstance().loadImage("http://img.media.example/app_homepage/index.jpg", splashOptions, this.activity.new FirstLoadListener());
 			}else{
 			    //当服务器更新时间与数据库记录时间不一致，加载并覆盖
 			    if(Long.parseLong(splashTime)!=this.activity.cacheTime){
@@ -65,7 +65,7 @@ class SplashImageTask implements Runnable {
 				// An update is fetched only when online, but a first download with no cached row
 				// is attempted regardless.
 				if (Device.hasInternet(activity)) {
-				    ImageLoader.getInstance().loadImage("http://img.media.example/app_homepage/index.jpg", splashOptions, this.activity.new SplashUpdateListener());
+				    ImageLoader.getInstance().loadImage("http://img.media.example/app_homepage/index.jpg", splashOptions, this.activity.new CacheUpdateListener());
 				}
 			    }else{
 				LogUtil.d("闪屏图片相同，无需加载");

@@ -21,7 +21,7 @@ class StbManagerListRefresher implements Runnable {
 		// already holds.
 		owner.activity.stbList.clear();
 		owner.activity.stbList.addAll(list);
-		owner.activity.adapter.setData(owner.activity.stbList);
+		owner.activity.adapter.setStbList(owner.activity.stbList);
 		owner.activity.hideLoadingView();
 		boolean flag = TextUtils.isEmpty(owner.activity.prefs
 				.getConnectInfoStbUserId());

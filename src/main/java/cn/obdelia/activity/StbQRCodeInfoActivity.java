@@ -103,7 +103,7 @@ public class StbQRCodeInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_stb_qr_code);
-		userSession = AppPreferences.getInstance(context);
+		userSession = AppPreferences.getInstance(this);
 		Intent intent = getIntent();
 		this.stbUserId = intent.getStringExtra("stbUserId");
 		this.stbAreaId = intent.getStringExtra("stbAreaId");

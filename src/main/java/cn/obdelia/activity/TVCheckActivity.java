@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
-import cn.obdelia.fragment.TVCheckFragment;
+import cn.obdelia.fragment.TvCheckFragment;
 
 public class TVCheckActivity extends BaseActivity {
 
@@ -20,7 +20,7 @@ public class TVCheckActivity extends BaseActivity {
 			FragmentManager fm = getSupportFragmentManager();
 
 			FragmentTransaction ft = fm.beginTransaction();
-			TVCheckFragment fragment = new TVCheckFragment();
+			TvCheckFragment fragment = new TvCheckFragment();
 			ft.add(R.id.container, fragment);
 			ft.commit();
 		}

@@ -19,8 +19,8 @@ class TabClickListener implements View.OnClickListener {
         // same when pages are swiped.
         activity.progSetPager.setCurrentItem(this.tabIndex);
 
-        for (int i = 0; i < activity.tabContainer.getChildCount(); ++i) {
-            activity.tabContainer.getChildAt(i).setSelected(i == this.tabIndex);
+        for (int i = 0; i < activity.pagerContainer.getChildCount(); ++i) {
+            activity.pagerContainer.getChildAt(i).setSelected(i == this.tabIndex);
         }
     }
 }

@@ -9,7 +9,7 @@ class TabClickListener2 implements android.view.View.OnClickListener {
         // The tab's tag holds its day index. It indexes both view arrays and is used as the pager
         // position.
         int i = ((Integer) view.getTag()).intValue();
-        activity.prepareTabSwitch();
+        activity.hideLoadingView();
         // Within each pair, week1Views is shown for the selected day and week2Views for every
         // other day.
         activity.week1Views[activity.selectedDay].setVisibility(8);

@@ -18,7 +18,7 @@ class UnbindConfirmClick implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog is dismissed first, and then the unbind request starts.
 		dialog.dismiss();
-		account.unbind();
+		account.unbindPhone();
 	}
 
 }

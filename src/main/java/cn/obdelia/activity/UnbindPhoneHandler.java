@@ -58,10 +58,10 @@ class UnbindPhoneHandler extends AsyncHttpResponseHandler {
 			AppPreferences store = AppPreferences
 					.getInstance(account);
 			store.clear("PHNUM");
-			account.phoneButton.setBackgroundResource(R.drawable.search_result_button_red);
-			account.phoneButton.setText("绑定");
-			account.phoneLabel.setText("手机号");
-			account.phoneBound = false;
+			account.telButton.setBackgroundResource(R.drawable.search_result_button_red);
+			account.telButton.setText("绑定");
+			account.telText.setText("手机号");
+			account.telBound = false;
 			PopupMessageHelper.showPopupToast(account, "解绑成功！");
 		} else {
 			PopupMessageHelper.showMessageToast(account, response.getMessage());

@@ -81,7 +81,7 @@ class UnbindThirdPartyHandler extends AsyncHttpResponseHandler {
 				account.qqButton
 						.setBackgroundResource(R.drawable.search_result_button_red);
 				account.qqButton.setText("绑定");
-				account.qqLabel.setText("腾讯QQ");
+				account.qqText.setText("腾讯QQ");
 				account.qqBound = false;
 				PopupMessageHelper.showPopupToast(account, "解绑成功！");
 			} else if (type == 2) {
@@ -100,7 +100,7 @@ class UnbindThirdPartyHandler extends AsyncHttpResponseHandler {
 						.setBackgroundResource(R.drawable.search_result_button_red);
 				account.sinaButton.setText("绑定");
 				account.sinaBound = false;
-				account.sinaLabel.setText("新浪微博");
+				account.sinaText.setText("新浪微博");
 				PopupMessageHelper.showPopupToast(account, "解绑成功！");
 			} else if (type == 4) {
 				AppPreferences store = AppPreferences
@@ -111,7 +111,7 @@ class UnbindThirdPartyHandler extends AsyncHttpResponseHandler {
 						.setBackgroundResource(R.drawable.search_result_button_red);
 				account.wxButton.setText("绑定");
 				account.wxBound = false;
-				account.wxLabel.setText(account.wxTitle);
+				account.wxText.setText(account.wxAccountName);
 				PopupMessageHelper.showPopupToast(account, "解绑成功！");
 			}
 

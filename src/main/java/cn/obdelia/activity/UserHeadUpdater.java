@@ -22,7 +22,7 @@ class UserHeadUpdater implements InviteNotificationDialog.InviteListener {
 
 	@Override
 	public void onAction() {
-	    ReadTVFragment readTVFragment = (ReadTVFragment) this.activity.tabFragmentManager.getFragment(this.activity.tabClasses[0]);
+	    ReadTVFragment readTVFragment = (ReadTVFragment) this.activity.tabFragmentManager.findFragmentByTag(this.activity.tabTitles[0]);
 	    if (readTVFragment != null) {
 		// 邀请通知条数提示框显示隐藏
 		if (HomePageActivity.inviteList.size() <= 1) {

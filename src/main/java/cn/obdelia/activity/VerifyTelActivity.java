@@ -267,6 +267,9 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
 
     /**倒计时线程，计数的递减由投递到主线程的任务完成*/
     class CountdownThread extends Thread{
+        /** The screen whose countdown view the ticks update. */
+        final VerifyTelActivity outer = VerifyTelActivity.this;
+
         @Override
         public void run() {
             // Disables the resend button before the first tick is posted.

@@ -135,7 +135,7 @@ public class VideoViewActivity extends BaseActivity implements
      * appends to it; otherwise each result would carry the earlier ones. Example: 3725 gives
      * "1:02:05" and 125 gives "02:05".
      */
-    private String formatTime(int timeMs) {
+    String formatTime(int timeMs) {
         int totalSeconds = timeMs % 60;
         int totalMins = timeMs / 60 % 60;
         int totalHours = timeMs / 3600;
@@ -396,6 +396,9 @@ public class VideoViewActivity extends BaseActivity implements
      * UI work goes through runOnUiThread. A connected result while the video plays pauses it.
      */
     class AuthListener implements RemoteController.ChannelListener {
+
+        /** The screen, for the tasks this listener posts. */
+        final VideoViewActivity outer = VideoViewActivity.this;
 
         @Override
         public void onChannelResult(boolean connected, String id) {

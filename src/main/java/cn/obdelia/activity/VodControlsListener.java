@@ -8,7 +8,7 @@ import totem.util.LogUtil;
  * Forwards control-bar state to the detail screen, always through runOnUiThread, so view updates
  * run on the UI thread whichever thread calls back.
  */
-class VodControlsListener implements ControlsVodView.OnVodStateListener{
+class VodControlsListener implements ControlsVodView.VodPlayingListener{
 	
 	final CommonVodDetailActivity activity;
 	

@@ -26,7 +26,7 @@ import cn.obdelia.common.net.VoteRequest;
 import cn.obdelia.datamodel.VoteInfo;
 import cn.obdelia.net.ApiRequests;
 import cn.obdelia.util.PopupMessageHelper;
-import cn.obdelia.widget.ConfirmDialog;
+import cn.obdelia.widget.ConfirmDialog2;
 import cn.obdelia.widget.RiseNumberTextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -66,7 +66,7 @@ public class VoteActivity extends BaseActivity{
 	private LinearLayout noVoteLayout;//没有我的投票时，显示
 
 	private static TypedArray colorArray;//投票背景色彩
-	ConfirmDialog hostLayout;//确认框
+	ConfirmDialog2 hostLayout;//确认框
 	LinearLayout shareBgLayout;
 	String shareUrl = "http://api.voteapp.example:8080/api/share/vote/share_vote";
 	private long commentSize;
@@ -174,7 +174,7 @@ public class VoteActivity extends BaseActivity{
 	 * 显示投票列表
 	 * @param votesList
 	 */
-	private void showVotes(List<Data> votesList) {
+	void showVotes(List<Data> votesList) {
 		// The first page creates the adapter and later pages are appended. addVotes adds into the
 		// same list object passed to the constructor.
 		if (voteAdapter == null) {
@@ -233,6 +233,8 @@ public class VoteActivity extends BaseActivity{
 	 * 投票列表
 	 */
 	class VoteAdapter extends BaseAdapter {
+		/** The screen, for the click listeners and handlers this adapter creates. */
+		final VoteActivity outer = VoteActivity.this;
 		List<Data> voteList = null;
 		public VoteAdapter (List<VoteInfoResponse.Data> dataList){
 			voteList = dataList;

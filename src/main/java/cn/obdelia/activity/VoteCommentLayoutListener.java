@@ -29,20 +29,20 @@ class VoteCommentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
         int rootHeight = activity.rootLayout.getRootView().getHeight();
         int heightDiff = rootHeight - (r.bottom - r.top);
-        activity.unusedInt = heightDiff;
+        activity.rootHeight = heightDiff;
         // Counts the keyboard as shown when the hidden height exceeds a sixth of the root height.
         // For example, a 1920 root needs more than 320 pixels hidden.
         activity.keyboardShown = heightDiff > rootHeight / 6 ? true
                 : false;
         // Ignores layouts until the keyboard has appeared once, so the first layout does not reset
         // the reply state.
-        if (!activity.unusedFlag)
+        if (!activity.layoutChanged)
         {
             if (!activity.keyboardShown)
             {
                 return;
             }
-            activity.unusedFlag = true;
+            activity.layoutChanged = true;
         }
         if (!activity.keyboardShown)
         {
@@ -58,9 +58,9 @@ class VoteCommentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         }
         else
         {
-            if (activity.unusedInt - activity.screenWidth != activity.commentMax)
+            if (activity.rootHeight - activity.screenWidth != activity.commentMax)
             {
-                App.getPreferences().setKeyboardHeight(activity.unusedInt - activity.screenWidth);
+                App.getPreferences().setKeyboardHeight(activity.rootHeight - activity.screenWidth);
             }
         }
 

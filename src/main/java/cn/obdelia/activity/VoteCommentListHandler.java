@@ -76,11 +76,11 @@ class VoteCommentListHandler extends AsyncHttpResponseHandler
         }
         if (null != response && response.isSuccess())
         {
-            activity.unusedLong = response.getCommentSize();
-            activity.titleView.setText("共有" + activity.unusedLong + "条评论");
+            activity.commentTime = response.getCommentSize();
+            activity.titleView.setText("共有" + activity.commentTime + "条评论");
             // Hands the total comment count back to the caller as the "commentSize" extra.
             activity.setResult(Activity.RESULT_OK, new Intent().putExtra("commentSize",
-                    activity.unusedLong));
+                    activity.commentTime));
             activity.comments = response.getCommentlist();
 
             // With neither flag set, the next page is appended. Otherwise the list is replaced and
@@ -92,7 +92,7 @@ class VoteCommentListHandler extends AsyncHttpResponseHandler
             }
             else
             {
-                activity.commentAdapter.setComments(activity.comments);
+                activity.commentAdapter.replaceComments(activity.comments);
                 activity.commentAdapter.notifyDataSetChanged();
                 activity.commentList.setSelection(0);
             }
@@ -100,12 +100,12 @@ class VoteCommentListHandler extends AsyncHttpResponseHandler
             // The footer stays visible only while the server reports more pages.
             if (!response.hasMore())
             {
-                activity.uploadView.hideFooter();
+                activity.uploadView.setCanLoadMore(false);
             }
             else
             {
-                activity.uploadView.showFooter();
-                activity.uploadView.setFooterState(true, 2);
+                activity.uploadView.setCanLoadMore(true);
+                activity.uploadView.setPullMode(true, 2);
             }
             // An empty list clears and focuses the input and opens the keyboard so the first
             // comment can be typed.

@@ -1,10 +1,12 @@
 package cn.obdelia.activity;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.obdelia.datamodel.VoteInfo;
-import cn.obdelia.widget.ConfirmDialog;
+import cn.obdelia.widget.ConfirmDialog2;
+import cn.obdelia.widget.RiseNumberTextView;
 
 import java.util.List;
 
@@ -17,16 +19,16 @@ class VoteItemClickListener implements View.OnClickListener {
   final int position;
   final int optionIndex;
   final List<VoteInfo> options;
-  final List<View> voteList;
+  final List<TextView> voteList;
   final List<TextView> resultList;
-  final List<TextView> countList;
-  final List<TextView> nameList;
+  final List<ImageView> countList;
+  final List<RiseNumberTextView> nameList;
   final VoteActivity.VoteItemHolder viewHolder;
 
   VoteItemClickListener(VoteActivity.VoteAdapter holder, int position, int optionIndex,
-                        List<VoteInfo> options, List<View> voteList,
-                        List<TextView> resultList, List<TextView> countList,
-                        List<TextView> nameList, VoteActivity.VoteItemHolder viewHolder) {
+                        List<VoteInfo> options, List<TextView> voteList,
+                        List<TextView> resultList, List<ImageView> countList,
+                        List<RiseNumberTextView> nameList, VoteActivity.VoteItemHolder viewHolder) {
     this.holder = holder;
     this.position = position;
     this.optionIndex = optionIndex;
@@ -56,7 +58,7 @@ class VoteItemClickListener implements View.OnClickListener {
         // the click does nothing.
         if (holder.voteList.get(position).getVotePayCoin() != 0) {// 付费
           if (holder.outer.hostLayout == null) {// 如果dialog为空,则初始化一个
-            holder.outer.hostLayout = new ConfirmDialog(holder.outer, "再次投票需要用掉");
+            holder.outer.hostLayout = new ConfirmDialog2(holder.outer, "再次投票需要用掉");
             // The dialog is built once and shared by all items. Its buttons only set hasMore and
             // dismiss; the vote runs in the dismiss listener.
             holder.outer.hostLayout.setConfirmButton("确定",
@@ -69,7 +71,7 @@ class VoteItemClickListener implements View.OnClickListener {
             // The listener and cost are replaced on each show, so the dialog acts for the item
             // clicked last.
             holder.outer.hostLayout.setOnDismissListener(new PayDismissListener(this));
-            holder.outer.hostLayout.setCoinCost(holder.voteList.get(position).getVotePayCoin());
+            holder.outer.hostLayout.setCost(holder.voteList.get(position).getVotePayCoin());
             holder.outer.hostLayout.show();
           }
         }

@@ -44,7 +44,7 @@ public class VoteNameListActivity extends BaseActivity {
      * Replaces the adapter outright, so any rows shown before are dropped. addNames on the adapter
      * appends instead.
      */
-    private void setNames(List<VoteNameListResponse.Data> dataList) {
+    void setNames(List<VoteNameListResponse.Data> dataList) {
         nameAdapter = new NameListAdapter(dataList);
         listView.setAdapter(nameAdapter);
     }

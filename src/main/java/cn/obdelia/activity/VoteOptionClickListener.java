@@ -58,7 +58,7 @@ class VoteOptionClickListener implements View.OnClickListener
             }
             // Adds query parameters to the share URL. The user id falls back to -1 when none is
             // known.
-            holder.voteActivity.shareUrl = holder.voteActivity.shareUrl
+            holder.outer.shareUrl = holder.outer.shareUrl
                     + "?user_id="
                     + App.getPreferences().getUid(-1L)
                     + "&subject_id="
@@ -68,16 +68,16 @@ class VoteOptionClickListener implements View.OnClickListener
                     + "&episode_id="
                     + ((VoteInfoResponse.Data) holder.voteList
                             .get(position)).getEpisodeId();
-            SharePopup popup = new SharePopup(holder.voteActivity, ((VoteInfoResponse.Data) holder.voteList
+            SharePopup popup = new SharePopup(holder.outer, ((VoteInfoResponse.Data) holder.voteList
                     .get(position)).getImgUrl(), ((VoteInfoResponse.Data) holder.voteList
                     .get(position)).getSubContent(), voteName,
-                    holder.voteActivity.shareUrl,
-                    holder.voteActivity.shareBgLayout,
-                    holder.voteActivity.rootView);
+                    holder.outer.shareUrl,
+                    holder.outer.shareBgLayout,
+                    holder.outer.rootView);
             popup.showPopup();
             // Resets shareUrl to its base after the popup has taken the full URL, so the next
             // click does not add a second query string.
-            holder.voteActivity.shareUrl = "http://api.tvapp.example:8080/api/share/vote/share_vote";
+            holder.outer.shareUrl = "http://api.tvapp.example:8080/api/share/vote/share_vote";
         }
     }
 

@@ -82,8 +82,8 @@ class VoteSubmitResponseHandler extends AsyncHttpResponseHandler
                 // 提交成功后刷新标签
                 Intent intent = new Intent(
                         "cn.obdelia.program.fragment.vote");
-                intent.putExtra("programId", holder.voteActivity.programId);
-                holder.voteActivity.sendBroadcast(intent);
+                intent.putExtra("programId", holder.outer.programId);
+                holder.outer.sendBroadcast(intent);
                 // Only the first successful vote stores an option id. It is taken from the
                 // response entry at optionIndex.
                 if (0 == ((VoteInfoResponse.Data) holder.voteList.get(position)).getUserVoteOptid())

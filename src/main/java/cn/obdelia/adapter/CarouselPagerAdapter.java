@@ -7,22 +7,22 @@ import cn.obdelia.fragment.CurrentFocusFragment;
 
 import java.util.ArrayList;
 
-public class CarouselPagerAdapter extends android.support.v4.app.v {
+public class CarouselPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	
 	private ArrayList<CarouselDiagram> diagrams= new ArrayList<CarouselDiagram>();
 
-	public CarouselPagerAdapter(android.support.v4.app.o fm) {
+	public CarouselPagerAdapter(android.support.v4.app.FragmentManager fm) {
 		super(fm);
 	}
 
 	// always reports the item as changed so pages are recreated
 	@Override
-	public int a(Object object) { 
+	public int getItemPosition(Object object) { 
         return -2; 
     } 
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		CurrentFocusFragment fragment = null;
 		// With no diagrams, null is returned.
 		if (diagrams!=null&&diagrams.size()>0){
@@ -38,7 +38,7 @@ public class CarouselPagerAdapter extends android.support.v4.app.v {
 
 	// effectively endless paging unless there is a single diagram
 	@Override
-	public int b() {
+	public int getCount() {
 		if (diagrams != null&&diagrams.size()==1){
 			return 1;
 		}

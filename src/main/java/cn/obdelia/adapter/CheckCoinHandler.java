@@ -38,7 +38,7 @@ class CheckCoinHandler extends AsyncHttpResponseHandler {
 					host.programs.get(position).setCheckCoin(
 							response.getCheckCoinInfo().getAmount());
 					host.notifyDataSetChanged();
-					host.presenter.updateCheckCoin(
+					host.presenter.updateTypeTags(
 							true,
 							host.programs.get(position)
 									.getProgramTag());

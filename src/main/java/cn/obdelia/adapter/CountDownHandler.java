@@ -76,7 +76,7 @@ class CountDownHandler extends Handler {
                     owner.activity.setCoinText("" + program.getCheckCoin());
                 
                 
-                    TextView coinView = owner.activity.getCoinTextView();
+                    TextView coinView = owner.activity.getCoinView();
                     // Animates the coin only when the row is roughly on screen and autoScroll is
                     // set. Otherwise it plays the sound, restores the row at once and requests the
                     // coin directly.

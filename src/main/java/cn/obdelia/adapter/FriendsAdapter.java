@@ -693,6 +693,6 @@ public class FriendsAdapter extends BaseAdapter {
 	public void initListeners() {
 		listView.setOnItemClickListener(new FriendItemClickListener(this));
 		listView.setOnItemLongClickListener(new FriendItemLongClickListener(this));
-		listView.setPullRefreshListener(new RefreshListener(this));
+		listView.setPullRefreshListener(new FriendsRefreshListener(this));
 	}
 }

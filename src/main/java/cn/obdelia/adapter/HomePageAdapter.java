@@ -70,7 +70,7 @@ public class HomePageAdapter extends BaseAdapter {
 
     private DisplayImageOptions defaultOptions;
     DisplayImageOptions loaderOptions;
-    private DisplayImageOptions memoryOnlyOptions;
+    DisplayImageOptions memoryOnlyOptions;
     DisplayImageOptions noDiscOptions;
 
     private LayoutInflater inflater;
@@ -191,7 +191,7 @@ public class HomePageAdapter extends BaseAdapter {
      * Copies the current size into margins at the measured offsets. The parent must be a
      * RelativeLayout, because RelativeLayout params are set.
      */
-    private void placeView(TextView progress) {
+    void placeView(TextView progress) {
         ViewGroup.MarginLayoutParams margins = new ViewGroup.MarginLayoutParams(progress.getLayoutParams());
         margins.setMargins((int) leftOffset, (int) topOffset, 0, 0);
         RelativeLayout.LayoutParams rerankedParams = new RelativeLayout.LayoutParams(margins);
@@ -235,7 +235,7 @@ public class HomePageAdapter extends BaseAdapter {
     /**
      * The response goes to CheckCoinHandler with the program ID and row position.
      */
-    private void requestCheckCoin(Program program, int position){
+    void requestCheckCoin(Program program, int position){
         CheckCoinRequest request = new CheckCoinRequest();
         request.setCheck_type(1);
         request.setSchedule_id(program.getScheduleId());

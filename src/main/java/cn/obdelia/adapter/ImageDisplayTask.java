@@ -2,9 +2,9 @@ package cn.obdelia.adapter;
 
 class ImageDisplayTask implements Runnable {
 
-    final ImageCacheRemover owner;
+    final ProgressTask owner;
 
-    ImageDisplayTask(ImageCacheRemover owner) {
+    ImageDisplayTask(ProgressTask owner) {
         this.owner = owner;
     }
 

@@ -13,17 +13,17 @@ import java.util.HashMap;
  * Fragments are created lazily per position and cached. Later requests for the same position
  * return the cached one.
  */
-public class ProgramPagerAdapter extends android.support.v4.app.v {
+public class ProgramPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	
 	 private ArrayList<OneChannelProgram> programs= new ArrayList<OneChannelProgram>();
 	 private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 	 private HashMap<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
-	public ProgramPagerAdapter(android.support.v4.app.o fm) {
+	public ProgramPagerAdapter(android.support.v4.app.FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		if (fragments.containsKey(position)){
 			fragment = (Fragment) fragments.get(position);
@@ -44,7 +44,7 @@ public class ProgramPagerAdapter extends android.support.v4.app.v {
 		this.programs = programs;
 	}
 	@Override
-	public int b() {
+	public int getCount() {
 		return programs.size();
 	}
 
@@ -54,7 +54,7 @@ public class ProgramPagerAdapter extends android.support.v4.app.v {
 	}
 	
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		long time = programs.get(position%programs.size()).getStartTime();
 		// Start time is formatted as 24-hour HH:mm in the default time zone.
 		return timeFormat.format(time);

@@ -67,7 +67,7 @@ class ProgramTouchListener implements View.OnTouchListener {
                 if (owner.playingPosition != position) {
                 // Channel switching is refused while a set-top-box connection is still in
                 // progress.
-                if(owner.activity.isStbConnecting()){
+                if(owner.activity.isStateIdle()){
                     PopupMessageHelper.showMessageToast(owner.context, "正在连接机顶盒");
                     return false;
                 }

@@ -2,7 +2,7 @@ package cn.obdelia.adapter;
 
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.utils.DiscCacheUtils;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
@@ -23,7 +23,7 @@ class ProgressTask implements Runnable {
     @Override
     public void run() {
         MemoryCacheUtils.removeFromCache(imageUri, adapter.imageLoader.getMemoryCache());
-        DiscCacheUtils.removeFromCache(imageUri, adapter.imageLoader.getDiscCache());
+        DiskCacheUtils.removeFromCache(imageUri, adapter.imageLoader.getDiscCache());
         adapter.activity.runOnUiThread(new ImageDisplayTask(this));
     }
 }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.obdelia.R;
-import cn.obdelia.base.AppGlobals;
 import cn.obdelia.datamodel.VodProgram;
 import cn.obdelia.widget.ProportionImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class RecommendGridAdapter extends BaseAdapter {
 		}
 
 		VodProgram program = programs.get(i);
-		AppGlobals.IMAGE_LOADER.displayImage(program.getProgImgUrl(), viewHolder.poster, imageOptions);
+		ImageLoader.getInstance().displayImage(program.getProgImgUrl(), viewHolder.poster, imageOptions);
 		// Visibility is set on both branches because grid cells are recycled.
 		if(StringUtil.isNullOrEmpty(program.getProgDesc())){
 			viewHolder.note.setVisibility(View.INVISIBLE);

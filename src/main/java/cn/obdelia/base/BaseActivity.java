@@ -63,6 +63,17 @@ public class BaseActivity extends FragmentActivity {
 	public boolean destroyed = false;
 
 	/**
+	 * Set when a check-in on this screen changed the user's coins; the screen then also reports
+	 * RESULT_OK to its caller.
+	 */
+	public boolean refreshNeeded = false;
+
+	/**
+	 * The check-in dialog is shown at most once per screen.
+	 */
+	public boolean checkDialogShown = false;
+
+	/**
 	 * Package-private so HideLoadingRunnable can reach it. It stays null until one of the
 	 * setContentView overloads has run.
 	 */

@@ -16,7 +16,7 @@ class BoxReadyHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Runs both when the box is ready and when BoxInfoWaiter gives up, so the list request
 		// always goes out. Without an stb user id, queryListener gets false.
-		owner.homeActivity.onBoxInfoReady();
+		owner.homeActivity.hideLoading();
 		owner.requestVodList();
 		if (owner.userState.hasStbUserId()) {
 			owner.boxManager.queryStatus(AppPreferences.getInstance(

@@ -110,7 +110,7 @@ class CarouselResponseHandler extends  AsyncHttpResponseHandler {
                         CarouselDiagram d = new CarouselDiagram();
                         d.setImgUrl("drawable://2130837515");
                         fragment.bannerAdapter.getDiagrams().add(d);
-                        fragment.bannerPager.disableAutoScroll();
+                        fragment.bannerPager.stopAutoScroll();
                         fragment.bannerActive = false;
                         fragment.bannerPager.setAdapter(fragment.bannerAdapter);
                     }

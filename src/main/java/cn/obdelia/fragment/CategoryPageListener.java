@@ -3,7 +3,7 @@ package cn.obdelia.fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-class CategoryPageListener implements ViewPager.f {
+class CategoryPageListener implements ViewPager.OnPageChangeListener {
 
 	CategoryPageListener(VodFragment vodfragment) {
 		owner = vodfragment;
@@ -14,19 +14,19 @@ class CategoryPageListener implements ViewPager.f {
 	 * listener, while onResume installs the other.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		owner.getActivity().sendBroadcast(
 				new Intent("closeFilterifunvisiable"));
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 
 	}
 

@@ -64,9 +64,11 @@ class CheckCoinHandler extends AsyncHttpResponseHandler {
 				outer.tvonText.setText("电视上观看");
 			}
 			// The static current program mirrors the fragment's check type and has its coin count
-			// cleared.
-			HomePageAdapter.currentProgram.setCheckType(outer.checkType);
-			HomePageAdapter.currentProgram.setCheckCoin(0);
+			// cleared. It is set only when the page was opened from the home list.
+			if (HomePageAdapter.currentProgram != null) {
+				HomePageAdapter.currentProgram.setCheckType(outer.checkType);
+				HomePageAdapter.currentProgram.setCheckCoin(0);
+			}
 		}
 	}
 

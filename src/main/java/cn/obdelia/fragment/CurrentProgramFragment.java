@@ -124,7 +124,7 @@ public class CurrentProgramFragment extends Fragment {
      * 处理当前节目响应
      *
      */
-    private void handleProgramResponse(String json, boolean notify) {
+    void handleProgramResponse(String json, boolean notify) {
 
         try {
             // Parsing happens only on a network result (notify) or while the list is still empty.

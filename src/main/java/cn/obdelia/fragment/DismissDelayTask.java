@@ -18,7 +18,7 @@ class DismissDelayTask implements Runnable {
 		&& (listener.outer.menuView==null 
 		|| !listener.outer.menuView.isShowing())
 		&& (listener.outer.drawerView==null 
-		|| !listener.outer.drawerView.isPopupShowing())) {
+		|| !listener.outer.drawerView.isShowing())) {
 			listener.outer.showReminder();
 		}
 	}

@@ -3,7 +3,7 @@ package cn.obdelia.fragment;
 import android.view.View;
 
 /**
- * Hides the fragment's view once its fade has run; the animation is cleared first so it is not
+ * Hides the navigation background once its fade has run; the animation is cleared first so it is not
  * left drawn after hiding.
  */
 class FadeHideRunnable implements Runnable {
@@ -15,7 +15,7 @@ class FadeHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.view.clearAnimation();
-        listener.fragment.view.setVisibility(View.INVISIBLE);
+        listener.fragment.navigationBackground.clearAnimation();
+        listener.fragment.navigationBackground.setVisibility(View.INVISIBLE);
     }
 }

@@ -3,7 +3,7 @@ package cn.obdelia.fragment;
 import android.view.View;
 
 /**
- * Hides the fragment's view the same way: clear the animation, then make it invisible.
+ * Hides the navigation background the same way: clear the animation, then make it invisible.
  */
 class FadeHideRunnableThree implements Runnable {
     FadeHideRunnableThree(RightGestureListener listener) {
@@ -14,7 +14,7 @@ class FadeHideRunnableThree implements Runnable {
 
     @Override
     public void run() {
-        this.listener.fragment.view.clearAnimation();
-        this.listener.fragment.view.setVisibility(View.INVISIBLE);
+        this.listener.fragment.navigationBackground.clearAnimation();
+        this.listener.fragment.navigationBackground.setVisibility(View.INVISIBLE);
     }
 }

@@ -3,7 +3,7 @@ package cn.obdelia.fragment;
 import android.view.View;
 
 /**
- * Hides the fragment's view the same way: clear the animation, then make it invisible.
+ * Hides the navigation background the same way: clear the animation, then make it invisible.
  */
 class FadeHideRunnableTwo implements Runnable {
     FadeHideRunnableTwo(RightGestureListener listener) {
@@ -15,7 +15,7 @@ class FadeHideRunnableTwo implements Runnable {
     @Override
     public
     void run() {
-        this.listener.fragment.view.clearAnimation();
-        this.listener.fragment.view.setVisibility(View.INVISIBLE);
+        this.listener.fragment.navigationBackground.clearAnimation();
+        this.listener.fragment.navigationBackground.setVisibility(View.INVISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 /**
  * PageView 滑动监听(隐藏筛选)
  */
-class FilterCloseOnPageListener implements ViewPager.f {
+class FilterCloseOnPageListener implements ViewPager.OnPageChangeListener {
 
 	FilterCloseOnPageListener(VodFragment vodfragment) {
 		owner = vodfragment;
@@ -16,19 +16,19 @@ class FilterCloseOnPageListener implements ViewPager.f {
 	 * Every call broadcasts "closeFilterifunvisiable"; the other two callbacks do nothing.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		owner.getActivity().sendBroadcast(
 				new Intent("closeFilterifunvisiable"));
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 
 	}
 

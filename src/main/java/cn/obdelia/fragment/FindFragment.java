@@ -96,7 +96,7 @@ public class FindFragment extends Fragment implements View.OnClickListener
         loadNewProductBadge(newProductRedDot);
         lotteryRedDot = (ImageView)rootView.findViewById(R.id.iv_red_lottery_find);
         //初始化红点情况
-        if (homeActivity.isNotificationShown()){
+        if (homeActivity.isEditMode()){
             lotteryRedDot.setVisibility(View.VISIBLE);
         } else lotteryRedDot.setVisibility(View.INVISIBLE);
 
@@ -160,17 +160,17 @@ public class FindFragment extends Fragment implements View.OnClickListener
         ApiRequests.getNewValidGoods(new BaseRequest(), new NewProductResponseHandler(this, badgeView));
     }
     /**
-     * Run after a dot is cleared. While any of the three dots is still visible it calls
-     * hideLoadingView, otherwise initLoadingView.
+     * Run after a dot is cleared. While any of the three dots is still visible the tab's red dot
+     * is shown, otherwise it is hidden.
      */
     private void updateRedPoint(){
         if (lotteryRedDot.getVisibility() == View.VISIBLE ||
                 newProductRedDot.getVisibility() == View.VISIBLE
                 || friendsRedDot.getVisibility() == View.VISIBLE){
-            homeActivity.hideLoadingView();
+            homeActivity.showRedDot();
         } else {
             LogUtil.d("FindFragment", "setFindTabRedPoint------hideMakeMoneyPoint");
-            homeActivity.initLoadingView();
+            homeActivity.hideRedDot();
         }
     }
     @Override

@@ -20,7 +20,7 @@ class PollHandler extends Handler {
 		// The message content is ignored. Every message either refreshes the list or reloads local
 		// data.
 		if (outer.shouldRefresh()) {
-			outer.listView.refresh(true);
+			outer.listView.setRefreshing(true);
 		} else {
 			outer.loadLocalData();
 		}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.ProgramInfoDetailRequest;
+import cn.obdelia.common.net.ProgramInfoDetailResponse;
 import cn.obdelia.datamodel.Actor;
 import cn.obdelia.datamodel.Actors;
 import cn.obdelia.datamodel.ProgramInfoDetail;
@@ -79,15 +80,15 @@ public class ProgramActorFragment extends Fragment{
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				ProgramInfoDetail responseDetail = null;
+				ProgramInfoDetailResponse responseDetail = null;
 				try {
 					// Any exception while parsing or building the rows lands in the catch, which
 					// logs the raw content and hides the view.
-					responseDetail = com.alibaba.fastjson.JSON.parseObject(content, ProgramInfoDetail.class);
+					responseDetail = com.alibaba.fastjson.JSON.parseObject(content, ProgramInfoDetailResponse.class);
 					// An unsuccessful response leaves the view in whatever visibility it already
 					// had, which is hidden after onCreateView.
 					if (responseDetail.isSuccess()) {
-						showActors(responseDetail);
+						showActors(responseDetail.getProgramInfoDetail());
 					}
 				} catch (Exception ex) {
 					LogUtil.e("不可解析的地址返回:" + content);

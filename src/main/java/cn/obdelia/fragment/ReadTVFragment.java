@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -166,7 +166,7 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 	 */
 	private void applyProgramData(ProgramResponse json) {
 		// Replaced with a fresh list each time; a null or empty category list leaves zero tabs,
-		// and b() then returns 0.
+		// and getCount() then returns 0.
 		categoryNames = new ArrayList<String>();
 		List<ProgramCategory> programs = json.getProgramCategories();
 		if (programs != null && programs.size() != 0) {
@@ -179,7 +179,7 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 		pager.storeAdapter(pagerAdapter);
 		tabIndicator.setViewPager(pager, currentTab);
 		if (hasNewData(lastSyncTime)) {
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		}
 		// A fade from 80% to full opacity over 300 ms.
 		AlphaAnimation go = new AlphaAnimation(0.8f, 1f);
@@ -219,9 +219,9 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 		if (categoryNames != null) {
 			pager.setAdapter(pagerAdapter);
 			tabIndicator.setViewPager(pager, currentTab);
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		}
-		activity.onReadTVViewCreated();
+		activity.showRemoteButton();
 	}
 
 	public void bindListeners() {
@@ -292,46 +292,46 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 	/**
 	 * 适配器
 	 */
-	public class ProgramPagerAdapter extends t {
+	public class ProgramPagerAdapter extends FragmentPagerAdapter {
 		public ProgramPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			/** POSITION_NONE，数据变化时重建页面 */
 			return -2;
 		}
 
 		@Override
-		public Fragment a(int position) {
-			return CurrentProgramFragment.newInstance(position, c(position).toString());
+		public Fragment getItem(int position) {
+			return CurrentProgramFragment.newInstance(position, getPageTitle(position).toString());
 		}
 
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			// Reapplies position and category name to whatever fragment super returns, so it
 			// matches the current category list.
-			Fragment fragment = (Fragment) super.a(container, position);
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
 			if (fragment instanceof CurrentProgramFragment) {
-				((CurrentProgramFragment) fragment).setPositionAndType(position, c(position)
+				((CurrentProgramFragment) fragment).setPositionAndType(position, getPageTitle(position)
 						.toString());
 			}
 			return fragment;
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
-			super.a(container, position, object);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			super.destroyItem(container, position, object);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return categoryNames != null ? categoryNames.size() : 0;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return categoryNames.get(position);
 		}
 

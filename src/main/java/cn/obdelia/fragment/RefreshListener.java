@@ -2,7 +2,7 @@ package cn.obdelia.fragment;
 
 import totem.widget.PullRefreshListView;
 
-class RefreshListener implements PullRefreshListView.OnRefreshListener {
+class RefreshListener implements PullRefreshListView.RefreshListener {
 	final CurrentProgramFragment owner;
 
 	RefreshListener(CurrentProgramFragment owner) {

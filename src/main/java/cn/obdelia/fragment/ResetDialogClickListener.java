@@ -20,7 +20,7 @@ class ResetDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.remoteControlActivity.startLogin(false, null);
+		fragment.remoteControlActivity.startLoginWithClass(false, null);
 		dialog.dismiss();
 	}
 

@@ -12,7 +12,7 @@ class SelectEpisodeTask implements Runnable {
 	public void run() {
 		// Jumps to the top first, then refreshes the list.
 		fragment.listView.setSelection(0);
-		fragment.listView.refresh(true);
+		fragment.listView.setRefreshing(true);
 	}
 	
 }

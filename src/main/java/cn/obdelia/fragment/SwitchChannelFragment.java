@@ -367,7 +367,7 @@ public class SwitchChannelFragment extends BaseChannelFragment {
     /**
      * Opens the program guide for the tapped channel. Any failure is only logged.
      */
-    private void openEpgForChannel(int groupIndex, int position) {
+    void openEpgForChannel(int groupIndex, int position) {
         try {
             String channelId = getChannels(groupIndex).get(position).getChannelId();
             if (channelId != null) {
@@ -490,7 +490,7 @@ public class SwitchChannelFragment extends BaseChannelFragment {
      * In group 0 a tap removes the channel from common use and syncs. In other groups a tap flies
      * the channel into common use unless it is already there.
      */
-    private void handleChannelClick(View itemView, int index, final int groupIndex, TagsGridView channelGridView,
+    void handleChannelClick(View itemView, int index, final int groupIndex, TagsGridView channelGridView,
                                     SwitchChannelAdapter adapter, long l) {
         String channelId;
         if (index < getChannels(groupIndex).size() && getChannels(groupIndex).get(index) != null) {
@@ -557,7 +557,7 @@ public class SwitchChannelFragment extends BaseChannelFragment {
      * Copies the cell's drawing cache into a bitmap. The old cache is dropped first so the image
      * is current, and the copy is made before the cache is disabled, since disabling releases it.
      */
-    private ImageView snapshotView(View itemView) {
+    ImageView snapshotView(View itemView) {
         itemView.destroyDrawingCache();
         itemView.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(itemView.getDrawingCache());

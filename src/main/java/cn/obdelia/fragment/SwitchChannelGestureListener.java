@@ -57,7 +57,7 @@ class SwitchChannelGestureListener implements GestureDetector.OnGestureListener 
 		for (int i = 0; i < fragment.countValidChannels(0); i++) {
 			if (!StringUtil.isNullOrEmpty(fragment.getChannels(0).get(i)
 					.getChannelId())) {
-				fragment.findChannelById(fragment.getFavoriteChannels().get(i)
+				fragment.findChannelById(fragment.getCommonUseChannels().get(i)
 						.getChannelId()).setCommonUse(false);
 			}
 		}

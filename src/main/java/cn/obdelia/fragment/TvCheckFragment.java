@@ -268,15 +268,15 @@ public class TvCheckFragment extends Fragment implements Camera.PreviewCallback,
         cameraFragment = new CameraFragment();
         cameraFragment.setPreviewCallback(this);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.b(R.id.cameraLayout, cameraFragment);
-        ft.a();
+        ft.replace(R.id.cameraLayout, cameraFragment);
+        ft.commit();
     }
 
     /**
      * All frames go to one worker thread, so channel detections run one at a time in arrival
      * order.
      */
-    private void detectFrame(byte[] data) {
+    void detectFrame(byte[] data) {
         final Handler handler = new Handler(detectThread.getLooper());
         handler.post(new DetectTvRunnable(this, data));
     }

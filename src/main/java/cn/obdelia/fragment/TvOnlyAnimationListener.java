@@ -30,7 +30,7 @@ class TvOnlyAnimationListener implements Animation.AnimationListener {
 		// Coin check is re-requested with false. The adapter count is then reset to 0 so the list
 		// redraws without the coin tip.
 		outer.fragment.requestCheckCoin(false);
-		outer.fragment.programAdapter.setCheckCoin(0);
+		outer.fragment.programAdapter.setScanPrice(0);
 		outer.fragment.programAdapter.notifyDataSetChanged();
 	}
 

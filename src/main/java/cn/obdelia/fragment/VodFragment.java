@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +145,7 @@ public class VodFragment extends Fragment {
 		if (categories != null) {
 			vodPager.setAdapter(categoryAdapter);
 			categoryIndicator.setViewPager(vodPager, selectedIndex);
-			categoryAdapter.c();
+			categoryAdapter.notifyDataSetChanged();
 		}
 
 		/**
@@ -335,7 +335,7 @@ public class VodFragment extends Fragment {
 		vodPager.setIndicater(categoryIndicator);
 		vodPager.storeAdapter(categoryAdapter);
 		if (isSavedTimeValid(savedTime)) {
-			categoryAdapter.c();
+			categoryAdapter.notifyDataSetChanged();
 		}
 		categoryIndicator
 				.setOnPageChangeListener(new CategoryPageListener(this));
@@ -383,45 +383,45 @@ public class VodFragment extends Fragment {
 	 * Reads categories at call time. categories must be non-null before this adapter is used, and
 	 * a replaced list takes effect on the next call.
 	 */
-	public class CategoryPagerAdapter extends t {
+	public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
-		public CategoryPagerAdapter(o fm) {
+		public CategoryPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return VodTagFragment.newInstance(
 					categories.get(position).getImgType(),
 					categories.get(position).getTypeCode(),
-					c(position).toString());
+					getPageTitle(position).toString());
 		}
 
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			// A fragment reused from the manager is refreshed with the category now at its
 			// position, since categories may have been replaced.
-			Fragment fragment = (Fragment) super.a(container, position);
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
 			if (fragment instanceof VodTagFragment) {
 				((VodTagFragment) fragment).setTypeInfo(categories.get(position)
 						.getImgType(), categories.get(position).getTypeCode(),
-						c(position).toString());
+						getPageTitle(position).toString());
 			}
 			return fragment;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return categories.size();
 		}
 
 		@Override
-		public int a(Object item) {
+		public int getItemPosition(Object item) {
 			return -2;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return categories.get(position).getTypeName();
 		}
 	}

@@ -24,7 +24,7 @@ import cn.obdelia.common.net.VoteInfoResponse.Data;
 import cn.obdelia.common.net.VoteRequest;
 import cn.obdelia.datamodel.VoteInfo;
 import cn.obdelia.net.ApiRequests;
-import cn.obdelia.widget.ConfirmDialog;
+import cn.obdelia.widget.ConfirmDialog2;
 import cn.obdelia.widget.RiseNumberTextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -54,7 +54,7 @@ public class VoteFragment extends Fragment implements View.OnClickListener{
 	private TextView voteNumView;
 	private ImageView closeView;
 	boolean payConfirmed;
-	ConfirmDialog confirmDialog;
+	ConfirmDialog2 confirmDialog;
 	/**
 	 * Full bar width in px: screen width minus 40dp. An option holding all votes gets this width.
 	 */

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.obdelia.common.net.VoteInfoResponse;
 import cn.obdelia.datamodel.VoteInfo;
 import cn.obdelia.util.DateUtil;
-import cn.obdelia.widget.ConfirmDialog;
+import cn.obdelia.widget.ConfirmDialog2;
 
 import java.util.List;
 
@@ -50,9 +50,9 @@ class VoteItemClickListener implements View.OnClickListener {
 	    			// Created once and shared by all rows; its buttons touch only the shared
 	    			// fragment state.
 	    			if(fragment.confirmDialog == null) {
-	    				fragment.confirmDialog = new ConfirmDialog(fragment.getActivity(), "再次投票需要用掉");
-	    				fragment.confirmDialog.setPositiveButton("确定",new ConfirmClickListener(this));
-	    				fragment.confirmDialog.setNegativeButton("取消", new CancelClickListener(this));
+	    				fragment.confirmDialog = new ConfirmDialog2(fragment.getActivity(), "再次投票需要用掉");
+	    				fragment.confirmDialog.setConfirmButton("确定",new ConfirmClickListener(this));
+	    				fragment.confirmDialog.setCancelButton("取消", new CancelClickListener(this));
 	    			}
 	    			// Taps while the dialog is open are ignored.
 	    			if(fragment.confirmDialog.isShowing()){

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import cn.obdelia.App;
 import cn.obdelia.AppConfig;
 import cn.obdelia.AppPreferences;
+import cn.obdelia.abjs.StbCommandSender;
 import cn.obdelia.common.net.BaseResponse;
 import cn.obdelia.common.net.js.BindedSTBDeviceResponse;
 import cn.obdelia.datamodel.SwitchStbRequest;
@@ -517,6 +518,21 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
             timeoutTimer.schedule(new FormedCmdTimeoutTask(this), 6500);
         } catch (Exception e) {
             LogUtil.d(e.getMessage());
+        }
+    }
+
+
+    /**
+     * 点播：机顶盒播放地址作为点播资源（operation "1"），从头播放
+     */
+    public void sendVodCommand(String stbPlayUrl) {
+        if (sdk.isDeviceConnected()) {
+            LogUtil.i("RemoteClientJs   点播发送命令：" + stbPlayUrl);
+            try {
+                new StbCommandSender(context).sendPlayCommand(context, 0, stbPlayUrl, 0);
+            } catch (Exception e) {
+                LogUtil.d(e.getMessage());
+            }
         }
     }
 

@@ -257,8 +257,8 @@ public class BReadTVPlayer extends RelativeLayout implements View.OnClickListene
     // selectedIndex is static, so it is shared by every adapter. It stays -1 when channelId is
     // null or matches no channel.
     ChannelListAdapter.selectedIndex = channelIndex;
-    channelPanel.setData(channels);
-    channelPanel.notifyDataChanged();
+    channelPanel.setChannels(channels);
+    channelPanel.refresh();
     mainHandler.post(hideBarsRunnable);
     playListButton.setVisibility(View.INVISIBLE);
   }
@@ -280,7 +280,7 @@ public class BReadTVPlayer extends RelativeLayout implements View.OnClickListene
     videoView.setOnErrorListener(this);
     videoView.setOnPreparedListener(this);
 
-    channelPanel.setChannelSelectedListener(new ChannelSelectedListener(this));
+    channelPanel.setOnChannelSelectListener(new ChannelSelectedListener(this));
   }
 
   final void showPauseIcon() {
@@ -389,7 +389,7 @@ public class BReadTVPlayer extends RelativeLayout implements View.OnClickListene
     lockButton.setVisibility(View.INVISIBLE);
     topBar.setVisibility(View.INVISIBLE);
     playListButton.setVisibility(View.INVISIBLE);
-    channelPanel.hide();
+    channelPanel.collapse();
 
     fullscreenButton.setImageResource(R.drawable.play_zoom_in);
 

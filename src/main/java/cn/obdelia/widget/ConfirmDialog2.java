@@ -80,4 +80,13 @@ public class ConfirmDialog2 extends Dialog {
 		cancelButton.setText(text);
 		cancelButton.setOnClickListener(listener);
 	}
+
+	/**
+	 * Appends the coin cost to the message given at construction, e.g. "再次投票需要用掉" and 5
+	 * show "再次投票需要用掉5阅币". Each call starts again from that message, so the dialog can be
+	 * reused for another cost.
+	 */
+	public void setCost(int cost) {
+		contentText.setText(message + cost + "阅币");
+	}
 }

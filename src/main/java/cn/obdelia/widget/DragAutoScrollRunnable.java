@@ -12,10 +12,10 @@ class DragAutoScrollRunnable implements Runnable {
         int distance;
         // Below the lower threshold it scrolls down 20 px, and above the upper one it scrolls up
         // 20 px. Either way it repeats every 25 ms.
-        if (this.gridView.moveY > this.gridView.lastY) {
+        if (this.gridView.moveY > this.gridView.mDownScrollBorder) {
             distance = 20;
             this.gridView.handler.postDelayed(this.gridView.dragRunnable, 25L);
-        } else if (this.gridView.moveY < this.gridView.lastX) {
+        } else if (this.gridView.moveY < this.gridView.mUpScrollBorder) {
             distance = -20;
             this.gridView.handler.postDelayed(this.gridView.dragRunnable, 25L);
         } else {

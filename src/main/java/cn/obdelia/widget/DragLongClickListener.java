@@ -18,34 +18,34 @@ import android.widget.AdapterView;
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // When dragging is off, the long press goes to the fragment and is consumed.
         if (!this.gridView.canDrag) {
-            this.gridView.switchChannelFragment.onItemLongClick(view, position, id, 0, this.gridView, this.gridView.adapter);
+            this.gridView.switchChannelFragment.showChannelOptions(view, position, id, 0, this.gridView, this.gridView.adapter);
             return true;
         }
-        this.gridView.dragPosition = position;
+        this.gridView.mDragPosition = position;
         // Positions at or past getValidCount(), and INVALID_POSITION (-1), are consumed without
         // starting a drag.
-        if (this.gridView.dragPosition >= this.gridView.getValidCount()) {
+        if (this.gridView.mDragPosition >= this.gridView.getValidCount()) {
             return true;
         }
-        if (this.gridView.dragPosition == -1) {
+        if (this.gridView.mDragPosition == -1) {
             return true;
         }
         this.gridView.scrollView.setCanScroll(false);
         // getChildAt takes a visible-child index, so the first visible position is subtracted.
-        this.gridView.dragItemView = this.gridView.getChildAt(this.gridView.dragPosition - this.gridView.getFirstVisiblePosition());
+        this.gridView.mStartDragItemView = this.gridView.getChildAt(this.gridView.mDragPosition - this.gridView.getFirstVisiblePosition());
         // Finger offset inside the item, so the snapshot does not jump under the finger.
-        this.gridView.itemOffsetY = this.gridView.downY - this.gridView.dragItemView.getTop();
-        this.gridView.itemOffsetX = this.gridView.downX - this.gridView.dragItemView.getLeft();
-        this.gridView.itemTop = (int) (this.event.getRawY() - this.gridView.downY);
-        this.gridView.itemLeft = (int) (this.event.getRawX() - this.gridView.downX);
+        this.gridView.mPoint2ItemTop = this.gridView.mDownY - this.gridView.mStartDragItemView.getTop();
+        this.gridView.mPoint2ItemLeft = this.gridView.mDownX - this.gridView.mStartDragItemView.getLeft();
+        this.gridView.mOffset2Top = (int) (this.event.getRawY() - this.gridView.mDownY);
+        this.gridView.mOffset2Left = (int) (this.event.getRawX() - this.gridView.mDownX);
         // Edge thresholds for auto-scroll. A height of 800 gives 200 (top quarter) and 600 (bottom
         // quarter).
-        this.gridView.lastX = this.gridView.getHeight() / 4;
-        this.gridView.lastY = (this.gridView.getHeight() * 3) / 4;
-        this.gridView.dragItemView.setDrawingCacheEnabled(true);
+        this.gridView.mUpScrollBorder = this.gridView.getHeight() / 4;
+        this.gridView.mDownScrollBorder = (this.gridView.getHeight() * 3) / 4;
+        this.gridView.mStartDragItemView.setDrawingCacheEnabled(true);
         // The cache is copied before destroyDrawingCache releases it.
-        this.gridView.dragBitmap = Bitmap.createBitmap(this.gridView.dragItemView.getDrawingCache());
-        this.gridView.dragItemView.destroyDrawingCache();
+        this.gridView.mDragBitmap = Bitmap.createBitmap(this.gridView.mStartDragItemView.getDrawingCache());
+        this.gridView.mStartDragItemView.destroyDrawingCache();
         this.gridView.handler.post(this.gridView.scrollRunnable);
         return false;
     }

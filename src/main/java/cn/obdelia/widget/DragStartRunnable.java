@@ -11,7 +11,7 @@ class DragStartRunnable implements Runnable {
     public void run() {
         // INVISIBLE keeps the item's slot while its snapshot is dragged from the touch-down point.
         this.view.isDragging = true;
-        this.view.dragItemView.setVisibility(4);
-        this.view.startDrag(this.view.dragBitmap, this.view.downX, this.view.downY);
+        this.view.mStartDragItemView.setVisibility(4);
+        this.view.startDrag(this.view.mDragBitmap, this.view.mDownX, this.view.mDownY);
     }
 }

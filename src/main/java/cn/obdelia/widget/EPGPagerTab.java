@@ -204,9 +204,9 @@ public class EPGPagerTab extends HorizontalScrollView  {
 	public void setViewPager(ViewPager pager) {
 		this.viewPager = pager;
 		try {
-			// Swaps ViewPager's private field "m" for a fixed-speed scroller; any failure is only
+			// Swaps ViewPager's private field "mScroller" for a fixed-speed scroller; any failure is only
 			// logged.
-			viewPagerField = ViewPager.class.getDeclaredField("m");
+			viewPagerField = ViewPager.class.getDeclaredField("mScroller");
 			viewPagerField.setAccessible(true); // 允许访问私有成员
 			scroller = new FixedSpeedScroller(getContext(), scrollInterpolator);
 			viewPagerField.set(viewPager, scroller);

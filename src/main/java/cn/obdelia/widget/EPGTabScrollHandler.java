@@ -14,9 +14,9 @@ import android.os.Message;
     public void handleMessage(Message msg) {
         // Polls every 100 ms and snaps only once scrollX has stayed unchanged for one full
         // interval.
-        if (this.tab.scrollX != this.tab.scrollOffset) {
+        if (this.tab.scrollX != this.tab.lastScrollX) {
             sendEmptyMessageDelayed(0, 100L);
-            this.tab.scrollOffset = this.tab.scrollX;
+            this.tab.lastScrollX = this.tab.scrollX;
         } else {
             this.tab.snapToPage();
         }

@@ -33,7 +33,7 @@ class FriendCollectClickListener implements View.OnClickListener {
 		// still runs.
 		if (Device.hasInternet(owner.context)) {
 			if (owner.activity.removeInvite(owner.model)) {
-				owner.listener.onRemoved();
+				owner.listener.onAction();
 				LogUtil.d(owner.logTag, "移除成功");
 			}
 			FriendFeedbackRequest feedbackRequest = new FriendFeedbackRequest();

@@ -26,10 +26,10 @@ class FriendFeedbackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.activity.isLoggedIn()) {
-			// onRemoved fires only when removeInvite reports a removal. The dialog is dismissed
+			// onAction fires only when removeInvite reports a removal. The dialog is dismissed
 			// either way.
 			if (owner.activity.removeInvite(owner.model)) {
-				owner.listener.onRemoved();
+				owner.listener.onAction();
 			}
 			owner.dismiss();
 			FriendFeedbackRequest feedbackRequest = new FriendFeedbackRequest();

@@ -230,7 +230,7 @@ public class InviteShareWindow {
 					shareItemIcons[index]));
 			holder.title.setText(shareItemNames[index]);
 			
-			holder.icon.setOnClickListener(new ShareOptionClickListener(this, index));
+			holder.icon.setOnClickListener(new ShareOptionClickListener(InviteShareWindow.this, index));
 			
 			return convertView;
 		}

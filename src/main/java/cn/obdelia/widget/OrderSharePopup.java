@@ -152,6 +152,13 @@ public class OrderSharePopup{
 
 		private OrderShareIconAdapter() {}
 
+		/**
+		 * Lets the icon click listeners reach the popup that owns this adapter.
+		 */
+		OrderSharePopup getPopup() {
+			return OrderSharePopup.this;
+		}
+
 		@Override
 		public int getCount() {
 			return count;

@@ -468,6 +468,8 @@ public class ProgramTabPageIndicator extends HorizontalScrollView implements Pag
 	}
 
 	class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+		final ProgramTabPageIndicator indicator = ProgramTabPageIndicator.this;
+
 		@Override
 		public boolean onScroll(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY) {
 			postDelayed(new ScrollSelectRunnable(this), 600);

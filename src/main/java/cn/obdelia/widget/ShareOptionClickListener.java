@@ -17,14 +17,14 @@ class ShareOptionClickListener implements View.OnClickListener {
 	 * Supplies the popup window, views, activity, context and WeChat flag that every branch below
 	 * reads.
 	 */
-	final InviteSharePopup owner;
+	final InviteShareWindow owner;
 	final int index;
 	
 	/**
 	 * 
 	 * @param index 图标的序号，从0开始
 	 */
-	ShareOptionClickListener(InviteSharePopup owner, int index){
+	ShareOptionClickListener(InviteShareWindow owner, int index){
 		this.owner = owner;
 		this.index = index;
 	}
@@ -60,7 +60,7 @@ class ShareOptionClickListener implements View.OnClickListener {
 				try {
 					Platform.ShareParams wechatShareParams = owner.buildWechatParams();
 					Platform wechatPlatform = ShareSDK.getPlatform(owner.context, Wechat.NAME);
-					wechatPlatform.setPlatformActionListener(owner.new ShareActionListener());
+					wechatPlatform.setPlatformActionListener(owner.new InviteActionListener());
 					PopupMessageHelper.showLoading(owner.activity);
 					wechatPlatform.share(wechatShareParams);
 				} catch (Throwable e) {
@@ -76,7 +76,7 @@ class ShareOptionClickListener implements View.OnClickListener {
 					Platform.ShareParams momentsShareParams = owner.buildWechatMomentsParams();
 					Platform momentsPlatform = ShareSDK.getPlatform(owner.context, WechatMoments.NAME);
 					try{
-						momentsPlatform.setPlatformActionListener(owner.new ShareActionListener());
+						momentsPlatform.setPlatformActionListener(owner.new InviteActionListener());
 					}catch(Exception e){
 						e.printStackTrace();
 						momentsPlatform = ShareSDK.getPlatform(owner.context, WechatMoments.NAME);
@@ -84,7 +84,7 @@ class ShareOptionClickListener implements View.OnClickListener {
 							PopupMessageHelper.showMessageToast(owner.activity, "暂不支持");
                              return;
                          }
-                        momentsPlatform.setPlatformActionListener(owner.new ShareActionListener());
+                        momentsPlatform.setPlatformActionListener(owner.new InviteActionListener());
 					}
 					PopupMessageHelper.showLoading(owner.activity);
 					momentsPlatform.share(momentsShareParams);

@@ -25,29 +25,29 @@ class ShareOptionClickListener3 implements View.OnClickListener {
 		try {
 			// The popup is closed and its anchor hidden before the switch runs, so they stay
 			// closed even when the WeChat check returns early.
-			owner.popup.popupWindow.setFocusable(false);
-			owner.popup.popupWindow.dismiss();
-			owner.popup.anchorView.setVisibility(View.GONE);
-			owner.popup.popupView=null;
-			Intent intent = new Intent(owner.popup.context, ShowLotteryScoreActivity.class);
-			intent.putExtra("shareContent", owner.popup.shareText);
-			intent.putExtra("programImgUrl", owner.popup.title);
+			owner.getPopup().popupWindow.setFocusable(false);
+			owner.getPopup().popupWindow.dismiss();
+			owner.getPopup().anchorView.setVisibility(View.GONE);
+			owner.getPopup().popupView=null;
+			Intent intent = new Intent(owner.getPopup().context, ShowLotteryScoreActivity.class);
+			intent.putExtra("shareContent", owner.getPopup().shareText);
+			intent.putExtra("programImgUrl", owner.getPopup().title);
 			switch (shareType) {
 			case 0:
-				ShareSDK.initSDK(owner.popup.context);
+				ShareSDK.initSDK(owner.getPopup().context);
 				intent.putExtra("shareType", 0);
-				owner.popup.context.startActivity(intent);
+				owner.getPopup().context.startActivity(intent);
 				break;
 			case 1:
-				if(!owner.popup.weixinInstalled){
-					PopupMessageHelper.showMessageToast(owner.popup.activity, "请先安装微信");
+				if(!owner.getPopup().weixinInstalled){
+					PopupMessageHelper.showMessageToast(owner.getPopup().activity, "请先安装微信");
 					return;
 				}
-				ShareSDK.initSDK(owner.popup.context);
-				PopupMessageHelper.showLoading(owner.popup.activity);
-				Platform.ShareParams wechatParams =owner.popup.buildShareParams();
-				Platform platform=ShareSDK.getPlatform(owner.popup.context,WechatMoments.NAME);
-				platform.setPlatformActionListener(owner.popup.new ShareActionListener());
+				ShareSDK.initSDK(owner.getPopup().context);
+				PopupMessageHelper.showLoading(owner.getPopup().activity);
+				Platform.ShareParams wechatParams =owner.getPopup().buildShareParams();
+				Platform platform=ShareSDK.getPlatform(owner.getPopup().context,WechatMoments.NAME);
+				platform.setPlatformActionListener(owner.getPopup().new DialShareActionListener());
 			    platform.share(wechatParams);
 			    // Loading is hidden as soon as share() returns, not when the action listener
 			    // reports a result.

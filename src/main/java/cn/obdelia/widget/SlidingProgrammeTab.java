@@ -255,14 +255,14 @@ public class SlidingProgrammeTab extends LinearLayout {
 
     /**
      * Uses reflection to put a FixedSpeedScroller with duration 0 into the pager's private field
-     * "m". Any failure is only printed, and the pager keeps its own scroller. This runs before the
+     * "mScroller". Any failure is only printed, and the pager keeps its own scroller. This runs before the
      * adapter check, so it takes effect even when the method then throws.
      */
     public void setViewPager(ViewPager pager) {
         this.viewPager = pager;
 
         try {
-            viewPagerField = ViewPager.class.getDeclaredField("m");
+            viewPagerField = ViewPager.class.getDeclaredField("mScroller");
             viewPagerField.setAccessible(true);
             scroller = new FixedSpeedScroller(context, sInterpolator);
             scroller.setmDuration(0);

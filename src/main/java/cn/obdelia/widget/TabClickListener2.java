@@ -3,7 +3,7 @@ package cn.obdelia.widget;
 import android.view.View;
 
 /**
- * Passes the position fixed at construction to tabStrip.e.setCurrentItem.
+ * Passes the position fixed at construction to tabStrip.pager.setCurrentItem.
  */
 class TabClickListener2 implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class TabClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		tabStrip.e.setCurrentItem(position);
+		tabStrip.pager.setCurrentItem(position);
 
 	}
 }

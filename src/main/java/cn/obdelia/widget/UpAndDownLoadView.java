@@ -13,7 +13,7 @@ import totem.util.DensityUtil;
 public class UpAndDownLoadView extends UploadView {
 
     public interface PullDownLoadMoreListener{
-        void onLoadMore();
+        void onPullDownLoadMore();
     }
 
     private PullDownLoadMoreListener pullDownLoadMoreListener;
@@ -45,7 +45,7 @@ public class UpAndDownLoadView extends UploadView {
                 if (( event.getRawY() - touchDownY )  > 15
                     && getListView().getFirstVisiblePosition() < pullDownLoadMorePosition
                     && pullDownLoadMoreListener != null ){
-                        pullDownLoadMoreListener.onLoadMore();
+                        pullDownLoadMoreListener.onPullDownLoadMore();
                 }
                 break;
             default:

@@ -21,7 +21,7 @@ import android.widget.VideoView;
 
 import cn.obdelia.R;
 import cn.obdelia.ScreenConfig;
-import cn.obdelia.activity.PlayerActivity;
+import cn.obdelia.activity.BasePlayerActivity;
 import cn.obdelia.net.ApiClient;
 import cn.obdelia.common.net.PlayChannelListRequest;
 import cn.obdelia.common.net.PlayHotLinkRequest;
@@ -723,7 +723,7 @@ public class VReadTVPlayer extends RelativeLayout
 				playListButton.bringToFront();
 				controlBar.setVisibility(View.VISIBLE);
 				controlBar.startAnimation(fadeInAnimation);
-				((PlayerActivity) context).onControlsShown();
+				((BasePlayerActivity) context).onControlsShown();
 				if (fullScreen) {
 					if (topBar.getVisibility() == View.INVISIBLE) {
 						topBar.startAnimation(fadeInAnimation);
@@ -740,7 +740,7 @@ public class VReadTVPlayer extends RelativeLayout
 			} else {
 				controlBar.startAnimation(fadeOutAnimation);
 				controlBar.setVisibility(View.INVISIBLE);
-				((PlayerActivity) context).onControlsHidden();
+				((BasePlayerActivity) context).onControlsHidden();
 				if (fullScreen) {
 					if (topBar.getVisibility() == View.VISIBLE) {
 						topBar.startAnimation(fadeOutAnimation);

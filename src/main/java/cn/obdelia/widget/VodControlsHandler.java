@@ -39,7 +39,7 @@ class VodControlsHandler extends Handler {
 				view.bottomBar.startAnimation(view.hideAnimation);
 				view.setVisibility(View.INVISIBLE);
 				if (view.playingListener != null) {
-					view.playingListener.onPlayFinished();
+					view.playingListener.onVodStopped();
 				}
 				view.messageHandler.removeMessages(1);
 			}

@@ -16,6 +16,6 @@ class WeixinShareRunnable
    */
   public void run()
   {
-    this.listener.adapter.getPopup().activity.reportShare(this.listener.adapter.getPopup().orderId, "weixin");
+    this.listener.adapter.getPopup().activity.informShareResult(this.listener.adapter.getPopup().orderId, "weixin");
   }
 }

@@ -2,6 +2,8 @@ package com.up.DetectTV;
 
 import android.content.Context;
 
+import cn.obdelia.AppConfig;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -57,9 +59,9 @@ public class HttpUploadAsync extends Thread {
 
     public HttpUploadAsync(Context context,OnTaskFinishListener f, String url,
     		HttpConnection.HttpMethod method, Map<String, String> params, Map<String, File> files, Object flag){
-		// Here url is a path appended to the fixed service base. No headers are set, so mHeaders
+		// Here url is a path appended to the service base setting. No headers are set, so mHeaders
 		// stays null.
-		mUrl = "http://203.0.113.10:8080/CheckInSvc/service" + url;
+		mUrl = AppConfig.CHECKIN_SVC_URL + url;
 		mHttpMethod = method;
 		mParams = params;
 		mFiles = files;
@@ -156,9 +158,9 @@ public class HttpUploadAsync extends Thread {
     protected void init(Context context, OnTaskFinishListener f, String url,
     		HttpConnection.HttpMethod method, Map<String, String> params, Map<String, File> files, 
     		Object flag, Map<String, String> headers){
-		// url is a path appended to the fixed service base, e.g. "/upload" becomes the base
+		// url is a path appended to the service base setting, e.g. "/upload" becomes the base
 		// followed by "/upload".
-		mUrl = "http://203.0.113.10:8080/CheckInSvc/service" + url;
+		mUrl = AppConfig.CHECKIN_SVC_URL + url;
 		
 		mHttpMethod = method;
 		

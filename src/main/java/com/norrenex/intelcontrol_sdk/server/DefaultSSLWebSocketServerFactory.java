@@ -1,9 +1,10 @@
 package com.norrenex.intelcontrol_sdk.server;
 
-import com.norrenex.intelcontrol_sdk.SSLSocketChannel2;
-import com.norrenex.intelcontrol_sdk.WebSocketAdapter;
-import com.norrenex.intelcontrol_sdk.WebSocketImpl;
-import com.norrenex.intelcontrol_sdk.drafts.Draft;
+import org.java_websocket.SSLSocketChannel2;
+import org.java_websocket.WebSocketAdapter;
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.server.WebSocketServer;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -34,12 +35,12 @@ public class DefaultSSLWebSocketServerFactory implements WebSocketServer.WebSock
 	}
 
 	@Override
-	public WebSocketImpl createWebSocket( WebSocketAdapter a, Draft d, Socket s ) {
+	public WebSocketImpl createWebSocket( WebSocketAdapter a, Draft d ) {
 		return new WebSocketImpl( a, d );
 	}
 
 	@Override
-	public WebSocketImpl createWebSocket( WebSocketAdapter a, List<Draft> d, Socket s ) {
+	public WebSocketImpl createWebSocket( WebSocketAdapter a, List<Draft> d ) {
 		return new WebSocketImpl( a, d );
 	}
 
@@ -51,6 +52,12 @@ public class DefaultSSLWebSocketServerFactory implements WebSocketServer.WebSock
 		SSLSocketChannel2 sslSocketChannel2 = new SSLSocketChannel2( channel, sslEngine, exec, key );
 		return sslSocketChannel2;
 		
+	}
+
+	@Override
+	public void close() {
+		// the executor runs the TLS tasks of every channel this factory wrapped
+		exec.shutdown();
 	}
 
 }

@@ -30,7 +30,7 @@ public class BindedStbQueryParser {
 		int eventType = parser.getEventType();
 		STBQueryResult queryResult = null;
 		BindResult result = null;
-		List<String> stbList = null;
+		ArrayList<String> stbList = null;
 		String items = null;
 		while(eventType != XmlPullParser.END_DOCUMENT){
 			switch (eventType) {

@@ -16,6 +16,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
+import org.java_websocket.util.Base64;
+
 public class Des3 {
 
 	//加解密统一使用的编码方式

@@ -67,7 +67,7 @@ public class EncryptUtil {
 		byte[] ret = null;
 
 		try {
-			ret = com.norrenex.intelcontrol_sdk.util.Base64.decode(encodeptlen);
+			ret = org.java_websocket.util.Base64.decode(encodeptlen);
 		} catch (Exception ex) {
 			System.out.println("BASE64解码错误");
 			ex.printStackTrace();
@@ -85,7 +85,7 @@ public class EncryptUtil {
 	 * @return 进行编码后的内容,String类型;
 	 */
 	public static String base64Encode(byte[] decodenc) {
-		return com.norrenex.intelcontrol_sdk.util.Base64.encodeBytes(decodenc);
+		return org.java_websocket.util.Base64.encodeBytes(decodenc);
 	}
 	
 	public static String deDesAndBase64(String strEncode, String key) {

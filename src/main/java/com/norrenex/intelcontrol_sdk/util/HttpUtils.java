@@ -2,12 +2,15 @@ package com.norrenex.intelcontrol_sdk.util;
 
 import android.util.Log;
 
+import cn.obdelia.AppConfig;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.SocketException;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
@@ -37,9 +40,9 @@ import org.xmlpull.v1.XmlSerializer;
 public class HttpUtils {
 
 	private static final String TAG = "HttpUtils";
-	private static final String SEARCHBIND_URL = "http://portal.example/scsp/interface";
-	private final static String BASE_BIND_URL = "http://portal.example/scsp/bindUserId?stbmac=";
-	private final static String BASE_UNBIND_URL = "http://portal.example/scsp/unBindUserId?stbmac=";
+	private static final String SEARCHBIND_URL = AppConfig.PORTAL_URL + "scsp/interface";
+	private final static String BASE_BIND_URL = AppConfig.PORTAL_URL + "scsp/bindUserId?stbmac=";
+	private final static String BASE_UNBIND_URL = AppConfig.PORTAL_URL + "scsp/unBindUserId?stbmac=";
 	private static final String STBUSERID = "&stbUserId=";
 	private static final String MOBILEUSERID = "&mobileUserId=";
 	private static final String K_RESULT = "result";
@@ -247,7 +250,7 @@ public class HttpUtils {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(xmls, "GBK");
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedCharsetException e1) {
 			e1.printStackTrace();
 		}
 		httpPost.setEntity(stringEntity);

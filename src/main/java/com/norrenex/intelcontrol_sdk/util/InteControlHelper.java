@@ -5,9 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.norrenex.intelcontrol_sdk.client.WebSocketClient;
-import com.norrenex.intelcontrol_sdk.drafts.Draft_76;
-import com.norrenex.intelcontrol_sdk.handshake.ServerHandshake;
+import cn.obdelia.AppConfig;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_76;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -51,7 +53,7 @@ public class InteControlHelper {
     static String FEI_FA_ERWEIMA = "非法二维码";
     private RequestListener listener ;
     private final String TAG = "InteControlHelper";
-    private String severUrl = "ws://203.0.113.10:26666";
+    private String severUrl = AppConfig.INTELCONTROL_WS_URL;
     private Context mContext;
 	private ArrayList<String>stbList;
     private Integer selfid;

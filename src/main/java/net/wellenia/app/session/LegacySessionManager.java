@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import net.wellenia.app.xmpp.legacy.XmppConnection;
 
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.f;
+import org.jivesoftware.smack.ChatManagerListener;
 import org.jivesoftware.smack.packet.Presence;
-import org.jivesoftware.smack.y;
+import org.jivesoftware.smack.RosterListener;
 
 public class LegacySessionManager {
 
@@ -42,13 +42,13 @@ public class LegacySessionManager {
 	/**
 	 * Chat messages go out through the legacy connection's sendPacket.
 	 */
-	public void sendMessage(f packet) {
+	public void sendMessage(ChatManagerListener packet) {
 		if (connection != null) {
 			connection.sendPacket(packet);
 		}
 	}
 
-	public void sendPacket(y packet) {
+	public void sendPacket(RosterListener packet) {
 		if (connection != null)
 			connection.addPacketListener(packet);
 	}

@@ -182,7 +182,7 @@ public class M2TVSDK {
      */
     public void initConfig(Context c) {
         this.mContext = c;
-        AppContext.getInstance().init(c);
+        AppContext.getInstance().setContext(c);
     }
 
     public void connectTv(String target, String from) {
@@ -196,7 +196,7 @@ public class M2TVSDK {
         // Binds only when our own account is online. target becomes the friend id and from is
         // stored as the account.
         if (TvMessages.isOnline(mContext, AppContext.getInstance().account)) {
-            AppContext.getInstance().setFriendId(target);
+            AppContext.getInstance().setToken(target);
             TvMessages.setAccount(mContext, from);
             if (httpListener != null) {
                 httpListener.handleRequestFinished(REQ_CONNECT_TV, "");
@@ -207,10 +207,10 @@ public class M2TVSDK {
     }
 
     public boolean isBuddyOnline(String id) {
-        Presence presence = TvMessages.getApp(mContext).c(id);
+        Presence presence = TvMessages.getApp(mContext).getPresence(id);
         if (presence != null) {
-            presence.c();
-            if (presence.a()) {
+            presence.getType();
+            if (presence.isAvailable()) {
                 return true;
             }
         }
@@ -229,8 +229,8 @@ public class M2TVSDK {
 
     public String getFriendId() {
         // An empty friend id is returned as null.
-        if (!TextUtils.isEmpty(AppContext.getInstance().getFriendId())) {
-            return AppContext.getInstance().getFriendId();
+        if (!TextUtils.isEmpty(AppContext.getInstance().getToken())) {
+            return AppContext.getInstance().getToken();
         }
         return null;
     }
@@ -349,7 +349,7 @@ public class M2TVSDK {
     }
 
     public boolean isDeviceConnected() {
-        return AppContext.getInstance().isDeviceConnected();
+        return AppContext.getInstance().hasResource();
     }
 
     public void sendXmppRemoteCode(String code, String target, String cookie) {

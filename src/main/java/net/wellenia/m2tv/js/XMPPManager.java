@@ -38,12 +38,12 @@ public class XMPPManager implements ChatManagerListener, RosterListener {
 	public void chatCreated(Chat chat, boolean createdLocally) {
 		// Every chat, whether created locally or remotely, gets a listener that forwards each
 		// incoming message.
-		chat.a(new MessageListener() {
+		chat.addMessageListener(new MessageListener() {
 			@Override
 			public void processMessage(Chat chat, Message message) {
 				// The listener must be set before any chat or presence event arrives, because a
 				// null messageListener throws here.
-				messageListener.receiveMessage(message.j(), message.b());
+				messageListener.receiveMessage(message.getFrom(), message.getBody());
 
 			}
 		});
@@ -55,9 +55,9 @@ public class XMPPManager implements ChatManagerListener, RosterListener {
 	 */
 	public void didConnected() {
 
-		TvMessages.getApp(context).addRosterListener((RosterListener) this);
+		TvMessages.getApp(context).sendPacket((RosterListener) this);
 
-		TvMessages.getApp(context).addChatListener((ChatManagerListener) this);
+		TvMessages.getApp(context).sendMessage((ChatManagerListener) this);
 
 	}
 
@@ -87,7 +87,7 @@ public class XMPPManager implements ChatManagerListener, RosterListener {
 
 	@Override
 	public void presenceChanged(Presence presence) {
-		messageListener.receivePresence(presence.j(), presence.a());
+		messageListener.receivePresence(presence.getFrom(), presence.isAvailable());
 	}
 
 	public void setXMPPManagerListener(XMPPManagerListener messageListener) {

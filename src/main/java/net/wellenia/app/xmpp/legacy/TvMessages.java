@@ -38,7 +38,7 @@ public class TvMessages {
     private static Message createMessage(String content) {
         Message lMessage = new Message();
         lMessage.setType(org.jivesoftware.smack.packet.Message.Type.chat);
-        lMessage.c(content);
+        lMessage.setBody(content);
         return lMessage;
     }
 
@@ -103,10 +103,10 @@ public class TvMessages {
     private static void sendMessage(Context context, Message message) {
         AppContext lAppContext = getApp(context);
         XMPPConnection lConnection = lAppContext.getConnection();
-        if (lConnection != null && lConnection.i()) {
-            message.h(AppPreferences.getInstance(context).getConnectInfoPhXmppAccount());
+        if (lConnection != null && lConnection.isConnected()) {
+            message.setTo(AppPreferences.getInstance(context).getConnectInfoStbAccount());
             lConnection.sendPacket(message);
-            LogUtil.d("xmpp", "xmppmsg:" + message.j() + ">>" + message.i() + " : " + message.b());
+            LogUtil.d("xmpp", "xmppmsg:" + message.getFrom() + ">>" + message.getTo() + " : " + message.getBody());
         }
     }
 
@@ -127,7 +127,7 @@ public class TvMessages {
     }
 
     public static void setAccount(Context context, String account) {
-        getApp(context).setAccount(account);
+        getApp(context).setResource(account);
     }
 
     //播放

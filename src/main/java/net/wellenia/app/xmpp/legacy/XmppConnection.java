@@ -7,9 +7,9 @@ import cn.obdelia.remote.RemoteController;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.f;
+import org.jivesoftware.smack.ChatManagerListener;
 import org.jivesoftware.smack.packet.Presence;
-import org.jivesoftware.smack.y;
+import org.jivesoftware.smack.RosterListener;
 
 import totem.util.Device;
 import totem.util.LogUtil;
@@ -34,8 +34,8 @@ public class XmppConnection {
      */
     public Presence getPresence(String jid) {
         Presence presence = null;
-        if (connection != null && connection.i() && jid != null && connection.f() != null) {
-            presence = connection.f().e(jid);
+        if (connection != null && connection.isConnected() && jid != null && connection.getRoster() != null) {
+            presence = connection.getRoster().getPresence(jid);
         }
         return presence;
     }
@@ -43,12 +43,12 @@ public class XmppConnection {
     /**
      * 消息发送
      */
-    public void sendPacket(f packet) {
+    public void sendPacket(ChatManagerListener packet) {
         // Does nothing when not connected. A send failure triggers RemoteController open() instead
         // of reaching the caller.
         if (isConnected()) {
             try {
-                connection.h().a(packet);
+                connection.getChatManager().addChatListener(packet);
             } catch (Exception e) {
                 try {
                     RemoteController.getController().open();
@@ -64,12 +64,12 @@ public class XmppConnection {
     /**
      * 消息接收
      */
-    public void addPacketListener(y packetListener) {
+    public void addPacketListener(RosterListener packetListener) {
         try {
             // The listener is registered only while connected, so it must be added after
             // connect().
-            if (connection != null && connection.i() && connection != null && connection.f() != null && packetListener != null) {
-                connection.f().a(packetListener);
+            if (connection != null && connection.isConnected() && connection != null && connection.getRoster() != null && packetListener != null) {
+                connection.getRoster().addRosterListener(packetListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,7 +77,7 @@ public class XmppConnection {
     }
 
     public boolean isConnected() {
-        return connection == null ? false : connection.i();
+        return connection == null ? false : connection.isConnected();
     }
 
     // 建立连接
@@ -90,19 +90,19 @@ public class XmppConnection {
             // 域名(@后)
             String domin = account.substring(account.indexOf("@") + 1, account.length());
             ConnectionConfiguration config = new ConnectionConfiguration(host, port, domin);
-            config.b(false);
-            config.a(false);
-            config.c(true);
+            config.setSASLAuthenticationEnabled(false);
+            config.setCompressionEnabled(false);
+            config.setReconnectionAllowed(true);
             // Every call replaces the previous connection object.
             connection = new XMPPConnection(config);
             try {
-                if (connection.i()) {
+                if (connection.isConnected()) {
                     return flag;
                 }
                 if (connection == null) {
                     return false;
                 }
-                connection.s();
+                connection.connect();
                 //用户名
                 String name = account.substring(0, account.indexOf("@"));
                 if (connection == null) {
@@ -125,8 +125,8 @@ public class XmppConnection {
 
     // 关闭连接
     public void disconnect() {
-        if (connection != null && connection.i()) {
-            connection.l();
+        if (connection != null && connection.isConnected()) {
+            connection.disconnect();
         }
     }
 

@@ -1,0 +1,35 @@
+package cn.obdelia.activity;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps links of the terms page inside the WebView and shows loading while a page loads.
+ */
+class UseTermsWebViewClient extends WebViewClient {
+
+	final UseTermsActivity activity;
+
+	UseTermsWebViewClient(UseTermsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		activity.showLoading();
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		activity.hideLoading();
+	}
+}

@@ -1,0 +1,114 @@
+package cn.obdelia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Runs the app under Robolectric as the system would: the main looper runs with its clock moving
+ * as real time does, every activity the app starts is created and shown in turn, and every
+ * IntentService it starts handles its intent on a worker thread.
+ */
+public final class StartSupport {
+
+	private Activity current;
+
+	/** Creates and shows the first activity, then follows the app until done() or the time runs out. */
+	public Activity run(Class<? extends Activity> first, Callable<Boolean> done, long millis) throws Exception {
+		current = Robolectric.buildActivity(first).setup().get();
+		long end = System.currentTimeMillis() + millis;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+			Intent next = app.getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+				current = Robolectric.buildActivity(type, next).setup().get();
+			}
+			Intent service = app.getNextStartedService();
+			if (service != null && service.getComponent() != null) {
+				handle(service);
+			}
+			Thread.sleep(50);
+		}
+		return current;
+	}
+
+	public Activity current() {
+		return current;
+	}
+
+	private static void handle(final Intent intent) throws Exception {
+		Class<?> type = Class.forName(intent.getComponent().getClassName());
+		if (!IntentService.class.isAssignableFrom(type)) {
+			return;
+		}
+		final IntentService service = (IntentService) Robolectric
+				.buildService(type.asSubclass(IntentService.class), intent).create().get();
+		final Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		onHandleIntent.setAccessible(true);
+		Thread worker = new Thread(new Runnable() {
+			public void run() {
+				Looper.prepare();
+				try {
+					onHandleIntent.invoke(service, intent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}, type.getSimpleName());
+		worker.start();
+	}
+
+	/** The texts of the shown TextViews under root, in layout order. */
+	public static List<String> texts(View root) {
+		List<String> texts = new ArrayList<String>();
+		collect(root, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Draws the activity's window into a PNG file. */
+	public static void savePng(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+}

@@ -1,0 +1,86 @@
+package cn.obdelia;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cn.obdelia.activity.GuideActivity;
+import cn.obdelia.activity.HomePageActivity;
+import cn.obdelia.activity.WelcomePage;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
+
+/**
+ * The start: WelcomePage leads a stored user to the home screen, whose live tab lists what the
+ * backend's channels play now; a first start shows the guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private BackendServer server;
+	private final StartSupport app = new StartSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackendServer.start();
+		AppConfig.API_BASE_URL = server.baseUrl();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private Callable<Boolean> showing(final Class<? extends Activity> type, final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				Activity current = app.current();
+				return type.isInstance(current) && (text == null
+						|| StartSupport.texts(current.getWindow().getDecorView()).contains(text));
+			}
+		};
+	}
+
+	/** What the backend's first channel plays now, as its live list answers. */
+	private String nowPlaying() throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "mainpage/cur_progs").openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write("user_id=1001".getBytes("UTF-8"));
+		JSONObject answer = JSON.parseObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+		return answer.getJSONArray("data").getJSONObject(0).getString("prog_name");
+	}
+
+	@Test
+	public void aStoredUserReachesTheHomeScreenWithTheChannels() throws Exception {
+		App.getPreferences().setUid(1001L);
+		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		String onNow = nowPlaying();
+		Activity home = app.run(WelcomePage.class, showing(HomePageActivity.class, onNow), 30000);
+		List<String> texts = StartSupport.texts(home.getWindow().getDecorView());
+		assertTrue(texts.toString(), home instanceof HomePageActivity && texts.contains(onNow));
+	}
+
+	@Test
+	public void aFirstStartShowsTheGuide() throws Exception {
+		App.getPreferences().setUid(0L);
+		App.getPreferences().setGuideVersion(0);
+		Activity shown = app.run(WelcomePage.class, showing(GuideActivity.class, null), 10000);
+		assertTrue(String.valueOf(shown), shown instanceof GuideActivity);
+	}
+}

@@ -1,0 +1,104 @@
+package cn.obdelia.remote;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.obdelia.App;
+import cn.obdelia.AppConfig;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.backend.BackendServer;
+import standin.backend.XmppAccounts;
+import standin.stb.StbStandIn;
+
+/**
+ * Brings up what the remote path talks to: prosody (once per JVM, in the script's default temp
+ * dir, stopped at exit), the backend
+ * stand-in and the stand-in of the seeded box 80001, logged in and on its first channel.
+ */
+public class RemoteTestSupport {
+
+	static final String SCRIPT = new File("stubs/xmpp/prosody.sh").getAbsolutePath();
+
+	final BackendServer server;
+	final StbStandIn box;
+	final JSONObject stb;
+
+	public RemoteTestSupport() throws Exception {
+		startProsody();
+		server = BackendServer.start();
+		AppConfig.API_BASE_URL = server.baseUrl();
+		server.setXmppAccounts(XmppAccounts.prosody(SCRIPT));
+		stb = server.store().seed().getJSONArray("stbs").getJSONObject(0);
+		String account = stb.getString("stb_xmpp_account");
+		script("register", account.substring(0, account.indexOf('@')), stb.getString("stb_xmpp_password"));
+		Map<String, String> channels = new LinkedHashMap<String, String>();
+		for (Object channel : server.store().seed().getJSONArray("channels")) {
+			channels.put(((JSONObject) channel).getString("service_id"), ((JSONObject) channel).getString("channel_num"));
+		}
+		box = new StbStandIn("127.0.0.1", 5222, account, stb.getString("stb_xmpp_password"), "tv", channels);
+		box.start();
+		App.getPreferences().setUid(1001L);
+	}
+
+	/** Binds the box by its QR text through RemoteClient2 and waits until it is connected. */
+	public RemoteClient2 bindAndConnect() throws Exception {
+		final RemoteClient2 client = (RemoteClient2) RemoteController.getController();
+		client.bindStb(stb.getString("code_2d"), "1", "");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return client.isReady() && RemoteClient2.sdk.isDeviceConnected();
+			}
+		}, 20000);
+		return client;
+	}
+
+	public void stop() {
+		RemoteController.getController().reset();
+		box.stop();
+		server.stop();
+	}
+
+	/** Idles the main looper (async-http and Smack callbacks arrive there) until done is true. */
+	static void await(Callable<Boolean> done, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	private static synchronized void startProsody() throws Exception {
+		if (!"running".equals(System.getProperty("standin.prosody"))) {
+			script("stop");
+			script("start");
+			System.setProperty("standin.prosody", "running");
+			Runtime.getRuntime().addShutdownHook(new Thread() {
+				public void run() {
+					try {
+						script("stop");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
+		}
+	}
+
+	static int script(String... args) throws Exception {
+		String[] command = new String[args.length + 2];
+		command[0] = "bash";
+		command[1] = SCRIPT;
+		System.arraycopy(args, 0, command, 2, args.length);
+		return new ProcessBuilder(command).inheritIO().start().waitFor();
+	}
+}
