@@ -45,7 +45,7 @@ public class BindHelpActivity extends BaseActivity {
         settings.setSaveFormData(true);
         settings.setSavePassword(true);
         webView.setOnKeyListener(new BindHelpKeyListener(this));
-		webView.setWebViewClient(new BindHelpWebViewClient(this));
+		webView.setWebViewClient(new WebViewClientImpl(this));
 		webView.setWebChromeClient(new BindHelpChromeClient(this));
 		webView.setDownloadListener(new BindHelpDownloadListener(this));
         

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import cn.obdelia.AppConfig;
@@ -26,30 +25,6 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 
 	private WebView webView;
 
-	/**
-	 * Keeps links inside the page and shows loading while a page loads.
-	 */
-	private class HelpWebViewClient extends WebViewClient {
-
-		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
-			return true;
-		}
-
-		@Override
-		public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
-			super.onPageStarted(view, url, favicon);
-			showLoading();
-		}
-
-		@Override
-		public void onPageFinished(WebView view, String url) {
-			super.onPageFinished(view, url);
-			hideLoading();
-		}
-	}
-
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initViews() {
 		setTitleText("帮助与反馈");
@@ -63,7 +38,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 		settings.setJavaScriptEnabled(true);
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(true);
-		webView.setWebViewClient(new HelpWebViewClient());
+		webView.setWebViewClient(new WebViewClientImpl(this));
 	}
 
 	private void close() {

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
@@ -19,30 +18,6 @@ public class HowToUnbindActivity extends BaseActivity implements View.OnClickLis
 
 	private WebView webView;
 
-	/**
-	 * Keeps links inside the page and shows loading while a page loads.
-	 */
-	private class HelpWebViewClient extends WebViewClient {
-
-		@Override
-		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
-			return true;
-		}
-
-		@Override
-		public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
-			super.onPageStarted(view, url, favicon);
-			showLoading();
-		}
-
-		@Override
-		public void onPageFinished(WebView view, String url) {
-			super.onPageFinished(view, url);
-			hideLoading();
-		}
-	}
-
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initViews() {
 		setTitleText("如何解绑");
@@ -52,7 +27,7 @@ public class HowToUnbindActivity extends BaseActivity implements View.OnClickLis
 		settings.setJavaScriptEnabled(true);
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(true);
-		webView.setWebViewClient(new HelpWebViewClient());
+		webView.setWebViewClient(new WebViewClientImpl(this));
 	}
 
 	private void close() {

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.datamodel.VerificationPhoneNum;
-import cn.obdelia.util.PopupMessageHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -22,14 +21,6 @@ class PhoneCheckHandler extends AsyncHttpResponseHandler {
 	    super();
 	    this.activity = loginActivity;
 	    this.number = number;
-	}
-
-	@Override
-	public void onFailure(final Throwable error, final String content) {
-	    super.onFailure(error, content);
-	    // LoginActivity shows loading before the check; without this a failed request left it up.
-	    activity.hideLoading();
-	    PopupMessageHelper.showMessageToastRes(activity, R.string.loading_server_failure);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class UseTermsActivity extends BaseActivity {
 
         webView.setOnKeyListener(new UseTermsKeyListener(UseTermsActivity.this));
 
-        webView.setWebViewClient(new UseTermsWebViewClient(UseTermsActivity.this));
+        webView.setWebViewClient(new WebViewClientImpl(UseTermsActivity.this));
 
         webView.setWebChromeClient(new UseTermsChromeClient(UseTermsActivity.this));
         webView.setDownloadListener(new UseTermsDownloadListener(UseTermsActivity.this));

@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity {
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 		webView.setOnKeyListener(new WebViewBackKeyListener(this));
-		webView.setWebViewClient(new WebViewPageClient(this));
+		webView.setWebViewClient(new WebViewClientImpl(this));
 		webView.setWebChromeClient(new WebViewChromeClient(this));
 		webView.setDownloadListener(new WebViewDownloadListener(this));
 	}

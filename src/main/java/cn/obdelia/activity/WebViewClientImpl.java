@@ -4,15 +4,17 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.obdelia.base.BaseActivity;
+
 /**
- * Keeps the goods pages inside the detail screen's WebView, with the loading view shown while a
- * page loads.
+ * Keeps the links of a page inside the screen's WebView, with the screen's loading view shown
+ * while a page loads.
  */
 class WebViewClientImpl extends WebViewClient {
 
-	final SimilarBuyDetailActivity activity;
+	final BaseActivity activity;
 
-	WebViewClientImpl(SimilarBuyDetailActivity activity) {
+	WebViewClientImpl(BaseActivity activity) {
 		this.activity = activity;
 	}
 

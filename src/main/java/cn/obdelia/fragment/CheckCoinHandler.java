@@ -64,11 +64,9 @@ class CheckCoinHandler extends AsyncHttpResponseHandler {
 				outer.tvonText.setText("电视上观看");
 			}
 			// The static current program mirrors the fragment's check type and has its coin count
-			// cleared. It is set only when the page was opened from the home list.
-			if (HomePageAdapter.currentProgram != null) {
-				HomePageAdapter.currentProgram.setCheckType(outer.checkType);
-				HomePageAdapter.currentProgram.setCheckCoin(0);
-			}
+			// cleared.
+			HomePageAdapter.currentProgram.setCheckType(outer.checkType);
+			HomePageAdapter.currentProgram.setCheckCoin(0);
 		}
 	}
 

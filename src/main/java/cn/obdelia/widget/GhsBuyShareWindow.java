@@ -194,7 +194,7 @@ public class GhsBuyShareWindow {
 	public void reportShare(){
 		if(App.getPreferences().getUid(-1L) != -1){
 			// 有用户ID时上报分享结果
-			ApiRequests.shareAuctionDone(new GhsBuyShareRequest(shareResponse.getShareRes().getActivityId(), "2", shareResponse.getShareRes().getAuctionPrize()), new GhsBuyShareReportListener(this));
+			ApiRequests.shareAuctionDone(new GhsBuyShareRequest(shareResponse.getShareRes().getActivityId(), "2", shareResponse.getShareRes().getAuctionPrize()), new ShareLotteryCallback(activity));
 		}
 	}
 

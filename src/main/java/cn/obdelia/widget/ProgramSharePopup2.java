@@ -184,7 +184,7 @@ public class ProgramSharePopup2
   {
     GetShareLotteryRequest localGetShareLotteryRequest = new GetShareLotteryRequest();
     localGetShareLotteryRequest.setLottery_id(paramLong);
-    ApiRequests.send("lottery/share_get_lottery", localGetShareLotteryRequest, new ShareLotteryCallback(this));
+    ApiRequests.send("lottery/share_get_lottery", localGetShareLotteryRequest, new ShareLotteryCallback(activity));
   }
 
   /**

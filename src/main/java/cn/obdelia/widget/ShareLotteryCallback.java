@@ -1,5 +1,7 @@
 package cn.obdelia.widget;
 
+import android.content.Context;
+
 import cn.obdelia.common.net.BaseResponse;
 import cn.obdelia.util.PopupMessageHelper;
 
@@ -9,15 +11,16 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import totem.util.StringUtil;
 
 /**
- * Reply to lottery/share_get_lottery, sent after a completed share. The server's message tells
- * whether the share has earned a lottery ticket, and is shown as a toast; a failed request shows
- * nothing, since the share itself has already been confirmed.
+ * Reply to the report sent after a completed share: lottery/share_get_lottery from the programme
+ * share, auction/share_done from the auction share. The server's message tells what the share has
+ * earned (a lottery ticket, a bid), and is shown as a toast; a failed request shows nothing, since
+ * the share itself has already been confirmed.
  */
 class ShareLotteryCallback extends AsyncHttpResponseHandler {
-	final ProgramSharePopup2 popup;
+	final Context context;
 
-	ShareLotteryCallback(ProgramSharePopup2 popup) {
-		this.popup = popup;
+	ShareLotteryCallback(Context context) {
+		this.context = context;
 	}
 
 	@Override
@@ -26,7 +29,7 @@ class ShareLotteryCallback extends AsyncHttpResponseHandler {
 		try {
 			BaseResponse response = JSON.parseObject(content, BaseResponse.class);
 			if (response != null && !StringUtil.isNullOrEmpty(response.getMessage())) {
-				PopupMessageHelper.showMessageToast(popup.activity, response.getMessage());
+				PopupMessageHelper.showMessageToast(context, response.getMessage());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
