@@ -100,6 +100,7 @@ public class VoiceSwitchChannelActivity extends BaseActivity implements
         colorThree.setLayoutParams(colorParams);
 
         startLayout = (RelativeLayout) findViewById(R.id.rl_voice_start);
+        closeButton = (ImageView) findViewById(R.id.navigation_left_button);
 
         startLayout.setOnClickListener(this);
         closeButton.setOnClickListener(this);
