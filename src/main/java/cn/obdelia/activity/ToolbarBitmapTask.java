@@ -58,7 +58,7 @@ class ToolbarBitmapTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object[] params) {
-		return this.downloadAvatar(((String[])params));
+		return this.downloadAvatar();
 	}
 
 	protected void onPostExecute(Object result) {

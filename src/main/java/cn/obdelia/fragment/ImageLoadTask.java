@@ -63,7 +63,7 @@ class ImageLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return downloadImages((String[]) params);
+		return downloadImages();
 	}
 
 	@Override
