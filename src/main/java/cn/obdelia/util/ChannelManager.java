@@ -151,8 +151,12 @@ public class ChannelManager {
 		return channelMap;
 	}
 
+	/**
+	 * The catalogue's channel with this id, or null for an id it doesn't hold. A null id (the "add"
+	 * and filler cells of the channel grid) gets a blank channel.
+	 */
 	public ChannelInfo getChannelById(String channelId) {
-		return channelMap.get(channelId);
+		return channelId == null ? new ChannelInfo() : channelMap.get(channelId);
 	}
 
 	public ChannelInfo getChannelByServiceId(String serviceId) {
@@ -203,7 +207,7 @@ public class ChannelManager {
 		if (!PlaybackUtil.checkBindOrRedirect(context)) {
 			return;
 		}
-		ChannelInfo info = getChannelById(channelId);
+		ChannelInfo info = channelMap.get(channelId);
 		if (info == null) {
 			PopupMessageHelper.showMessageToast(context, "频道数据异常！");
 			return;
