@@ -1,5 +1,6 @@
 package cn.obdelia;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,10 +8,14 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import cn.obdelia.activity.CustomLoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,18 +28,26 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Runs the app under Robolectric as the system would: the main looper runs with its clock moving
  * as real time does, every activity the app starts is created and shown in turn, and every
- * IntentService it starts handles its intent on a worker thread.
+ * IntentService it starts handles its intent on a worker thread. The host has what a phone has:
+ * free storage and playable sounds (R.raw.beep).
  */
 public final class StartSupport {
 
 	private Activity current;
 
+	static {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
+
 	/** Creates and shows the first activity, then follows the app until done() or the time runs out. */
 	public Activity run(Class<? extends Activity> first, Callable<Boolean> done, long millis) throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		current = Robolectric.buildActivity(first).setup().get();
 		long end = System.currentTimeMillis() + millis;
 		while (!done.call() && System.currentTimeMillis() < end) {
@@ -56,6 +69,32 @@ public final class StartSupport {
 
 	public Activity current() {
 		return current;
+	}
+
+	/**
+	 * Signs in with the app's password login, as LoginActivity hands a known number to
+	 * CustomLoginActivity: its handler stores the user as every signed-in start finds it.
+	 */
+	public static void signIn(String phone, String password) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomLoginActivity.class).putExtra("ph_num", phone);
+		final Activity login = Robolectric.buildActivity(CustomLoginActivity.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.pass_edittext)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		}, 10000);
+	}
+
+	/** Idles the main looper (async-http and Smack callbacks arrive there) until done is true. */
+	public static void await(Callable<Boolean> done, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
 	}
 
 	private static void handle(final Intent intent) throws Exception {

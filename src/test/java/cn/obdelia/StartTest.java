@@ -68,7 +68,7 @@ public class StartTest {
 
 	@Test
 	public void aStoredUserReachesTheHomeScreenWithTheChannels() throws Exception {
-		App.getPreferences().setUid(1001L);
+		StartSupport.signIn("13800000001", "123456");
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
 		String onNow = nowPlaying();
 		Activity home = app.run(WelcomePage.class, showing(HomePageActivity.class, onNow), 30000);

@@ -300,7 +300,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
             loadProgramDetail(programId, episodeId);
             break;
         case R.id.rl_program_detail_reserve:
-            if (PlaybackUtil.needsBinding(this)) {
+            if (PlaybackUtil.isStbBound(this)) {
                 stbId = stbManager.getConnectInfoStbAccount();
                 LogUtil.d("stbId", stbId);
                 reserveSchedule(scheduleId);

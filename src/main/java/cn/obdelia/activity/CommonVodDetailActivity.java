@@ -1038,8 +1038,8 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
 
             remoteClientButton.bringToFront();
 
-            // The remote button is visible only when PlaybackUtil reports that binding is needed.
-            if (PlaybackUtil.needsBinding((Context) this)) {
+            // The remote button is visible only while a box is bound.
+            if (PlaybackUtil.isStbBound((Context) this)) {
                 remoteClientButton.setVisibility(View.VISIBLE);
             } else {
                 remoteClientButton.setVisibility(View.GONE);

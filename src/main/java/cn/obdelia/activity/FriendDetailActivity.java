@@ -296,7 +296,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 	private void onSwitchChannel() {
 		// Unbound, or bound with no usable STB, leads to the bind screen. If the STB is available
 		// but the connection check fails, nothing happens here.
-		if (PlaybackUtil.needsBinding(this)) {
+		if (!PlaybackUtil.isStbBound(this)) {
 			startActivity(new Intent(FriendDetailActivity.this, PreBindStbActivity.class));
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 		} else if (PlaybackUtil.checkBindActivity(this)) {

@@ -501,7 +501,7 @@ public class HomePageActivity extends BaseActivity {
     final boolean checkLoginAndCity() {
         boolean isQuery = false;
         if (isLoggedIn()) {
-            if (!PlaybackUtil.needsBinding(this)) {
+            if (!PlaybackUtil.isStbBound(this)) {
                 startActivity(new Intent(this, SelectCityActivity.class));
             } else {
                 isQuery = true;
@@ -591,11 +591,11 @@ public class HomePageActivity extends BaseActivity {
             }
         }
 
-        if (null != serviceId && PlaybackUtil.needsBinding(this) && CountdownTimer.getInstance().isNeedStop(serviceId)) {
+        if (null != serviceId && PlaybackUtil.isStbBound(this) && CountdownTimer.getInstance().isNeedStop(serviceId)) {
             CountdownTimer.getInstance().notifyFinish();
         }
 
-        if (!PlaybackUtil.needsBinding(this)) {
+        if (!PlaybackUtil.isStbBound(this)) {
             previousStbState = stbState;
         } else {
             if (!isConnected) {
@@ -837,7 +837,7 @@ public class HomePageActivity extends BaseActivity {
             public void onTabChanged(String tabId) {
                 if (tabId.equals(tabTitles[0]) || tabId.equals(tabTitles[1])) {
                     showRemoteButton();
-                    if (PlaybackUtil.needsBinding(HomePageActivity.this)) {
+                    if (PlaybackUtil.isStbBound(HomePageActivity.this)) {
                         if (!Device.hasInternet(HomePageActivity.this)) {
                             showStbStatusIcon();
                             stbStatusView.setImageResource(R.drawable.status_no_connection);
@@ -932,7 +932,7 @@ public class HomePageActivity extends BaseActivity {
     }
 
     public void showStbStatusIcon() {
-        if (isStbTabSelected() && PlaybackUtil.needsBinding(this)) {
+        if (isStbTabSelected() && PlaybackUtil.isStbBound(this)) {
             stbStatusProgressLayout.setVisibility(View.INVISIBLE);
             stbStatusView.setVisibility(View.VISIBLE);
         }
@@ -1155,7 +1155,7 @@ public class HomePageActivity extends BaseActivity {
 		String tabTag = tabHost.getCurrentTabTag();
 		if (tabTag.equals(tabTitles[0]) || tabTag.equals(tabTitles[1])) {
 			showRemoteButton();
-			if (PlaybackUtil.needsBinding(HomePageActivity.this)) {
+			if (PlaybackUtil.isStbBound(HomePageActivity.this)) {
 				if (!foreground) {
 				}
 				if (!StringUtil.isNullOrEmpty(userChanged)) {
@@ -1218,7 +1218,7 @@ public class HomePageActivity extends BaseActivity {
         if (!appVisible) {
             LogUtil.v("从后台唤醒，进入前台");
             appVisible = true;
-            if (PlaybackUtil.needsBinding(this)) {
+            if (PlaybackUtil.isStbBound(this)) {
                 if (Device.hasInternet(this)) {
                     RemoteController.selectController().open();
                     lastSyncTime = System.currentTimeMillis();
@@ -1502,7 +1502,7 @@ public class HomePageActivity extends BaseActivity {
 
     public void refreshCurrentTab(boolean isConnected, String serviceId) {
         String tabTag = tabHost.getCurrentTabTag();
-        if (PlaybackUtil.needsBinding(HomePageActivity.this)) {
+        if (PlaybackUtil.isStbBound(HomePageActivity.this)) {
             if (tabTag.equals(tabTitles[0])) {
                 ReadTVFragment readTVFragment = (ReadTVFragment) tabFragmentManager.findFragmentByTag(tabTag);
                 if (readTVFragment != null) {
@@ -1611,9 +1611,9 @@ public class HomePageActivity extends BaseActivity {
     Handler pollHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            LogUtil.v("---" + " 绑定:" + PlaybackUtil.needsBinding(HomePageActivity.this) + " 连接:"
+            LogUtil.v("---" + " 绑定:" + PlaybackUtil.isStbBound(HomePageActivity.this) + " 连接:"
                     + Device.hasInternet(HomePageActivity.this) + " 账号:" + appSettings.hasStbUserId());
-            if (PlaybackUtil.needsBinding(HomePageActivity.this) && Device.hasInternet(HomePageActivity.this) && appSettings.hasStbUserId() && isStbTabSelected()
+            if (PlaybackUtil.isStbBound(HomePageActivity.this) && Device.hasInternet(HomePageActivity.this) && appSettings.hasStbUserId() && isStbTabSelected()
                     && (!isFinishing())) {
                 RemoteController.selectController().queryStatus(appSettings.getConnectInfoStbAccount());
             }

@@ -19,7 +19,7 @@ class HomeTabChangeListener implements TabHost.OnTabChangeListener {
 
 	public void onTabChanged(String tabId) {
 		if(tabId.equals(activity.tabTitles[0]) || tabId.equals(activity.tabTitles[1])){
-			if(PlaybackUtil.needsBinding((Context) activity)) {
+			if(PlaybackUtil.isStbBound((Context) activity)) {
 				if(!StringUtil.isNullOrEmpty(activity.userChanged)) {
 					activity.userChanged = null;
 					activity.showLoadingStatus();

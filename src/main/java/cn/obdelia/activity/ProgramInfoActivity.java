@@ -130,8 +130,8 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 			// Keeps the floating button above the pager pages.
 			remoteButton.bringToFront();
 
-			// The remote button is shown only while PlaybackUtil.needsBinding returns true.
-			if (PlaybackUtil.needsBinding((Context) this)) {
+			// The remote button is shown only while PlaybackUtil.isStbBound returns true.
+			if (PlaybackUtil.isStbBound((Context) this)) {
 				remoteButton.setVisibility(View.VISIBLE);
 			} else {
 				remoteButton.setVisibility(View.GONE);

@@ -172,9 +172,9 @@ public class SearchActivity extends BaseActivity {
 
             // 直播
             if (DateTimeFormatter.isWithinRange(searchResultProgram.getStartTime(), searchResultProgram.getEndTime())) {
-                // The live button is shown only when needsBinding returns true. Otherwise it stays
+                // The live button is shown only when isStbBound returns true. Otherwise it stays
                 // INVISIBLE rather than GONE, so the row layout keeps its space.
-                if (PlaybackUtil.needsBinding(this)) {
+                if (PlaybackUtil.isStbBound(this)) {
                     epgResultOperateButton.setVisibility(View.VISIBLE);
                     epgResultOperateButton.setText("观看");
                     epgResultOperateButton.setBackgroundResource(R.drawable.search_result_button_red);
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity {
 
             } else if (System.currentTimeMillis() >= searchResultProgram.getStartTime()) {
                 // 回看
-                if (PlaybackUtil.needsBinding(this) && !"shanghai".equals(appConfig.getAreaType())) {
+                if (PlaybackUtil.isStbBound(this) && !"shanghai".equals(appConfig.getAreaType())) {
                     epgResultOperateButton.setVisibility(View.VISIBLE);
                     epgResultOperateButton.setText("回看");
                     epgResultOperateButton.setBackgroundResource(R.drawable.shape_tvon_bg);

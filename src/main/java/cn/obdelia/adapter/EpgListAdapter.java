@@ -88,7 +88,7 @@ public class EpgListAdapter extends BaseAdapter {
 	 */
 	private int updateState(ViewHolder holder, long st, long et,
 			String pauseTvParams, int position) {
-		// Returns the row state: 0 playing and needsBinding is true, -1 playing otherwise, 1 not
+		// Returns the row state: 0 playing and isStbBound is true, -1 playing otherwise, 1 not
 		// started, 2 finished without replay, 3 finished with replay. bindAction relies on these
 		// codes.
 		int state = 0;
@@ -101,7 +101,7 @@ public class EpgListAdapter extends BaseAdapter {
 			holder.showChannelLayout();
 			holder.root.setVisibility(View.VISIBLE);
 			prompt = "播出中";
-			if (PlaybackUtil.needsBinding(context)) {
+			if (PlaybackUtil.isStbBound(context)) {
 				state = 0;
 			} else {
 				state = -1;

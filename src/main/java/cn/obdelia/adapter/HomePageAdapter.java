@@ -442,7 +442,7 @@ public class HomePageAdapter extends BaseAdapter {
             String onlineCount = df.format(Double.parseDouble(onlineCountStr));
             holder.onlineCountView.setText(onlineCount);
 
-            if (PlaybackUtil.needsBinding(context)){
+            if (PlaybackUtil.isStbBound(context)){
                 holder.goldLayout.setVisibility(View.GONE);
             }else {
                 holder.goldLayout.setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public class HomePageAdapter extends BaseAdapter {
                 countDownBar.setVisibility(View.GONE);
             }
 
-            if (PlaybackUtil.needsBinding(context)) {
+            if (PlaybackUtil.isStbBound(context)) {
                 mark.setVisibility(View.VISIBLE);
             }else {
                 // INVISIBLE keeps the mark's layout space, unlike GONE.

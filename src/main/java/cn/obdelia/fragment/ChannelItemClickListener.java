@@ -113,7 +113,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 				}
 				// Outside edit mode, a click either switches the channel or opens its guide.
 				if (!fragment.editing) {
-					if (PlaybackUtil.needsBinding(fragment.getActivity())) {
+					if (PlaybackUtil.isStbBound(fragment.getActivity())) {
 						if (PlaybackUtil
 								.checkBindOrRedirect(fragment.getActivity())) {
 							String channelId = fragment.channelCategories

@@ -147,7 +147,7 @@ public class CurrentProgramFragment extends Fragment {
                         int titleHeight = DensityUtil.dip2px(44);
                         int tabHeight = DensityUtil.dip2px(44);
                         int contentHeight = DensityUtil.dip2px(80);
-                        if (PlaybackUtil.needsBinding(getActivity())) {
+                        if (PlaybackUtil.isStbBound(getActivity())) {
                             footHeight = AppConfig.screenHeight
                                     - DeviceUtil.getStatusBarHeight(getActivity())
                                     - titleHeight - tabHeight * 2
@@ -355,7 +355,7 @@ public class CurrentProgramFragment extends Fragment {
                 int titleHeight = DensityUtil.dip2px(44);
                 int tabHeight = DensityUtil.dip2px(44);
                 int contentHeight = DensityUtil.dip2px(80);
-                if (PlaybackUtil.needsBinding(getActivity())) {
+                if (PlaybackUtil.isStbBound(getActivity())) {
                     footHeight = AppConfig.screenHeight
                             - DeviceUtil.getStatusBarHeight(getActivity())
                             - titleHeight - tabHeight * 2

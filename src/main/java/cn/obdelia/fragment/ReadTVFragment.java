@@ -264,9 +264,9 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 	 */
 	private void showGuideDialog() {
 		// Shown at most once: the flag is cleared even when the dialog is skipped because binding
-		// is still needed.
+		// is bound.
 		if (appSettings.isGuideMian()) {
-			if (!PlaybackUtil.needsBinding(context)) {
+			if (!PlaybackUtil.isStbBound(context)) {
 				final GuideDialog guideDialog = new GuideDialog(activity);
 				guideDialog.setContentView(R.layout.dialog_guide_main);
 				View guideMainMySelf = guideDialog.getWindow().findViewById(R.id.view_guide);
@@ -412,8 +412,8 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 	 * update the nav title margin
 	 */
 	public void updateTabMargin() {
-		// Wider right margin, 48dp instead of 8dp, while binding is needed.
-		if (PlaybackUtil.needsBinding(context)) {
+		// Wider right margin, 48dp instead of 8dp, while a box is bound.
+		if (PlaybackUtil.isStbBound(context)) {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) navigationContent
 					.getLayoutParams();
 			params.rightMargin = DensityUtil.dip2px(48f);

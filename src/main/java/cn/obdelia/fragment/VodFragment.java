@@ -53,7 +53,7 @@ import totem.util.LogUtil;
 import totem.widget.HighlightImageButton;
 
 /**
- * Shows VOD categories in a pager when PlaybackUtil.needsBinding is true, otherwise the not-bound
+ * Shows VOD categories in a pager when PlaybackUtil.isStbBound is true, otherwise the not-bound
  * image panel. onResume and hideLoadFailTip keep that same split.
  */
 public class VodFragment extends Fragment {
@@ -163,8 +163,8 @@ public class VodFragment extends Fragment {
 		notBindAdapter = new NotBindAdapter();
 		notBindGrid.setAdapter(notBindAdapter);
 
-		// The not-bound images are fetched only when needsBinding returns false.
-		if (!PlaybackUtil.needsBinding((Context) getActivity())) {
+		// The not-bound images are fetched only when isStbBound returns false.
+		if (!PlaybackUtil.isStbBound((Context) getActivity())) {
 			requestNotBindInfo();
 			notBindScroll.setVisibility(View.VISIBLE);
 		}
@@ -184,7 +184,7 @@ public class VodFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!PlaybackUtil.needsBinding((Context) getActivity())) {
+		if (!PlaybackUtil.isStbBound((Context) getActivity())) {
 			categoryIndicator.setVisibility(View.INVISIBLE);
 			notBindScroll.setVisibility(View.VISIBLE);
 			vodPager.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class VodFragment extends Fragment {
 	final void hideLoadFailTip() {
 		if (loadFailTip.getVisibility() != View.GONE) {
 			loadFailTip.setVisibility(View.GONE);
-			if (PlaybackUtil.needsBinding((Context) getActivity())) {
+			if (PlaybackUtil.isStbBound((Context) getActivity())) {
 				categoryIndicator.setVisibility(View.VISIBLE);
 			} else {
 				notBindScroll.setVisibility(View.VISIBLE);
@@ -365,10 +365,10 @@ public class VodFragment extends Fragment {
 	}
 
 	public void updateSearchMargin() {
-		if (PlaybackUtil.needsBinding((Context) getActivity())) {
+		if (PlaybackUtil.isStbBound((Context) getActivity())) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchButton
 					.getLayoutParams();
-			// Leaves 48 dip at the right when needsBinding is true, 8 dip otherwise.
+			// Leaves 48 dip at the right when isStbBound is true, 8 dip otherwise.
 			layoutParams.rightMargin = DensityUtil.dip2px(48.0F);
 			searchButton.setLayoutParams(layoutParams);
 		} else {

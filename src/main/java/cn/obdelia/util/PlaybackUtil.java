@@ -205,21 +205,21 @@ public class PlaybackUtil {
 		return can;
 	}
 
-	public static boolean needsBinding(Context context) {
-		boolean need = false;
+	public static boolean isStbBound(Context context) {
+		boolean bound = false;
 		int isBindStb = AppPreferences.getInstance(context)
 				.getBindStb(-1);
 		if (isBindStb == -1) {
-			return need;
+			return bound;
 		}
 		String connectUserId = AppPreferences.getInstance(context)
 				.getConnectInfoStbUserId();
 
-		if (isBindStb == 0 && StringUtil.isNullOrEmpty(connectUserId)) {
-			need = true;
+		if (isBindStb != 0 || !StringUtil.isNullOrEmpty(connectUserId)) {
+			bound = true;
 		}
 
-		return need;
+		return bound;
 	}
 
 	/**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.obdelia.App;
 import cn.obdelia.AppPreferences;
+import cn.obdelia.StartSupport;
 import cn.obdelia.common.net.BaseResponse;
 import cn.obdelia.common.net.BindTvResponse;
 
@@ -98,7 +99,7 @@ public class RemoteClient2Test {
 		assertEquals(1, env.server.store().bindings(1001L).size());
 
 		client.queryStatus(preferences.getConnectInfoStbAccount());
-		RemoteTestSupport.await(sizeOf(heard.queries, 1), 10000);
+		StartSupport.await(sizeOf(heard.queries, 1), 10000);
 		assertEquals(env.box.getServiceId(), heard.queries.get(0));
 		assertTrue(client.isConnected());
 	}
@@ -108,17 +109,17 @@ public class RemoteClient2Test {
 		RemoteClient2 client = env.bindAndConnect();
 		int volume = env.box.getVolume();
 		client.sendKey(RemoteController.getVolumeUpKey(), "");
-		RemoteTestSupport.await(sizeOf(heard.switches, 1), 10000);
+		StartSupport.await(sizeOf(heard.switches, 1), 10000);
 		assertTrue(heard.switches.get(0));
 		assertEquals(volume + 5, env.box.getVolume());
 
 		client.switchChannel("105");
-		RemoteTestSupport.await(sizeOf(heard.channels, 1), 10000);
+		StartSupport.await(sizeOf(heard.channels, 1), 10000);
 		assertTrue(heard.channels.get(0));
 		assertEquals("105", env.box.getServiceId());
 
 		client.sendVodCommand("dataId=55&providerID=PRV&providerAssetID=A55&totalTime=120");
-		RemoteTestSupport.await(sizeOf(heard.channels, 2), 10000);
+		StartSupport.await(sizeOf(heard.channels, 2), 10000);
 		assertEquals("vod", env.box.getMode());
 		assertEquals("play", env.box.getVodStatus());
 	}
@@ -128,7 +129,7 @@ public class RemoteClient2Test {
 		RemoteClient2 client = env.bindAndConnect();
 		env.box.setMute(true);
 		client.queryStatus(App.getPreferences().getConnectInfoStbAccount());
-		RemoteTestSupport.await(sizeOf(heard.queries, 1), 15000);
+		StartSupport.await(sizeOf(heard.queries, 1), 15000);
 		assertEquals("failed", heard.queries.get(0));
 		assertFalse(client.isConnected());
 	}
@@ -140,7 +141,7 @@ public class RemoteClient2Test {
 		Thread.sleep(500);
 		env.box.clearReceived();
 		client.sendKey(RemoteController.getOkKey(), "");
-		RemoteTestSupport.await(sizeOf(heard.switches, 1), 15000);
+		StartSupport.await(sizeOf(heard.switches, 1), 15000);
 		assertFalse(heard.switches.get(0));
 		assertTrue(env.box.getReceived().isEmpty());
 	}
@@ -148,7 +149,7 @@ public class RemoteClient2Test {
 	@Test
 	public void anUnknownQrCodeIsRefused() throws Exception {
 		RemoteController.getController().bindStb("http://tv.example/bind?stb=none", "1", "");
-		RemoteTestSupport.await(sizeOf(heard.bound, 1), 10000);
+		StartSupport.await(sizeOf(heard.bound, 1), 10000);
 		BaseResponse refused = (BaseResponse) heard.bound.get(0);
 		assertFalse(refused.isSuccess());
 		assertTrue(env.server.store().bindings(1001L).isEmpty());

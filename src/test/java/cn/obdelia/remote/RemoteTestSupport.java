@@ -1,12 +1,7 @@
 package cn.obdelia.remote;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import cn.obdelia.App;
 import cn.obdelia.AppConfig;
+import cn.obdelia.StartSupport;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -46,14 +41,14 @@ public class RemoteTestSupport {
 		}
 		box = new StbStandIn("127.0.0.1", 5222, account, stb.getString("stb_xmpp_password"), "tv", channels);
 		box.start();
-		App.getPreferences().setUid(1001L);
+		StartSupport.signIn("13800000001", "123456");
 	}
 
 	/** Binds the box by its QR text through RemoteClient2 and waits until it is connected. */
 	public RemoteClient2 bindAndConnect() throws Exception {
 		final RemoteClient2 client = (RemoteClient2) RemoteController.getController();
 		client.bindStb(stb.getString("code_2d"), "1", "");
-		await(new Callable<Boolean>() {
+		StartSupport.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return client.isReady() && RemoteClient2.sdk.isDeviceConnected();
 			}
@@ -65,16 +60,6 @@ public class RemoteTestSupport {
 		RemoteController.getController().reset();
 		box.stop();
 		server.stop();
-	}
-
-	/** Idles the main looper (async-http and Smack callbacks arrive there) until done is true. */
-	static void await(Callable<Boolean> done, long millis) throws Exception {
-		long end = System.currentTimeMillis() + millis;
-		while (!done.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
 	}
 
 	private static synchronized void startProsody() throws Exception {
