@@ -65,6 +65,8 @@ public class CurrentFocusFragment extends Fragment implements View.OnClickListen
 		if (null == contentView) {
 			contentView = inflater.inflate(
 					R.layout.fragment_current_focus_view, null);
+		} else if (contentView.getParent() != null) {
+			((ViewGroup) contentView.getParent()).removeView(contentView);
 		}
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.cacheInMemory(true).cacheOnDisc(true).build();

@@ -526,6 +526,8 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 		// rootView is kept across view re-creation and inflated only once.
 		if (rootView == null) { // 缓存
 			rootView = inflater.inflate(R.layout.fragment_readtv, null);
+		} else if (rootView.getParent() != null) {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		bindViews();
 		bindListeners();

@@ -31,7 +31,7 @@ import totem.util.LogUtil;
  * The channel catalogue of the area the bound box belongs to (controller/newest_all_channel):
  * categories in server order, plus every channel by id. Lookups return null for an unknown
  * channel. The last list received is cached in the app's files, so initChannelsAll can fill the
- * catalogue before the server answers. Switching a channel goes to the box through
+ * catalogue before the server answers, or asks the server when there is no cache. Switching a channel goes to the box through
  * RemoteController.
  */
 public class ChannelManager {
@@ -96,8 +96,8 @@ public class ChannelManager {
 	}
 
 	/**
-	 * Fills the catalogue from the cached list when nothing has been loaded yet. It reads a file,
-	 * so callers run it off the main thread.
+	 * Fills the catalogue when nothing has been loaded yet: from the cached list, else from the
+	 * server. It reads a file, so callers run it off the main thread.
 	 */
 	public void initChannelsAll() {
 		if (hasChannels()) {
@@ -106,6 +106,8 @@ public class ChannelManager {
 		String cached = FileUtil.readFile(App.getContext(), CACHE_FILE);
 		if (cached != null && applyChannelList(cached)) {
 			notifyChannelListener();
+		} else {
+			loadChannelList();
 		}
 	}
 
