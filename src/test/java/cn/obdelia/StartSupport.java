@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowStatFs;
 public final class StartSupport {
 
 	private Activity current;
+	private final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
 
 	static {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -48,7 +50,12 @@ public final class StartSupport {
 	/** Creates and shows the first activity, then follows the app until done() or the time runs out. */
 	public Activity run(Class<? extends Activity> first, Callable<Boolean> done, long millis) throws Exception {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-		current = Robolectric.buildActivity(first).setup().get();
+		current = start(Robolectric.buildActivity(first));
+		return follow(done, millis);
+	}
+
+	/** Follows the app from where it is until done() or the time runs out. */
+	public Activity follow(Callable<Boolean> done, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (!done.call() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -56,7 +63,7 @@ public final class StartSupport {
 			Intent next = app.getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
 				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-				current = Robolectric.buildActivity(type, next).setup().get();
+				current = start(Robolectric.buildActivity(type, next));
 			}
 			Intent service = app.getNextStartedService();
 			if (service != null && service.getComponent() != null) {
@@ -69,6 +76,20 @@ public final class StartSupport {
 
 	public Activity current() {
 		return current;
+	}
+
+	private Activity start(ActivityController<? extends Activity> controller) {
+		started.add(controller);
+		return controller.setup().get();
+	}
+
+	/** Ends every activity it started, newest first, as leaving the app does. */
+	public void close() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			if (!started.get(i).get().isDestroyed()) {
+				started.get(i).destroy();
+			}
+		}
 	}
 
 	/**

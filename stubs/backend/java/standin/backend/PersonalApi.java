@@ -9,7 +9,8 @@ import com.alibaba.fastjson.JSONObject;
  * (personal/get_info), change it (personal/edit_info) and upload its avatar
  * (personal/upload_img, multipart; the image is then served under /img/). Besides, what the home
  * screen asks about the user: the red dots (personal/is_red_new, personal/friends_isred_update),
- * the pending invitations to watch TV together (personal/friend_view_tv_list), checking in to a
+ * the pending invitations to watch TV together (personal/friend_view_tv_list and one of them by
+ * id, personal/friend_view_invite_info), checking in to a
  * programme of the live list for coins (personal/check_coin) and the phone's push token
  * (personal/bind_device).
  */
@@ -33,6 +34,7 @@ final class PersonalApi {
 		server.route("personal/is_red_new", api::isRedNew);
 		server.route("personal/friends_isred_update", api::friendsIsredUpdate);
 		server.route("personal/friend_view_tv_list", api::friendViewTvList);
+		server.route("personal/friend_view_invite_info", api::friendViewTvList);
 		server.route("personal/check_coin", api::checkCoin);
 		server.route("personal/bind_device", api::bindDevice);
 	}
@@ -151,9 +153,10 @@ final class PersonalApi {
 	}
 
 	/**
-	 * InviteInfoRequest{invite_id}: "records", at the top level, the invitations to watch TV
+	 * InviteInfoRequest{invite_id}: the InviteINfoResponse data, the invitations to watch TV
 	 * together that wait for the user's answer, oldest first (only the one named when invite_id
-	 * is given).
+	 * is given: personal/friend_view_invite_info, which a push of a new invitation makes the
+	 * app ask).
 	 */
 	Reply friendViewTvList(Call call) {
 		long userId = call.longField("user_id", 0);
@@ -167,7 +170,7 @@ final class PersonalApi {
 				records.add(invite);
 			}
 		}
-		return Reply.ok(null).put("records", records);
+		return Reply.ok(records);
 	}
 
 	/**

@@ -1,7 +1,9 @@
 // Stand-in for com.igexin.slavesdk.MessageManager, the client of the Getui push service (not
 // available to this build). There is no push server to register with, so no client id and no
-// message ever arrives; pushes reach the app only as broadcasts to its receiver
-// (cn.obdelia.receiver.GeTuiReceiver), which a test can send itself.
+// message ever arrives; pushes reach the app only as the broadcasts the push client sends, action
+// "com.igexin.sdk.action.cn.obdelia" (the manifest's filter of cn.obdelia.receiver.GeTuiReceiver)
+// with the extras "action" (10001: "payload", the message's JSON bytes; 10002: "clientid"), which a
+// test can send itself.
 package com.igexin.slavesdk;
 
 import android.content.Context;

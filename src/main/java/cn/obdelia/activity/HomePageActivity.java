@@ -342,18 +342,7 @@ public class HomePageActivity extends BaseActivity {
 
     private void checkRedPacket() {
         CheckRedRequest request = new CheckRedRequest();
-        ApiRequests.checkRedNew(request, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response != null) {
-                    boolean result = response.optBoolean("result", false);
-                    if (result) {
-                        double red = response.optDouble("red");
-                        setRedDotVisible(red > 0);
-                    }
-                }
-            }
-        });
+        ApiRequests.checkRedNew(request, new CheckRedResponseHandler(this));
     }
 
     private void loadVersionName() {
@@ -1303,20 +1292,7 @@ public class HomePageActivity extends BaseActivity {
     }
 
     public void loadFriendInvites() {
-        ApiRequests.send("personal/friend_view_tv_list", new InviteInfoRequest(), new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response != null && response.optBoolean("result")) {
-                    JSONArray records = response.optJSONArray("records");
-                    if (records != null && records.length() > 0) {
-                        ReadTVFragment readTVFragment = (ReadTVFragment) tabFragmentManager.findFragmentByTag(tabTitles[0]);
-                        if (readTVFragment != null) {
-                            readTVFragment.showInviteBadge();
-                        }
-                    }
-                }
-            }
-        });
+        ApiRequests.send("personal/friend_view_tv_list", new InviteInfoRequest(), new InviteInfoHandler(this));
     }
 
 

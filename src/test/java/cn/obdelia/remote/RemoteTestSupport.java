@@ -23,9 +23,9 @@ public class RemoteTestSupport {
 
 	static final String SCRIPT = new File("stubs/xmpp/prosody.sh").getAbsolutePath();
 
-	final BackendServer server;
-	final StbStandIn box;
-	final JSONObject stb;
+	public final BackendServer server;
+	public final StbStandIn box;
+	public final JSONObject stb;
 
 	public RemoteTestSupport() throws Exception {
 		startProsody();
@@ -42,6 +42,8 @@ public class RemoteTestSupport {
 		box = new StbStandIn("127.0.0.1", 5222, account, stb.getString("stb_xmpp_password"), "tv", channels);
 		box.start();
 		StartSupport.signIn("13800000001", "123456");
+		// The login opens the controller, which loads the user's boxes; the tests start once it is done.
+		StartSupport.await(() -> RemoteController.getController().isReady(), 10000);
 	}
 
 	/** Binds the box by its QR text through RemoteClient2 and waits until it is connected. */

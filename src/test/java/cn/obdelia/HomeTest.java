@@ -1,0 +1,255 @@
+package cn.obdelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.obdelia.activity.GuideActivity;
+import cn.obdelia.activity.HomePageActivity;
+import cn.obdelia.activity.NewRemoteControlActivity;
+import cn.obdelia.activity.ProgramInfoActivity;
+import cn.obdelia.activity.SelectCityActivity;
+import cn.obdelia.activity.WebViewActivity;
+import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.remote.RemoteTestSupport;
+import cn.obdelia.util.ChannelManager;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+
+/**
+ * The home screen from the start: a bound box against none (remote button, VOD tab, the live
+ * row's play button, the box poll), the tab round trip, the channel list on a first start, the
+ * Find tab's friends dot and 活动 row, the invitations waiting at start and the push receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	private BackendServer server;
+	private RemoteTestSupport standIns;
+	private final StartSupport app = new StartSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		HomePageActivity.inviteList.clear();
+		ChannelManager.getInstance().resetChannels();
+	}
+
+	@After
+	public void tearDown() {
+		app.close();
+		if (standIns != null) {
+			standIns.stop();
+		} else if (server != null) {
+			server.stop();
+		}
+	}
+
+	private void signedIn() throws Exception {
+		server = BackendServer.start();
+		AppConfig.API_BASE_URL = server.baseUrl();
+		StartSupport.signIn("13800000001", "123456");
+	}
+
+	/** Runs the app from WelcomePage until the home screen lists the channels. */
+	private HomePageActivity home() throws Exception {
+		return (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current() instanceof HomePageActivity && ChannelManager.getInstance().hasChannels()
+						&& app.current().findViewById(R.id.layout_homepage_switch_channel) != null;
+			}
+		}, 30000);
+	}
+
+	private Callable<Boolean> showing(final Class<? extends Activity> type) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return type.isInstance(app.current());
+			}
+		};
+	}
+
+	/** Lets the app run for a while. */
+	private void idle(long millis) throws Exception {
+		app.follow(() -> false, millis);
+	}
+
+	private void follow(Class<? extends Activity> type) throws Exception {
+		app.follow(showing(type), 10000);
+		assertTrue(String.valueOf(app.current()), type.isInstance(app.current()));
+	}
+
+	private static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	@Test
+	public void withABoundBoxHomeOffersTheRemoteTheCatalogueAndPlaysARow() throws Exception {
+		standIns = new RemoteTestSupport();
+		standIns.bindAndConnect();
+		server = standIns.server;
+		final HomePageActivity home = home();
+		StartSupport.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !home.isStateIdle() && standIns.box.getReceived().size() > 0;
+			}
+		}, 15000);
+		View mark = home.findViewById(R.id.layout_homepage_switch_channel);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		tap(mark);
+		StartSupport.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !server.calls("prog/change_channel").isEmpty();
+			}
+		}, 10000);
+		String switched = ChannelManager.getInstance().getChannelByServiceId(standIns.box.getServiceId()) == null
+				? ChannelManager.getInstance().getServiceIdFromHd(standIns.box.getServiceId()) : standIns.box.getServiceId();
+		assertTrue(standIns.box.getServiceId(), ChannelManager.getInstance().getChannelByServiceId(switched) != null);
+
+		home.tabHost.setCurrentTab(1);
+		idle(500);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.vod_pager).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.fl_not_bind).getVisibility());
+
+		home.findViewById(R.id.btn).performClick();
+		follow(NewRemoteControlActivity.class);
+	}
+
+	@Test
+	public void withoutABoxTheVodTabAndTheRemoteLeadToTheAreaChoice() throws Exception {
+		signedIn();
+		HomePageActivity home = home();
+		home.tabHost.setCurrentTab(1);
+		idle(500);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.fl_not_bind).getVisibility());
+		home.findViewById(R.id.btn_vod_not_bind_tobind).performClick();
+		follow(SelectCityActivity.class);
+		home.findViewById(R.id.btn).performClick();
+		follow(SelectCityActivity.class);
+	}
+
+	@Test
+	public void theTabsGoRoundAndBackToTheLiveList() throws Exception {
+		signedIn();
+		HomePageActivity home = home();
+		for (int tab : new int[] { 1, 2, 3, 0, 3, 0 }) {
+			home.tabHost.setCurrentTab(tab);
+			idle(300);
+		}
+		assertTrue(home.findViewById(R.id.layout_homepage_current).isShown());
+	}
+
+	@Test
+	public void aFirstStartLoadsTheChannelsAndARowOpensItsProgramme() throws Exception {
+		signedIn();
+		HomePageActivity home = home();
+		tap(home.findViewById(R.id.layout_homepage_current));
+		follow(ProgramInfoActivity.class);
+		long scheduleId = app.current().getIntent().getLongExtra("scheduleId", 0);
+		assertTrue(scheduleId > 0);
+	}
+
+	@Test
+	public void theFindTabShowsTheFriendsDotAndOpensTheActivity() throws Exception {
+		signedIn();
+		server.store().setRed(1001, "friends", true);
+		HomePageActivity home = home();
+		home.tabHost.setCurrentTab(2);
+		idle(500);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_red_friends_circle).getVisibility());
+		home.findViewById(R.id.rl_activity_find).performClick();
+		follow(WebViewActivity.class);
+		Intent page = app.current().getIntent();
+		JSONObject activity = server.store().seed().getJSONArray("activities").getJSONObject(0);
+		assertEquals(activity.getString("activity_title"), page.getStringExtra("title"));
+		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith(activity.getString("activity_path") + "?user_id=1001"));
+	}
+
+	private JSONObject invite(String id) {
+		JSONObject invite = new JSONObject(true);
+		invite.put("invite_id", id);
+		invite.put("user_id", 1002);
+		invite.put("user_name", "小明");
+		invite.put("friend_id", 1001);
+		invite.put("chan_id", "101");
+		invite.put("channel_name", "综合频道");
+		invite.put("time", "2026-12-15 20:00:00");
+		invite.put("type", "1");
+		return invite;
+	}
+
+	@Test
+	public void invitationsWaitingAtStartShow() throws Exception {
+		signedIn();
+		server.store().addInvite(invite("7001"));
+		final HomePageActivity home = home();
+		StartSupport.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return home.findViewById(R.id.rl_notification).getVisibility() == View.VISIBLE;
+			}
+		}, 10000);
+		assertEquals("7001", HomePageActivity.inviteList.get(0).getInvite_id());
+	}
+
+	private void push(Intent extras) {
+		RuntimeEnvironment.getApplication().sendBroadcast(extras.setAction("com.igexin.sdk.action.cn.obdelia"));
+	}
+
+	private void pushMessage(String json) {
+		push(new Intent().putExtra("action", 10001).putExtra("payload", json.getBytes()));
+	}
+
+	@Test
+	public void pushesReachTheReceiver() throws Exception {
+		signedIn();
+		final HomePageActivity home = home();
+		NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		pushMessage("{\"flag\":4,\"msg\":\"节目开始了\",\"params\":{\"chan_id\":\"101\",\"schedule_id\":\"5\"}}");
+		idle(300);
+		List<Notification> shown = shadowOf(notifications).getAllNotifications();
+		assertEquals(1, shown.size());
+		Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+		assertEquals(ProgramInfoActivity.class.getName(), opens.getComponent().getClassName());
+
+		server.store().addInvite(invite("7002"));
+		pushMessage("{\"flag\":7,\"msg\":\"小明邀请你一起看电视\",\"params\":{\"invite_id\":\"7002\"}}");
+		StartSupport.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !HomePageActivity.inviteList.isEmpty() && home.findViewById(R.id.rl_notification).isShown();
+			}
+		}, 10000);
+		assertEquals("7002", HomePageActivity.inviteList.get(0).getInvite_id());
+
+		push(new Intent().putExtra("action", 10002).putExtra("clientid", "cid-42"));
+		StartSupport.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !server.calls("personal/bind_device").isEmpty();
+			}
+		}, 10000);
+		assertEquals("cid-42", server.store().user(1001).getJSONObject("device").getString("device_token"));
+	}
+}
