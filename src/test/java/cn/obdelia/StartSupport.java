@@ -171,4 +171,34 @@ public final class StartSupport {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 	}
+
+	/**
+	 * What the system does once the current activity has finished: the newest activity still open
+	 * below it gets its result when it started it for one, is resumed and becomes the current one.
+	 */
+	public Activity back() {
+		Activity finished = current;
+		for (int i = started.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> below = started.get(i);
+			if (below.get() != finished && !below.get().isFinishing()) {
+				try {
+					shadowOf(below.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+							shadowOf(finished).getResultIntent());
+				} catch (RuntimeException notForResult) {
+					// It was started without asking for a result.
+				}
+				below.pause().resume();
+				current = below.get();
+				break;
+			}
+		}
+		return current;
+	}
+
+	/** Like run, for a screen started with its intent (one that nothing in the code starts). */
+	public Activity run(Intent intent, Callable<Boolean> done, long millis) throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		current = start(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+		return follow(done, millis);
+	}
 }

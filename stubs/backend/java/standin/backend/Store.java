@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.function.Function;
 
 /**
  * The server's state. Content comes from the seed file standin/seed.json (read from the class
@@ -380,5 +381,40 @@ public final class Store {
 			}
 		}
 		return count;
+	}
+
+	// ---- shipped orders and what the boxes play (the shop's back office and the box stand-ins)
+
+	private final Map<Long, JSONObject> shipments = new HashMap<Long, JSONObject>();
+	private Function<String, String> boxPlaying;
+
+	/**
+	 * Ships an order as the shop's back office does (no path of the app ships one): the express
+	 * company's name and code (the tracking page's "type") and the waybill number. Public for tests.
+	 */
+	public synchronized void shipOrder(long orderId, String expressCom, String expressCode, String expressSn) {
+		JSONObject shipment = new JSONObject(true);
+		shipment.put("express_com", expressCom);
+		shipment.put("express_code", expressCode);
+		shipment.put("express_sn", expressSn);
+		shipments.put(orderId, shipment);
+	}
+
+	/** {express_com, express_code, express_sn} of a shipped order, or null. */
+	synchronized JSONObject shipment(long orderId) {
+		return shipments.get(orderId);
+	}
+
+	/**
+	 * Where the server learns what a box plays: stb_user_id to the service id it shows, null while
+	 * it is off line. A test hands the box stand-in's state; with none set, no box answers.
+	 */
+	public synchronized void setBoxPlaying(Function<String, String> playing) {
+		boxPlaying = playing;
+	}
+
+	/** The service id the box plays, or null (off line, or nothing tells). */
+	synchronized String boxPlaying(String stbUserId) {
+		return boxPlaying == null ? null : boxPlaying.apply(stbUserId);
 	}
 }

@@ -1,0 +1,302 @@
+package cn.obdelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.obdelia.activity.AddrAddActivity;
+import cn.obdelia.activity.ConfirmOrderActivity;
+import cn.obdelia.activity.ConfirmOrderActivitySuccess;
+import cn.obdelia.activity.GuideActivity;
+import cn.obdelia.activity.HomePageActivity;
+import cn.obdelia.activity.HouseAddressActivity;
+import cn.obdelia.activity.OrderDetailActivity;
+import cn.obdelia.activity.OrderListActivity;
+import cn.obdelia.activity.OrderLogisticsActivity;
+import cn.obdelia.activity.PersonalUserDetail;
+import cn.obdelia.activity.ProductDetailActivity;
+import cn.obdelia.activity.ProductListActivity;
+import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.common.net.AllUserAddressResponse;
+import cn.obdelia.util.ChannelManager;
+
+import com.fortysevendeg.swipelistview.SwipeListView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+
+/**
+ * The coin mall from the start: ordering with coins to a new address and sharing the order, the
+ * orders of the personal tab with their logistics, and the delivery addresses of the profile;
+ * then the checks they rest on (too few coins, a bad address form).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+	private BackendServer server;
+	private final StartSupport app = new StartSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		ChannelManager.getInstance().resetChannels();
+		server = BackendServer.start();
+		AppConfig.API_BASE_URL = server.baseUrl();
+		StartSupport.signIn("13800000001", "123456");
+	}
+
+	@After
+	public void tearDown() {
+		app.close();
+		server.stop();
+	}
+
+	private HomePageActivity home() throws Exception {
+		return (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current() instanceof HomePageActivity && ChannelManager.getInstance().hasChannels();
+			}
+		}, 30000);
+	}
+
+	/** Follows the app until it shows the screen of this type and done() holds. */
+	private Activity follow(final Class<? extends Activity> type, final Callable<Boolean> done) throws Exception {
+		app.follow(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return type.isInstance(app.current()) && (done == null || done.call());
+			}
+		}, 15000);
+		assertTrue(String.valueOf(app.current()), type.isInstance(app.current()));
+		return app.current();
+	}
+
+	private static List<String> texts(Activity activity) {
+		return StartSupport.texts(activity.getWindow().getDecorView());
+	}
+
+	private Callable<Boolean> shows(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(app.current()).contains(text);
+			}
+		};
+	}
+
+	private Callable<Boolean> called(final String path, final int times) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return server.calls(path).size() >= times;
+			}
+		};
+	}
+
+	/** Shows a tab of the home screen and clicks a row of it. */
+	private void tab(final HomePageActivity home, int index, final int row) throws Exception {
+		home.tabHost.setCurrentTab(index);
+		app.follow(() -> home.findViewById(row) != null && home.findViewById(row).isShown(), 5000);
+		home.findViewById(row).performClick();
+	}
+
+	/**
+	 * Fills the address form, picks the picker's first area (the picker opens once the area table
+	 * is in) and saves.
+	 */
+	private void fillAddress(final Activity form, String name, String phone, String detail) throws Exception {
+		((EditText) form.findViewById(R.id.et_addr_add_name)).setText(name);
+		((EditText) form.findViewById(R.id.et_addr_add_num)).setText(phone);
+		((EditText) form.findViewById(R.id.et_addr_add_addr_detail)).setText(detail);
+		final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		app.follow(() -> {
+			form.findViewById(R.id.ll_addr_add_addr).performClick();
+			return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
+		}, 10000);
+		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		picker.getContentView().findViewById(R.id.tv_address_picker_confirm).performClick();
+		form.findViewById(R.id.btn_addr_add_commit).performClick();
+	}
+
+	/** Posts a form to the stand-in as the app's client does, for what a test sets up. */
+	private String post(String path, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		connection.setDoOutput(true);
+		OutputStream out = connection.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
+		return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	@Test
+	public void anOrderByCoinsGoesToANewAddressAndItsShareEarnsCoins() throws Exception {
+		HomePageActivity home = home();
+		tab(home, 2, R.id.rl_exchange_product_find);
+		final ProductListActivity list = (ProductListActivity) follow(ProductListActivity.class,
+				() -> app.current().findViewById(R.id.iv_reward_product) != null);
+		assertEquals("500", ((TextView) list.findViewById(R.id.tv_navi_reward_coin_count)).getText().toString());
+		list.findViewById(R.id.iv_reward_product).performClick();
+
+		Activity detail = follow(ProductDetailActivity.class, shows("300"));
+		assertTrue(texts(detail).contains("500毫升"));
+		detail.findViewById(R.id.bt_product_detail_confirm).performClick();
+
+		Activity confirm = follow(ConfirmOrderActivity.class, () -> app.current().findViewById(R.id.ll_confirm_order_no_address).isShown());
+		confirm.findViewById(R.id.ll_confirm_order_no_address).performClick();
+		Activity form = follow(AddrAddActivity.class, null);
+		fillAddress(form, "张三", "13900000000", "幸福路8号院3号楼");
+		app.follow(() -> form.isFinishing(), 10000);
+		app.back();
+		assertTrue(texts(confirm).contains("收货地址： 北京市-北京市-东城区 幸福路8号院3号楼"));
+		confirm.findViewById(R.id.bt_confirm_order_confirm_exchange).performClick();
+
+		Activity success = follow(ConfirmOrderActivitySuccess.class, () -> ((GridView) app.current().findViewById(R.id.gv_share_order_success)).getChildCount() == 2);
+		assertEquals(200, server.store().user(1001).getIntValue("rc_amount"));
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		GridView shares = (GridView) success.findViewById(R.id.gv_share_order_success);
+		shares.getChildAt(1).findViewById(R.id.iv_share_order).performClick();
+		app.follow(shows("已领取40阅币"), 10000);
+		assertEquals(240, server.store().user(1001).getIntValue("rc_amount"));
+
+		success.findViewById(R.id.hr_confirm_order_success).performClick();
+		Activity order = follow(OrderDetailActivity.class, shows("保温杯"));
+		List<String> texts = texts(order);
+		assertTrue(texts.toString(), texts.contains("张三") && texts.contains("300阅币") && texts.contains("未派发"));
+	}
+
+	@Test
+	public void theOrdersListShowsAnOrderItsShareStateAndItsShipping() throws Exception {
+		post("personal/receive", "user_id=1001&receiver=李四&ph_num=13900000001&province=江苏省&city=南京市&district=玄武区&address=中山路1号");
+		post("goods/order", "user_id=1001&award_id=7001&award_num=1&address_id=1");
+		server.store().shipOrder(1, "顺丰速运", "shunfeng", "SF1000000001");
+		HomePageActivity home = home();
+		tab(home, 3, R.id.myorders);
+		Activity list = follow(OrderListActivity.class, () -> ((ListView) app.current().findViewById(R.id.lv_order_list)).getChildCount() == 1);
+		((ListView) list.findViewById(R.id.lv_order_list)).getChildAt(0).performClick();
+
+		Activity detail = follow(OrderDetailActivity.class, shows("顺丰速运  SF1000000001"));
+		assertTrue(texts(detail).contains("已派发"));
+		detail.findViewById(R.id.btn_order_detail_share).performClick();
+		app.follow(called("goods/share_order", 1), 5000);
+		assertEquals(null, server.calls("goods/share_order").get(0).text("share_type"));
+		detail.findViewById(R.id.rl_order_detail_logistics).performClick();
+		Activity logistics = follow(OrderLogisticsActivity.class, null);
+		String url = shadowOf((WebView) logistics.findViewById(R.id.wv_order_logistics)).getLastLoadedUrl();
+		assertTrue(url, url.contains("type=shunfeng") && url.contains("postid=SF1000000001"));
+	}
+
+	private void swipeOpen(ListView list, int position) {
+		View row = list.getChildAt(position);
+		float y = row.getTop() + row.getHeight() / 2f;
+		float x = list.getWidth() - 10;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_MOVE, 10, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 90, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	private void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	@Test
+	public void twoAddressesOneDeletedBySwipeAndTheOtherMadeDefault() throws Exception {
+		HomePageActivity home = home();
+		tab(home, 3, R.id.personaltitlelayout);
+		follow(PersonalUserDetail.class, null).findViewById(R.id.perinfo_address_layout).performClick();
+		final HouseAddressActivity addresses = (HouseAddressActivity) follow(HouseAddressActivity.class, null);
+		final ListView list = (ListView) addresses.findViewById(R.id.lv_house_address);
+		for (String name : new String[] { "张三", "李四" }) {
+			addresses.findViewById(R.id.navigation_right_text).performClick();
+			Activity form = follow(AddrAddActivity.class, null);
+			fillAddress(form, name, "13900000000", "幸福路8号院3号楼");
+			app.follow(() -> form.isFinishing(), 10000);
+			app.back();
+		}
+		app.follow(() -> list.getChildCount() == 2, 10000);
+		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_my_address_manager_defult).getVisibility());
+
+		swipeOpen(list, 0);
+		assertTrue(((SwipeListView) list).isOpened(0));
+		list.getChildAt(0).findViewById(R.id.tv_my_address_manager_delete).performClick();
+		app.follow(called("personal/del_receive", 1), 5000);
+		app.follow(() -> list.getChildCount() == 1, 5000);
+		assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.tv_my_address_manager_name)).getText().toString());
+
+		tap(list.getChildAt(0).findViewById(R.id.item_my_address_manager_addr));
+		Activity shown = follow(AddrAddActivity.class, null);
+		shown.findViewById(R.id.btn_addr_set_defult).performClick();
+		app.follow(() -> shown.isFinishing(), 10000);
+		app.back();
+		app.follow(() -> list.getChildAt(0).findViewById(R.id.iv_my_address_manager_defult).getVisibility() == View.VISIBLE, 10000);
+		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_my_address_manager_defult).getVisibility());
+	}
+
+	/** The text of the dialog shown last. */
+	private static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return ((TextView) dialog.findViewById(R.id.confirm_dialog_content)).getText().toString();
+	}
+
+	@Test
+	public void tooFewCoinsStopTheOrderOnTheDetailAndAgainOnTheConfirmation() throws Exception {
+		Intent goods = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+		Activity detail = app.run(new Intent(goods).putExtra("id", "7002"), shows("800"), 10000);
+		detail.findViewById(R.id.bt_product_detail_confirm).performClick();
+		assertEquals("阅币余额不足！", ShadowToast.getTextOfLatestToast());
+
+		detail = app.run(new Intent(goods).putExtra("id", "7001"), shows("300"), 10000);
+		detail.findViewById(R.id.bt_product_detail_confirm).performClick();
+		Activity confirm = follow(ConfirmOrderActivity.class, called("personal/all_address", 1));
+		server.store().user(1001).put("rc_amount", 100);
+		confirm.findViewById(R.id.bt_confirm_order_confirm_exchange).performClick();
+		follow(ConfirmOrderActivity.class, shows("兑换失败"));
+		assertTrue(texts(confirm).toString(), texts(confirm).contains("100"));
+		assertEquals(1, server.calls("goods/pre_order").size());
+		assertEquals(0, server.calls("goods/order").size());
+	}
+
+	@Test
+	public void theAddressFormRefusesAMissingNameAndAShortPhone() throws Exception {
+		Activity form = app.run(new Intent(RuntimeEnvironment.getApplication(), AddrAddActivity.class)
+				.putExtra("address", new AllUserAddressResponse().new Address()), called("area/area.json", 1), 10000);
+		fillAddress(form, "", "13900000000", "幸福路8号院3号楼");
+		assertEquals("收货人姓名：请输入2-15个汉字或字符", dialogText());
+		((EditText) form.findViewById(R.id.et_addr_add_name)).setText("张三");
+		((EditText) form.findViewById(R.id.et_addr_add_num)).setText("1390000");
+		form.findViewById(R.id.btn_addr_add_commit).performClick();
+		assertEquals("请输入正确的手机号", dialogText());
+		assertEquals(0, server.calls("personal/receive").size());
+	}
+}
