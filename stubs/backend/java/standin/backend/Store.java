@@ -381,4 +381,26 @@ public final class Store {
 		}
 		return count;
 	}
+
+	// ---- Lottery numbers earned by sharing (lottery/share_get_lottery, ShareApi); the lottery
+	// paths count them with the user's numbers (user_share_count, the user's codes).
+
+	/** "user/lottery" to the number a share of that lottery gave the user. */
+	private final Map<String, String> lotteryShareCodes = new LinkedHashMap<String, String>();
+
+	/** The number the user got for sharing this lottery, or null when the share earned none yet. */
+	public synchronized String lotteryShareCode(long userId, long lotteryId) {
+		return lotteryShareCodes.get(userId + "/" + lotteryId);
+	}
+
+	/** Gives the user a number of this lottery for a share: the lottery id and the next free count. */
+	synchronized String addLotteryShareCode(long userId, long lotteryId) {
+		int given = 0;
+		for (String key : lotteryShareCodes.keySet()) {
+			given += key.endsWith("/" + lotteryId) ? 1 : 0;
+		}
+		String code = lotteryId + String.format("%04d", given + 1);
+		lotteryShareCodes.put(userId + "/" + lotteryId, code);
+		return code;
+	}
 }

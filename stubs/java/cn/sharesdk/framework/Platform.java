@@ -1,6 +1,7 @@
 // Stand-in for cn.sharesdk.framework.Platform, one social network of the ShareSDK share and
 // sign-in SDK, which is not available to this build. No network is reached:
-// - share(params) records the params (ShareSDK.getSharedParams) and reports onComplete;
+// - share(params) records the params (ShareSDK.getSharedParams) and reports onComplete, or
+//   onError / onCancel when a test has said so with ShareSDK.setShareOutcome(name, outcome);
 // - showUser(...) is the sign-in: it succeeds only for the account a test set with
 //   ShareSDK.setUser(name, account), which is then stored in getDb() and reported by onComplete;
 //   with no account set it signs in nobody and reports onError.
@@ -49,10 +50,17 @@ public abstract class Platform {
 	public void share(ShareParams params) {
 		ShareSDK.recordShare(getName(), params);
 		final PlatformActionListener l = listener;
+		final ShareSDK.Outcome outcome = ShareSDK.shareOutcomeOf(getName());
 		if (l != null) {
 			mainHandler.post(new Runnable() {
 				public void run() {
-					l.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+					if (outcome == ShareSDK.Outcome.ERROR) {
+						l.onError(Platform.this, ACTION_SHARE, new Throwable("the share to " + getName() + " failed"));
+					} else if (outcome == ShareSDK.Outcome.CANCEL) {
+						l.onCancel(Platform.this, ACTION_SHARE);
+					} else {
+						l.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+					}
 				}
 			});
 		}

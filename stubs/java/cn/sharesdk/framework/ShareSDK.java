@@ -1,6 +1,7 @@
 // Stand-in for cn.sharesdk.framework.ShareSDK, the entry point of the ShareSDK social share and
 // sign-in SDK, which is not available to this build. It reaches no social network: a share is
-// recorded and reported as done, and a sign-in succeeds only for an account a test has set with
+// recorded and reported as done (or as failed or cancelled when a test says so with
+// setShareOutcome(...)), and a sign-in succeeds only for an account a test has set with
 // setUser(...); with none set, sign-in reports onError (see Platform).
 package cn.sharesdk.framework;
 
@@ -95,5 +96,30 @@ public class ShareSDK {
 			shares.put(platformName, list);
 		}
 		list.add(params);
+	}
+
+	/** How a share ends: done, failed, or cancelled by the user. */
+	public enum Outcome {
+		COMPLETE, ERROR, CANCEL
+	}
+
+	/** Share outcomes a test has set, by platform name. */
+	private static final Map<String, Outcome> outcomes = new HashMap<String, Outcome>();
+
+	/**
+	 * For tests: how the shares to this platform end from now on (Platform.share reports onError
+	 * or onCancel instead of onComplete); null: they complete again.
+	 */
+	public static synchronized void setShareOutcome(String platformName, Outcome outcome) {
+		if (outcome == null) {
+			outcomes.remove(platformName);
+		} else {
+			outcomes.put(platformName, outcome);
+		}
+	}
+
+	static synchronized Outcome shareOutcomeOf(String platformName) {
+		Outcome outcome = outcomes.get(platformName);
+		return outcome == null ? Outcome.COMPLETE : outcome;
 	}
 }

@@ -588,4 +588,16 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 		// Resets the pull header, since this screen stays open under the EPG.
 		refreshView.onRefreshComplete();
 	}
+
+	/**
+	 * The lottery share popup of a page starts its Weibo share from here (request code 10): the
+	 * page shown gets the result.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10 && adapter != null && adapter.getCount() > 0) {
+			adapter.getItem(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+		}
+	}
 }

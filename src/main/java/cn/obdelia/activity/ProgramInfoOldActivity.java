@@ -1,5 +1,6 @@
 package cn.obdelia.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import cn.obdelia.AppPreferences;
@@ -90,5 +91,14 @@ public class ProgramInfoOldActivity extends CommentInputActivity {
 		finish();
 		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 		super.onBackPressed();
+	}
+
+	/** The lottery share popup starts its Weibo share from here (request code 10): the page gets the result. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10) {
+			getSupportFragmentManager().findFragmentById(R.id.fl_program_container).onActivityResult(requestCode, resultCode, data);
+		}
 	}
 }

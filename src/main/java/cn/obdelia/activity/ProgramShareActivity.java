@@ -248,24 +248,7 @@ public class ProgramShareActivity extends BaseActivity implements Handler.Callba
 
                         oks.setPlatform(SinaWeibo.NAME);
 
-                        oks.setCallback(new PlatformActionListener() {
-
-                                @Override
-                                public void onError(Platform arg0, int arg1, Throwable arg2) {
-                                }
-
-                                @Override
-                                public void onComplete(Platform arg0, int arg1,
-                                                HashMap<String, Object> arg2) {
-                                        Message msg = new Message();
-                                        msg.arg1 = 1;
-                                        handler.sendMessage(msg);
-                                }
-
-                                @Override
-                                public void onCancel(Platform arg0, int arg1) {
-                                }
-                        });
+                        oks.setCallback(new ProgramSharePlatformListener(this));
                         oks.show(this);
 
                 } catch (Throwable e) {

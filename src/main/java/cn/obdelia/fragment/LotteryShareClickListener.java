@@ -46,9 +46,11 @@ class LotteryShareClickListener implements View.OnClickListener {
 				+ AppPreferences.getInstance(outer.activity).getUid(0L);
 		String shareMsg = "我刚刚参加了看《" + programName + "》拿"
 				+ award + "的抽奖，大家都来碰碰运气吧~";
+		// The message is both the text and the title (all that Moments shows); the popup saves
+		// its own copy of the image.
 		outer.drawerView = new ProgramSharePopup2(outer.activity,
 				imageUrl, shareMsg, outer.wholeView,
-				shareUrl, imagePath, lotteryId);
+				shareUrl, shareMsg, lotteryId);
 		outer.drawerView.show();
 		// On close, the listener scales the view back in and shows the reminder one second later.
 		outer.drawerView.setOnDismissListener(new ShareDismissListener(this));

@@ -770,6 +770,11 @@ public class ProgramInfoFragment extends Fragment implements View.OnClickListene
 			showLottery = true;
 			checkLottery();
 		}
+		// 10: back from the lottery share's Weibo screen, which the share popup starts from the
+		// host; a done share earns the lottery number as the popup's WeChat shares do.
+		if (requestCode == 10 && resultCode == Activity.RESULT_OK && drawerView != null) {
+			drawerView.requestShareLottery(drawerView.lotteryId);
+		}
 	}
 
 	@Override

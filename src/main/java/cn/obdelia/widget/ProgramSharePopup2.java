@@ -64,7 +64,7 @@ public class ProgramSharePopup2
   Animation animation;
 
   private String title;
-  long lotteryId;
+  public long lotteryId;
   Context context;
   public final int shareModeOne = 1;
   public final int shareModeTwo = 2;
