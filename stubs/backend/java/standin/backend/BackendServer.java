@@ -76,6 +76,7 @@ public final class BackendServer {
 		GoodsApi.install(server);
 		ShopApi.install(server, AddressApi.install(server));
 		FriendApi.install(server);
+		ShareApi.install(server);
 		http.createContext("/", exchange -> server.serve(exchange));
 		// The dispatcher thread inherits daemon status from the thread that starts it, so a test
 		// that never calls stop() does not keep its JVM alive.
