@@ -52,11 +52,14 @@ public class AppConfig {
     /**
      * Base of the check-in service that recognises the channel in a camera frame of the TV screen
      * (TvCheckFragment, com.up.DetectTV); request paths such as "/query/channel/stream" are
-     * appended. Read when a frame is sent. Set with -Dobdelia.checkin.url=...; the default lies
-     * under the API base.
+     * appended. Read when a frame is sent (see checkinSvcUrl()). Set with -Dobdelia.checkin.url=...
+     * or by assigning it; unset (null), it lies under the API base of the time.
      */
-    public static String CHECKIN_SVC_URL = System.getProperty("obdelia.checkin.url",
-            API_BASE_URL + "CheckInSvc/service");
+    public static String CHECKIN_SVC_URL = System.getProperty("obdelia.checkin.url");
+
+    public static String checkinSvcUrl() {
+        return CHECKIN_SVC_URL != null ? CHECKIN_SVC_URL : API_BASE_URL + "CheckInSvc/service";
+    }
 
     public static int screenWidth;
     public static int screenHeight;

@@ -381,4 +381,115 @@ public final class Store {
 		}
 		return count;
 	}
+
+	// ---- coins, movie vouchers, lottery codes and orders (shared: the reward, shop, VOD and live areas)
+
+	private final Map<Long, List<JSONObject>> coinLedgers = new HashMap<Long, List<JSONObject>>();
+	private final Map<Long, List<JSONObject>> vouchers = new HashMap<Long, List<JSONObject>>();
+	private final Map<Long, Map<Long, List<String>>> lotteryCodes = new HashMap<Long, Map<Long, List<String>>>();
+	private final Map<Long, Integer> lotteryEntries = new HashMap<Long, Integer>();
+	private final List<JSONObject> orders = new ArrayList<JSONObject>();
+	private long rewardIds;
+
+	/**
+	 * Adds coins to a user (a negative amount takes them) and writes the move into the user's
+	 * ledger as personal/get_coin reads it: {id, occur_time, occur_desc, is_incoming, amount,
+	 * remain_amount}. Returns the record; null when the user is unknown.
+	 */
+	public synchronized JSONObject addCoins(long userId, long amount, String desc) {
+		JSONObject user = users.get(userId);
+		if (user == null) {
+			return null;
+		}
+		long remain = user.getLongValue("rc_amount") + amount;
+		user.put("rc_amount", remain);
+		JSONObject record = new JSONObject(true);
+		record.put("id", ++rewardIds);
+		record.put("occur_time", System.currentTimeMillis());
+		record.put("occur_desc", desc);
+		record.put("is_incoming", amount >= 0 ? 1 : 0);
+		record.put("amount", Math.abs(amount));
+		record.put("remain_amount", remain);
+		listOf(coinLedgers, userId).add(record);
+		return record;
+	}
+
+	/** A user's coin moves, oldest first. */
+	public synchronized List<JSONObject> coinLedger(long userId) {
+		return new ArrayList<JSONObject>(listOf(coinLedgers, userId));
+	}
+
+	/**
+	 * Gives a user a movie voucher: the keys of the app's MovieLotteryDetail (voucher_name, price,
+	 * prog_id, valid_date as yyyy-MM-dd, area_code, bg_img_url) and "used" once it was played
+	 * with; it gets its "id" here. Returns it.
+	 */
+	public synchronized JSONObject addVoucher(long userId, JSONObject voucher) {
+		voucher.put("id", ++rewardIds);
+		listOf(vouchers, userId).add(voucher);
+		return voucher;
+	}
+
+	/** A user's movie vouchers, oldest first (the stored objects). */
+	public synchronized List<JSONObject> vouchers(long userId) {
+		return new ArrayList<JSONObject>(listOf(vouchers, userId));
+	}
+
+	/**
+	 * Enters a user into a lucky draw (seed "lotteries") with a new code: the draw's id followed by
+	 * the number of its entry ("600100003"). Returns the code.
+	 */
+	public synchronized String addLotteryCode(long userId, long lotteryId) {
+		Integer entries = lotteryEntries.get(lotteryId);
+		int entry = entries == null ? 1 : entries + 1;
+		lotteryEntries.put(lotteryId, entry);
+		String code = lotteryId + String.format("%05d", entry);
+		Map<Long, List<String>> codes = lotteryCodes.get(userId);
+		if (codes == null) {
+			codes = new LinkedHashMap<Long, List<String>>();
+			lotteryCodes.put(userId, codes);
+		}
+		listOf(codes, lotteryId).add(code);
+		return code;
+	}
+
+	/** A user's codes in a lucky draw, in the order given. */
+	public synchronized List<String> lotteryCodes(long userId, long lotteryId) {
+		Map<Long, List<String>> codes = lotteryCodes.get(userId);
+		return codes == null ? new ArrayList<String>() : new ArrayList<String>(listOf(codes, lotteryId));
+	}
+
+	/** The lucky draws a user has entered, in the order first entered. */
+	public synchronized List<Long> lotteriesOf(long userId) {
+		Map<Long, List<String>> codes = lotteryCodes.get(userId);
+		return codes == null ? new ArrayList<Long>() : new ArrayList<Long>(codes.keySet());
+	}
+
+	/** Keeps an order of a user (its "order_id" is given here, "user_id" set) and returns it. */
+	public synchronized JSONObject addOrder(long userId, JSONObject order) {
+		order.put("order_id", ++rewardIds);
+		order.put("user_id", userId);
+		orders.add(order);
+		return order;
+	}
+
+	/** A user's orders, oldest first. */
+	public synchronized List<JSONObject> orders(long userId) {
+		List<JSONObject> result = new ArrayList<JSONObject>();
+		for (JSONObject order : orders) {
+			if (order.getLongValue("user_id") == userId) {
+				result.add(order);
+			}
+		}
+		return result;
+	}
+
+	private static <T> List<T> listOf(Map<Long, List<T>> map, long key) {
+		List<T> list = map.get(key);
+		if (list == null) {
+			list = new ArrayList<T>();
+			map.put(key, list);
+		}
+		return list;
+	}
 }

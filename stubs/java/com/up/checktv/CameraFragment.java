@@ -2,7 +2,9 @@
 // from the tree). It shows the back camera's preview, passes every preview frame to the callback
 // set with setPreviewCallback, and offers focus and zoom. The camera is a device: where there is
 // none (as under Robolectric, unless a test adds one with ShadowCamera.addCameraInfo) the
-// fragment shows an empty preview and no frame ever arrives.
+// fragment shows an empty preview and no frame ever arrives. As a camera module does, it opens
+// the camera and starts the preview on its SurfaceView's holder when the fragment resumes,
+// without waiting for the surface (a host such as Robolectric may never report it created).
 package com.up.checktv;
 
 import android.hardware.Camera;
@@ -40,7 +42,8 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		SurfaceView preview = new SurfaceView(getActivity());
-		preview.getHolder().addCallback(this);
+		surfaceHolder = preview.getHolder();
+		surfaceHolder.addCallback(this);
 		return preview;
 	}
 
@@ -74,7 +77,6 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		surfaceHolder = null;
 		releaseCamera();
 	}
 
@@ -127,7 +129,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Opens the back camera once the fragment is resumed and its surface exists: preview near the
+	 * Opens the back camera once the fragment is resumed and has its view: preview near the
 	 * capture size (Consts.CAP_IMAGE_WIDTH x CAP_IMAGE_HEIGHT), turned for a portrait screen.
 	 */
 	private void openCamera() {

@@ -204,10 +204,10 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	protected void startSuccessActivity(OrderResultResponse.OrderResult result, String message) {
 		Intent intent = new Intent(ConfirmOrderActivity.this, ConfirmOrderActivitySuccess.class);
 		// Only the first image URL is passed, and only when the array is not empty.
-		if (product.getImageUrls().length > 0) {
+		if (product != null && product.getImageUrls().length > 0) {
 			intent.putExtra("imgUrl", product.getImageUrls()[0]);
 		}
-		intent.putExtra("name", product.getName());
+		intent.putExtra("name", product != null ? product.getName() : awardName);
 		intent.putExtra("resultMessage", message);
 		if (result != null) {
 			intent.putExtra("orderId", result.getOrderId());
@@ -353,7 +353,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		// and onResume skips loading addresses.
 		if (product!=null||ticketId!=-1) {
 			//充值兑换隐藏地址
-			if(1 == product.getIsRecharge()){
+			if(product != null && 1 == product.getIsRecharge()){
 				hideAddressLayout();
 			}
 			bindListeners();
@@ -366,7 +366,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		//非充值兑换时加载地址
-		if(1 != product.getIsRecharge()){
+		if(product == null || 1 != product.getIsRecharge()){
 			// Runs on every resume, so the address list is requested again after returning from
 			// the address pages.
 			loadUserAddress();

@@ -61,7 +61,7 @@ public class HttpUploadAsync extends Thread {
     		HttpConnection.HttpMethod method, Map<String, String> params, Map<String, File> files, Object flag){
 		// Here url is a path appended to the service base setting. No headers are set, so mHeaders
 		// stays null.
-		mUrl = AppConfig.CHECKIN_SVC_URL + url;
+		mUrl = AppConfig.checkinSvcUrl() + url;
 		mHttpMethod = method;
 		mParams = params;
 		mFiles = files;
@@ -160,7 +160,7 @@ public class HttpUploadAsync extends Thread {
     		Object flag, Map<String, String> headers){
 		// url is a path appended to the service base setting, e.g. "/upload" becomes the base
 		// followed by "/upload".
-		mUrl = AppConfig.CHECKIN_SVC_URL + url;
+		mUrl = AppConfig.checkinSvcUrl() + url;
 		
 		mHttpMethod = method;
 		
@@ -184,6 +184,10 @@ public class HttpUploadAsync extends Thread {
         	// 设置协议版本
             httpClient.getParams().setParameter(
             		CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
+            // Header values go out byte for byte (ISO-8859-1), as the platform's HttpClient sent
+            // them; the US-ASCII default of HttpCore 4.4 turns the control bytes of the binary
+            // sl_up_data_desc header into '?'.
+            httpClient.getParams().setParameter(CoreProtocolPNames.HTTP_ELEMENT_CHARSET, "ISO-8859-1");
             HttpUriRequest request = getRequest();
             
             if(mHeaders != null && mHeaders.size() > 0) {

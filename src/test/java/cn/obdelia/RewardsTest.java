@@ -1,0 +1,432 @@
+package cn.obdelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.obdelia.activity.ChangeCoinActivity;
+import cn.obdelia.activity.CommonVodDetailActivity;
+import cn.obdelia.activity.ConfirmOrderActivity;
+import cn.obdelia.activity.ConfirmOrderActivitySuccess;
+import cn.obdelia.activity.ConsumeDetailListActivity;
+import cn.obdelia.activity.GuideActivity;
+import cn.obdelia.activity.HomePageActivity;
+import cn.obdelia.activity.LotteryActivity;
+import cn.obdelia.activity.LotteryDialActivity;
+import cn.obdelia.activity.LuckyDrawDetailActivity;
+import cn.obdelia.activity.MyLuckyDrawListActivity;
+import cn.obdelia.activity.ProgramInfoActivity;
+import cn.obdelia.activity.ShowLotteryScoreActivity;
+import cn.obdelia.activity.SimilarBuyActivity;
+import cn.obdelia.activity.SimilarBuyDetailActivity;
+import cn.obdelia.activity.SimilarBuyToTaobaoActivity;
+import cn.obdelia.activity.TVCheckActivity;
+import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.common.net.ConsumeDetailListResponse;
+import cn.obdelia.remote.RemoteTestSupport;
+import cn.obdelia.util.ChannelManager;
+import cn.obdelia.widget.ChannelCheckDialog;
+import cn.obdelia.widget.LotteryDialog;
+import cn.obdelia.widget.LotteryLazyViewPager;
+import cn.obdelia.widget.UploadView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.up.checktv.CameraFragment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+import standin.backend.CheckInSvc;
+
+/**
+ * The rewards from the start: coupons (movie vouchers, e-coupons deleted and converted), the
+ * roulette, lucky draws, exchange codes and the coin ledger, the TV check, similar-buy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+
+	private BackendServer server;
+	private RemoteTestSupport standIns;
+	private CheckInSvc checkIn;
+	private final StartSupport app = new StartSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		ChannelManager.getInstance().resetChannels();
+		// Robolectric resets the media info after each test; StartSupport gives it once per JVM.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		app.close();
+		AppConfig.CHECKIN_SVC_URL = null;
+		if (checkIn != null) {
+			checkIn.stop();
+		}
+		if (standIns != null) {
+			standIns.stop();
+		} else if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** Signs a seed user in and runs the app from WelcomePage to the home screen's tab. */
+	private HomePageActivity home(String phone, String password, int tab) throws Exception {
+		server = BackendServer.start();
+		AppConfig.API_BASE_URL = server.baseUrl();
+		StartSupport.signIn(phone, password);
+		return home(tab);
+	}
+
+	private HomePageActivity home(int tab) throws Exception {
+		HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current() instanceof HomePageActivity && ChannelManager.getInstance().hasChannels();
+			}
+		}, 30000);
+		home.tabHost.setCurrentTab(tab);
+		app.follow(() -> false, 300);
+		return home;
+	}
+
+	private <T extends Activity> T follow(Class<T> type) throws Exception {
+		app.follow(() -> type.isInstance(app.current()), 10000);
+		assertTrue(String.valueOf(app.current()), type.isInstance(app.current()));
+		return type.cast(app.current());
+	}
+
+	/** Runs the app until done() holds. */
+	private void until(Callable<Boolean> done) throws Exception {
+		app.follow(done, 10000);
+		assertTrue("timed out", done.call());
+	}
+
+	/** Runs the main looper fast (its clock ahead of real time) until done() holds. */
+	private static void fast(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	/** Scrolls a list to a row and gives the row's view. */
+	private View row(final ListView list, final int position) throws Exception {
+		list.setSelection(position);
+		until(() -> list.getFirstVisiblePosition() == position);
+		return list.getChildAt(0);
+	}
+
+	private static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** The newest dialog of a type that shows, or null. */
+	private static Dialog showing(Class<? extends Dialog> type) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	private static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.framework_messege_tv)).getText().toString();
+	}
+
+	@Test
+	public void theVouchersOpenTheirFilmAndAnECouponIsDeleted() throws Exception {
+		HomePageActivity home = home("13800000001", "123456", 3);
+		home.findViewById(R.id.mycoupon).performClick();
+		final LotteryActivity coupons = follow(LotteryActivity.class);
+		final ListView movies = (ListView) coupons.findViewById(R.id.lv_lottery_movie);
+		until(() -> movies.getAdapter().getCount() == 3);
+		View valid = movies.getChildAt(1);
+		assertEquals("星夜列车 观影券", ((TextView) valid.findViewById(R.id.tv_movie_name)).getText().toString());
+		assertEquals(View.GONE, valid.findViewById(R.id.img_expired).getVisibility());
+		assertEquals(View.VISIBLE, movies.getChildAt(2).findViewById(R.id.img_expired).getVisibility());
+		valid.findViewById(R.id.ll_movie_item).performClick();
+		Intent film = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CommonVodDetailActivity.class.getName(), film.getComponent().getClassName());
+		assertEquals(5002, film.getLongExtra("vodID", 0));
+
+		((LotteryLazyViewPager) coupons.findViewById(R.id.vp_lottery)).setCurrentItem(1);
+		final ListView tickets = (ListView) coupons.findViewById(R.id.lv_lottery);
+		until(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 4 && tickets.getChildCount() > 0);
+		tickets.getChildAt(1).findViewById(R.id.iv_lottery_foucus).performClick();
+		final View detail = coupons.findViewById(R.id.ll_detail);
+		until(() -> detail.isShown());
+		assertEquals("A1B2C3 D4E5F6 G7H8J9 ", ((TextView) detail.findViewById(R.id.tv_lottery_code_value)).getText().toString());
+		coupons.getNavigationRightButton().performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		app.follow(() -> app.current() != coupons, 10000);
+		final ListView after = (ListView) follow(LotteryActivity.class).findViewById(R.id.lv_lottery);
+		until(() -> after.getAdapter() != null && after.getAdapter().getCount() == 3);
+		assertEquals(1, server.calls("personal/del_ecoupon").size());
+	}
+
+	@Test
+	public void aTicketIsConvertedIntoAnOrder() throws Exception {
+		HomePageActivity home = home("13800000001", "123456", 3);
+		home.findViewById(R.id.mycoupon).performClick();
+		final LotteryActivity coupons = follow(LotteryActivity.class);
+		((LotteryLazyViewPager) coupons.findViewById(R.id.vp_lottery)).setCurrentItem(1);
+		final ListView tickets = (ListView) coupons.findViewById(R.id.lv_lottery);
+		until(() -> tickets.getAdapter() != null && tickets.getChildCount() > 0);
+		tickets.getChildAt(0).findViewById(R.id.iv_lottery_foucus).performClick();
+		final View detail = coupons.findViewById(R.id.ll_detail);
+		until(() -> detail.isShown());
+		detail.findViewById(R.id.btn_lottery_convert).performClick();
+		ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+		assertEquals("保温杯", ((TextView) confirm.findViewById(R.id.tv_confirm_order_name_value)).getText().toString());
+		confirm.findViewById(R.id.bt_confirm_order_confirm_exchange).performClick();
+		follow(ConfirmOrderActivitySuccess.class);
+		JSONObject order = server.store().orders(1001).get(0);
+		assertEquals("7001", order.getString("goods_id"));
+		assertEquals(8001, order.getLongValue("ticket_id"));
+	}
+
+	@Test
+	public void theRouletteDrawsUntilTheCoinsRunShort() throws Exception {
+		HomePageActivity home = home("13800000002", "654321", 2);
+		home.findViewById(R.id.rl_lottery_find).performClick();
+		final LotteryDialActivity dial = follow(LotteryDialActivity.class);
+		final TextView coins = (TextView) dial.findViewById(R.id.tv_lottery_dial_coin);
+		final View start = dial.findViewById(R.id.btn_lottery_dial_start);
+		until(() -> "120".equals(coins.getText().toString()));
+		TextView cost = (TextView) dial.findViewById(R.id.tv_lottery_dial_cost);
+		assertEquals("免费抽奖1次", cost.getText().toString());
+		// After each dialog the page shows what it knows, then what draw_info answers: two settings.
+		final int[] costShown = new int[1];
+		cost.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				costShown[0]++;
+			}
+		});
+		List<String> won = new ArrayList<String>();
+		while (true) {
+			final int shown = costShown[0];
+			start.performClick();
+			if ("阅币不足".equals(toast())) {
+				break;
+			}
+			fast(() -> showing(LotteryDialog.class) != null);
+			Dialog result = showing(LotteryDialog.class);
+			won.add(((TextView) result.findViewById(R.id.tv_lottery_result2)).getText().toString());
+			if (won.size() == 1) {
+				result.findViewById(R.id.bt_flaunt_lottery).performClick();
+				final GridView share = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_popupwindow_icons);
+				fast(() -> share.getChildCount() > 0);
+				share.getChildAt(0).findViewById(R.id.iv_popupwindow_item).performClick();
+				Intent flaunt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				assertEquals(ShowLotteryScoreActivity.class.getName(), flaunt.getComponent().getClassName());
+				assertTrue(flaunt.getStringExtra("shareContent").contains("50阅币"));
+			} else {
+				result.findViewById(R.id.bt_ok_lottery).performClick();
+			}
+			fast(() -> costShown[0] == shown + 2);
+			assertEquals(server.store().user(1002).getString("rc_amount"), coins.getText().toString());
+		}
+		assertEquals(Arrays.asList("50", "1次", "", "10", ""), won);
+		assertEquals(30, server.store().user(1002).getIntValue("rc_amount"));
+		assertEquals(5, server.store().coinLedger(1002).size());
+	}
+
+	@Test
+	public void theLuckyDrawsLoadPageByPageAndADrawnOneShowsCodesAndWinner() throws Exception {
+		HomePageActivity home = home("13800000001", "123456", 3);
+		home.findViewById(R.id.rl_lottery_personal).performClick();
+		MyLuckyDrawListActivity draws = follow(MyLuckyDrawListActivity.class);
+		final ListView list = ((UploadView) draws.findViewById(R.id.uv_my_lucky_draw)).getListView();
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		until(() -> list.getAdapter().getCount() == 12 + 1);
+		assertEquals(2, server.calls("lottery/my_lottery").size());
+		View drawn = row(list, 2);
+		assertEquals("已结束", ((TextView) drawn.findViewById(R.id.tv_luckydraw_time)).getText().toString());
+		assertEquals("江海卫视", ((TextView) drawn.findViewById(R.id.tv_readtv_cur_channel_name)).getText().toString());
+		tap(drawn);
+		final LuckyDrawDetailActivity detail = follow(LuckyDrawDetailActivity.class);
+		final ListView winners = (ListView) detail.findViewById(R.id.lv_lucky_draw_detail_winners);
+		until(() -> winners.getAdapter().getCount() == 1);
+		assertEquals(server.store().lotteryCodes(1001, 6103).get(0),
+				((TextView) detail.findViewById(R.id.tv_lucky_draw_detail_my_num)).getText().toString());
+	}
+
+	/** Enters a code on the exchange page and sends it. */
+	private void redeem(ChangeCoinActivity page, String code) throws Exception {
+		final int toasts = ShadowToast.shownToastCount();
+		((EditText) page.findViewById(R.id.et_change_coin)).setText(code);
+		page.findViewById(R.id.btn_change_coin).performClick();
+		until(() -> ShadowToast.shownToastCount() > toasts || showing(LotteryDialog.class) != null);
+	}
+
+	@Test
+	public void exchangeCodesGiveCoinsOrAVoucherOnceAndTheLedgerShowsThem() throws Exception {
+		HomePageActivity home = home("13800000001", "123456", 2);
+		for (int i = 0; i < 10; i++) {
+			server.store().addCoins(1001, -10, "投票");
+		}
+		home.findViewById(R.id.rl_exchange_num_find).performClick();
+		final ChangeCoinActivity page = follow(ChangeCoinActivity.class);
+		until(() -> "兑换码不区分大小写，每个兑换码只能使用一次".equals(((TextView) page.findViewById(R.id.text1)).getText().toString()));
+		redeem(page, "nosuch");
+		assertEquals("兑换码无效", toast());
+		redeem(page, "movie 2024");
+		Dialog result = showing(LotteryDialog.class);
+		assertEquals("家庭剧场 观影券", ((TextView) result.findViewById(R.id.tv_lottery_result2)).getText().toString());
+		result.findViewById(R.id.bt_ok_lottery).performClick();
+		assertEquals(5003, server.store().vouchers(1001).get(2).getLongValue("prog_id"));
+		redeem(page, "coin2024");
+		result = showing(LotteryDialog.class);
+		assertEquals("100", ((TextView) result.findViewById(R.id.tv_lottery_result2)).getText().toString());
+		result.findViewById(R.id.bt_flaunt_lottery).performClick();
+		final ConsumeDetailListActivity ledger = follow(ConsumeDetailListActivity.class);
+		final ListView moves = (ListView) ledger.findViewById(R.id.lv_consume_list);
+		until(() -> moves.getAdapter() != null && moves.getAdapter().getCount() == 10 + 1);
+		assertEquals("500", ((TextView) ledger.findViewById(R.id.tv_consume_list_coin_remain)).getText().toString());
+		assertEquals("100", ((TextView) ledger.findViewById(R.id.tv_consume_list_earn_count)).getText().toString());
+		assertEquals("兑换码兑换", ((ConsumeDetailListResponse.ConsumeDetail) moves.getAdapter().getItem(0)).getOccurDesc());
+		ledger.findViewById(R.id.tv_concume_list_loadMore).performClick();
+		until(() -> moves.getAdapter().getCount() == 11 + 1);
+		ledger.onBackPressed();
+		redeem(page, "COIN2024");
+		assertEquals("兑换码已被使用", toast());
+		assertEquals(500, server.store().user(1001).getIntValue("rc_amount"));
+	}
+
+	/**
+	 * Opens the TV check from the Find tab with a back camera on the phone and the check-in
+	 * service answering from the box the user has bound.
+	 */
+	private TVCheckActivity tvCheck(HomePageActivity home) throws Exception {
+		checkIn = new CheckInSvc(server.store(), box -> standIns == null ? null : standIns.box.getServiceId());
+		AppConfig.CHECKIN_SVC_URL = checkIn.url();
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		home.findViewById(R.id.layout_find_tvcheck).performClick();
+		return follow(TVCheckActivity.class);
+	}
+
+	/** Lets the camera deliver preview frames of the TV until done() holds. */
+	private void film(TVCheckActivity check, Callable<Boolean> done, long millis) throws Exception {
+		Fragment scanner = check.getSupportFragmentManager().findFragmentById(R.id.container);
+		Fragment camera = scanner.getChildFragmentManager().findFragmentById(R.id.cameraLayout);
+		Field device = CameraFragment.class.getDeclaredField("camera");
+		device.setAccessible(true);
+		Camera.Size size = ((Camera) device.get(camera)).getParameters().getPreviewSize();
+		final byte[] frame = new byte[size.width * size.height * 3 / 2];
+		app.follow(() -> {
+			Camera open = (Camera) device.get(camera);
+			if (open != null) {
+				shadowOf(open).invokePreviewCallback(frame);
+			}
+			return done.call();
+		}, millis);
+		assertTrue("timed out", done.call());
+	}
+
+	@Test
+	public void theTvCheckFindsTheChannelTheBoxShowsAndGivesItsCoins() throws Exception {
+		standIns = new RemoteTestSupport();
+		standIns.bindAndConnect();
+		server = standIns.server;
+		standIns.box.setServiceId("105");
+		HomePageActivity home = home(2);
+		final TVCheckActivity check = tvCheck(home);
+		film(check, () -> ((TextView) check.findViewById(R.id.text_tvcheck_gold)).isShown(), 10000);
+		assertEquals("10", ((TextView) check.findViewById(R.id.text_tvcheck_gold)).getText().toString());
+		assertEquals(510, server.store().user(1001).getIntValue("rc_amount"));
+		Intent page = follow(ProgramInfoActivity.class).getIntent();
+		assertEquals("103", page.getStringExtra("channelId"));
+		assertEquals(server.store().checks(1001).get(0).getLongValue("schedule_id"), page.getLongExtra("scheduleId", 0));
+	}
+
+	@Test
+	public void withoutABoxTheTvCheckTimesOut() throws Exception {
+		HomePageActivity home = home("13800000001", "123456", 2);
+		final TVCheckActivity check = tvCheck(home);
+		film(check, () -> showing(ChannelCheckDialog.class) != null, 25000);
+		assertEquals("识别失败", ((TextView) showing(ChannelCheckDialog.class).findViewById(R.id.text_tvcheck_text1)).getText().toString());
+		assertTrue(server.calls("personal/tv_check").isEmpty());
+	}
+
+	@Test
+	public void similarBuyListsTheProgrammesGoodsAndCountsAClick() throws Exception {
+		HomePageActivity home = home("13800000001", "123456", 0);
+		// As the programme page's 同款购 entry opens it for 家庭剧场 (its grid needs prog/brief_new, the live area's).
+		home.startActivity(new Intent(home, SimilarBuyActivity.class).putExtra("programId", 3004L).putExtra("episodeId", 300402L));
+		SimilarBuyActivity goods = follow(SimilarBuyActivity.class);
+		final ListView list = (ListView) goods.findViewById(R.id.list_similarbuy);
+		until(() -> list.getAdapter().getCount() == 2 + 1);
+		View scarf = row(list, 0);
+		assertEquals("同款羊毛围巾", ((TextView) scarf.findViewById(R.id.text_similarbuy_title)).getText().toString());
+		list.performItemClick(scarf, 0, 0);
+		WebView page = (WebView) follow(SimilarBuyDetailActivity.class).findViewById(R.id.wv_useterms_detail);
+		assertEquals("http://shop.sampleco.example/item/9101", shadowOf(page).getLastLoadedUrl());
+		assertEquals("9101", server.calls("tkg/addtkgNum").get(0).field("awardId"));
+
+		PackageInfo taobao = new PackageInfo();
+		taobao.packageName = "com.taobao.taobao";
+		shadowOf(goods.getPackageManager()).installPackage(taobao);
+		list.performItemClick(row(list, 1), 1, 1);
+		final SimilarBuyToTaobaoActivity jump = follow(SimilarBuyToTaobaoActivity.class);
+		fast(() -> jump.isFinishing());
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.taobao.taobao", detail.getComponent().getPackageName());
+		assertEquals("http://shop.sampleco.example/item/9102", detail.getDataString());
+		assertEquals(2, server.calls("tkg/addtkgNum").size());
+	}
+}
