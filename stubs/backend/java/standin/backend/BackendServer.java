@@ -77,6 +77,12 @@ public final class BackendServer {
 		ShopApi.install(server, AddressApi.install(server));
 		FriendApi.install(server);
 		ShareApi.install(server);
+		CouponApi.install(server);
+		RouletteApi.install(server);
+		LotteryApi.install(server);
+		CoinApi.install(server);
+		TvCheckApi.install(server);
+		SimilarBuyApi.install(server);
 		http.createContext("/", exchange -> server.serve(exchange));
 		// The dispatcher thread inherits daemon status from the thread that starts it, so a test
 		// that never calls stop() does not keep its JVM alive.
