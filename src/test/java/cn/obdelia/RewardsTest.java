@@ -67,7 +67,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -89,8 +88,6 @@ public class RewardsTest {
 	public void setUp() throws Exception {
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
 		ChannelManager.getInstance().resetChannels();
-		// Robolectric resets the media info after each test; StartSupport gives it once per JVM.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	@After

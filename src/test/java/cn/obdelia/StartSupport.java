@@ -43,12 +43,9 @@ public final class StartSupport {
 	private Activity current;
 	private final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
 
-	static {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-	}
-
 	/** Creates and shows the first activity, then follows the app until done() or the time runs out. */
 	public Activity run(Class<? extends Activity> first, Callable<Boolean> done, long millis) throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		current = start(Robolectric.buildActivity(first));
 		return follow(done, millis);
@@ -197,6 +194,7 @@ public final class StartSupport {
 
 	/** Like run, for a screen started with its intent (one that nothing in the code starts). */
 	public Activity run(Intent intent, Callable<Boolean> done, long millis) throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		current = start(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
 		return follow(done, millis);

@@ -74,10 +74,11 @@ public final class BackendServer {
 		ProgApi.install(server);
 		VodApi.install(server);
 		GoodsApi.install(server);
-		ShopApi.install(server, AddressApi.install(server));
+		AddressApi addresses = AddressApi.install(server);
+		ShopApi.install(server, addresses);
 		FriendApi.install(server);
 		ShareApi.install(server);
-		CouponApi.install(server);
+		CouponApi.install(server, addresses);
 		RouletteApi.install(server);
 		LotteryApi.install(server);
 		CoinApi.install(server);

@@ -16,12 +16,14 @@ import java.util.List;
  */
 final class CouponApi {
 	private final Store store;
+	private final AddressApi addresses;
 	private final Epg epg;
 	/** The e-coupons, each with its user_id and, once converted, "used". */
 	private final List<JSONObject> tickets = new ArrayList<JSONObject>();
 
-	private CouponApi(Store store) {
+	private CouponApi(Store store, AddressApi addresses) {
 		this.store = store;
+		this.addresses = addresses;
 		this.epg = new Epg(store);
 		JSONArray vouchers = store.seed().getJSONArray("movie_vouchers");
 		for (int i = 0; i < vouchers.size(); i++) {
@@ -37,8 +39,8 @@ final class CouponApi {
 		}
 	}
 
-	static void install(BackendServer server) {
-		CouponApi api = new CouponApi(server.store());
+	static void install(BackendServer server, AddressApi addresses) {
+		CouponApi api = new CouponApi(server.store(), addresses);
 		server.route("movievoucher/voucher_list", api::voucherList);
 		server.route("personal/get_ecoupon", api::getEcoupon);
 		server.route("personal/del_ecoupon", api::delEcoupon);
@@ -134,14 +136,9 @@ final class CouponApi {
 		if (!ticket.getString("award_id").equals(call.text("award_id"))) {
 			return Reply.fail("奖品与礼券不符");
 		}
-		JSONObject order = new JSONObject(true);
-		order.put("goods_id", ticket.getString("award_id"));
-		order.put("goods_name", ticket.getString("award_name"));
-		order.put("num", call.intField("award_num", 1));
-		order.put("address_id", call.intField("address_id", 0));
+		JSONObject order = ShopApi.addOrder(store, store.user(userId), ShopApi.goods(store, ticket.getString("award_id")),
+				call.intField("award_num", 1), addresses.address(userId, call.longField("address_id", 0)), 1);
 		order.put("ticket_id", ticket.getLongValue("ticket_id"));
-		order.put("time", System.currentTimeMillis());
-		store.addOrder(userId, order);
 		ticket.put("used", true);
 		JSONObject data = new JSONObject(true);
 		data.put("order_id", order.getLongValue("order_id"));

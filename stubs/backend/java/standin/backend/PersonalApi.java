@@ -205,7 +205,7 @@ final class PersonalApi {
 				return Reply.fail("节目不在播出时间");
 			}
 			int amount = setup.getIntValue("coin");
-			user.put("rc_amount", user.getIntValue("rc_amount") + amount);
+			store.addCoins(userId, amount, "看电视签到");
 			check = new JSONObject(true);
 			check.put("schedule_id", slot.scheduleId);
 			check.put("check_setup_id", setup.getLongValue("check_setup_id"));

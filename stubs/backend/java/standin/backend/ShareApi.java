@@ -88,7 +88,7 @@ final class ShareApi {
 			return Reply.ok(null).message("分享成功");
 		}
 		rewarded.add(userId + "/" + auction.getLongValue("activity_id") + "/" + type);
-		user.put("rc_amount", user.getIntValue("rc_amount") + coins);
+		store.addCoins(userId, coins, "分享竞拍活动");
 		return Reply.ok(null).message("分享成功，获得" + coins + "阅币");
 	}
 

@@ -26,7 +26,6 @@ final class ShopApi {
 
 	private final Store store;
 	private final AddressApi addresses;
-	private final List<JSONObject> orders = new ArrayList<JSONObject>();
 	/** Units reserved by goods/pre_order: user id to goods_id to units. */
 	private final Map<Long, Map<String, Integer>> reserved = new HashMap<Long, Map<String, Integer>>();
 
@@ -69,7 +68,7 @@ final class ShopApi {
 
 	/** ProductDetailRequest{good_id}: the Product. */
 	Reply goodsDetail(Call call) {
-		JSONObject goods = goods(call.text("good_id"));
+		JSONObject goods = goods(store, call.text("good_id"));
 		if (goods == null) {
 			return Reply.fail("商品不存在");
 		}
@@ -82,7 +81,7 @@ final class ShopApi {
 	 */
 	Reply preOrder(Call call) {
 		long userId = call.longField("user_id", 0);
-		JSONObject goods = goods(call.text("award_id"));
+		JSONObject goods = goods(store, call.text("award_id"));
 		if (store.user(userId) == null || goods == null) {
 			return Reply.fail(goods == null ? "商品不存在" : "用户不存在");
 		}
@@ -110,7 +109,7 @@ final class ShopApi {
 	Reply order(Call call) {
 		long userId = call.longField("user_id", 0);
 		JSONObject user = store.user(userId);
-		JSONObject goods = goods(call.text("award_id"));
+		JSONObject goods = goods(store, call.text("award_id"));
 		if (user == null || goods == null) {
 			return Reply.fail(goods == null ? "商品不存在" : "用户不存在");
 		}
@@ -130,21 +129,31 @@ final class ShopApi {
 		}
 		reserved.get(userId).put(goodsId, reserved(userId, goodsId) - fromReserve);
 		goods.put("award_stock", goods.getIntValue("award_stock") - (num - fromReserve));
-		user.put("rc_amount", user.getLongValue("rc_amount") - price);
+		store.addCoins(userId, -price, "兑换商品：" + goods.getString("goods_name"));
+		JSONObject order = addOrder(store, user, goods, num, address, 0);
+		JSONObject data = new JSONObject(true);
+		data.put("order_id", order.getLongValue("order_id"));
+		data.put("ticket_id", 0);
+		return Reply.ok(data).message(goods.getString("goods_type_desc"));
+	}
 
+	/**
+	 * Keeps a new order of a goods item in the store: paid with coins (pay_type 0) or a ticket
+	 * (1), sent to the address (else to the user's own name and phone). Returns it.
+	 */
+	static JSONObject addOrder(Store store, JSONObject user, JSONObject goods, int num, JSONObject address, int payType) {
 		long now = System.currentTimeMillis();
-		JSONObject order = new JSONObject(true);
-		order.put("order_id", (long) orders.size() + 1);
-		order.put("order_sn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + (orders.size() + 1));
-		order.put("user_id", userId);
+		JSONObject order = store.addOrder(user.getLongValue("user_id"), new JSONObject(true));
+		order.put("order_sn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + order.getLongValue("order_id"));
 		order.put("order_time", now);
+		String goodsId = goods.getString("goods_id");
 		order.put("goods_id", goodsId);
 		order.put("goods_code", goods.getString("goods_code"));
 		order.put("goods_name", goods.getString("goods_name"));
 		order.put("goods_price", goods.getIntValue("goods_price"));
 		order.put("goods_num", num);
 		order.put("good_img", goods.getString("img_url"));
-		order.put("pay_type", 0);
+		order.put("pay_type", payType);
 		if (address != null) {
 			order.put("receiver", address.getString("receiver"));
 			order.put("ph_num", address.getString("ph_num"));
@@ -155,11 +164,7 @@ final class ShopApi {
 			order.put("ph_num", user.getString("ph_num"));
 		}
 		order.put("shares", new JSONObject());
-		orders.add(order);
-		JSONObject data = new JSONObject(true);
-		data.put("order_id", order.getLongValue("order_id"));
-		data.put("ticket_id", 0);
-		return Reply.ok(data).message(goods.getString("goods_type_desc"));
+		return order;
 	}
 
 	/**
@@ -172,6 +177,7 @@ final class ShopApi {
 		int pageSize = call.intField("page_size", 10);
 		JSONArray names = new JSONArray();
 		boolean more = false;
+		List<JSONObject> orders = store.orders();
 		for (int i = orders.size() - 1; i >= 0; i--) {
 			JSONObject order = orders.get(i);
 			if (!order.getString("goods_id").equals(goodsId) || (lastId > 0 && order.getLongValue("order_id") >= lastId)) {
@@ -201,20 +207,19 @@ final class ShopApi {
 			return Reply.fail("用户不存在");
 		}
 		JSONArray list = new JSONArray();
+		List<JSONObject> orders = store.orders(userId);
 		for (int i = orders.size() - 1; i >= 0; i--) {
 			JSONObject order = orders.get(i);
-			if (order.getLongValue("user_id") == userId) {
-				JSONObject state = new JSONObject(true);
-				state.put("order_id", order.getLongValue("order_id"));
-				state.put("order_sn", order.getString("order_sn"));
-				state.put("award_id", order.getString("goods_id"));
-				state.put("award_name", order.getString("goods_name"));
-				state.put("award_price", order.getIntValue("goods_price"));
-				state.put("status", status(order));
-				state.put("occur_time", order.getLongValue("order_time"));
-				state.put("pay_type", order.getIntValue("pay_type"));
-				list.add(state);
-			}
+			JSONObject state = new JSONObject(true);
+			state.put("order_id", order.getLongValue("order_id"));
+			state.put("order_sn", order.getString("order_sn"));
+			state.put("award_id", order.getString("goods_id"));
+			state.put("award_name", order.getString("goods_name"));
+			state.put("award_price", order.getIntValue("goods_price"));
+			state.put("status", status(order));
+			state.put("occur_time", order.getLongValue("order_time"));
+			state.put("pay_type", order.getIntValue("pay_type"));
+			list.add(state);
 		}
 		return Reply.ok(list);
 	}
@@ -259,7 +264,7 @@ final class ShopApi {
 		if (channel != null && !shares.containsKey(channel)) {
 			shares.put(channel, 1);
 			earned = SHARE_COIN;
-			user.put("rc_amount", user.getLongValue("rc_amount") + earned);
+			store.addCoins(userId, earned, "分享订单");
 		}
 		JSONObject data = new JSONObject(true);
 		data.put("coin_count", earned);
@@ -282,7 +287,7 @@ final class ShopApi {
 	}
 
 	/** The seed's goods item with this goods_id, or null. */
-	private JSONObject goods(String goodsId) {
+	static JSONObject goods(Store store, String goodsId) {
 		JSONArray categories = store.seed().getJSONArray("goods");
 		for (int i = 0; i < categories.size(); i++) {
 			for (Object goods : categories.getJSONObject(i).getJSONArray("goods_list")) {
@@ -305,8 +310,8 @@ final class ShopApi {
 
 	/** One of the user's orders, or null. */
 	private JSONObject order(long userId, long orderId) {
-		for (JSONObject order : orders) {
-			if (order.getLongValue("order_id") == orderId && order.getLongValue("user_id") == userId) {
+		for (JSONObject order : store.orders(userId)) {
+			if (order.getLongValue("order_id") == orderId) {
 				return order;
 			}
 		}

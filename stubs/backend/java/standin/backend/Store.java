@@ -429,16 +429,11 @@ public final class Store {
 		return lotteryShareCodes.get(userId + "/" + lotteryId);
 	}
 
-	/** Gives the user a number of this lottery for a share: the lottery id and the next free count. */
+	/** Gives the user a new code of this lucky draw for a share (see addLotteryCode) and remembers it. */
 	synchronized String addLotteryShareCode(long userId, long lotteryId) {
-		int given = 0;
-		for (String key : lotteryShareCodes.keySet()) {
-			given += key.endsWith("/" + lotteryId) ? 1 : 0;
-		}
-		String code = lotteryId + String.format("%04d", given + 1);
+		String code = addLotteryCode(userId, lotteryId);
 		lotteryShareCodes.put(userId + "/" + lotteryId, code);
 		return code;
-	}
 	}
 
 	// ---- coins, movie vouchers, lottery codes and orders (shared: the reward, shop, VOD and live areas)
@@ -524,12 +519,17 @@ public final class Store {
 		return codes == null ? new ArrayList<Long>() : new ArrayList<Long>(codes.keySet());
 	}
 
-	/** Keeps an order of a user (its "order_id" is given here, "user_id" set) and returns it. */
+	/** Keeps an order of a user (its "order_id", 1 up, is given here, "user_id" set) and returns it. */
 	public synchronized JSONObject addOrder(long userId, JSONObject order) {
-		order.put("order_id", ++rewardIds);
+		order.put("order_id", (long) orders.size() + 1);
 		order.put("user_id", userId);
 		orders.add(order);
 		return order;
+	}
+
+	/** Every user's orders, oldest first. */
+	synchronized List<JSONObject> orders() {
+		return new ArrayList<JSONObject>(orders);
 	}
 
 	/** A user's orders, oldest first. */
