@@ -41,14 +41,17 @@ public final class StartSupport {
 
 	private Activity current;
 
-	static {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-	}
-
 	/** Creates and shows the first activity, then follows the app until done() or the time runs out. */
 	public Activity run(Class<? extends Activity> first, Callable<Boolean> done, long millis) throws Exception {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		// Robolectric resets the shadows' state after each test, so each run sets it again.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		current = Robolectric.buildActivity(first).setup().get();
+		return follow(done, millis);
+	}
+
+	/** Follows the app from the shown activity until done() or the time runs out. */
+	public Activity follow(Callable<Boolean> done, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (!done.call() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

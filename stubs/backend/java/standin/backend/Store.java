@@ -199,11 +199,15 @@ public final class Store {
 
 	// ---- set-top boxes and bindings
 
-	/** The seed box whose code_2d (the text its QR code shows) is this text, or null. */
+	/**
+	 * The seed box whose code_2d (the text its QR code shows) or tv_code (the code it shows on the
+	 * TV, which the user may type instead) is this text, or null.
+	 */
 	public synchronized JSONObject stbByCode(String code2d) {
 		JSONArray stbs = seed.getJSONArray("stbs");
 		for (int i = 0; i < stbs.size(); i++) {
-			if (code2d != null && code2d.equals(stbs.getJSONObject(i).getString("code_2d"))) {
+			if (code2d != null && (code2d.equals(stbs.getJSONObject(i).getString("code_2d"))
+					|| code2d.equals(stbs.getJSONObject(i).getString("tv_code")))) {
 				return stbs.getJSONObject(i);
 			}
 		}
@@ -380,5 +384,20 @@ public final class Store {
 			}
 		}
 		return count;
+	}
+
+	// ---- common-use channels (set-top box remote; controller/my_favourite_chan sets them, the
+	// channel list controller/newest_all_channel puts them first)
+
+	private final Map<Long, List<String>> favouriteChannels = new HashMap<Long, List<String>>();
+
+	/** A user's common-use channel ids, in the user's order. */
+	public synchronized List<String> favouriteChannels(long userId) {
+		List<String> ids = favouriteChannels.get(userId);
+		return ids == null ? Collections.<String>emptyList() : new ArrayList<String>(ids);
+	}
+
+	synchronized void setFavouriteChannels(long userId, List<String> channelIds) {
+		favouriteChannels.put(userId, new ArrayList<String>(channelIds));
 	}
 }

@@ -16,9 +16,10 @@ import javax.crypto.spec.DESedeKeySpec;
 /**
  * Binding the seed's boxes to users and what the box path of the app loads around it: bind by
  * the scanned QR text (xmppuser/addMatchCommon), the user's boxes with the XMPP credentials
- * (xmppuser/allMatchList), rename (xmppuser/updateMatchCommon), unbind
- * (xmppuser/deleteMatchCommon), a box's bind counts (xmppuser/stbInfo), the user's current box
- * (personal/switch_stb) and the channel table (controller/newest_all_channel).
+ * (xmppuser/allMatchList, and xmppuser/js/matchList for the Jiangsu client), rename
+ * (xmppuser/updateMatchCommon), unbind (xmppuser/deleteMatchCommon), a box's bind counts
+ * (xmppuser/stbInfo), the user's current box (personal/switch_stb) and the channel table
+ * (controller/newest_all_channel).
  * <p>
  * The four M2TVSDK paths answer {@link Reply#sdk}: a numeric code, 1 for success, a message
  * always and a data object on success. Each user's phone has one XMPP account, ph_&lt;user_id&gt;
@@ -47,6 +48,7 @@ final class XmppUserApi {
 		XmppUserApi api = new XmppUserApi(server);
 		server.route("xmppuser/addMatchCommon", api::addMatchCommon);
 		server.route("xmppuser/allMatchList", api::allMatchList);
+		server.route("xmppuser/js/matchList", api::allMatchList);
 		server.route("xmppuser/updateMatchCommon", api::updateMatchCommon);
 		server.route("xmppuser/deleteMatchCommon", api::deleteMatchCommon);
 		server.route("xmppuser/stbInfo", api::stbInfo);
@@ -55,10 +57,11 @@ final class XmppUserApi {
 	}
 
 	/**
-	 * AddStbRequest{code_2d, area_id, device_type}: binds the box whose QR text is code_2d. The
-	 * binding is in the area the request names (the user's pick when the code carries areaId=0),
-	 * else the box's own. Binding a box again answers the same binding; a box that has max_bind
-	 * users already answers code 103 with the over-bound picture's path. data is the BindTvResponse.
+	 * AddStbRequest{code_2d, area_id, device_type}: binds the box whose QR text or TV code (typed
+	 * by the user) is code_2d. The binding is in the area the request names (the user's pick when
+	 * the code carries areaId=0), else the box's own. Binding a box again answers the same
+	 * binding; a box that has max_bind users already answers code 103 with the over-bound
+	 * picture's path. data is the BindTvResponse.
 	 */
 	Reply addMatchCommon(Call call) throws Exception {
 		long userId = call.longField("user_id", 0);
@@ -217,11 +220,19 @@ final class XmppUserApi {
 
 	/**
 	 * AllChannelRequest{}: the AllChannelResponse data, the seed's categories in order, each
-	 * {type_code, type_name, channel_list:[ChannelInfo]} with its channels in the listed order.
+	 * {type_code, type_name, channel_list:[ChannelInfo]} with its channels in the listed order,
+	 * after the user's common-use channels {type_code "0", type_name "常用频道"}, which the remote's
+	 * channel page shows first.
 	 */
 	Reply allChannels(Call call) {
 		JSONArray channels = store.seed().getJSONArray("channels");
-		JSONArray categories = store.seed().getJSONArray("channel_categories");
+		JSONArray categories = new JSONArray();
+		JSONObject common = new JSONObject(true);
+		common.put("type_code", "0");
+		common.put("type_name", "常用频道");
+		common.put("channel_ids", store.favouriteChannels(call.longField("user_id", 0)));
+		categories.add(common);
+		categories.addAll(store.seed().getJSONArray("channel_categories"));
 		JSONArray data = new JSONArray();
 		for (int i = 0; i < categories.size(); i++) {
 			JSONObject category = categories.getJSONObject(i);

@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * The box's state: the live channel (a service id from the channel list), or a VOD or time-shift
  * session, or nothing (idle); the volume; a menu with a cursor. answer() applies one command of
- * the phone's protocol (opcode remoteCtrl or pushToPlay) and builds the reply to it.
+ * the phone's protocol (opcode remoteCtrl or pushToPlay) and builds the reply to it; answerJs() does
+ * the same for the Jiangsu message form.
  *
  * A VOD or time-shift session is started from the play parameters the phone sends. They are read
  * like a URL query ("dataId=..&providerID=..&providerAssetID=..&totalTime=<s>", the part after a
@@ -31,6 +32,17 @@ class BoxState {
 
 	/** service id -> channel number, in the order of the channel list. */
 	private final Map<String, String> channels;
+
+	/** The Jiangsu keyCodes and the keys they stand for. */
+	private static final Map<String, String> JS_KEYS = new LinkedHashMap<String, String>();
+
+	static {
+		String[] pairs = { "0X26", "UP", "0X28", "DOWN", "0X25", "LEFT", "0X27", "RIGHT", "0X0D", "OK",
+				"0X01BF", "VOLUMNUP", "0X01C0", "VOLUMNDOWN", "0X01D4", "HOME", "0X0280", "BACK" };
+		for (int i = 0; i < pairs.length; i += 2) {
+			JS_KEYS.put(pairs[i], pairs[i + 1]);
+		}
+	}
 
 	private String mode;
 	private String serviceId;
@@ -187,13 +199,17 @@ class BoxState {
 	}
 
 	/**
-	 * "S<serviceId>" (SD or HD id, whichever the list holds) or a channel number.
+	 * "S<serviceId>" (SD or HD id, whichever the list holds), "S<network>!<ts>|<service id in
+	 * hex>" (the form the other areas' paths build) or a channel number.
 	 */
 	private boolean switchChannel(String param) {
 		if (param == null) {
 			return false;
 		}
 		param = param.trim();
+		if (param.startsWith("S") && param.contains("|")) {
+			return tuneHex(param.substring(param.indexOf('|') + 1));
+		}
 		if (param.startsWith("S") && channels.containsKey(param.substring(1))) {
 			tune(param.substring(1));
 			return true;
@@ -206,6 +222,59 @@ class BoxState {
 			}
 		}
 		return false;
+	}
+
+	/** Tunes to a service id given in hex, when the list holds it. */
+	private boolean tuneHex(String hex) {
+		String sid;
+		try {
+			sid = String.valueOf(Integer.parseInt(hex.trim(), 16));
+		} catch (NumberFormatException e) {
+			return false;
+		}
+		if (!channels.containsKey(sid)) {
+			return false;
+		}
+		tune(sid);
+		return true;
+	}
+
+	/**
+	 * Handles one message of the Jiangsu form {"messageBodyType":..,"body":{"operation":..,
+	 * "keyCode":..,"sessionID":..,"resourceDetail":..}}: operation "3" presses a key (keyCode as
+	 * the Jiangsu remote sends it, e.g. "0x26"), "2" asks what plays, "1" plays the service of
+	 * "localhost://localplayer.htm?dvb://<network>.<ts>.<service>" (hex). The reply has the same
+	 * messageBodyType and a body with the operation, the sessionID, result "1" (done) or "0" and,
+	 * for "2", the live service id as resourceDetail (result "0" when nothing is live).
+	 */
+	synchronized JSONObject answerJs(JSONObject request) {
+		JSONObject body = request.getJSONObject("body");
+		if (body == null) {
+			body = new JSONObject();
+		}
+		String operation = body.getString("operation");
+		JSONObject replyBody = new JSONObject(true);
+		replyBody.put("operation", operation);
+		replyBody.put("sessionID", body.getString("sessionID"));
+		boolean done;
+		if ("3".equals(operation)) {
+			String key = body.getString("keyCode");
+			done = key != null && JS_KEYS.containsKey(key.toUpperCase()) && pressKey(JS_KEYS.get(key.toUpperCase()));
+		} else if ("2".equals(operation)) {
+			done = LIVE.equals(mode);
+			replyBody.put("resourceDetail", done ? serviceId : "");
+		} else if ("1".equals(operation)) {
+			String detail = body.getString("resourceDetail");
+			String dvb = detail == null || !detail.contains("dvb://") ? "" : detail.substring(detail.indexOf("dvb://") + 6).trim();
+			done = dvb.lastIndexOf('.') > 0 && tuneHex(dvb.substring(dvb.lastIndexOf('.') + 1));
+		} else {
+			done = false;
+		}
+		replyBody.put("result", done ? "1" : "0");
+		JSONObject reply = new JSONObject(true);
+		reply.put("messageBodyType", request.getString("messageBodyType"));
+		reply.put("body", replyBody);
+		return reply;
 	}
 
 	private static String stripZeros(String number) {

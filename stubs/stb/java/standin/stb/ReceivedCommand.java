@@ -4,7 +4,9 @@ package standin.stb;
 /**
  * A message that reached the box: who sent it, the text as it came, and the fields read from it
  * (null where the text had none or could not be read). resultcode is what the box answered, or
- * null when it sent no answer (muted, or the text was not a command).
+ * null when it sent no answer (muted, or the text was not a command). A message of the Jiangsu
+ * form has its operation as opcode, sessionID as mid, keyCode as key, resourceDetail as param
+ * and the body's result as resultcode.
  */
 public final class ReceivedCommand {
 	public final long time;

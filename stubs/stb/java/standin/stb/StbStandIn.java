@@ -215,16 +215,24 @@ public class StbStandIn {
 			header = null;
 			body = null;
 		}
-		final JSONObject reply = request != null && header != null && !mute ? state.answer(request) : null;
+		// The Jiangsu client's form: {"messageBodyType":..,"body":{"operation":..}}, no header.
+		final boolean js = body != null && request.containsKey("messageBodyType");
+		final JSONObject reply = mute || (header == null && !js) ? null : js ? state.answerJs(request) : state.answer(request);
 		// Logged before the answer goes out, so a test that saw the answer finds the command here.
 		synchronized (received) {
-			received.add(new ReceivedCommand(System.currentTimeMillis(), from, text,
-					header == null ? null : header.getString("opcode"),
-					header == null ? null : header.getString("mid"),
-					body == null ? null : body.getString("action"),
-					body == null ? null : body.getString("key"),
-					body == null ? null : body.getString("param"),
-					reply == null ? null : reply.getJSONObject("header").getString("resultcode")));
+			if (js) {
+				received.add(new ReceivedCommand(System.currentTimeMillis(), from, text, body.getString("operation"),
+						body.getString("sessionID"), null, body.getString("keyCode"), body.getString("resourceDetail"),
+						reply == null ? null : reply.getJSONObject("body").getString("result")));
+			} else {
+				received.add(new ReceivedCommand(System.currentTimeMillis(), from, text,
+						header == null ? null : header.getString("opcode"),
+						header == null ? null : header.getString("mid"),
+						body == null ? null : body.getString("action"),
+						body == null ? null : body.getString("key"),
+						body == null ? null : body.getString("param"),
+						reply == null ? null : reply.getJSONObject("header").getString("resultcode")));
+			}
 		}
 		if (reply == null) {
 			return;

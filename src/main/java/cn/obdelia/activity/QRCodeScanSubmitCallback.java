@@ -19,7 +19,7 @@ class QRCodeScanSubmitCallback implements RemoteController.ConnectionListener {
 
     @Override
     public void onFailure(String msg) {
-        owner.activity.handler.sendEmptyMessage(-2);
+        owner.activity.handler.obtainMessage(-2, msg).sendToTarget();
     }
 
 }

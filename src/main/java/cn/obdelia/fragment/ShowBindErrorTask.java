@@ -1,5 +1,7 @@
 package cn.obdelia.fragment;
 
+import cn.obdelia.AppConfig;
+
 class ShowBindErrorTask implements Runnable {
 	
 	final BindResultCallback callback;
@@ -14,6 +16,6 @@ class ShowBindErrorTask implements Runnable {
 	public void run() {
 		callback.fragment.activity.hideLoading();
 		// 显示绑定失败的弹窗
-		callback.fragment.showBindDialog("http://apin.sampleco.example:8080/api/" + message);
+		callback.fragment.showBindDialog(AppConfig.API_BASE_URL + message);
 	}
 }

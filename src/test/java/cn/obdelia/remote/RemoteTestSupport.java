@@ -42,6 +42,12 @@ public class RemoteTestSupport {
 		box = new StbStandIn("127.0.0.1", 5222, account, stb.getString("stb_xmpp_password"), "tv", channels);
 		box.start();
 		StartSupport.signIn("13800000001", "123456");
+		// The sign-in opens the remote: its answer (the user's boxes) comes before the test listens.
+		StartSupport.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return RemoteController.getController().isReady();
+			}
+		}, 10000);
 	}
 
 	/** Binds the box by its QR text through RemoteClient2 and waits until it is connected. */
@@ -58,6 +64,11 @@ public class RemoteTestSupport {
 
 	public void stop() {
 		RemoteController.getController().reset();
+		// The controllers' listeners are static: the screens of this test must not hear the next one.
+		RemoteController.queryListener = null;
+		RemoteController.switchListener = null;
+		RemoteController.messageListener = null;
+		RemoteController.channelListeners.clear();
 		box.stop();
 		server.stop();
 	}
