@@ -60,6 +60,11 @@ public class RemoteTestSupport {
 
 	public void stop() {
 		RemoteController.getController().reset();
+		// The controllers' listeners are static: the screens of this test must not hear the next one.
+		RemoteController.queryListener = null;
+		RemoteController.switchListener = null;
+		RemoteController.messageListener = null;
+		RemoteController.channelListeners.clear();
 		box.stop();
 		server.stop();
 	}
