@@ -74,6 +74,11 @@ public final class BackendServer {
 		ProgApi.install(server);
 		VodApi.install(server);
 		GoodsApi.install(server);
+		ProgramApi.install(server);
+		ReserveApi.install(server);
+		CommentApi.install(server);
+		SearchApi.install(server);
+		ProgramLotteryApi.install(server);
 		http.createContext("/", exchange -> server.serve(exchange));
 		// The dispatcher thread inherits daemon status from the thread that starts it, so a test
 		// that never calls stop() does not keep its JVM alive.

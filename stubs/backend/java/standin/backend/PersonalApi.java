@@ -173,8 +173,9 @@ final class PersonalApi {
 	/**
 	 * CheckCoinRequest{check_type, schedule_id, check_setup_id}: checking in to a programme of the
 	 * live list while it is on air (check_type 1) earns the coins of its channel's check-in setup
-	 * (seed check_setups), once per programme; a repeated check earns nothing more and answers the
-	 * first one. data is the CheckCoinInfo {amount (the coins earned), check_type 0 (nothing left
+	 * (seed check_setups; check_setup_id 0, what the programme page sends, stands for the setup of
+	 * the programme's channel), once per programme; a repeated check earns nothing more and answers
+	 * the first one. data is the CheckCoinInfo {amount (the coins earned), check_type 0 (nothing left
 	 * to check), check_setup_id}. The seed's check-ins give no tickets, so check_type 2 (claim a
 	 * ticket) is refused.
 	 */
@@ -192,7 +193,8 @@ final class PersonalApi {
 			return Reply.fail("节目不存在");
 		}
 		JSONObject setup = checkSetup(store, slot.channelId());
-		if (setup == null || setup.getLongValue("check_setup_id") != call.longField("check_setup_id", 0)) {
+		long setupId = call.longField("check_setup_id", 0);
+		if (setup == null || setupId != 0 && setup.getLongValue("check_setup_id") != setupId) {
 			return Reply.fail("该节目没有签到活动");
 		}
 		JSONObject check = checkOf(store, userId, slot.scheduleId);

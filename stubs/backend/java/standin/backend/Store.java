@@ -381,4 +381,98 @@ public final class Store {
 		}
 		return count;
 	}
+
+	// ---- live TV: reservations and comments (issue 10's modules write them; every screen that shows
+	// a reservation or a comment count reads them here)
+
+	private final Map<Long, List<JSONObject>> reservations = new HashMap<Long, List<JSONObject>>();
+	private final List<JSONObject> comments = new ArrayList<JSONObject>();
+	private long lastReservationId;
+	private long lastCommentId;
+
+	/**
+	 * Reserves a programme (schedule id) for a user: {id, schedule_id, stb_device_id, time}. A
+	 * programme the user has reserved already keeps its reservation.
+	 */
+	synchronized JSONObject reserve(long userId, long scheduleId, String stbDeviceId) {
+		JSONObject reservation = reservation(userId, scheduleId);
+		if (reservation == null) {
+			reservation = new JSONObject(true);
+			reservation.put("id", ++lastReservationId);
+			reservation.put("schedule_id", scheduleId);
+			reservation.put("stb_device_id", stbDeviceId);
+			reservation.put("time", System.currentTimeMillis());
+			if (!reservations.containsKey(userId)) {
+				reservations.put(userId, new ArrayList<JSONObject>());
+			}
+			reservations.get(userId).add(reservation);
+		}
+		return reservation;
+	}
+
+	/** A user's reservations, oldest first. */
+	public synchronized List<JSONObject> reservations(long userId) {
+		List<JSONObject> list = reservations.get(userId);
+		return list == null ? Collections.<JSONObject>emptyList() : new ArrayList<JSONObject>(list);
+	}
+
+	/** The user's reservation of a programme (schedule id), or null. */
+	public synchronized JSONObject reservation(long userId, long scheduleId) {
+		for (JSONObject reservation : reservations(userId)) {
+			if (reservation.getLongValue("schedule_id") == scheduleId) {
+				return reservation;
+			}
+		}
+		return null;
+	}
+
+	/** Cancels the user's reservation with this id; false when the user has none with it. */
+	synchronized boolean cancelReservation(long userId, long id) {
+		List<JSONObject> list = reservations.get(userId);
+		for (int i = 0; list != null && i < list.size(); i++) {
+			if (list.get(i).getLongValue("id") == id) {
+				list.remove(i);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Keeps a new comment (target, user_id, content, reply_id) under the next comment_id, with its
+	 * create_time and floor (its place among the comments on its target) and no likes yet.
+	 */
+	synchronized JSONObject addComment(JSONObject comment) {
+		comment.put("comment_id", String.valueOf(++lastCommentId));
+		comment.put("create_time", System.currentTimeMillis());
+		comment.put("floor", String.valueOf(comments(comment.getString("target")).size() + 1));
+		comment.put("likers", new HashSet<Long>());
+		comments.add(comment);
+		return comment;
+	}
+
+	/** The comments on a target ("prog:" + prog_id + ":" + episode_id, "vote:" + subject_id), newest first. */
+	public synchronized List<JSONObject> comments(String target) {
+		List<JSONObject> result = new ArrayList<JSONObject>();
+		for (JSONObject comment : comments) {
+			if (comment.getString("target").equals(target)) {
+				result.add(0, comment);
+			}
+		}
+		return result;
+	}
+
+	/** A comment by its comment_id, or null. */
+	public synchronized JSONObject comment(String commentId) {
+		for (JSONObject comment : comments) {
+			if (comment.getString("comment_id").equals(commentId)) {
+				return comment;
+			}
+		}
+		return null;
+	}
+
+	synchronized void removeComment(JSONObject comment) {
+		comments.remove(comment);
+	}
 }

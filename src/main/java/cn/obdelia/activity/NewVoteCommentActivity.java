@@ -165,11 +165,10 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 		request.setSubject_id(subjectId);
 		request.setLimit(pageLimit);
 		request.setType(type);
-		ApiClient.call("vote/comment_list_2_8", request, new HttpResponseHandler<Object>() {
-			@SuppressWarnings("unchecked")
+		ApiClient.call("vote/comment_list_2_8", request, new HttpResponseHandler<List<Comment>>() {
 			@Override
-			public void onSuccess(HttpResult<Object> httpResult) {
-				List<Comment> list = (List<Comment>) httpResult.getValue();
+			public void onSuccess(HttpResult<List<Comment>> httpResult) {
+				List<Comment> list = httpResult.getValue();
 				if (list != null && !list.isEmpty()) {
 					if (refresh) {
 						adapter.replaceComments(list);

@@ -2,6 +2,7 @@ package cn.obdelia.adapter;
 
 import android.view.View;
 
+import cn.obdelia.activity.NewVoteCommentActivity;
 import cn.obdelia.activity.VoteCommentActivity;
 import cn.obdelia.widget.ConfirmDialog2;
 
@@ -16,10 +17,12 @@ class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // VoteCommentActivity deletes by id itself; every other host goes through the adapter's
-        // request.
+        // The vote screens delete through their own vote/delete_comment; every other host goes
+        // through the adapter's request.
         if (owner.outer.context instanceof VoteCommentActivity) {
             ((VoteCommentActivity) owner.outer.context).deleteComment(owner.comment.getId());
+        } else if (owner.outer.context instanceof NewVoteCommentActivity) {
+            ((NewVoteCommentActivity) owner.outer.context).deleteComment(owner.comment);
         } else {
             owner.outer.deleteComment(owner.comment);
         }

@@ -3,6 +3,7 @@ package cn.obdelia.adapter;
 import android.content.Intent;
 
 import cn.obdelia.R;
+import cn.obdelia.activity.NewProgramCommentActivity;
 import cn.obdelia.activity.ProgramCommentActivity;
 import cn.obdelia.common.net.BaseResponse;
 import cn.obdelia.util.PopupMessageHelper;
@@ -46,9 +47,11 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
             // 刷新评论界面 用广播
             Intent intent = new Intent("cn.obdelia.update.comment");
             outer.context.sendBroadcast(intent);
-            // ProgramCommentActivity also reloads directly, in addition to the broadcast.
+            // The comment screens also reload directly, in addition to the broadcast.
             if (outer.context instanceof ProgramCommentActivity) {
                 ((ProgramCommentActivity) outer.context).loadComments(false, true);
+            } else if (outer.context instanceof NewProgramCommentActivity) {
+                ((NewProgramCommentActivity) outer.context).loadComments(true, false, 0);
             }
         }
     }

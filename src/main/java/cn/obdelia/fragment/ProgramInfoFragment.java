@@ -156,7 +156,7 @@ public class ProgramInfoFragment extends Fragment implements View.OnClickListene
 	Runnable refreshTask = new HideBufferingTask(this);
 	Runnable stopTask = new PlaybackErrorTask(this);
 	Runnable fetchTask = new PlaybackCompletedTask(this);
-	private Runnable countdownTask = new CountdownRunnable(this);
+	Runnable countdownTask = new CountdownRunnable(this);
 	private CountdownTimer.TimerCallback checkCountdownCallback = new VolumeGestureListener(this);
 
 	BVideoView videoView;
@@ -355,8 +355,9 @@ public class ProgramInfoFragment extends Fragment implements View.OnClickListene
 	 * check-in hint, the function grid and the preview stream of the channel.
 	 */
 	void bindProgramInfo() {
-		// A brief without data leaves the page as it was built from the schedule.
-		if (programInfo == null) {
+		// A brief without data leaves the page as it was built from the schedule; a page the pager
+		// has dropped meanwhile shows nothing.
+		if (programInfo == null || !isAdded()) {
 			return;
 		}
 		if (programInfo.getProgId() != 0) {
@@ -444,6 +445,9 @@ public class ProgramInfoFragment extends Fragment implements View.OnClickListene
 	 * "电视上观看" once the programme airs).
 	 */
 	void onFragmentShown() {
+		if (!isAdded()) {
+			return;
+		}
 		visible = true;
 		if (tvonLayout.isClickable()) {
 			handler.removeCallbacks(countdownTask);

@@ -44,6 +44,8 @@ class ReserveHandler extends AsyncHttpResponseHandler {
 			return;
 		}
 		if (responseDetail != null && responseDetail.isSuccess()) {
+			// The countdown to the air time would write over the reserved state.
+			fragment.handler.removeCallbacks(fragment.countdownTask);
 			fragment.tvonText.setText("已预约");
 			fragment.setDrawableLeft(R.drawable.icon_program_detail_right_white, fragment.tvonText);
 			fragment.coinIcon.setVisibility(View.GONE);

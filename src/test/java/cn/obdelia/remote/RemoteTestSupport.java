@@ -86,4 +86,12 @@ public class RemoteTestSupport {
 		System.arraycopy(args, 0, command, 2, args.length);
 		return new ProcessBuilder(command).inheritIO().start().waitFor();
 	}
+
+	public BackendServer server() {
+		return server;
+	}
+
+	public StbStandIn box() {
+		return box;
+	}
 }

@@ -1,0 +1,211 @@
+package cn.obdelia.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.obdelia.App;
+import cn.obdelia.R;
+import cn.obdelia.StartSupport;
+import cn.obdelia.activity.GuideActivity;
+import cn.obdelia.activity.HomePageActivity;
+import cn.obdelia.activity.EPGActivity;
+import cn.obdelia.activity.ProgramInfoActivity;
+import cn.obdelia.activity.ReserveListActivity;
+import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.fragment.ProgramInfoFragment;
+import cn.obdelia.remote.RemoteTestSupport;
+
+import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import android.content.Intent;
+import android.widget.GridView;
+import org.robolectric.RuntimeEnvironment;
+import cn.obdelia.activity.ProgramDetailActivity;
+import cn.obdelia.activity.ReplayScheduleActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Live TV from the start: the programme page of a live row, watching on TV, reserving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvTest {
+
+	private RemoteTestSupport env;
+	private final StartSupport app = new StartSupport();
+	private HomePageActivity home;
+
+	@Before
+	public void setUp() throws Exception {
+		env = new RemoteTestSupport();
+		env.bindAndConnect();
+		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+	}
+
+	@After
+	public void tearDown() {
+		env.stop();
+	}
+
+	/** The views under root that match, in layout order. */
+	static List<View> find(View root, java.util.function.Predicate<View> match) {
+		List<View> found = new ArrayList<View>();
+		if (match.test(root)) {
+			found.add(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(find(((ViewGroup) root).getChildAt(i), match));
+			}
+		}
+		return found;
+	}
+
+	static View withText(View root, String text) {
+		List<View> found = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Scrolls the live list to the row of a channel and answers the row's touch area. */
+	static View liveRow(Activity home, String channelName) {
+		ListView list = (ListView) find(home.getWindow().getDecorView(), v -> v instanceof ListView && v.isShown()).get(0);
+		View row = null;
+		for (int i = 0; row == null && i < list.getCount(); i++) {
+			list.setSelection(i);
+			shadowOf(Looper.getMainLooper()).idle();
+			row = withText(list, channelName);
+		}
+		while (row.getId() != R.id.layout_homepage_current) {
+			row = (View) row.getParent();
+		}
+		return row;
+	}
+
+	private Callable<Boolean> showing(final Class<? extends Activity> type, final String text) {
+		return () -> type.isInstance(app.current())
+				&& (text == null || withText(app.current().getWindow().getDecorView(), text) != null);
+	}
+
+	/** The page shown now on the programme screen. */
+	static ProgramInfoFragment page(Activity programInfo) {
+		ViewPager pager = ((PullToRefreshViewPager) programInfo.findViewById(R.id.viewpager_program)).getRefreshableView();
+		FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.getAdapter();
+		return adapter.getCount() == 0 ? null : (ProgramInfoFragment) adapter.getItem(pager.getCurrentItem());
+	}
+
+	static String tvon(ProgramInfoFragment page) {
+		return page == null || page.getView() == null ? "" : ((TextView) page.getView().findViewById(R.id.tv_program_info_tvon)).getText().toString();
+	}
+
+	@Test
+	public void theProgrammePageWatchesOnTvForCoinsAndItsReservationShowsInTheGuideAndTheList() throws Exception {
+		HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class, "体育频道"), 30000);
+		touch(liveRow(home, "体育频道"));
+		final Activity info = app.follow(() -> app.current() instanceof ProgramInfoActivity && "电视上观看".equals(tvon(page(app.current()))), 20000);
+		page(info).getView().findViewById(R.id.rl_program_info_tvon).performClick();
+		StartSupport.await(() -> env.box().getServiceId().endsWith("05"), 10000);
+
+		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		app.follow(() -> tvon(page(info)).endsWith("立即观看"), 10000);
+		ProgramInfoFragment coming = page(info);
+		coming.getView().findViewById(R.id.rl_program_info_tvon).performClick();
+		app.follow(() -> "已预约".equals(tvon(coming)), 10000);
+		app.follow(() -> false, 1500);
+		assertEquals("已预约", tvon(coming));
+		assertEquals(1, env.server().store().reservations(1001L).size());
+		String name = ((TextView) coming.getView().findViewById(R.id.tv_program_info_name)).getText().toString();
+		// Watching on TV for 10 seconds earns the channel's coins.
+		app.follow(() -> env.server().store().user(1001L).getIntValue("rc_amount") == 510, 20000);
+		assertEquals(510, env.server().store().user(1001L).getIntValue("rc_amount"));
+
+		info.findViewById(R.id.tv_program_info_title).performClick();
+		assertTrue(app.follow(showing(EPGActivity.class, "已预约"), 10000) instanceof EPGActivity);
+
+		home.tabHost.setCurrentTab(3);
+		app.follow(() -> false, 1000);
+		home.findViewById(R.id.myreservation).performClick();
+		assertTrue(app.follow(showing(ReserveListActivity.class, name), 10000) instanceof ReserveListActivity);
+	}
+
+	/** Clicks the entry of the programme page's grid with this title. */
+	static void clickEntry(ProgramInfoFragment page, String title) {
+		View entry = withText(page.getView(), title);
+		while (!(entry.getParent() instanceof GridView)) {
+			entry = (View) entry.getParent();
+		}
+		entry.performClick();
+	}
+
+	/** The programme page of the live row of a channel, once its current programme is shown. */
+	private ProgramInfoActivity programmePage(String channelName) throws Exception {
+		home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class, channelName), 30000);
+		touch(liveRow(home, channelName));
+		return (ProgramInfoActivity) app.follow(() -> app.current() instanceof ProgramInfoActivity
+				&& "电视上观看".equals(tvon(page(app.current()))), 20000);
+	}
+
+	@Test
+	public void detailAirTimesCatchUpAndCancellingAReservation() throws Exception {
+		ProgramInfoActivity info = programmePage("体育频道");
+		ProgramInfoFragment now = page(info);
+		clickEntry(now, "节目详情");
+		Activity detail = app.follow(showing(ProgramDetailActivity.class, "节目详情"), 10000);
+		detail.findViewById(R.id.iv_program_detail_people_info_pic).performClick();
+		Intent people = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(people.getStringExtra("url").contains("people_"));
+
+		app.follow(() -> false, 1000);
+		clickEntry(now, "播出时间");
+		Activity airTimes = app.follow(showing(ReplayScheduleActivity.class, "预约"), 10000);
+		withText(airTimes.getWindow().getDecorView(), "预约").performClick();
+		app.follow(showing(ReplayScheduleActivity.class, "已预约"), 10000);
+		assertEquals(1, env.server().store().reservations(1001L).size());
+
+		info.findViewById(R.id.tv_program_info_title).performClick();
+		java.util.function.Predicate<View> aired = v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("(已播)");
+		Activity guide = app.follow(() -> app.current() instanceof EPGActivity && !find(app.current().getWindow().getDecorView(), aired).isEmpty(), 10000);
+		View row = find(guide.getWindow().getDecorView(), aired).get(0);
+		while (row.findViewById(R.id.layout_epg_switch) == null) {
+			row = (View) row.getParent();
+		}
+		touch(row.findViewById(R.id.layout_epg_switch));
+		StartSupport.await(() -> "pausetv".equals(env.box().getMode()) && env.server().calls("back/record_back").size() == 1, 10000);
+
+		home.tabHost.setCurrentTab(3);
+		app.follow(() -> false, 1000);
+		home.findViewById(R.id.myreservation).performClick();
+		Activity list = app.follow(() -> app.current() instanceof ReserveListActivity
+				&& find(app.current().getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).size() > 0, 10000);
+		find(list.getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).get(0).performLongClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_reserve_delete).performClick();
+		app.follow(() -> env.server().store().reservations(1001L).isEmpty()
+				&& find(list.getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).isEmpty(), 10000);
+		assertTrue(env.server().store().reservations(1001L).isEmpty());
+	}
+}
