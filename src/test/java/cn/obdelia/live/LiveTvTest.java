@@ -38,8 +38,16 @@ import android.widget.GridView;
 import org.robolectric.RuntimeEnvironment;
 import cn.obdelia.activity.ProgramDetailActivity;
 import cn.obdelia.activity.ReplayScheduleActivity;
+import android.widget.EditText;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import cn.obdelia.AppConfig;
+import cn.obdelia.activity.NewProgramCommentActivity;
+import cn.obdelia.activity.NewVoteCommentActivity;
+import cn.obdelia.activity.ProgramCommentActivity;
+import cn.obdelia.activity.VoteCommentActivity;
+import standin.backend.BackendServer;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,9 +61,10 @@ public class LiveTvTest {
 	private RemoteTestSupport env;
 	private final StartSupport app = new StartSupport();
 	private HomePageActivity home;
+	private BackendServer server;
 
-	@Before
-	public void setUp() throws Exception {
+	/** Brings up the stand-ins with the box bound and connected for user 1001. */
+	private void withBox() throws Exception {
 		env = new RemoteTestSupport();
 		env.bindAndConnect();
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
@@ -63,7 +72,12 @@ public class LiveTvTest {
 
 	@After
 	public void tearDown() {
-		env.stop();
+		if (env != null) {
+			env.stop();
+		}
+		if (server != null) {
+			server.stop();
+		}
 	}
 
 	/** The views under root that match, in layout order. */
@@ -124,6 +138,7 @@ public class LiveTvTest {
 
 	@Test
 	public void theProgrammePageWatchesOnTvForCoinsAndItsReservationShowsInTheGuideAndTheList() throws Exception {
+		withBox();
 		HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class, "体育频道"), 30000);
 		touch(liveRow(home, "体育频道"));
 		final Activity info = app.follow(() -> app.current() instanceof ProgramInfoActivity && "电视上观看".equals(tvon(page(app.current()))), 20000);
@@ -172,6 +187,7 @@ public class LiveTvTest {
 
 	@Test
 	public void detailAirTimesCatchUpAndCancellingAReservation() throws Exception {
+		withBox();
 		ProgramInfoActivity info = programmePage("体育频道");
 		ProgramInfoFragment now = page(info);
 		clickEntry(now, "节目详情");
@@ -207,5 +223,63 @@ public class LiveTvTest {
 		app.follow(() -> env.server().store().reservations(1001L).isEmpty()
 				&& find(list.getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).isEmpty(), 10000);
 		assertTrue(env.server().store().reservations(1001L).isEmpty());
+	}
+
+	/**
+	 * On a comment screen: posts two comments (the first with a face from the emoji panel when
+	 * asked), praises the newest and deletes it, and checks the list and the server's store.
+	 */
+	private void commentOn(Activity screen, String target, boolean emoji) throws Exception {
+		EditText input = (EditText) screen.findViewById(R.id.et_sendmessage);
+		View decor = screen.getWindow().getDecorView();
+		String tag = screen.getClass().getSimpleName();
+		int before = server.store().comments(target).size();
+		for (String text : new String[] { "一" + tag, "二" + tag }) {
+			input.setText(text);
+			if (emoji) {
+				screen.findViewById(R.id.rb_face).performClick();
+				GridView faces = (GridView) find(screen.findViewById(R.id.ll_facechoose), v -> v instanceof GridView).get(0);
+				faces.performItemClick(faces.getChildAt(0), 0, 0);
+				assertTrue(input.getText().toString(), input.getText().length() > text.length());
+				emoji = false;
+			}
+			String sent = input.getText().toString();
+			screen.findViewById(R.id.tv_send).performClick();
+			app.follow(() -> !find(decor, shownComment(text)).isEmpty(), 10000);
+			assertEquals(sent, server.store().comments(target).get(0).getString("content"));
+		}
+		View newest = find(decor, shownComment("二" + tag)).get(0);
+		while (newest.findViewById(R.id.tv_del_comment) == null) {
+			newest = (View) newest.getParent();
+		}
+		newest.findViewById(R.id.rb_praise).performClick();
+		app.follow(() -> ((java.util.Set<?>) server.store().comments(target).get(0).get("likers")).size() == 1, 10000);
+		app.follow(() -> false, 900);
+		newest.findViewById(R.id.tv_del_comment).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		app.follow(() -> find(decor, shownComment("二" + tag)).isEmpty(), 10000);
+		assertTrue(find(decor, shownComment("二" + tag)).isEmpty());
+		assertEquals(before + 1, server.store().comments(target).size());
+	}
+
+	private static java.util.function.Predicate<View> shownComment(String start) {
+		return v -> v.getId() == R.id.tv_program_detail_user_comment && v.isShown()
+				&& ((TextView) v).getText().toString().startsWith(start);
+	}
+
+	private Activity open(Class<? extends Activity> screen, String extra, long id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, id).putExtra("episodeId", 300401L);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	@Test
+	public void commentsArePostedPraisedAndDeletedOnProgrammesAndVotes() throws Exception {
+		server = BackendServer.start();
+		AppConfig.API_BASE_URL = server.baseUrl();
+		StartSupport.signIn("13800000001", "123456");
+		commentOn(open(ProgramCommentActivity.class, "programId", 3004), "prog:3004:300401", true);
+		commentOn(open(NewProgramCommentActivity.class, "programId", 3004), "prog:3004:300401", false);
+		commentOn(open(VoteCommentActivity.class, "subjectId", 7), "vote:7", false);
+		commentOn(open(NewVoteCommentActivity.class, "subjectId", 7), "vote:7", false);
 	}
 }
