@@ -17,13 +17,12 @@ import java.util.Set;
 /**
  * Search over the seed's programme names, live and VOD: the hot searches (search/hot_search,
  * the names searched most), suggestions while typing (search/suggestion), the results
- * (newvod/search: VOD titles, and where live programmes air from today on), the play parameters
+ * (newvod/search: VOD titles, and where live programmes air from yesterday on), the play parameters
  * of a VOD result (search/search_result_play_param) and the record of what a user played
  * (vod/VodProg_record_history).
  */
 final class SearchApi {
 	private static final int HOT_COUNT = 6;
-	private static final int SEARCH_DAYS = 7;
 
 	private final Store store;
 	private final Epg epg;
@@ -105,7 +104,7 @@ final class SearchApi {
 	 * SearchContentRequest{prog_name}: SearchResultInfo {vod, epg} of the programmes whose name
 	 * holds the text. vod: VodSearchResultInfo {prog_id, prog_name, prog_desc, item_url_h,
 	 * item_url_v, item_url_h_l, img_type 0, prog_props, episode_type, episode}. epg: one entry per
-	 * day from today on where such a programme airs, {date (the day's start), data: [{channel,
+	 * day from yesterday to 6 days ahead where such a programme airs, {date (the day's start), data: [{channel,
 	 * data: [SearchResultProgram {channel, schedule_id, prog_id, episode_id, prog_name,
 	 * start_time, end_time, img_url_h, img_url_h_l, is_reserved}]}]}, on the scheduled channels.
 	 */
@@ -125,7 +124,7 @@ final class SearchApi {
 		}
 		JSONArray days = new JSONArray();
 		LocalDate today = epg.localDate(System.currentTimeMillis());
-		for (int d = 0; d < SEARCH_DAYS; d++) {
+		for (int d = -1; d < 7; d++) {
 			LocalDate day = today.plusDays(d);
 			JSONArray channels = new JSONArray();
 			for (JSONObject channel : epg.scheduledChannels()) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -40,6 +41,7 @@ import cn.obdelia.activity.ProgramDetailActivity;
 import cn.obdelia.activity.ReplayScheduleActivity;
 import android.widget.EditText;
 import org.robolectric.Robolectric;
+
 import org.robolectric.shadows.ShadowDialog;
 import cn.obdelia.AppConfig;
 import cn.obdelia.activity.NewProgramCommentActivity;
@@ -47,6 +49,8 @@ import cn.obdelia.activity.NewVoteCommentActivity;
 import cn.obdelia.activity.ProgramCommentActivity;
 import cn.obdelia.activity.VoteCommentActivity;
 import standin.backend.BackendServer;
+import cn.obdelia.activity.SearchActivity;
+import cn.obdelia.activity.ProgramInfoOldActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,7 +164,11 @@ public class LiveTvTest {
 		assertEquals(510, env.server().store().user(1001L).getIntValue("rc_amount"));
 
 		info.findViewById(R.id.tv_program_info_title).performClick();
-		assertTrue(app.follow(showing(EPGActivity.class, "已预约"), 10000) instanceof EPGActivity);
+		Activity guide = app.follow(showing(EPGActivity.class, "已预约"), 10000);
+		assertTrue(guide instanceof EPGActivity);
+		// Back leaves the guide; the host destroys it, as the system does.
+		guide.onBackPressed();
+		new Instrumentation().callActivityOnDestroy(guide);
 
 		home.tabHost.setCurrentTab(3);
 		app.follow(() -> false, 1000);
@@ -281,5 +289,33 @@ public class LiveTvTest {
 		commentOn(open(NewProgramCommentActivity.class, "programId", 3004), "prog:3004:300401", false);
 		commentOn(open(VoteCommentActivity.class, "subjectId", 7), "vote:7", false);
 		commentOn(open(NewVoteCommentActivity.class, "subjectId", 7), "vote:7", false);
+	}
+
+	@Test
+	public void searchSuggestsPlaysAVodOnTvReservesALiveProgrammeAndOpensItsPage() throws Exception {
+		withBox();
+		Activity home = app.run(WelcomePage.class, showing(HomePageActivity.class, "体育频道"), 30000);
+		home.findViewById(R.id.btn_homepage_navi_search).performClick();
+		Activity search = app.follow(showing(SearchActivity.class, "早间新闻"), 10000);
+		((EditText) search.findViewById(R.id.actv_search_box)).setText("家");
+		ListView hints = (ListView) search.findViewById(R.id.lv_search_hint_list);
+		app.follow(() -> hints.isShown() && withText(hints, "家庭剧场") != null, 10000);
+		hints.performItemClick(withText(hints, "家庭剧场"), 0, 0);
+		View results = search.findViewById(R.id.ssv_search_result);
+		app.follow(() -> results.isShown() && withText(results, "预约") != null, 10000);
+
+		GridView episodes = (GridView) search.findViewById(R.id.gv_search_result_vod_first_pro_set);
+		episodes.performItemClick(episodes.getChildAt(1), 1, 1);
+		StartSupport.await(() -> "vod".equals(env.box().getMode()), 10000);
+		assertEquals("500302", env.box().getVodParams().get("dataId"));
+
+		View reserve = withText(results, "预约");
+		reserve.performClick();
+		app.follow(() -> "已预约".equals(((TextView) reserve).getText().toString()), 10000);
+		assertEquals(1, env.server().store().reservations(1001L).size());
+
+		assertTrue(withText(search.findViewById(R.id.layout_search_history), "家庭剧场") != null);
+		((View) reserve.getParent()).performClick();
+		assertTrue(app.follow(showing(ProgramInfoOldActivity.class, "已预约"), 10000) instanceof ProgramInfoOldActivity);
 	}
 }
