@@ -49,8 +49,9 @@ final class ProgramLotteryApi {
 
 	/**
 	 * UserLotteryDetailRequest{lottery_id}: the lottery {lottery_id, prog_id, lottery_title,
-	 * lottery_award, lottery_content, img_url} with user_count, the user's codes, and
-	 * user_share_count 0; for no lottery (id 0) user_count is 0.
+	 * lottery_award, lottery_content, img_url} with user_count (the user's codes),
+	 * lottery_user_count and its message (the users who hold codes) and user_share_count 0; for no
+	 * lottery (id 0) user_count is 0.
 	 */
 	Reply userLotteryDetail(Call call) {
 		long userId = call.longField("user_id", 0);
@@ -94,11 +95,14 @@ final class ProgramLotteryApi {
 		if (lottery != null) {
 			data.putAll(lottery);
 		}
-		int count = count(userId, lotteryId);
+		int users = 0;
+		for (Map.Entry<String, Integer> entry : codes.entrySet()) {
+			users += entry.getKey().endsWith(":" + lotteryId) ? 1 : 0;
+		}
 		data.put("lottery_id", lotteryId);
-		data.put("user_count", count);
-		data.put("lottery_user_count", count);
-		data.put("lottery_user_count_message", "您已获得" + count + "个抽奖码");
+		data.put("user_count", count(userId, lotteryId));
+		data.put("lottery_user_count", users);
+		data.put("lottery_user_count_message", "已有" + users + "人参与");
 		data.put("user_share_count", 0);
 		return data;
 	}

@@ -51,6 +51,9 @@ import cn.obdelia.activity.VoteCommentActivity;
 import standin.backend.BackendServer;
 import cn.obdelia.activity.SearchActivity;
 import cn.obdelia.activity.ProgramInfoOldActivity;
+import org.robolectric.shadows.ShadowApplication;
+import cn.obdelia.activity.TVCheckActivity;
+import cn.obdelia.widget.LotteryResultDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,6 +214,16 @@ public class LiveTvTest {
 		app.follow(showing(ReplayScheduleActivity.class, "已预约"), 10000);
 		assertEquals(1, env.server().store().reservations(1001L).size());
 
+		// The scan entry: without lottery codes the user is sent to the TV check, whose match opens
+		// the programme's page again with showLottery, and the page gets a code in its dialog.
+		clickEntry(now, "*扫一扫");
+		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+		StartSupport.await(() -> shadowApp.peekNextStartedActivity() != null, 10000);
+		assertEquals(TVCheckActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+		info.startActivity(new Intent(info, ProgramInfoActivity.class).putExtras(info.getIntent()).putExtra("showLottery", true));
+		app.follow(() -> ShadowDialog.getLatestDialog() instanceof LotteryResultDialog, 15000);
+		assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已获得1个抽奖号") != null);
+
 		info.findViewById(R.id.tv_program_info_title).performClick();
 		java.util.function.Predicate<View> aired = v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("(已播)");
 		Activity guide = app.follow(() -> app.current() instanceof EPGActivity && !find(app.current().getWindow().getDecorView(), aired).isEmpty(), 10000);
@@ -231,6 +244,12 @@ public class LiveTvTest {
 		app.follow(() -> env.server().store().reservations(1001L).isEmpty()
 				&& find(list.getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).isEmpty(), 10000);
 		assertTrue(env.server().store().reservations(1001L).isEmpty());
+
+		// Pages the pager drops while their programme is still loading show nothing.
+		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
+		pager.setCurrentItem(0);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		app.follow(() -> false, 3000);
 	}
 
 	/**
