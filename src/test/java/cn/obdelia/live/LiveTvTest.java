@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -13,54 +14,57 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obdelia.App;
+import cn.obdelia.AppConfig;
 import cn.obdelia.R;
 import cn.obdelia.StartSupport;
+import cn.obdelia.activity.EPGActivity;
 import cn.obdelia.activity.GuideActivity;
 import cn.obdelia.activity.HomePageActivity;
-import cn.obdelia.activity.EPGActivity;
+import cn.obdelia.activity.NewProgramCommentActivity;
+import cn.obdelia.activity.NewVoteCommentActivity;
+import cn.obdelia.activity.ProgramCommentActivity;
+import cn.obdelia.activity.ProgramDetailActivity;
 import cn.obdelia.activity.ProgramInfoActivity;
+import cn.obdelia.activity.ProgramInfoOldActivity;
+import cn.obdelia.activity.ReplayScheduleActivity;
 import cn.obdelia.activity.ReserveListActivity;
+import cn.obdelia.activity.SearchActivity;
+import cn.obdelia.activity.TVCheckActivity;
+import cn.obdelia.activity.VoteCommentActivity;
 import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.fragment.ProgramInfoFragment;
 import cn.obdelia.remote.RemoteTestSupport;
+import cn.obdelia.widget.LotteryResultDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
-import android.content.Intent;
-import android.widget.GridView;
-import org.robolectric.RuntimeEnvironment;
-import cn.obdelia.activity.ProgramDetailActivity;
-import cn.obdelia.activity.ReplayScheduleActivity;
-import android.widget.EditText;
-import org.robolectric.Robolectric;
-
-import org.robolectric.shadows.ShadowDialog;
-import cn.obdelia.AppConfig;
-import cn.obdelia.activity.NewProgramCommentActivity;
-import cn.obdelia.activity.NewVoteCommentActivity;
-import cn.obdelia.activity.ProgramCommentActivity;
-import cn.obdelia.activity.VoteCommentActivity;
-import standin.backend.BackendServer;
-import cn.obdelia.activity.SearchActivity;
-import cn.obdelia.activity.ProgramInfoOldActivity;
-import org.robolectric.shadows.ShadowApplication;
-import cn.obdelia.activity.TVCheckActivity;
-import cn.obdelia.widget.LotteryResultDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendServer;
 
 /**
- * Live TV from the start: the programme page of a live row, watching on TV, reserving.
+ * Live TV from the start: a live row's programme page (watch on TV, coins, reserve, detail, air
+ * times, the scan entry and its lottery), the guide (reservations, catch-up), the reservation
+ * list, comments on programmes and votes, and search. Times come from the seed's daily plans, so
+ * every step finds its programme (on air, aired, coming) whatever the time of day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
@@ -88,7 +92,7 @@ public class LiveTvTest {
 	}
 
 	/** The views under root that match, in layout order. */
-	static List<View> find(View root, java.util.function.Predicate<View> match) {
+	static List<View> find(View root, Predicate<View> match) {
 		List<View> found = new ArrayList<View>();
 		if (match.test(root)) {
 			found.add(root);
@@ -146,9 +150,7 @@ public class LiveTvTest {
 	@Test
 	public void theProgrammePageWatchesOnTvForCoinsAndItsReservationShowsInTheGuideAndTheList() throws Exception {
 		withBox();
-		HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class, "体育频道"), 30000);
-		touch(liveRow(home, "体育频道"));
-		final Activity info = app.follow(() -> app.current() instanceof ProgramInfoActivity && "电视上观看".equals(tvon(page(app.current()))), 20000);
+		Activity info = programmePage("体育频道");
 		page(info).getView().findViewById(R.id.rl_program_info_tvon).performClick();
 		StartSupport.await(() -> env.box().getServiceId().endsWith("05"), 10000);
 
@@ -225,7 +227,7 @@ public class LiveTvTest {
 		assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已获得1个抽奖号") != null);
 
 		info.findViewById(R.id.tv_program_info_title).performClick();
-		java.util.function.Predicate<View> aired = v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("(已播)");
+		Predicate<View> aired = v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("(已播)");
 		Activity guide = app.follow(() -> app.current() instanceof EPGActivity && !find(app.current().getWindow().getDecorView(), aired).isEmpty(), 10000);
 		View row = find(guide.getWindow().getDecorView(), aired).get(0);
 		while (row.findViewById(R.id.layout_epg_switch) == null) {
@@ -289,7 +291,7 @@ public class LiveTvTest {
 		assertEquals(before + 1, server.store().comments(target).size());
 	}
 
-	private static java.util.function.Predicate<View> shownComment(String start) {
+	private static Predicate<View> shownComment(String start) {
 		return v -> v.getId() == R.id.tv_program_detail_user_comment && v.isShown()
 				&& ((TextView) v).getText().toString().startsWith(start);
 	}
