@@ -57,6 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.backend.BackendServer;
 
@@ -151,6 +153,7 @@ public class LiveTvTest {
 	public void theProgrammePageWatchesOnTvForCoinsAndItsReservationShowsInTheGuideAndTheList() throws Exception {
 		withBox();
 		Activity info = programmePage("体育频道");
+		stop(home);
 		page(info).getView().findViewById(R.id.rl_program_info_tvon).performClick();
 		StartSupport.await(() -> env.box().getServiceId().endsWith("05"), 10000);
 
@@ -179,6 +182,17 @@ public class LiveTvTest {
 		app.follow(() -> false, 1000);
 		home.findViewById(R.id.myreservation).performClick();
 		assertTrue(app.follow(showing(ReserveListActivity.class, name), 10000) instanceof ReserveListActivity);
+	}
+
+	/**
+	 * Does to an activity what the system does when another one covers it, which the host leaves
+	 * out: its window is hidden and no longer laid out (the live list would else take over the
+	 * watching countdown of the programme page in front of it).
+	 */
+	static void stop(Activity covered) {
+		View decor = covered.getWindow().getDecorView();
+		decor.setVisibility(View.INVISIBLE);
+		ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "setWindowStopped", ClassParameter.from(boolean.class, true));
 	}
 
 	/** Clicks the entry of the programme page's grid with this title. */
