@@ -85,6 +85,11 @@ public final class BackendServer {
 		TvCheckApi.install(server);
 		SimilarBuyApi.install(server);
 		StbApi.install(server);
+		ProgramApi.install(server);
+		ReserveApi.install(server);
+		CommentApi.install(server);
+		SearchApi.install(server);
+		ProgramLotteryApi.install(server);
 		http.createContext("/", exchange -> server.serve(exchange));
 		// The dispatcher thread inherits daemon status from the thread that starts it, so a test
 		// that never calls stop() does not keep its JVM alive.

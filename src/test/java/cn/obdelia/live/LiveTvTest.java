@@ -1,0 +1,356 @@
+package cn.obdelia.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.obdelia.App;
+import cn.obdelia.AppConfig;
+import cn.obdelia.R;
+import cn.obdelia.StartSupport;
+import cn.obdelia.activity.EPGActivity;
+import cn.obdelia.activity.GuideActivity;
+import cn.obdelia.activity.HomePageActivity;
+import cn.obdelia.activity.NewProgramCommentActivity;
+import cn.obdelia.activity.NewVoteCommentActivity;
+import cn.obdelia.activity.ProgramCommentActivity;
+import cn.obdelia.activity.ProgramDetailActivity;
+import cn.obdelia.activity.ProgramInfoActivity;
+import cn.obdelia.activity.ProgramInfoOldActivity;
+import cn.obdelia.activity.ReplayScheduleActivity;
+import cn.obdelia.activity.ReserveListActivity;
+import cn.obdelia.activity.SearchActivity;
+import cn.obdelia.activity.TVCheckActivity;
+import cn.obdelia.activity.VoteCommentActivity;
+import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.fragment.ProgramInfoFragment;
+import cn.obdelia.remote.RemoteTestSupport;
+import cn.obdelia.widget.LotteryResultDialog;
+
+import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import standin.backend.BackendServer;
+
+/**
+ * Live TV from the start: a live row's programme page (watch on TV, coins, reserve, detail, air
+ * times, the scan entry and its lottery), the guide (reservations, catch-up), the reservation
+ * list, comments on programmes and votes, and search. Times come from the seed's daily plans, so
+ * every step finds its programme (on air, aired, coming) whatever the time of day.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvTest {
+
+	private RemoteTestSupport env;
+	private final StartSupport app = new StartSupport();
+	private HomePageActivity home;
+	private BackendServer server;
+
+	/** Brings up the stand-ins with the box bound and connected for user 1001. */
+	private void withBox() throws Exception {
+		env = new RemoteTestSupport();
+		env.bindAndConnect();
+		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+	}
+
+	@After
+	public void tearDown() {
+		if (env != null) {
+			env.stop();
+		}
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** The views under root that match, in layout order. */
+	static List<View> find(View root, Predicate<View> match) {
+		List<View> found = new ArrayList<View>();
+		if (match.test(root)) {
+			found.add(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(find(((ViewGroup) root).getChildAt(i), match));
+			}
+		}
+		return found;
+	}
+
+	static View withText(View root, String text) {
+		List<View> found = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Scrolls the live list to the row of a channel and answers the row's touch area. */
+	static View liveRow(Activity home, String channelName) {
+		ListView list = (ListView) find(home.getWindow().getDecorView(), v -> v instanceof ListView && v.isShown()).get(0);
+		View row = null;
+		for (int i = 0; row == null && i < list.getCount(); i++) {
+			list.setSelection(i);
+			shadowOf(Looper.getMainLooper()).idle();
+			row = withText(list, channelName);
+		}
+		while (row.getId() != R.id.layout_homepage_current) {
+			row = (View) row.getParent();
+		}
+		return row;
+	}
+
+	private Callable<Boolean> showing(final Class<? extends Activity> type, final String text) {
+		return () -> type.isInstance(app.current())
+				&& (text == null || withText(app.current().getWindow().getDecorView(), text) != null);
+	}
+
+	/** The page shown now on the programme screen. */
+	static ProgramInfoFragment page(Activity programInfo) {
+		ViewPager pager = ((PullToRefreshViewPager) programInfo.findViewById(R.id.viewpager_program)).getRefreshableView();
+		FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.getAdapter();
+		return adapter.getCount() == 0 ? null : (ProgramInfoFragment) adapter.getItem(pager.getCurrentItem());
+	}
+
+	static String tvon(ProgramInfoFragment page) {
+		return page == null || page.getView() == null ? "" : ((TextView) page.getView().findViewById(R.id.tv_program_info_tvon)).getText().toString();
+	}
+
+	@Test
+	public void theProgrammePageWatchesOnTvForCoinsAndItsReservationShowsInTheGuideAndTheList() throws Exception {
+		withBox();
+		Activity info = programmePage("体育频道");
+		stop(home);
+		page(info).getView().findViewById(R.id.rl_program_info_tvon).performClick();
+		StartSupport.await(() -> env.box().getServiceId().endsWith("05"), 10000);
+
+		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		app.follow(() -> tvon(page(info)).endsWith("立即观看"), 10000);
+		ProgramInfoFragment coming = page(info);
+		coming.getView().findViewById(R.id.rl_program_info_tvon).performClick();
+		app.follow(() -> "已预约".equals(tvon(coming)), 10000);
+		app.follow(() -> false, 1500);
+		assertEquals("已预约", tvon(coming));
+		assertEquals(1, env.server().store().reservations(1001L).size());
+		String name = ((TextView) coming.getView().findViewById(R.id.tv_program_info_name)).getText().toString();
+		// Watching on TV for 10 seconds earns the channel's coins.
+		app.follow(() -> env.server().store().user(1001L).getIntValue("rc_amount") == 510, 20000);
+		assertEquals(510, env.server().store().user(1001L).getIntValue("rc_amount"));
+
+		info.findViewById(R.id.tv_program_info_title).performClick();
+		Activity guide = app.follow(showing(EPGActivity.class, "已预约"), 10000);
+		assertTrue(guide instanceof EPGActivity);
+		// Back leaves the guide; the host destroys it, as the system does.
+		guide.onBackPressed();
+		new Instrumentation().callActivityOnDestroy(guide);
+
+		home.tabHost.setCurrentTab(3);
+		app.follow(() -> false, 1000);
+		home.findViewById(R.id.myreservation).performClick();
+		assertTrue(app.follow(showing(ReserveListActivity.class, name), 10000) instanceof ReserveListActivity);
+	}
+
+	/**
+	 * Does to an activity what the system does when another one covers it, which the host leaves
+	 * out: its window is hidden and no longer laid out (the live list would else take over the
+	 * watching countdown of the programme page in front of it).
+	 */
+	static void stop(Activity covered) {
+		View decor = covered.getWindow().getDecorView();
+		decor.setVisibility(View.INVISIBLE);
+		ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "setWindowStopped", ClassParameter.from(boolean.class, true));
+	}
+
+	/** Clicks the entry of the programme page's grid with this title. */
+	static void clickEntry(ProgramInfoFragment page, String title) {
+		View entry = withText(page.getView(), title);
+		while (!(entry.getParent() instanceof GridView)) {
+			entry = (View) entry.getParent();
+		}
+		entry.performClick();
+	}
+
+	/** The programme page of the live row of a channel, once its current programme is shown. */
+	private ProgramInfoActivity programmePage(String channelName) throws Exception {
+		home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class, channelName), 30000);
+		touch(liveRow(home, channelName));
+		return (ProgramInfoActivity) app.follow(() -> app.current() instanceof ProgramInfoActivity
+				&& "电视上观看".equals(tvon(page(app.current()))), 20000);
+	}
+
+	@Test
+	public void detailAirTimesCatchUpAndCancellingAReservation() throws Exception {
+		withBox();
+		ProgramInfoActivity info = programmePage("体育频道");
+		ProgramInfoFragment now = page(info);
+		clickEntry(now, "节目详情");
+		Activity detail = app.follow(showing(ProgramDetailActivity.class, "节目详情"), 10000);
+		detail.findViewById(R.id.iv_program_detail_people_info_pic).performClick();
+		Intent people = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(people.getStringExtra("url").contains("people_"));
+
+		app.follow(() -> false, 1000);
+		clickEntry(now, "播出时间");
+		Activity airTimes = app.follow(showing(ReplayScheduleActivity.class, "预约"), 10000);
+		withText(airTimes.getWindow().getDecorView(), "预约").performClick();
+		app.follow(showing(ReplayScheduleActivity.class, "已预约"), 10000);
+		assertEquals(1, env.server().store().reservations(1001L).size());
+
+		// The scan entry: without lottery codes the user is sent to the TV check, whose match opens
+		// the programme's page again with showLottery, and the page gets a code in its dialog.
+		clickEntry(now, "*扫一扫");
+		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+		StartSupport.await(() -> shadowApp.peekNextStartedActivity() != null, 10000);
+		assertEquals(TVCheckActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+		info.startActivity(new Intent(info, ProgramInfoActivity.class).putExtras(info.getIntent()).putExtra("showLottery", true));
+		app.follow(() -> ShadowDialog.getLatestDialog() instanceof LotteryResultDialog, 15000);
+		assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已获得1个抽奖号") != null);
+
+		info.findViewById(R.id.tv_program_info_title).performClick();
+		Predicate<View> aired = v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("(已播)");
+		Activity guide = app.follow(() -> app.current() instanceof EPGActivity && !find(app.current().getWindow().getDecorView(), aired).isEmpty(), 10000);
+		View row = find(guide.getWindow().getDecorView(), aired).get(0);
+		while (row.findViewById(R.id.layout_epg_switch) == null) {
+			row = (View) row.getParent();
+		}
+		touch(row.findViewById(R.id.layout_epg_switch));
+		StartSupport.await(() -> "pausetv".equals(env.box().getMode()) && env.server().calls("back/record_back").size() == 1, 10000);
+
+		home.tabHost.setCurrentTab(3);
+		app.follow(() -> false, 1000);
+		home.findViewById(R.id.myreservation).performClick();
+		Activity list = app.follow(() -> app.current() instanceof ReserveListActivity
+				&& find(app.current().getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).size() > 0, 10000);
+		find(list.getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).get(0).performLongClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_reserve_delete).performClick();
+		app.follow(() -> env.server().store().reservations(1001L).isEmpty()
+				&& find(list.getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).isEmpty(), 10000);
+		assertTrue(env.server().store().reservations(1001L).isEmpty());
+
+		// Pages the pager drops while their programme is still loading show nothing.
+		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
+		pager.setCurrentItem(0);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		app.follow(() -> false, 3000);
+	}
+
+	/**
+	 * On a comment screen: posts two comments (the first with a face from the emoji panel when
+	 * asked), praises the newest and deletes it, and checks the list and the server's store.
+	 */
+	private void commentOn(Activity screen, String target, boolean emoji) throws Exception {
+		EditText input = (EditText) screen.findViewById(R.id.et_sendmessage);
+		View decor = screen.getWindow().getDecorView();
+		String tag = screen.getClass().getSimpleName();
+		int before = server.store().comments(target).size();
+		for (String text : new String[] { "一" + tag, "二" + tag }) {
+			input.setText(text);
+			if (emoji) {
+				screen.findViewById(R.id.rb_face).performClick();
+				GridView faces = (GridView) find(screen.findViewById(R.id.ll_facechoose), v -> v instanceof GridView).get(0);
+				faces.performItemClick(faces.getChildAt(0), 0, 0);
+				assertTrue(input.getText().toString(), input.getText().length() > text.length());
+				emoji = false;
+			}
+			String sent = input.getText().toString();
+			screen.findViewById(R.id.tv_send).performClick();
+			app.follow(() -> !find(decor, shownComment(text)).isEmpty(), 10000);
+			assertEquals(sent, server.store().comments(target).get(0).getString("content"));
+		}
+		View newest = find(decor, shownComment("二" + tag)).get(0);
+		while (newest.findViewById(R.id.tv_del_comment) == null) {
+			newest = (View) newest.getParent();
+		}
+		newest.findViewById(R.id.rb_praise).performClick();
+		app.follow(() -> ((java.util.Set<?>) server.store().comments(target).get(0).get("likers")).size() == 1, 10000);
+		app.follow(() -> false, 900);
+		newest.findViewById(R.id.tv_del_comment).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		app.follow(() -> find(decor, shownComment("二" + tag)).isEmpty(), 10000);
+		assertTrue(find(decor, shownComment("二" + tag)).isEmpty());
+		assertEquals(before + 1, server.store().comments(target).size());
+	}
+
+	private static Predicate<View> shownComment(String start) {
+		return v -> v.getId() == R.id.tv_program_detail_user_comment && v.isShown()
+				&& ((TextView) v).getText().toString().startsWith(start);
+	}
+
+	private Activity open(Class<? extends Activity> screen, String extra, long id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, id).putExtra("episodeId", 300401L);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	@Test
+	public void commentsArePostedPraisedAndDeletedOnProgrammesAndVotes() throws Exception {
+		server = BackendServer.start();
+		AppConfig.API_BASE_URL = server.baseUrl();
+		StartSupport.signIn("13800000001", "123456");
+		commentOn(open(ProgramCommentActivity.class, "programId", 3004), "prog:3004:300401", true);
+		commentOn(open(NewProgramCommentActivity.class, "programId", 3004), "prog:3004:300401", false);
+		commentOn(open(VoteCommentActivity.class, "subjectId", 7), "vote:7", false);
+		commentOn(open(NewVoteCommentActivity.class, "subjectId", 7), "vote:7", false);
+	}
+
+	@Test
+	public void searchSuggestsPlaysAVodOnTvReservesALiveProgrammeAndOpensItsPage() throws Exception {
+		withBox();
+		Activity home = app.run(WelcomePage.class, showing(HomePageActivity.class, "体育频道"), 30000);
+		home.findViewById(R.id.btn_homepage_navi_search).performClick();
+		Activity search = app.follow(showing(SearchActivity.class, "早间新闻"), 10000);
+		((EditText) search.findViewById(R.id.actv_search_box)).setText("家");
+		ListView hints = (ListView) search.findViewById(R.id.lv_search_hint_list);
+		app.follow(() -> hints.isShown() && withText(hints, "家庭剧场") != null, 10000);
+		hints.performItemClick(withText(hints, "家庭剧场"), 0, 0);
+		View results = search.findViewById(R.id.ssv_search_result);
+		app.follow(() -> results.isShown() && withText(results, "预约") != null, 10000);
+
+		GridView episodes = (GridView) search.findViewById(R.id.gv_search_result_vod_first_pro_set);
+		episodes.performItemClick(episodes.getChildAt(1), 1, 1);
+		StartSupport.await(() -> "vod".equals(env.box().getMode()), 10000);
+		assertEquals("500302", env.box().getVodParams().get("dataId"));
+
+		View reserve = withText(results, "预约");
+		reserve.performClick();
+		app.follow(() -> "已预约".equals(((TextView) reserve).getText().toString()), 10000);
+		assertEquals(1, env.server().store().reservations(1001L).size());
+
+		assertTrue(withText(search.findViewById(R.id.layout_search_history), "家庭剧场") != null);
+		((View) reserve.getParent()).performClick();
+		assertTrue(app.follow(showing(ProgramInfoOldActivity.class, "已预约"), 10000) instanceof ProgramInfoOldActivity);
+	}
+}
