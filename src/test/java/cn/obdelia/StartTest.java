@@ -44,6 +44,7 @@ public class StartTest {
 
 	@After
 	public void tearDown() {
+		app.close();
 		server.stop();
 	}
 
