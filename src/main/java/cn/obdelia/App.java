@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -38,7 +39,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         AppConfig.ImagePaths.init(this);
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // What the loader loads is kept on disc: screens read files from its disc cache.
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(
+                new DisplayImageOptions.Builder().cacheOnDisk(true).build()).build());
         registerActivityLifecycleCallbacks(new ForegroundTracker());
     }
 

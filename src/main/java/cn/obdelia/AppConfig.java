@@ -37,6 +37,12 @@ public class AppConfig {
     public static String DES_KEY = System.getProperty("obdelia.des.key", "obdelia-test-des-key-24b");
 
     /**
+     * AES key (AESHelper) of the passwords and the bound phone number the app sends. Set with
+     * -Dobdelia.aes.key=... or by assigning it before a login or registration request.
+     */
+    public static String AES_KEY = System.getProperty("obdelia.aes.key", "obdelia-test-aes-key");
+
+    /**
      * WebSocket (Draft 76) relay of the Shanghai box control SDK (InteControlHelper). Read when a
      * helper is created. Set with -Dobdelia.intelcontrol.ws=...
      */

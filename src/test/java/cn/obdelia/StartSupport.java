@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowStatFs;
  * Runs the app under Robolectric as the system would: the main looper runs with its clock moving
  * as real time does, every activity the app starts is created and shown in turn, and every
  * IntentService it starts handles its intent on a worker thread. The host has what a phone has:
- * free storage and playable sounds (R.raw.beep).
+ * mounted external storage with free space and playable sounds (R.raw.beep).
  */
 public final class StartSupport {
 
@@ -47,8 +48,14 @@ public final class StartSupport {
 
 	/** Creates and shows the first activity, then follows the app until done() or the time runs out. */
 	public Activity run(Class<? extends Activity> first, Callable<Boolean> done, long millis) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		current = Robolectric.buildActivity(first).setup().get();
+		return follow(done, millis);
+	}
+
+	/** Follows the app from the current activity until done() or the time runs out. */
+	public Activity follow(Callable<Boolean> done, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (!done.call() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

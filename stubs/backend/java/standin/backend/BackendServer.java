@@ -74,6 +74,7 @@ public final class BackendServer {
 		ProgApi.install(server);
 		VodApi.install(server);
 		GoodsApi.install(server);
+		AccountApi.install(server);
 		http.createContext("/", exchange -> server.serve(exchange));
 		// The dispatcher thread inherits daemon status from the thread that starts it, so a test
 		// that never calls stop() does not keep its JVM alive.

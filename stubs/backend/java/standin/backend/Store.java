@@ -22,8 +22,8 @@ import java.util.Set;
  * The server's state. Content comes from the seed file standin/seed.json (read from the class
  * path, "{img}" replaced by the image base URL); what users change lives here in memory and is
  * gone when the server stops. Users are kept as JSON objects under the names of the app's
- * UserInfo (user_id, ph_num, nick_name, img_url, img_url_s, rc_amount, ...) plus the opaque
- * "password" credential, which never leaves the server.
+ * UserInfo (user_id, ph_num, nick_name, img_url, img_url_s, rc_amount, ...) plus the plain
+ * "password", which never leaves the server.
  */
 public final class Store {
 	/** The keys of the app's UserInfo, which {@link #userInfo} sends. */

@@ -45,7 +45,7 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 		CustomLoginRequest loginRequest = new CustomLoginRequest();
 	        loginRequest.setPh_num(phoneNum);
 	        // The trimmed password is encrypted with AESHelper before it goes into the request.
-	        loginRequest.setPassword(AESHelper.encrypt(passwordInput.getText().toString().trim(), "AES_KEY_PLACEHOLDER"));
+	        loginRequest.setPassword(AESHelper.encrypt(passwordInput.getText().toString().trim(), cn.obdelia.AppConfig.AES_KEY));
 	        ApiRequests.login(loginRequest, new CustomLoginResponseHandler(this));
 	 }
 	/**
@@ -144,7 +144,7 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			overridePendingTransition(R.anim.slide_left_in,R.anim.slide_right_out);
 			break;
-		case R.id.navigation_right_button://快速注册
+		case R.id.navigation_right_button://忘记密码
 			intent = new Intent(this,RegisterTelActivity.class);
 			if (!StringUtil.isNullOrEmpty(this.jumpClass)) {
 				intent.putExtra("toJumpClass", this.jumpClass);

@@ -72,7 +72,7 @@ public class FindPassActivity extends BaseActivity implements TextWatcher, View.
 		FindAccountRequest request = new FindAccountRequest();
 		request.setPh_num(phoneNum);
 		request.setVerify_code(verifyCode);
-		request.setNew_password(AESHelper.encrypt(newPassEdit.getText().toString().trim(), "AES_KEY_PLACEHOLDER"));
+		request.setNew_password(AESHelper.encrypt(newPassEdit.getText().toString().trim(), cn.obdelia.AppConfig.AES_KEY));
 		ApiRequests.changePasswordByAccount(request, new AsyncHttpResponseHandler() {
 
 			@Override

@@ -68,10 +68,10 @@ public class PersonalChangePass extends BaseActivity implements TextWatcher, Vie
   private void submitChange() {
 		ChangePassRequest changePassRequest = new ChangePassRequest();
 		changePassRequest.setOld_password(AESHelper.encrypt(oldPassEdit
-				.getText().toString().trim(), "REPLACE_WITH_32_CHARACTER_AESKEY"));
+				.getText().toString().trim(), cn.obdelia.AppConfig.AES_KEY));
 
 		changePassRequest.setNew_password(AESHelper.encrypt(newPassEdit
-				.getText().toString().trim(), "REPLACE_WITH_32_CHARACTER_AESKEY"));
+				.getText().toString().trim(), cn.obdelia.AppConfig.AES_KEY));
 		ApiRequests.changePassword(changePassRequest,
 				new ChangePassTelHandler(this));
 	}

@@ -68,10 +68,9 @@ public class PersonalChangeTel extends BaseActivity implements View.OnClickListe
 			phoneEdit.setText("");
 			break;
 		case R.id.usertel_submit_button:
-			// The raw text is validated, but the submitted number has all whitespace removed, so
-			// digits typed with spaces are sent as one unbroken run.
-			if (MobileUtil.isMobile(phoneEdit.getText().toString())) {
-				String phone = phoneEdit.getText().toString().trim().replaceAll("\\s", "");
+			// The number is checked and sent without the spaces PhoneNumberWatcher puts in.
+			String phone = phoneEdit.getText().toString().trim().replaceAll("\\s", "");
+			if (MobileUtil.isMobile(phone)) {
 				submitPhone(phone);
 			} else {
 				PopupMessageHelper.showMessageToast(this, "手机号码有误!");

@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -30,7 +31,9 @@ import cn.obdelia.common.net.DuplicateUsernameRequest;
 import cn.obdelia.common.net.DuplicateUsernameResponse;
 import cn.obdelia.net.ApiRequests;
 import cn.obdelia.util.BitmapUtil;
+import cn.obdelia.util.DateUtil;
 import cn.obdelia.util.PopupMessageHelper;
+import cn.obdelia.widget.BirthdayPickerDialog;
 import cn.obdelia.widget.ConfirmDialog2;
 import cn.obdelia.widget.GoToBindStbDialog;
 
@@ -124,6 +127,13 @@ TextWatcher,View.OnClickListener {
 		sexRadioGroup = (RadioGroup) findViewById(R.id.perinfo_sex_group);
 		passwordEditText = (EditText) findViewById(R.id.userpass_edittext);
 		submitButton = (Button) findViewById(R.id.perinfo_submit_button);
+		birthDialog = new BirthdayPickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+			@Override
+			public void onDateSet(DatePicker view, int year, int month, int day) {
+				birthday = String.format("%04d-%02d-%02d", year, month + 1, day);
+				((TextView) findViewById(R.id.perinfo_birth_textview)).setText(DateUtil.toChineseDate(birthday));
+			}
+		}, 1985, 0, 1);
 		// Submit starts disabled and is only enabled by updateSubmitState once a non-blank
 		// nickname exists.
 		submitButton.setEnabled(false);
@@ -134,6 +144,7 @@ TextWatcher,View.OnClickListener {
 		inviteCodeEditText.addTextChangedListener(this);
 		passwordEditText.addTextChangedListener(this);
 		headImage.setOnClickListener(this);
+		findViewById(R.id.perinfo_birth_textview).setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		nickEditText.setOnFocusChangeListener(new RegisterPerInfoNickFocusListener(this));
 		passwordEditText.setOnFocusChangeListener(new RegisterPerInfoIntroFocusListener(this));
@@ -154,9 +165,10 @@ TextWatcher,View.OnClickListener {
 		request.setUser_src(userSrc);
 		// Only the boy button maps to 1. Girl, or no selection at all, sends 2.
 		request.setGender(sexRadioGroup.getCheckedRadioButtonId() == R.id.perinfo_sex_boy ? 1 : 2);
+		request.setBirthday(birthday);
 		// The password is trimmed before encryption, matching the trimmed length check in onClick.
 		String password = passwordEditText.getText().toString().trim();
-		String finalPassword = AESHelper.encrypt(password,"AES_KEY_PLACEHOLDER");
+		String finalPassword = AESHelper.encrypt(password,cn.obdelia.AppConfig.AES_KEY);
 		request.setPassword(finalPassword);
 		// avatarPath is set only by a successful onActivityResult, so without a picked image the
 		// request carries no file.

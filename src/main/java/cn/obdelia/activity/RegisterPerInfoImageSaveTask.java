@@ -38,8 +38,6 @@ class RegisterPerInfoImageSaveTask implements Runnable {
             }
             System.gc();
             activity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.blurPath)));
-            // birthday receives the blur file path and gender receives the thumb path.
-            activity.birthday = AppConfig.ImagePaths.blurPath;
 
             // A separate 140x140 copy of the avatar is saved as the thumbnail PNG.
             bitmap = ImageUtil.decodeBitmap(activity.avatarPath, 140, 140);
@@ -48,7 +46,6 @@ class RegisterPerInfoImageSaveTask implements Runnable {
                 bitmap.recycle();
             }
             System.gc();
-            activity.gender = AppConfig.ImagePaths.thumbPath;
             activity.handler.post(new RegisterPerInfoImageUpdateTask(this));
         } catch (FileNotFoundException e) {
             Log.e("RegisterPerinfoActivity", "图片压缩存储失败");

@@ -64,7 +64,7 @@ public class UseTermsActivity extends BaseActivity {
         initNavigation();
         // webView is assigned here, so this must run before loadPage.
         initLoadingView();
-        String url = "http://api.sampleview-site.example:8080/api/agreement_js.html";
+        String url = cn.obdelia.AppConfig.API_BASE_URL + "agreement_js.html";
         loadPage(url);
     }
 

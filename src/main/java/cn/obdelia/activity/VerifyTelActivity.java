@@ -136,7 +136,7 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
     final void hideLoadingView(){
         EditInfoRequest infoRequest = new EditInfoRequest();
         //加密
-        String encrypt = AESHelper.encrypt(phoneNumber, "YOUR_AES_KEY");
+        String encrypt = AESHelper.encrypt(phoneNumber, cn.obdelia.AppConfig.AES_KEY);
         infoRequest.setPh_num(encrypt);
         ApiRequests.post(infoRequest, new BindResponseHandler(this));
     }
