@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -54,6 +55,7 @@ import cn.obdelia.activity.WelcomePage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -76,6 +78,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -136,16 +139,17 @@ public class AccountTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	private void click(Activity activity, int id) throws Exception {
+	/** Taps a view; the clock moves a second on, as between a user's taps. */
+	private static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-		app.follow(() -> false, 300);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Hands a finished activity's result to the one that started it. */
-	private void returnResult(Activity finished, Activity starter) throws Exception {
+	private static void returnResult(Activity finished, Activity starter) {
 		assertTrue(String.valueOf(finished), finished.isFinishing());
 		shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-		app.follow(() -> false, 300);
 	}
 
 	/**
@@ -218,6 +222,15 @@ public class AccountTest {
 		ShadowDialog.getLatestDialog().dismiss();
 	}
 
+	/** Follows the app until a dialog with this button shows, then taps it. */
+	private void dialogButton(int id) throws Exception {
+		Callable<Boolean> shown = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(id) != null;
+		app.follow(shown, 5000);
+		assertTrue(shown.call());
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+	}
+
 	/** Follows the app until the newest toast (ToastHelper's custom views) shows this text. */
 	private void toast(final String text) throws Exception {
 		Callable<Boolean> shown = () -> ShadowToast.getLatestToast() != null
@@ -266,7 +279,12 @@ public class AccountTest {
 		type(login, R.id.et_login_phone, "13800000002");
 		click(login, R.id.tv_login_next);
 		click(until(CustomLoginActivity.class), R.id.navigation_right_button);
-		click(until(RegisterTelActivity.class), R.id.registertel_nextstep_imagebutton);
+		RegisterTelActivity tel = until(RegisterTelActivity.class);
+		type(tel, R.id.register_edittel_edittext, "13900000007");
+		click(tel, R.id.registertel_nextstep_imagebutton);
+		dialog("该手机号尚未注册");
+		type(tel, R.id.register_edittel_edittext, "13800000002");
+		click(tel, R.id.registertel_nextstep_imagebutton);
 		RegisterVerifyActivity verify = until(RegisterVerifyActivity.class);
 		String[] codes = codes("13800000002");
 		type(verify, R.id.register_entryverify_edittext, codes[1]);
@@ -314,7 +332,7 @@ public class AccountTest {
 		HomePageActivity after = until(HomePageActivity.class);
 		assertEquals(0L, App.getPreferences().getUid(0));
 		after.tabHost.setCurrentTab(3);
-		app.follow(() -> false, 500);
+		app.follow(() -> StartSupport.texts(after.getWindow().getDecorView()).contains(after.getString(R.string.unlogin)), 5000);
 		assertEquals(after.getString(R.string.unlogin), ((TextView) after.findViewById(R.id.personnalname_textview)).getText().toString());
 	}
 
@@ -337,8 +355,7 @@ public class AccountTest {
 		RegisterThirdUserInfoActivity info = until(RegisterThirdUserInfoActivity.class);
 		app.follow(() -> ImageLoader.getInstance().getDiskCache().get(account.get("icon")).exists(), 5000);
 		click(info, R.id.perinfo_submit_button);
-		app.follow(() -> server.store().user(1003) != null, 5000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dial_dialog_cancel).performClick();
+		dialogButton(R.id.btn_dial_dialog_cancel);
 		app.follow(signedIn(1003), 5000);
 		JSONObject user = server.store().user(1003);
 		assertEquals("qq-42", user.getString("qq_bind_id"));
@@ -364,16 +381,18 @@ public class AccountTest {
 		TextView phone = (TextView) bind.findViewById(R.id.telbind_textview);
 		assertEquals("手机号(139****0008)", phone.getText().toString());
 		click(bind, R.id.telbind_button);
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		dialogButton(R.id.confirm_dialog_confirm);
 		app.follow(() -> "手机号".equals(phone.getText().toString()), 5000);
 		assertEquals(null, user.getString("ph_num"));
 		account.put("userID", "wb-7");
 		ShareSDK.setUser(SinaWeibo.NAME, account);
 		click(bind, R.id.sinabind_button);
-		app.follow(() -> "wb-7".equals(user.getString("sina_bind_id")), 5000);
+		TextView weibo = (TextView) bind.findViewById(R.id.sinabind_textview);
+		app.follow(() -> "新浪微博(小红)".equals(weibo.getText().toString()), 5000);
+		assertEquals("wb-7", user.getString("sina_bind_id"));
 		click(bind, R.id.sinabind_button);
-		app.follow(() -> user.getString("sina_bind_id") == null, 5000);
-		assertEquals("新浪微博", ((TextView) bind.findViewById(R.id.sinabind_textview)).getText().toString());
+		app.follow(() -> "新浪微博".equals(weibo.getText().toString()), 5000);
+		assertEquals(null, user.getString("sina_bind_id"));
 
 		App.getPreferences().clearUserData();
 		click(home, R.id.personaltitlelayout);
@@ -424,8 +443,7 @@ public class AccountTest {
 		birth.updateDate(1992, 2, 8);
 		birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		click(info, R.id.perinfo_submit_button);
-		app.follow(() -> server.store().user(1003) != null, 5000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dial_dialog_confirm).performClick();
+		dialogButton(R.id.btn_dial_dialog_confirm);
 		SelectCityActivity city = until(SelectCityActivity.class);
 		app.follow(() -> StartSupport.texts(city.getWindow().getDecorView()).contains("北京"), 5000);
 		assertEquals(1003L, App.getPreferences().getUid(0));
@@ -465,9 +483,12 @@ public class AccountTest {
 
 		click(detail, R.id.perinfo_pass_layout);
 		PersonalChangePass pass = until(PersonalChangePass.class);
-		type(pass, R.id.old_edittext, "123456");
+		type(pass, R.id.old_edittext, "654321");
 		type(pass, R.id.new_edittext, "abcdef");
 		type(pass, R.id.repeat_edittext, "abcdef");
+		click(pass, R.id.submit_pass_button);
+		toast("原密码错误");
+		type(pass, R.id.old_edittext, "123456");
 		click(pass, R.id.submit_pass_button);
 		detail = until(PersonalUserDetail.class);
 		assertEquals("abcdef", user.getString("password"));
