@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -109,11 +108,7 @@ public class AccountTest {
 	}
 
 	private Callable<Boolean> showing(final Class<? extends Activity> type) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return type.isInstance(app.current()) && !app.current().isFinishing();
-			}
-		};
+		return () -> type.isInstance(app.current()) && !app.current().isFinishing();
 	}
 
 	/** Follows the app until an activity of this type shows; fails otherwise. */
@@ -127,11 +122,7 @@ public class AccountTest {
 	private HomePageActivity meTab() throws Exception {
 		final HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class), 30000);
 		home.tabHost.setCurrentTab(3);
-		app.follow(new Callable<Boolean>() {
-			public Boolean call() {
-				return home.findViewById(R.id.personaltitlelayout) != null;
-			}
-		}, 5000);
+		app.follow(() -> home.findViewById(R.id.personaltitlelayout) != null, 5000);
 		return home;
 	}
 
@@ -461,13 +452,14 @@ public class AccountTest {
 		final JSONObject user = server.store().user(1001);
 		click(meTab(), R.id.personaltitlelayout);
 		PersonalUserDetail detail = until(PersonalUserDetail.class);
-		((RadioButton) detail.findViewById(R.id.perinfo_sex_girl)).setChecked(true);
-		app.follow(() -> user.getIntValue("gender") == 2, 5000);
 		click(detail, R.id.perinfo_birth_layout);
 		DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		birth.updateDate(1991, 4, 12);
 		birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.follow(() -> "1991-05-12".equals(user.getString("birthday")), 5000);
+		assertEquals(1, user.getIntValue("gender"));
+		((RadioButton) detail.findViewById(R.id.perinfo_sex_girl)).setChecked(true);
+		app.follow(() -> user.getIntValue("gender") == 2, 5000);
 		assertEquals(2, user.getIntValue("gender"));
 
 		click(detail, R.id.perinfo_name_Layout);
