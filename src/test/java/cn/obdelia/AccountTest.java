@@ -50,11 +50,11 @@ import cn.obdelia.activity.SelectCityActivity;
 import cn.obdelia.activity.UseTermsActivity;
 import cn.obdelia.activity.VerifyTelActivity;
 import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.base.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +77,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -96,8 +95,10 @@ public class AccountTest {
 	public void setUp() throws Exception {
 		server = BackendServer.start();
 		AppConfig.API_BASE_URL = server.baseUrl();
-		// The preferences object outlives a test: nobody is signed in at the start.
+		// The preferences object and the screens kept for the end of a flow outlive a test: nobody
+		// is signed in and no flow is under way at the start.
 		App.getPreferences().clearUserData();
+		BaseActivity.finishedActivities.clear();
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 	}
@@ -130,10 +131,8 @@ public class AccountTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Taps a view; the clock moves a second on, as between a user's taps. */
 	private static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
