@@ -328,8 +328,9 @@ public class AccountTest {
 
 	@Test
 	public void thirdPartySignInFirstThenAgain() throws Exception {
-		HomePageActivity home = meTab();
-		click(home, R.id.personaltitlelayout);
+		click(meTab(), R.id.mysetting);
+		PersonalSetting settings = until(PersonalSetting.class);
+		click(settings, R.id.spBind);
 		LoginActivity login = until(LoginActivity.class);
 		ShareSDK.setUser(QQ.NAME, null);
 		click(login, R.id.btn_login_qq);
@@ -346,16 +347,13 @@ public class AccountTest {
 		app.follow(() -> ImageLoader.getInstance().getDiskCache().get(account.get("icon")).exists(), 5000);
 		click(info, R.id.perinfo_submit_button);
 		dialogButton(R.id.btn_dial_dialog_cancel);
-		app.follow(signedIn(1003), 5000);
+		// Signed in, on to the screen asked for: binding a phone (a wrong, then the right code)
+		// and Weibo, then unbinding both.
+		click(until(PersonalBindSocialAccount.class), R.id.telbind_button);
 		JSONObject user = server.store().user(1003);
 		assertEquals("qq-42", user.getString("qq_bind_id"));
 		assertEquals(2, user.getIntValue("gender"));
 		assertTrue(server.store().image(user.getString("img_url").replaceAll(".*/", "")).length > 0);
-
-		// Binding a phone (a wrong, then the right code) and Weibo, then unbinding both.
-		click(home, R.id.mysetting);
-		click(until(PersonalSetting.class), R.id.spBind);
-		click(until(PersonalBindSocialAccount.class), R.id.telbind_button);
 		PersonalChangeTel tel = until(PersonalChangeTel.class);
 		type(tel, R.id.usertel_edittext, "13900000008");
 		click(tel, R.id.usertel_submit_button);
@@ -385,7 +383,7 @@ public class AccountTest {
 		assertEquals(null, user.getString("sina_bind_id"));
 
 		App.getPreferences().clearUserData();
-		click(home, R.id.personaltitlelayout);
+		click(settings, R.id.spBind);
 		click(until(LoginActivity.class), R.id.btn_login_qq);
 		assertTrue(app.follow(signedIn(1003), 5000) != null && App.getPreferences().getUid(0) == 1003);
 		assertEquals(2, server.calls("register/b_third_login").size());
