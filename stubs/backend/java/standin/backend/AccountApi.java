@@ -5,24 +5,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * The rest of a user's account: the password reset by SMS code (findaccount/send_code,
  * findaccount/verify_code, findaccount/change_password), the password change
- * (personal/change_password), logout (personal/logout), feedback (system/feedback, kept in
- * {@link #feedback}), the unread messages (personal/unread: replies to the user's comments, from
- * the seed's account_news) and the pages of the seed's account_pages under the API base (help.html,
- * agreement_js.html). Passwords arrive AES-encrypted (see RegisterApi#plain).
+ * (personal/change_password), logout (personal/logout), feedback (system/feedback, logged), the
+ * unread messages (personal/unread: replies to the user's comments, from the seed's account_news)
+ * and the pages of the seed's account_pages under the API base (help.html, agreement_js.html).
+ * Passwords arrive AES-encrypted (see RegisterApi#plain).
  */
 final class AccountApi {
 	private final Store store;
-	/** Every feedback sent, oldest first: the FeedBackRequest fields and user_id. */
-	final List<JSONObject> feedback = new ArrayList<JSONObject>();
 	private final Set<String> readNews = new HashSet<String>();
 
 	private AccountApi(Store store) {
@@ -107,9 +103,7 @@ final class AccountApi {
 		if (call.text("content") == null) {
 			return Reply.fail("请输入反馈内容");
 		}
-		JSONObject sent = new JSONObject(true);
-		sent.putAll(call.fields());
-		feedback.add(sent);
+		System.out.println("[backend] feedback from user " + call.text("user_id") + ": " + call.text("content"));
 		return Reply.ok(null).message("我们会尽快处理");
 	}
 
