@@ -90,6 +90,7 @@ public final class BackendServer {
 		CommentApi.install(server);
 		SearchApi.install(server);
 		ProgramLotteryApi.install(server);
+		AccountApi.install(server);
 		http.createContext("/", exchange -> server.serve(exchange));
 		// The dispatcher thread inherits daemon status from the thread that starts it, so a test
 		// that never calls stop() does not keep its JVM alive.
