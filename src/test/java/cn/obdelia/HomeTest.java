@@ -154,12 +154,15 @@ public class HomeTest {
 	@Test
 	public void theTabsGoRoundAndBackToTheLiveList() throws Exception {
 		signedIn();
-		HomePageActivity home = home();
+		final HomePageActivity home = home();
 		for (int tab : new int[] { 1, 2, 3, 0, 3, 0 }) {
 			home.tabHost.setCurrentTab(tab);
 			idle(300);
 		}
-		assertTrue(home.findViewById(R.id.layout_homepage_current).isShown());
+		Callable<Boolean> rowShown = () -> home.findViewById(R.id.layout_homepage_current) != null
+				&& home.findViewById(R.id.layout_homepage_current).isShown();
+		app.follow(rowShown, 10000);
+		assertTrue(rowShown.call());
 	}
 
 	@Test

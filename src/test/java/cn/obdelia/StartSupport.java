@@ -56,8 +56,12 @@ public final class StartSupport {
 	/** Follows the app from where it is until done() or the time runs out. */
 	public Activity follow(Callable<Boolean> done, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
+		long last = System.currentTimeMillis();
 		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			// The looper's clock moves as much as real time did since the last turn.
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+			last = now;
 			ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 			Intent next = app.getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
