@@ -49,6 +49,11 @@ public final class StartSupport {
 	public Activity run(Class<? extends Activity> first, Callable<Boolean> done, long millis) throws Exception {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		current = Robolectric.buildActivity(first).setup().get();
+		return follow(done, millis);
+	}
+
+	/** Follows the app from the current activity, as run does, until done() or the time runs out. */
+	public Activity follow(Callable<Boolean> done, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (!done.call() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

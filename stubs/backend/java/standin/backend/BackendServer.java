@@ -74,6 +74,10 @@ public final class BackendServer {
 		ProgApi.install(server);
 		VodApi.install(server);
 		GoodsApi.install(server);
+		OnDemandApi.install(server);
+		ProgInfoApi.install(server);
+		VoteApi.install(server);
+		PlayerApi.install(server);
 		http.createContext("/", exchange -> server.serve(exchange));
 		// The dispatcher thread inherits daemon status from the thread that starts it, so a test
 		// that never calls stop() does not keep its JVM alive.

@@ -78,7 +78,7 @@ final class MainPageApi {
 	 * img_url_3g); online_count, the users who switched their box to it; tkg_flag 1 when goods go
 	 * with the programme, activity_flag 1 when a promotion runs on its channel; and on a channel
 	 * with a check-in setup its check_setup_id, check_coin (its coins) and check_type: 1 while the
-	 * user can still check in, 0 once done.
+	 * user can still check in, 0 once done. vote_flag is 1 when the programme has vote subjects.
 	 */
 	private JSONObject program(Epg.Slot slot, long userId, long now) {
 		JSONObject item = new JSONObject(true);
@@ -95,6 +95,7 @@ final class MainPageApi {
 		item.put("end_time", slot.end);
 		item.put("online_count", store.watchers(slot.scheduleId));
 		item.put("tkg_flag", GoodsApi.goodsOfProgram(store, slot.progId()).isEmpty() ? 0 : 1);
+		item.put("vote_flag", VoteApi.subjectsOf(store, slot.progId(), slot.episodeId).isEmpty() ? 0 : 1);
 		boolean activity = false;
 		for (JSONObject running : ProgApi.runningActivities(store, epg, now)) {
 			activity |= running.getString("chan_id").equals(slot.channelId());
@@ -196,8 +197,7 @@ final class MainPageApi {
 			return Reply.fail("该频道没有节目单");
 		}
 		int goodsNum = GoodsApi.goodsOfProgram(store, slot.progId()).size();
-		// The seed has no vote subjects.
-		int voteNum = 0;
+		int voteNum = VoteApi.subjectsOf(store, slot.progId(), slot.episodeId).size();
 		JSONObject data = new JSONObject(true);
 		data.put("prog_id", slot.progId());
 		data.put("prog_name", slot.program.getString("prog_name"));

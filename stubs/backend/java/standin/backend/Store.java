@@ -381,4 +381,30 @@ public final class Store {
 		}
 		return count;
 	}
+
+	// ---- movie vouchers (the VOD detail's free voucher; the rewards' voucher list reads them)
+
+	private final List<JSONObject> vouchers = new ArrayList<JSONObject>();
+
+	/**
+	 * Keeps a movie voucher under a new id: {id, user_id, prog_id, voucher_name, price,
+	 * valid_date (yyyy-MM-dd), bg_img_url, is_valid (1 while the user can play with it), state:
+	 * "offered" (not shared yet), "held" or "used"}.
+	 */
+	public synchronized JSONObject addVoucher(JSONObject voucher) {
+		voucher.put("id", vouchers.size() + 1L);
+		vouchers.add(voucher);
+		return voucher;
+	}
+
+	/** A user's movie vouchers, oldest first. */
+	public synchronized List<JSONObject> vouchers(long userId) {
+		List<JSONObject> result = new ArrayList<JSONObject>();
+		for (JSONObject voucher : vouchers) {
+			if (voucher.getLongValue("user_id") == userId) {
+				result.add(voucher);
+			}
+		}
+		return result;
+	}
 }

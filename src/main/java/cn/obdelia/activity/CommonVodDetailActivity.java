@@ -768,8 +768,8 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
 
     protected void bindVodDetail(NewVodDetail vodDetail) {
         progId = vodDetail.getProgId();
-        // Fragments are added only on a fresh start. After a restore, addFragments stays false, so
-        // no second copy is added.
+        // Fragments are put in only on a fresh start; a reload (after the voucher share) replaces
+        // them. After a restore, addFragments stays false and the restored ones stay.
         if (addFragments) {
 
             FragmentTransaction transaction = getSupportFragmentManager()
@@ -777,10 +777,10 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
 
             transaction
 
-                    .add(R.id.fl_program_actor_container,
+                    .replace(R.id.fl_program_actor_container,
                             ProgramActorFragment.newInstance(progId, 0, 0));
 
-            transaction.add(R.id.fl_program_comment_container,
+            transaction.replace(R.id.fl_program_comment_container,
                     ProgramCommentFragment.newInstance(progId, 0));
 
             transaction.commit();
@@ -804,7 +804,12 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
         episodes = vodDetail.getEpisodeList();
 
         // Each episode adds exactly one entry to playUrls, dataIds, providerAssetIds and adTimes,
-        // so the four lists stay index-aligned with episodes when handed to vodControls below.
+        // so the four lists stay index-aligned with episodes when handed to vodControls below. A
+        // reload starts them afresh.
+        playUrls.clear();
+        dataIds.clear();
+        providerAssetIds.clear();
+        adTimes.clear();
         if (episodes != null && episodes.size() > 0) {
             for (int i = 0; i < episodes.size(); i++) {
                 playUrls.add(episodes.get(i).getPlayUrl());

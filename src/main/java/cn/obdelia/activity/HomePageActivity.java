@@ -570,15 +570,7 @@ public class HomePageActivity extends BaseActivity {
         if (!StringUtil.isEmpty(imgUrl) && !StringUtil.isEmpty(serviceId)) {
             PlayingProgImgRequest request = new PlayingProgImgRequest();
             request.setService_id(Long.parseLong(serviceId));
-            ApiRequests.send("mainpage/playing_prog_img", request, new JsonHttpResponseHandler() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    ImageLoader.getInstance().displayImage(imgUrl, stbStatusView);
-                    if (response != null) {
-                        showRecommendPopup(serviceId, response.optInt("goods_num"), response.optInt("vote_num"));
-                    }
-                }
-            });
+            ApiRequests.send("mainpage/playing_prog_img", request, new PlayingImageResponseHandler(this, serviceId, imgUrl));
         }
     }
 

@@ -1,0 +1,235 @@
+package cn.obdelia.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import cn.obdelia.App;
+import cn.obdelia.R;
+import cn.obdelia.StartSupport;
+import cn.obdelia.activity.GuideActivity;
+import cn.obdelia.activity.HomePageActivity;
+import cn.obdelia.activity.VoteActivity;
+import cn.obdelia.activity.VoteNameListActivity;
+import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.datamodel.Program;
+import cn.obdelia.widget.ConfirmDialog2;
+
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Votes: the box switched to a channel from the live list, the home screen offers the vote of
+ * the programme it shows; a vote, a paid second vote, too few coins; my votes; who voted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoteTest {
+
+	private RemoteTestSupport env;
+	private final StartSupport app = new StartSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		env = new RemoteTestSupport();
+		env.bindAndConnect();
+		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+	}
+
+	@After
+	public void tearDown() {
+		env.stop();
+	}
+
+	private void follow(Callable<Boolean> done, long millis) throws Exception {
+		app.follow(done, millis);
+		assertTrue("timed out", done.call());
+	}
+
+	private static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/**
+	 * Once the home screen shows what the box plays, the live tab's row of a channel, scrolled to,
+	 * switches the box with its play mark; then the popup's 投票.
+	 */
+	private VoteActivity openVotes(long channelId, String channelName) throws Exception {
+		final HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current() instanceof HomePageActivity && !env.server.calls("mainpage/playing_prog_img").isEmpty();
+			}
+		}, 30000);
+		View row = OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).get(0);
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		final AdapterView<?> list = (AdapterView<?>) row.getParent();
+		int position = 0;
+		while (!(list.getItemAtPosition(position) instanceof Program)
+				|| ((Program) list.getItemAtPosition(position)).getChannelId() != channelId) {
+			position++;
+		}
+		list.setSelection(position);
+		app.follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return false;
+			}
+		}, 300);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (StartSupport.texts(list.getChildAt(i)).contains(channelName)) {
+				touch(list.getChildAt(i).findViewById(R.id.layout_homepage_switch_channel));
+			}
+		}
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+				return popup != null && popup.isShowing() && StartSupport.texts(popup.getContentView()).contains("投票");
+			}
+		}, 20000);
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (View root : OnDemandTest.find(menu, View.class, R.id.layout_popmenu_root)) {
+			if (StartSupport.texts((View) root.getParent()).contains("投票")) {
+				root.performClick();
+			}
+		}
+		return (VoteActivity) app.follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current() instanceof VoteActivity;
+			}
+		}, 10000);
+	}
+
+	/** The first option of the first vote on the screen, once the votes show. */
+	private View firstOption(final VoteActivity votes) throws Exception {
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return OnDemandTest.find(votes.getWindow().getDecorView(), View.class, R.id.tv_vote_item_name).size() > 0;
+			}
+		}, 10000);
+		return (View) OnDemandTest.find(votes.getWindow().getDecorView(), View.class, R.id.tv_vote_item_name).get(0).getParent();
+	}
+
+	private void awaitText(final Activity activity, final String text) throws Exception {
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return StartSupport.texts(activity.getWindow().getDecorView()).contains(text);
+			}
+		}, 10000);
+	}
+
+	/** Votes again on an option, confirming the coins in the dialog. */
+	private void voteAgain(View option) throws Exception {
+		option.performClick();
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing();
+			}
+		}, 5000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+	}
+
+	@Test
+	public void aVoteThenAnotherForCoins() throws Exception {
+		VoteActivity votes = openVotes(202, "湖光卫视");
+		View option = firstOption(votes);
+		option.performClick();
+		awaitText(votes, "+1");
+		voteAgain(option);
+		awaitText(votes, "+2");
+		assertEquals(490, env.server.store().user(1001).getIntValue("rc_amount"));
+	}
+
+	@Test
+	public void tooFewCoinsForAnotherVote() throws Exception {
+		env.server.store().user(1001).put("rc_amount", 5);
+		StartSupport.signIn("13800000001", "123456");
+		VoteActivity votes = openVotes(202, "湖光卫视");
+		View option = firstOption(votes);
+		option.performClick();
+		awaitText(votes, "+1");
+		voteAgain(option);
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null
+						&& StartSupport.texts(ShadowToast.getLatestToast().getView()).contains("阅币余额不足");
+			}
+		}, 5000);
+		assertEquals(1, env.server.calls("prog/vote").size());
+		assertEquals(5, env.server.store().user(1001).getIntValue("rc_amount"));
+	}
+
+	/** A vote of a user as the app sends it (GET prog/vote). */
+	private void vote(long userId, long subjectId, long optionId) throws Exception {
+		new URL(env.server.baseUrl() + "prog/vote?user_id=" + userId + "&subject_id=" + subjectId + "&option_id="
+				+ optionId).openStream().close();
+	}
+
+	/** Me → my votes. */
+	private VoteActivity openMyVotes() throws Exception {
+		HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current() instanceof HomePageActivity;
+			}
+		}, 30000);
+		home.tabHost.setCurrentTab(3);
+		app.follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current().findViewById(R.id.rl_vote_personal) != null;
+			}
+		}, 5000);
+		home.findViewById(R.id.rl_vote_personal).performClick();
+		return (VoteActivity) app.follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current() instanceof VoteActivity;
+			}
+		}, 10000);
+	}
+
+	@Test
+	public void myVotes() throws Exception {
+		vote(1001, 8001, 80011);
+		vote(1001, 8004, 80042);
+		vote(1002, 8003, 80031);
+		VoteActivity votes = openMyVotes();
+		awaitText(votes, "今晚你最喜欢哪个节目？");
+		List<String> texts = StartSupport.texts(votes.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.indexOf("你支持哪位家庭成员？") < texts.indexOf("今晚你最喜欢哪个节目？"));
+		assertTrue(texts.toString(), !texts.contains("最想看哪部动画？") && texts.contains("+1"));
+	}
+
+	@Test
+	public void whoVoted() throws Exception {
+		vote(1002, 8001, 80012);
+		vote(1001, 8001, 80011);
+		VoteActivity votes = openMyVotes();
+		awaitText(votes, "今晚你最喜欢哪个节目？");
+		votes.findViewById(R.id.tv_vote_namelist).performClick();
+		Activity names = app.follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current() instanceof VoteNameListActivity;
+			}
+		}, 10000);
+		awaitText(names, "已投给  小品 +1");
+		List<String> texts = StartSupport.texts(names.getWindow().getDecorView());
+		assertEquals(texts.indexOf("测试用户") + 1, texts.indexOf("已投给  歌舞 +1"));
+	}
+}
