@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -22,7 +24,10 @@ import cn.obdelia.activity.HomePageActivity;
 import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.widget.VoucherPopup;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -32,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * On demand: a title of the VOD tab opens its detail, its episodes play on the bound box.
+ * On demand, from the VOD tab of the home screen with the box bound: a title's detail, an episode
+ * played on the box, the control panel, a comment, the free movie voucher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnDemandTest {
@@ -56,7 +63,7 @@ public class OnDemandTest {
 	}
 
 	/** The views of a type (and id, unless 0) under root, in layout order. */
-	static <T extends View> List<T> find(View root, Class<T> type, int id) {
+	public static <T extends View> List<T> find(View root, Class<T> type, int id) {
 		List<T> found = new ArrayList<T>();
 		if (type.isInstance(root) && (id == 0 || root.getId() == id)) {
 			found.add(type.cast(root));
@@ -67,22 +74,21 @@ public class OnDemandTest {
 		return found;
 	}
 
-	/** Opens the VOD tab of the home screen and the title at a place of a recommended row. */
-	private CommonVodDetailActivity openTitle(final int row, final int place) throws Exception {
-		final HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
+	/** The home screen, once it shows what the box plays (so the box answered and counts as reachable). */
+	static HomePageActivity openHome(final StartSupport app, final RemoteTestSupport env) throws Exception {
+		return (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
 			public Boolean call() {
-				return app.current() instanceof HomePageActivity;
+				return app.current() instanceof HomePageActivity && !env.server.calls("mainpage/playing_prog_img").isEmpty();
 			}
 		}, 30000);
-		// The home screen asks the box what it plays; once it answered, the box counts as reachable.
-		StartSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return RemoteController.getController().isConnected();
-			}
-		}, 20000);
+	}
+
+	/** Opens the VOD tab of the home screen and the title at a place of a recommended row. */
+	private CommonVodDetailActivity openTitle(final int row, final int place) throws Exception {
+		final HomePageActivity home = openHome(app, env);
 		home.tabHost.setCurrentTab(1);
 		final AdapterView<?>[] grid = new AdapterView<?>[1];
-		StartSupport.await(new Callable<Boolean>() {
+		follow(new Callable<Boolean>() {
 			public Boolean call() {
 				List<AdapterView> grids = find(home.getWindow().getDecorView(), AdapterView.class, R.id.gv_vod_recommend);
 				grid[0] = grids.size() > row ? grids.get(row) : null;
@@ -98,23 +104,15 @@ public class OnDemandTest {
 	}
 
 	@Test
-	public void anEpisodePicked() throws Exception {
-		final CommonVodDetailActivity detail = openTitle(1, 0);
-		StartSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return StartSupport.texts(detail.getWindow().getDecorView()).contains("家庭剧场");
-			}
-		}, 10000);
-		System.out.println(StartSupport.texts(detail.getWindow().getDecorView()));
-		AdapterView<?> page = find(detail.findViewById(R.id.vp_vod_prog_set), AdapterView.class, R.id.gv_common_vod_detail_pro_set).get(0);
+	public void anEpisodePickedPlaysOnTheBox() throws Exception {
+		CommonVodDetailActivity detail = openTitle(1, 0);
+		awaitText(detail, "更新至第3集");
+		AdapterView<?> page = find(detail.findViewById(R.id.vp_vod_prog_set), AdapterView.class,
+				R.id.gv_common_vod_detail_pro_set).get(0);
 		page.performItemClick(page.getChildAt(1), 1, 1);
-		StartSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "vod".equals(env.box.getMode());
-			}
-		}, 10000);
+		awaitBox("play");
 		assertEquals("500302", env.box.getVodParams().get("dataId"));
-		System.out.println(StartSupport.texts(detail.getWindow().getDecorView()));
+		assertEquals(2700, env.box.getVodTotalTime());
 	}
 
 	/** Follows the app (its clock running) until done, failing after the time. */
@@ -142,11 +140,12 @@ public class OnDemandTest {
 	}
 
 	@Test
-	public void theControlPanelDrivesTheBox() throws Exception {
+	public void theControlPanelPausesSeeksAndForwards() throws Exception {
 		CommonVodDetailActivity detail = openTitle(0, 0);
 		awaitText(detail, "远山的回声");
 		detail.findViewById(R.id.tv_common_vod_detail_tvon).performClick();
 		awaitBox("play");
+		// The panel shows the length the box reports.
 		awaitText(detail, "01:35:00");
 		detail.findViewById(R.id.btn_controls_vod_pause).performClick();
 		awaitBox("pause");
@@ -156,10 +155,9 @@ public class OnDemandTest {
 		seek.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seek.getWidth() / 2, 5, 0));
 		follow(new Callable<Boolean>() {
 			public Boolean call() {
-				return env.box.getVodPosition() > 1000;
+				return env.box.getVodPosition() == 5700 / 2;
 			}
 		}, 10000);
-		System.out.println(env.box.getVodPosition() + " " + seek.getWidth());
 		detail.findViewById(R.id.btn_controls_vod_forward).performClick();
 		awaitBox("forward");
 	}
@@ -173,16 +171,20 @@ public class OnDemandTest {
 		final View comments = detail.findViewById(R.id.fl_program_comment_container);
 		follow(new Callable<Boolean>() {
 			public Boolean call() {
-				return StartSupport.texts(comments).contains("老师的故事很感人");
+				return StartSupport.texts(comments).containsAll(Arrays.asList("测试用户", "老师的故事很感人", "评论(1)"));
 			}
 		}, 10000);
-		System.out.println(StartSupport.texts(detail.getWindow().getDecorView()));
 	}
 
 	@Test
-	public void aSharedVoucherPlays() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(
-				new android.content.pm.PackageInfo() {{ packageName = "com.tencent.mm"; applicationInfo = new android.content.pm.ApplicationInfo(); applicationInfo.packageName = packageName; }});
+	public void aSharedVoucherPlaysTheFilm() throws Exception {
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		weChat.applicationInfo = new ApplicationInfo();
+		weChat.applicationInfo.packageName = weChat.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		// The free-see stars animate without end: frames come only as the clock moves.
+		ShadowChoreographer.setPaused(true);
 		CommonVodDetailActivity detail = openTitle(0, 1);
 		awaitText(detail, "￥ 5.00");
 		detail.onWindowFocusChanged(true);
@@ -192,12 +194,17 @@ public class OnDemandTest {
 				return ShadowDialog.getLatestDialog() instanceof VoucherPopup;
 			}
 		}, 10000);
-		System.out.println(StartSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_voucher_share).performClick();
+		// Shared: the detail comes again with the voucher, and the film plays with it.
 		awaitText(detail, "用电影票观看");
 		detail.findViewById(R.id.tv_common_vod_detail_tvon).performClick();
 		awaitBox("play");
-		System.out.println(env.box.getVodParams());
-		System.out.println(env.server.store().vouchers(1001));
+		final JSONObject voucher = env.server.store().vouchers(1001).get(0);
+		assertEquals(voucher.getString("id"), env.box.getVodParams().get("voucherId"));
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return "used".equals(voucher.getString("state"));
+			}
+		}, 5000);
 	}
 }

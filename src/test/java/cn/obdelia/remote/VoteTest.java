@@ -2,14 +2,13 @@ package cn.obdelia.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
-import android.widget.PopupWindow;
 
 import cn.obdelia.App;
 import cn.obdelia.R;
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,11 +71,7 @@ public class VoteTest {
 	 * switches the box with its play mark; then the popup's 投票.
 	 */
 	private VoteActivity openVotes(long channelId, String channelName) throws Exception {
-		final HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
-			public Boolean call() {
-				return app.current() instanceof HomePageActivity && !env.server.calls("mainpage/playing_prog_img").isEmpty();
-			}
-		}, 30000);
+		HomePageActivity home = OnDemandTest.openHome(app, env);
 		View row = OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).get(0);
 		while (!(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();
@@ -99,23 +93,21 @@ public class VoteTest {
 				touch(list.getChildAt(i).findViewById(R.id.layout_homepage_switch_channel));
 			}
 		}
+		// The popup about what the box now plays offers its votes: 投票 opens them.
 		follow(new Callable<Boolean>() {
 			public Boolean call() {
-				PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-				return popup != null && popup.isShowing() && StartSupport.texts(popup.getContentView()).contains("投票");
-			}
-		}, 20000);
-		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		for (View root : OnDemandTest.find(menu, View.class, R.id.layout_popmenu_root)) {
-			if (StartSupport.texts((View) root.getParent()).contains("投票")) {
-				root.performClick();
-			}
-		}
-		return (VoteActivity) app.follow(new Callable<Boolean>() {
-			public Boolean call() {
+				WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+				for (String window : windows.getViewRootNames()) {
+					for (View root : OnDemandTest.find(windows.getRootView(window), View.class, R.id.layout_popmenu_root)) {
+						if (StartSupport.texts((View) root.getParent()).contains("投票")) {
+							root.performClick();
+						}
+					}
+				}
 				return app.current() instanceof VoteActivity;
 			}
-		}, 10000);
+		}, 20000);
+		return (VoteActivity) app.current();
 	}
 
 	/** The first option of the first vote on the screen, once the votes show. */
