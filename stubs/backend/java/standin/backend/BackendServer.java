@@ -78,6 +78,7 @@ public final class BackendServer {
 		ProgInfoApi.install(server);
 		VoteApi.install(server);
 		PlayerApi.install(server);
+		OcsgApi.install(server);
 		http.createContext("/", exchange -> server.serve(exchange));
 		// The dispatcher thread inherits daemon status from the thread that starts it, so a test
 		// that never calls stop() does not keep its JVM alive.

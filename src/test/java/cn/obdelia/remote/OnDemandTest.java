@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import cn.obdelia.App;
 import cn.obdelia.R;
 import cn.obdelia.StartSupport;
+import cn.obdelia.abjs.VodDetailActivity;
 import cn.obdelia.activity.CommonVodDetailActivity;
 import cn.obdelia.activity.GuideActivity;
 import cn.obdelia.activity.HomePageActivity;
@@ -25,6 +26,7 @@ import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.widget.VoucherPopup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorteza.net.Url;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,8 +86,12 @@ public class OnDemandTest {
 	}
 
 	/** Opens the VOD tab of the home screen and the title at a place of a recommended row. */
-	private CommonVodDetailActivity openTitle(final int row, final int place) throws Exception {
-		final HomePageActivity home = openHome(app, env);
+	private CommonVodDetailActivity openTitle(int row, int place) throws Exception {
+		return (CommonVodDetailActivity) openTitle(openHome(app, env), row, place, CommonVodDetailActivity.class);
+	}
+
+	private Activity openTitle(final HomePageActivity home, final int row, final int place,
+			final Class<? extends Activity> detail) throws Exception {
 		home.tabHost.setCurrentTab(1);
 		final AdapterView<?>[] grid = new AdapterView<?>[1];
 		follow(new Callable<Boolean>() {
@@ -96,9 +102,9 @@ public class OnDemandTest {
 			}
 		}, 20000);
 		grid[0].performItemClick(null, place, place);
-		return (CommonVodDetailActivity) app.follow(new Callable<Boolean>() {
+		return app.follow(new Callable<Boolean>() {
 			public Boolean call() {
-				return app.current() instanceof CommonVodDetailActivity;
+				return detail.isInstance(app.current());
 			}
 		}, 10000);
 	}
@@ -195,7 +201,8 @@ public class OnDemandTest {
 			}
 		}, 10000);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_voucher_share).performClick();
-		// Shared: the detail comes again with the voucher, and the film plays with it.
+		// Shared: the detail comes again with the voucher (its credits and comments replaced, not
+		// added again), and the film plays with it.
 		awaitText(detail, "用电影票观看");
 		detail.findViewById(R.id.tv_common_vod_detail_tvon).performClick();
 		awaitBox("play");
@@ -206,5 +213,35 @@ public class OnDemandTest {
 				return "used".equals(voucher.getString("state"));
 			}
 		}, 5000);
+		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.fl_program_actor_container)).getChildCount());
+	}
+
+	@Test
+	public void aJiangsuBoxGetsItsOwnDetailAndAnAuthorisedPlay() throws Exception {
+		Url.PrgVideo.oauthPath = env.server.baseUrl() + "play/oss/getNScreenPlayUrl";
+		RemoteController.getController().bindStb(env.server.store().stb("80003").getString("code_2d"), "1", "");
+		StartSupport.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "jiangsu".equals(App.getPreferences().getAreaType());
+			}
+		}, 10000);
+		HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current() instanceof HomePageActivity;
+			}
+		}, 30000);
+		Activity detail = openTitle(home, 0, 0, VodDetailActivity.class);
+		awaitText(detail, "陈山");
+		List<String> texts = StartSupport.texts(detail.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("远山的回声", "林远"))
+				&& texts.toString().contains("一位老教师回到山村的故事。"));
+		detail.findViewById(R.id.rl_vod_detail_tvon).performClick();
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && StartSupport.texts(
+						ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("切屏到机顶盒上");
+			}
+		}, 10000);
+		assertEquals("A500101", env.server.calls("play/oss/getNScreenPlayUrl").get(0).field("contented"));
 	}
 }
