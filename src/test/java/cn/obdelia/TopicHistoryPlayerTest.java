@@ -71,11 +71,11 @@ public class TopicHistoryPlayerTest {
 		Activity topic = start(VodTopicDetailActivity.class,
 				new Intent().putExtra("topicId", 1L).putExtra("topicName", "周末影院"));
 		final ViewPager pager = (ViewPager) topic.findViewById(R.id.view_pager);
-		StartSupport.await(new Callable<Boolean>() {
+		follow(new Callable<Boolean>() {
 			public Boolean call() {
 				return pager.getAdapter() != null;
 			}
-		}, 10000);
+		});
 		assertEquals(2, pager.getAdapter().getCount());
 		assertTrue(StartSupport.texts(topic.getWindow().getDecorView()).contains("周末影院"));
 	}
@@ -85,11 +85,11 @@ public class TopicHistoryPlayerTest {
 		String onNow = JSON.parseObject(new Scanner(new URL(server.baseUrl() + "mainpage/cur_progs_by_channel?channel_id=103")
 				.openStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getString("prog_name");
 		WatchHistoryStore.record("103");
-		StartSupport.await(new Callable<Boolean>() {
+		follow(new Callable<Boolean>() {
 			public Boolean call() {
 				return !WatchHistoryStore.loadFirstPage(20).isEmpty();
 			}
-		}, 10000);
+		});
 		Activity history = start(MyHistoryListActivity.class, new Intent());
 		assertTrue(StartSupport.texts(history.getWindow().getDecorView()).contains(onNow));
 		history.findViewById(R.id.navigation_right_text).performClick();
@@ -103,11 +103,11 @@ public class TopicHistoryPlayerTest {
 		// This server's channel list (the catalogue is process-wide and outlives a test's server).
 		ChannelManager.getInstance().resetChannels();
 		ChannelManager.getInstance().loadChannelList();
-		StartSupport.await(new Callable<Boolean>() {
+		follow(new Callable<Boolean>() {
 			public Boolean call() {
 				return ChannelManager.getInstance().hasChannels();
 			}
-		}, 10000);
+		});
 		// The stream the channel's page resolves to, 10 s long, as the media host knows it.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/live_101.m3u8"),
 				new ShadowMediaPlayer.MediaInfo(10000, 0));

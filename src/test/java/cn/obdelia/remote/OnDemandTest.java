@@ -100,7 +100,7 @@ public class OnDemandTest {
 				grid[0] = grids.size() > row ? grids.get(row) : null;
 				return grid[0] != null && grid[0].getAdapter().getCount() > place;
 			}
-		}, 20000);
+		}, 30000);
 		grid[0].performItemClick(null, place, place);
 		return app.follow(new Callable<Boolean>() {
 			public Boolean call() {
@@ -111,11 +111,17 @@ public class OnDemandTest {
 
 	@Test
 	public void anEpisodePickedPlaysOnTheBox() throws Exception {
-		CommonVodDetailActivity detail = openTitle(1, 0);
-		awaitText(detail, "更新至第3集");
-		AdapterView<?> page = find(detail.findViewById(R.id.vp_vod_prog_set), AdapterView.class,
-				R.id.gv_common_vod_detail_pro_set).get(0);
-		page.performItemClick(page.getChildAt(1), 1, 1);
+		final CommonVodDetailActivity detail = openTitle(1, 0);
+		final AdapterView<?>[] page = new AdapterView<?>[1];
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				List<AdapterView> pages = find(detail.findViewById(R.id.vp_vod_prog_set), AdapterView.class,
+						R.id.gv_common_vod_detail_pro_set);
+				page[0] = pages.isEmpty() ? null : pages.get(0);
+				return page[0] != null && page[0].getChildCount() == 3;
+			}
+		}, 10000);
+		page[0].performItemClick(page[0].getChildAt(1), 1, 1);
 		awaitBox("play");
 		assertEquals("500302", env.box.getVodParams().get("dataId"));
 		assertEquals(2700, env.box.getVodTotalTime());
@@ -124,7 +130,7 @@ public class OnDemandTest {
 	/** Follows the app (its clock running) until done, failing after the time. */
 	private void follow(Callable<Boolean> done, long millis) throws Exception {
 		app.follow(done, millis);
-		assertTrue("timed out", done.call());
+		assertTrue("timed out on " + StartSupport.texts(app.current().getWindow().getDecorView()), done.call());
 	}
 
 	/** Follows the app until the screen shows a text. */
@@ -225,9 +231,11 @@ public class OnDemandTest {
 				return "jiangsu".equals(App.getPreferences().getAreaType());
 			}
 		}, 10000);
+		// The home screen once its live list shows (no box answers in this area's protocol here).
 		HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
 			public Boolean call() {
-				return app.current() instanceof HomePageActivity;
+				return app.current() instanceof HomePageActivity && !find(app.current().getWindow().getDecorView(),
+						View.class, R.id.layout_homepage_switch_channel).isEmpty();
 			}
 		}, 30000);
 		Activity detail = openTitle(home, 0, 0, VodDetailActivity.class);

@@ -57,7 +57,7 @@ public class VoteTest {
 
 	private void follow(Callable<Boolean> done, long millis) throws Exception {
 		app.follow(done, millis);
-		assertTrue("timed out", done.call());
+		assertTrue("timed out on " + StartSupport.texts(app.current().getWindow().getDecorView()), done.call());
 	}
 
 	private static void touch(View view) {
@@ -71,7 +71,12 @@ public class VoteTest {
 	 * switches the box with its play mark; then the popup's 投票.
 	 */
 	private VoteActivity openVotes(long channelId, String channelName) throws Exception {
-		HomePageActivity home = OnDemandTest.openHome(app, env);
+		final HomePageActivity home = OnDemandTest.openHome(app, env);
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return !OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).isEmpty();
+			}
+		}, 10000);
 		View row = OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).get(0);
 		while (!(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();
@@ -112,12 +117,15 @@ public class VoteTest {
 
 	/** The first option of the first vote on the screen, once the votes show. */
 	private View firstOption(final VoteActivity votes) throws Exception {
+		final View[] option = new View[1];
 		follow(new Callable<Boolean>() {
 			public Boolean call() {
-				return OnDemandTest.find(votes.getWindow().getDecorView(), View.class, R.id.tv_vote_item_name).size() > 0;
+				List<View> names = OnDemandTest.find(votes.getWindow().getDecorView(), View.class, R.id.tv_vote_item_name);
+				option[0] = names.isEmpty() ? null : (View) names.get(0).getParent();
+				return option[0] != null && option[0].isAttachedToWindow();
 			}
 		}, 10000);
-		return (View) OnDemandTest.find(votes.getWindow().getDecorView(), View.class, R.id.tv_vote_item_name).get(0).getParent();
+		return option[0];
 	}
 
 	private void awaitText(final Activity activity, final String text) throws Exception {
