@@ -70,7 +70,7 @@ public class VoteTest {
 	 * Once the home screen shows what the box plays, the live tab's row of a channel, scrolled to,
 	 * switches the box with its play mark; then the popup's 投票.
 	 */
-	private VoteActivity openVotes(long channelId, String channelName) throws Exception {
+	private VoteActivity openVotes(long channelId, final String channelName) throws Exception {
 		final HomePageActivity home = OnDemandTest.openHome(app, env);
 		follow(new Callable<Boolean>() {
 			public Boolean call() {
@@ -88,16 +88,18 @@ public class VoteTest {
 			position++;
 		}
 		list.setSelection(position);
-		app.follow(new Callable<Boolean>() {
+		final View[] shown = new View[1];
+		follow(new Callable<Boolean>() {
 			public Boolean call() {
-				return false;
+				for (int i = 0; i < list.getChildCount(); i++) {
+					if (StartSupport.texts(list.getChildAt(i)).contains(channelName)) {
+						shown[0] = list.getChildAt(i);
+					}
+				}
+				return shown[0] != null;
 			}
-		}, 300);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (StartSupport.texts(list.getChildAt(i)).contains(channelName)) {
-				touch(list.getChildAt(i).findViewById(R.id.layout_homepage_switch_channel));
-			}
-		}
+		}, 5000);
+		touch(shown[0].findViewById(R.id.layout_homepage_switch_channel));
 		// The popup about what the box now plays offers its votes: 投票 opens them.
 		follow(new Callable<Boolean>() {
 			public Boolean call() {
