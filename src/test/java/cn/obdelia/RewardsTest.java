@@ -182,13 +182,13 @@ public class RewardsTest {
 		final ListView movies = (ListView) coupons.findViewById(R.id.lv_lottery_movie);
 		until(() -> movies.getAdapter().getCount() == 3);
 		View valid = movies.getChildAt(1);
-		assertEquals("星夜列车 观影券", ((TextView) valid.findViewById(R.id.tv_movie_name)).getText().toString());
+		assertEquals("家庭剧场 观影券", ((TextView) valid.findViewById(R.id.tv_movie_name)).getText().toString());
 		assertEquals(View.GONE, valid.findViewById(R.id.img_expired).getVisibility());
 		assertEquals(View.VISIBLE, movies.getChildAt(2).findViewById(R.id.img_expired).getVisibility());
 		valid.findViewById(R.id.ll_movie_item).performClick();
 		Intent film = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CommonVodDetailActivity.class.getName(), film.getComponent().getClassName());
-		assertEquals(5002, film.getLongExtra("vodID", 0));
+		assertEquals(5003, film.getLongExtra("vodID", 0));
 
 		((LotteryLazyViewPager) coupons.findViewById(R.id.vp_lottery)).setCurrentItem(1);
 		final ListView tickets = (ListView) coupons.findViewById(R.id.lv_lottery);

@@ -70,6 +70,7 @@ final class CoinApi {
 			JSONObject voucher = new JSONObject(true);
 			voucher.putAll(code.getJSONObject("voucher"));
 			voucher.put("valid_date", LocalDate.now().plusDays(code.getIntValue("valid_days")).toString());
+			voucher.put("state", "held");
 			store.addVoucher(userId, voucher);
 			data.put("voucher_info_id", voucher.getLongValue("id"));
 			data.put("voucher_name", voucher.getString("voucher_name"));

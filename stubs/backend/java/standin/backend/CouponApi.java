@@ -63,7 +63,7 @@ final class CouponApi {
 		JSONArray data = new JSONArray();
 		boolean more = false;
 		for (JSONObject voucher : store.vouchers(userId)) {
-			if (voucher.getLongValue("id") <= lastId) {
+			if (voucher.getLongValue("id") <= lastId || "offered".equals(voucher.getString("state"))) {
 				continue;
 			}
 			if (limit > 0 && data.size() == limit) {
@@ -72,8 +72,8 @@ final class CouponApi {
 			}
 			JSONObject item = new JSONObject(true);
 			item.putAll(voucher);
-			item.remove("used");
-			item.put("is_valid", voucher.getBooleanValue("used") ? 0 : today.compareTo(voucher.getString("valid_date")) > 0 ? -1 : 1);
+			item.remove("state");
+			item.put("is_valid", "used".equals(voucher.getString("state")) ? 0 : today.compareTo(voucher.getString("valid_date")) > 0 ? -1 : 1);
 			data.add(item);
 		}
 		return Reply.ok(data).hasMore(more);

@@ -18,8 +18,7 @@ import java.util.Set;
  * Search over the seed's programme names, live and VOD: the hot searches (search/hot_search,
  * the names searched most), suggestions while typing (search/suggestion), the results
  * (newvod/search: VOD titles, and where live programmes air from yesterday on), the play parameters
- * of a VOD result (search/search_result_play_param) and the record of what a user played
- * (vod/VodProg_record_history).
+ * of a VOD result (search/search_result_play_param).
  */
 final class SearchApi {
 	private static final int HOT_COUNT = 6;
@@ -40,7 +39,6 @@ final class SearchApi {
 		server.route("search/suggestion", api::suggestion);
 		server.route("newvod/search", api::search);
 		server.route("search/search_result_play_param", api::playParam);
-		server.route("vod/VodProg_record_history", api::recordHistory);
 	}
 
 	/** The seed VOD title with this name, or null. */
@@ -209,13 +207,5 @@ final class SearchApi {
 			}
 		}
 		return Reply.fail("节目不存在");
-	}
-
-	/**
-	 * VodRecordRequest{vod_id, prog_id, episode_id}: a user played a VOD title. The app reads no
-	 * answer; the call stays in the server's record of calls.
-	 */
-	Reply recordHistory(Call call) {
-		return store.user(call.longField("user_id", 0)) == null ? Reply.fail("用户不存在") : Reply.ok(null);
 	}
 }

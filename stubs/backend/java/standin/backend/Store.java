@@ -479,8 +479,9 @@ public final class Store {
 
 	/**
 	 * Gives a user a movie voucher: the keys of the app's MovieLotteryDetail (voucher_name, price,
-	 * prog_id, valid_date as yyyy-MM-dd, area_code, bg_img_url) and "used" once it was played
-	 * with; it gets its "id" here. Returns it.
+	 * prog_id, valid_date as yyyy-MM-dd, area_code, bg_img_url) and its state: "offered" (a
+	 * free voucher not shared for yet), "held" or "used" (played with); it gets its "id" here.
+	 * Returns it.
 	 */
 	public synchronized JSONObject addVoucher(long userId, JSONObject voucher) {
 		voucher.put("id", ++rewardIds);

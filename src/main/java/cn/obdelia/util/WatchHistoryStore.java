@@ -8,7 +8,7 @@ import cn.obdelia.App;
 import cn.obdelia.common.net.WatchHistoryRequest;
 import cn.obdelia.database.DatabaseHelper;
 import cn.obdelia.datamodel.WatchHistory;
-import cn.obdelia.net.ApiRequests;
+import cn.obdelia.net.ApiClient;
 
 import com.alibaba.fastjson.JSON;
 
@@ -35,7 +35,7 @@ public class WatchHistoryStore {
 	public static void record(String channelId) {
 		WatchHistoryRequest request = new WatchHistoryRequest();
 		request.setChannel_id(channelId);
-		ApiRequests.send("mainpage/cur_progs_by_channel", request,
+		ApiClient.post("mainpage/cur_progs_by_channel", request,
 				new WatchHistoryResponseHandler(channelId));
 	}
 
