@@ -83,7 +83,7 @@ public class TopicHistoryPlayerTest {
 	@Test
 	public void historyIsRecordedListedAndCleared() throws Exception {
 		String onNow = JSON.parseObject(new Scanner(new URL(server.baseUrl() + "mainpage/cur_progs_by_channel?channel_id=103")
-				.openStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getString("prog_name");
+				.openStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getJSONObject("data").getString("prog_name");
 		WatchHistoryStore.record("103");
 		follow(new Callable<Boolean>() {
 			public Boolean call() {
