@@ -1,5 +1,6 @@
 package cn.obdelia.net;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.obdelia.AppConfig;
@@ -11,6 +12,7 @@ import cn.obdelia.common.net.SubmitCommentRequest;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 
@@ -21,6 +23,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * @description: http客户端. Every call goes to AppConfig.API_BASE_URL + path ("module/action").
@@ -42,6 +47,9 @@ public class ApiClient {
     private static final AsyncHttpClient asyncClient = new AsyncHttpClient();
 
     private static final SyncHttpClient syncClient = new SyncHttpClient();
+
+    /** The handlers of the requests under way (see hold). */
+    private static final Map<RequestHandle, AsyncHttpResponseHandler> pending = new HashMap<RequestHandle, AsyncHttpResponseHandler>();
 
     public static void post(String path, BaseRequest request, AsyncHttpResponseHandler handler) {
         send(clientForThisThread(), false, AppConfig.API_BASE_URL + path, request, handler);
@@ -115,10 +123,30 @@ public class ApiClient {
                 : handler instanceof com.haxor.asynchttp.client.HttpResponseHandler
                         ? new PayloadRelay((com.haxor.asynchttp.client.HttpResponseHandler) handler) : handler;
         RequestParams params = toParams(request);
-        if (get) {
-            client.get(url, params, receiver);
-        } else {
-            client.post(url, params, receiver);
+        hold(get ? client.get(url, params, receiver) : client.post(url, params, receiver), receiver);
+    }
+
+    /**
+     * loopj 1.4.4 hands an answer to its handler through a weak reference, so a handler that
+     * nothing else holds may be collected before its callbacks run, and the answer is lost. Each
+     * handler is held here until its request is done; it is let go by a task on the main looper,
+     * which runs after the callbacks that the request has posted there.
+     */
+    private static void hold(RequestHandle handle, AsyncHttpResponseHandler receiver) {
+        synchronized (pending) {
+            for (Iterator<Map.Entry<RequestHandle, AsyncHttpResponseHandler>> it = pending.entrySet().iterator(); it.hasNext();) {
+                Map.Entry<RequestHandle, AsyncHttpResponseHandler> entry = it.next();
+                if (entry.getKey().isFinished()) {
+                    final AsyncHttpResponseHandler done = entry.getValue();
+                    it.remove();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            done.getCharset();
+                        }
+                    });
+                }
+            }
+            pending.put(handle, receiver);
         }
     }
 

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import standin.backend.BackendServer;
 import standin.backend.Call;
@@ -139,6 +140,26 @@ public class ApiClientTest {
 		Call vote = only("prog/vote");
 		assertEquals("GET", vote.method());
 		assertEquals("7", vote.field("subject_id"));
+	}
+
+	@Test
+	public void anAnswerReachesAHandlerThatNothingElseHolds() throws Exception {
+		final String[] heard = new String[1];
+		shadowOf(Looper.getMainLooper()).idle();
+		ApiRequests.getPersonalInfo(new PersonalInfoRequest(), new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				heard[0] = content;
+			}
+		});
+		// loopj posts start, success and finish to the main looper; a collection then must not lose them.
+		ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+		for (int i = 0; i < 100 && queue.internalGetSize() < 3; i++) {
+			Thread.sleep(50);
+		}
+		System.gc();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(heard[0]);
 	}
 
 	@Test
