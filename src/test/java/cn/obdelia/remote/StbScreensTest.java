@@ -286,6 +286,7 @@ public class StbScreensTest {
 		Activity remote = remote(boundHome());
 		int volume = env.box.getVolume();
 		remote.findViewById(R.id.btn_remote_voice_up).performClick();
+		app.follow(boxDid("VOLUMNUP"), 10000);
 		remote.findViewById(R.id.btn_remote_control_digital_five).performClick();
 		app.follow(boxDid("5"), 10000);
 		tap(grid(remote, 1), 0);
