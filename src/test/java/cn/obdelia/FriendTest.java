@@ -140,18 +140,6 @@ public class FriendTest {
 		app.follow(() -> home.findViewById(R.id.rl_friends_circle) != null && home.findViewById(R.id.rl_friends_circle).isShown(), 5000);
 		home.findViewById(R.id.rl_friends_circle).performClick();
 	}
-
-	/** Follows the app until it shows the screen of this type and done() holds. */
-	private Activity follow(final Class<? extends Activity> type, final Callable<Boolean> done) throws Exception {
-		app.follow(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return type.isInstance(app.current()) && (done == null || done.call());
-			}
-		}, 15000);
-		assertTrue(String.valueOf(app.current()), type.isInstance(app.current()));
-		return app.current();
-	}
-
 	private Callable<Boolean> shows(final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
@@ -199,14 +187,14 @@ public class FriendTest {
 		startServer();
 		StartSupport.signIn("13800000002", "654321");
 		openCircle(home());
-		Activity request = follow(RequestPrivilegeActivity.class, null);
+		Activity request = app.follow(RequestPrivilegeActivity.class, null);
 		request.findViewById(R.id.btn_request_privilege_submit).performClick();
 		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.framework_messege_tv);
 		assertEquals("请输入邀请码", toast.getText().toString());
 		assertEquals(0, server.calls("personal/friend_authority").size());
 		((EditText) request.findViewById(R.id.et_request_privilege_code)).setText("ys rt");
 		request.findViewById(R.id.btn_request_privilege_submit).performClick();
-		Activity circle = follow(FriendsCircleActivity.class, () -> !server.calls("personal/friends").isEmpty());
+		Activity circle = app.follow(FriendsCircleActivity.class, () -> !server.calls("personal/friends").isEmpty());
 		assertTrue(App.getPreferences().getBoolean("hasAuthority", false));
 
 		StartSupport.signIn("13800000001", "123456");
@@ -221,8 +209,8 @@ public class FriendTest {
 		StartSupport.signIn("13800000001", "123456");
 		App.getPreferences().saveBoolean("hasAuthority", true);
 		openCircle(home());
-		follow(FriendsCircleActivity.class, null).findViewById(R.id.btn_friends_circle_add).performClick();
-		final Activity contacts = follow(FriendContractsActivity.class, shows("悦播:小明"));
+		app.follow(FriendsCircleActivity.class, null).findViewById(R.id.btn_friends_circle_add).performClick();
+		final Activity contacts = app.follow(FriendContractsActivity.class, shows("悦播:小明"));
 		ListView list = (ListView) contacts.findViewById(R.id.lv_contacts);
 		assertEquals(1, list.getChildCount());
 		row(list, "小明").findViewById(R.id.btn_contacts_status).performClick();
@@ -232,7 +220,7 @@ public class FriendTest {
 		assertTrue(texts(contacts).contains("等待验证"));
 
 		contacts.findViewById(R.id.rl_invite_code).performClick();
-		follow(NewInviteFriendsActivity.class, shows("YSRT"));
+		app.follow(NewInviteFriendsActivity.class, shows("YSRT"));
 	}
 
 	@Test
@@ -242,10 +230,10 @@ public class FriendTest {
 		Activity search = app.run(intent(FriendAddSubActivity.class), () -> true, 0);
 		((EditText) search.findViewById(R.id.et_friend_add_sub)).setText("13800000002");
 		search.findViewById(R.id.btn_friend_add_sub_search).performClick();
-		Activity detail = follow(FriendDetailActivity.class, shows("添加"));
+		Activity detail = app.follow(FriendDetailActivity.class, shows("添加"));
 		assertTrue(texts(detail).contains("小明"));
 		detail.findViewById(R.id.btn_friend_detail_invite).performClick();
-		follow(FriendDetailActivity.class, shows("等待验证"));
+		app.follow(FriendDetailActivity.class, shows("等待验证"));
 
 		String code = server.store().seed().getJSONArray("stbs").getJSONObject(0).getString("code_2d");
 		post("xmppuser/addMatchCommon", "user_id=1001&code_2d=" + URLEncoder.encode(code, "UTF-8"));
@@ -257,7 +245,7 @@ public class FriendTest {
 		app.follow(() -> home.findViewById(R.id.iv_red_friends_circle) != null && home.findViewById(R.id.iv_red_friends_circle).isShown(), 10000);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_red_friends_circle).getVisibility());
 		openCircle(home);
-		final Activity circle = follow(FriendsCircleActivity.class, shows("请求添加您为好友"));
+		final Activity circle = app.follow(FriendsCircleActivity.class, shows("请求添加您为好友"));
 		ListView list = (ListView) circle.findViewById(R.id.lv_friends_circle);
 		row(list, "测试用户").findViewById(R.id.bt_invite).performClick();
 		app.follow(shows("正在看"), 10000);
@@ -276,11 +264,11 @@ public class FriendTest {
 		Activity search = app.run(intent(FriendAddSubActivity.class), () -> true, 0);
 		((EditText) search.findViewById(R.id.et_friend_add_sub)).setText("1002");
 		search.findViewById(R.id.btn_friend_add_sub_search).performClick();
-		final Activity detail = follow(FriendDetailActivity.class, shows("小明"));
+		final Activity detail = app.follow(FriendDetailActivity.class, shows("小明"));
 
 		detail.findViewById(R.id.navigation_right_text).performClick();
-		follow(FriendSettingActivity.class, null).findViewById(R.id.tv_friend_detail_alter_name).performClick();
-		final Activity remark = follow(FriendRemarkActivity.class, null);
+		app.follow(FriendSettingActivity.class, null).findViewById(R.id.tv_friend_detail_alter_name).performClick();
+		final Activity remark = app.follow(FriendRemarkActivity.class, null);
 		((EditText) remark.findViewById(R.id.et_friend_remark)).setText("老同学");
 		remark.findViewById(R.id.btn_friend_detail_alter_name).performClick();
 		app.follow(() -> remark.isFinishing(), 10000);
@@ -290,7 +278,7 @@ public class FriendTest {
 		assertTrue(post("personal/friend_info", "user_id=1001&ph_num=1002").contains("\"remark_name\":\"老同学\""));
 
 		detail.findViewById(R.id.navigation_right_text).performClick();
-		follow(FriendSettingActivity.class, null).findViewById(R.id.btn_friend_detail_delete).performClick();
+		app.follow(FriendSettingActivity.class, null).findViewById(R.id.btn_friend_detail_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
 		app.follow(() -> app.current().isFinishing(), 10000);
 		app.back();
@@ -308,7 +296,7 @@ public class FriendTest {
 		Activity detail = app.run(intent(FriendDetailActivity.class).putExtra("friendId", 1002L).putExtra("isPlaySetting", 1),
 				shows("邀请TA看电视"), 10000);
 		detail.findViewById(R.id.btn_friend_detail_invite).performClick();
-		final Activity invite = follow(FriendInviteViewTVActivity.class,
+		final Activity invite = app.follow(FriendInviteViewTVActivity.class,
 				() -> app.current().findViewById(R.id.ll_friend_invite_status) != null && app.current().findViewById(R.id.ll_friend_invite_status).isShown());
 		String playing = ChannelManager.getInstance().getChannelByServiceId(
 				ChannelManager.getInstance().getServiceIdFromHd(standIns.box.getServiceId())).getChannelId();

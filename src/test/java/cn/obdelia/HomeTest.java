@@ -95,11 +95,6 @@ public class HomeTest {
 		app.follow(() -> false, millis);
 	}
 
-	private void follow(Class<? extends Activity> type) throws Exception {
-		app.follow(showing(type), 10000);
-		assertTrue(String.valueOf(app.current()), type.isInstance(app.current()));
-	}
-
 	private static void tap(View view) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -135,7 +130,7 @@ public class HomeTest {
 		assertEquals(View.GONE, home.findViewById(R.id.fl_not_bind).getVisibility());
 
 		home.findViewById(R.id.btn).performClick();
-		follow(NewRemoteControlActivity.class);
+		app.follow(NewRemoteControlActivity.class, null);
 	}
 
 	@Test
@@ -146,9 +141,9 @@ public class HomeTest {
 		idle(500);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.fl_not_bind).getVisibility());
 		home.findViewById(R.id.btn_vod_not_bind_tobind).performClick();
-		follow(SelectCityActivity.class);
+		app.follow(SelectCityActivity.class, null);
 		home.findViewById(R.id.btn).performClick();
-		follow(SelectCityActivity.class);
+		app.follow(SelectCityActivity.class, null);
 	}
 
 	@Test
@@ -170,7 +165,7 @@ public class HomeTest {
 		signedIn();
 		HomePageActivity home = home();
 		tap(home.findViewById(R.id.layout_homepage_current));
-		follow(ProgramInfoActivity.class);
+		app.follow(ProgramInfoActivity.class, null);
 		long scheduleId = app.current().getIntent().getLongExtra("scheduleId", 0);
 		assertTrue(scheduleId > 0);
 	}
@@ -184,7 +179,7 @@ public class HomeTest {
 		idle(500);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_red_friends_circle).getVisibility());
 		home.findViewById(R.id.rl_activity_find).performClick();
-		follow(WebViewActivity.class);
+		app.follow(WebViewActivity.class, null);
 		Intent page = app.current().getIntent();
 		JSONObject activity = server.store().seed().getJSONArray("activities").getJSONObject(0);
 		assertEquals(activity.getString("activity_title"), page.getStringExtra("title"));

@@ -123,12 +123,6 @@ public class RewardsTest {
 		return home;
 	}
 
-	private <T extends Activity> T follow(Class<T> type) throws Exception {
-		app.follow(() -> type.isInstance(app.current()), 10000);
-		assertTrue(String.valueOf(app.current()), type.isInstance(app.current()));
-		return type.cast(app.current());
-	}
-
 	/** Runs the app until done() holds. */
 	private void until(Callable<Boolean> done) throws Exception {
 		app.follow(done, 10000);
@@ -178,7 +172,7 @@ public class RewardsTest {
 	public void theVouchersOpenTheirFilmAndAnECouponIsDeleted() throws Exception {
 		HomePageActivity home = home("13800000001", "123456", 3);
 		home.findViewById(R.id.mycoupon).performClick();
-		final LotteryActivity coupons = follow(LotteryActivity.class);
+		final LotteryActivity coupons = app.follow(LotteryActivity.class, null);
 		final ListView movies = (ListView) coupons.findViewById(R.id.lv_lottery_movie);
 		until(() -> movies.getAdapter().getCount() == 3);
 		View valid = movies.getChildAt(1);
@@ -200,7 +194,7 @@ public class RewardsTest {
 		coupons.getNavigationRightButton().performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
 		app.follow(() -> app.current() != coupons, 10000);
-		final ListView after = (ListView) follow(LotteryActivity.class).findViewById(R.id.lv_lottery);
+		final ListView after = (ListView) app.follow(LotteryActivity.class, null).findViewById(R.id.lv_lottery);
 		until(() -> after.getAdapter() != null && after.getAdapter().getCount() == 3);
 		assertEquals(1, server.calls("personal/del_ecoupon").size());
 	}
@@ -209,7 +203,7 @@ public class RewardsTest {
 	public void aTicketIsConvertedIntoAnOrder() throws Exception {
 		HomePageActivity home = home("13800000001", "123456", 3);
 		home.findViewById(R.id.mycoupon).performClick();
-		final LotteryActivity coupons = follow(LotteryActivity.class);
+		final LotteryActivity coupons = app.follow(LotteryActivity.class, null);
 		((LotteryLazyViewPager) coupons.findViewById(R.id.vp_lottery)).setCurrentItem(1);
 		final ListView tickets = (ListView) coupons.findViewById(R.id.lv_lottery);
 		until(() -> tickets.getAdapter() != null && tickets.getChildCount() > 0);
@@ -217,10 +211,10 @@ public class RewardsTest {
 		final View detail = coupons.findViewById(R.id.ll_detail);
 		until(() -> detail.isShown());
 		detail.findViewById(R.id.btn_lottery_convert).performClick();
-		ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+		ConfirmOrderActivity confirm = app.follow(ConfirmOrderActivity.class, null);
 		assertEquals("保温杯", ((TextView) confirm.findViewById(R.id.tv_confirm_order_name_value)).getText().toString());
 		confirm.findViewById(R.id.bt_confirm_order_confirm_exchange).performClick();
-		follow(ConfirmOrderActivitySuccess.class);
+		app.follow(ConfirmOrderActivitySuccess.class, null);
 		JSONObject order = server.store().orders(1001).get(0);
 		assertEquals("7001", order.getString("goods_id"));
 		assertEquals(8001, order.getLongValue("ticket_id"));
@@ -230,7 +224,7 @@ public class RewardsTest {
 	public void theRouletteDrawsUntilTheCoinsRunShort() throws Exception {
 		HomePageActivity home = home("13800000002", "654321", 2);
 		home.findViewById(R.id.rl_lottery_find).performClick();
-		final LotteryDialActivity dial = follow(LotteryDialActivity.class);
+		final LotteryDialActivity dial = app.follow(LotteryDialActivity.class, null);
 		final TextView coins = (TextView) dial.findViewById(R.id.tv_lottery_dial_coin);
 		final View start = dial.findViewById(R.id.btn_lottery_dial_start);
 		until(() -> "120".equals(coins.getText().toString()));
@@ -282,7 +276,7 @@ public class RewardsTest {
 	public void theLuckyDrawsLoadPageByPageAndADrawnOneShowsCodesAndWinner() throws Exception {
 		HomePageActivity home = home("13800000001", "123456", 3);
 		home.findViewById(R.id.rl_lottery_personal).performClick();
-		MyLuckyDrawListActivity draws = follow(MyLuckyDrawListActivity.class);
+		MyLuckyDrawListActivity draws = app.follow(MyLuckyDrawListActivity.class, null);
 		final ListView list = ((UploadView) draws.findViewById(R.id.uv_my_lucky_draw)).getListView();
 		until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
@@ -294,7 +288,7 @@ public class RewardsTest {
 		assertEquals("已结束", ((TextView) drawn.findViewById(R.id.tv_luckydraw_time)).getText().toString());
 		assertEquals("江海卫视", ((TextView) drawn.findViewById(R.id.tv_readtv_cur_channel_name)).getText().toString());
 		tap(drawn);
-		final LuckyDrawDetailActivity detail = follow(LuckyDrawDetailActivity.class);
+		final LuckyDrawDetailActivity detail = app.follow(LuckyDrawDetailActivity.class, null);
 		final ListView winners = (ListView) detail.findViewById(R.id.lv_lucky_draw_detail_winners);
 		until(() -> winners.getAdapter().getCount() == 1);
 		assertEquals(server.store().lotteryCodes(1001, 6103).get(0),
@@ -316,7 +310,7 @@ public class RewardsTest {
 			server.store().addCoins(1001, -10, "投票");
 		}
 		home.findViewById(R.id.rl_exchange_num_find).performClick();
-		final ChangeCoinActivity page = follow(ChangeCoinActivity.class);
+		final ChangeCoinActivity page = app.follow(ChangeCoinActivity.class, null);
 		until(() -> "兑换码不区分大小写，每个兑换码只能使用一次".equals(((TextView) page.findViewById(R.id.text1)).getText().toString()));
 		redeem(page, "nosuch");
 		assertEquals("兑换码无效", toast());
@@ -329,7 +323,7 @@ public class RewardsTest {
 		result = showing(LotteryDialog.class);
 		assertEquals("100", ((TextView) result.findViewById(R.id.tv_lottery_result2)).getText().toString());
 		result.findViewById(R.id.bt_flaunt_lottery).performClick();
-		final ConsumeDetailListActivity ledger = follow(ConsumeDetailListActivity.class);
+		final ConsumeDetailListActivity ledger = app.follow(ConsumeDetailListActivity.class, null);
 		final ListView moves = (ListView) ledger.findViewById(R.id.lv_consume_list);
 		until(() -> moves.getAdapter() != null && moves.getAdapter().getCount() == 10 + 1);
 		assertEquals("500", ((TextView) ledger.findViewById(R.id.tv_consume_list_coin_remain)).getText().toString());
@@ -354,7 +348,7 @@ public class RewardsTest {
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
 		home.findViewById(R.id.layout_find_tvcheck).performClick();
-		return follow(TVCheckActivity.class);
+		return app.follow(TVCheckActivity.class, null);
 	}
 
 	/** Lets the camera deliver preview frames of the TV until done() holds. */
@@ -386,7 +380,7 @@ public class RewardsTest {
 		film(check, () -> ((TextView) check.findViewById(R.id.text_tvcheck_gold)).isShown(), 10000);
 		assertEquals("10", ((TextView) check.findViewById(R.id.text_tvcheck_gold)).getText().toString());
 		assertEquals(510, server.store().user(1001).getIntValue("rc_amount"));
-		Intent page = follow(ProgramInfoActivity.class).getIntent();
+		Intent page = app.follow(ProgramInfoActivity.class, null).getIntent();
 		assertEquals("103", page.getStringExtra("channelId"));
 		assertEquals(server.store().checks(1001).get(0).getLongValue("schedule_id"), page.getLongExtra("scheduleId", 0));
 	}
@@ -405,13 +399,13 @@ public class RewardsTest {
 		HomePageActivity home = home("13800000001", "123456", 0);
 		// As the programme page's 同款购 entry opens it for 家庭剧场 (its grid needs prog/brief_new, the live area's).
 		home.startActivity(new Intent(home, SimilarBuyActivity.class).putExtra("programId", 3004L).putExtra("episodeId", 300402L));
-		SimilarBuyActivity goods = follow(SimilarBuyActivity.class);
+		SimilarBuyActivity goods = app.follow(SimilarBuyActivity.class, null);
 		final ListView list = (ListView) goods.findViewById(R.id.list_similarbuy);
 		until(() -> list.getAdapter().getCount() == 2 + 1);
 		View scarf = row(list, 0);
 		assertEquals("同款羊毛围巾", ((TextView) scarf.findViewById(R.id.text_similarbuy_title)).getText().toString());
 		list.performItemClick(scarf, 0, 0);
-		WebView page = (WebView) follow(SimilarBuyDetailActivity.class).findViewById(R.id.wv_useterms_detail);
+		WebView page = (WebView) app.follow(SimilarBuyDetailActivity.class, null).findViewById(R.id.wv_useterms_detail);
 		assertEquals("http://shop.sampleco.example/item/9101", shadowOf(page).getLastLoadedUrl());
 		assertEquals("9101", server.calls("tkg/addtkgNum").get(0).field("awardId"));
 
@@ -419,7 +413,7 @@ public class RewardsTest {
 		taobao.packageName = "com.taobao.taobao";
 		shadowOf(goods.getPackageManager()).installPackage(taobao);
 		list.performItemClick(row(list, 1), 1, 1);
-		final SimilarBuyToTaobaoActivity jump = follow(SimilarBuyToTaobaoActivity.class);
+		final SimilarBuyToTaobaoActivity jump = app.follow(SimilarBuyToTaobaoActivity.class, null);
 		fast(() -> jump.isFinishing());
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.taobao.taobao", detail.getComponent().getPackageName());

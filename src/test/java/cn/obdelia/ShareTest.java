@@ -93,16 +93,10 @@ public class ShareTest {
 		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.framework_messege_tv)).getText().toString();
 	}
 
-	private Activity follow(Class<? extends Activity> type) throws Exception {
-		app.follow(() -> type.isInstance(app.current()), 15000);
-		assertTrue(String.valueOf(app.current()), type.isInstance(app.current()));
-		return app.current();
-	}
-
 	/** Starts a screen with its intent, as the code that starts it would. */
 	private Activity open(Intent intent) throws Exception {
 		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		return follow(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class));
+		return app.follow(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), null);
 	}
 
 	/** The platforms of the share popup shown last, once it shows them; null before. */
@@ -163,7 +157,7 @@ public class ShareTest {
 	public void aWeiboShareOfTheLotteryEarnsItsNumber() throws Exception {
 		Activity page = lotterySharePopup();
 		tapPlatform(0, R.id.iv_popupwindow_item);
-		Activity share = follow(ShareActivity.class);
+		Activity share = app.follow(ShareActivity.class, null);
 		EditText text = (EditText) share.findViewById(R.id.sharetext_edittext);
 		String message = text.getText().toString();
 		assertEquals("#扫电视拿大奖#" + LOTTERY_MESSAGE, message);
@@ -205,7 +199,7 @@ public class ShareTest {
 		home.tabHost.setCurrentTab(2);
 		StartSupport.await(() -> home.findViewById(R.id.rl_activity_find) != null, 5000);
 		home.findViewById(R.id.rl_activity_find).performClick();
-		return (WebViewActivity) follow(WebViewActivity.class);
+		return (WebViewActivity) app.follow(WebViewActivity.class, null);
 	}
 
 	@Test
@@ -213,7 +207,7 @@ public class ShareTest {
 		WebViewActivity page = auctionPage();
 		page.getNavigationRightButton().performClick();
 		tapPlatform(0, R.id.iv_share_ghsbuy);
-		Activity share = follow(ShowGhsBuyShareActivity.class);
+		Activity share = app.follow(ShowGhsBuyShareActivity.class, null);
 		assertEquals("我刚刚出价880金币拍下了平板电脑，你也快来试试吧！",
 				((EditText) share.findViewById(R.id.sharetext_edittext)).getText().toString());
 

@@ -87,18 +87,6 @@ public class ShopTest {
 			}
 		}, 30000);
 	}
-
-	/** Follows the app until it shows the screen of this type and done() holds. */
-	private Activity follow(final Class<? extends Activity> type, final Callable<Boolean> done) throws Exception {
-		app.follow(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return type.isInstance(app.current()) && (done == null || done.call());
-			}
-		}, 15000);
-		assertTrue(String.valueOf(app.current()), type.isInstance(app.current()));
-		return app.current();
-	}
-
 	private static List<String> texts(Activity activity) {
 		return StartSupport.texts(activity.getWindow().getDecorView());
 	}
@@ -158,25 +146,25 @@ public class ShopTest {
 	public void anOrderByCoinsGoesToANewAddressAndItsShareEarnsCoins() throws Exception {
 		HomePageActivity home = home();
 		tab(home, 2, R.id.rl_exchange_product_find);
-		final ProductListActivity list = (ProductListActivity) follow(ProductListActivity.class,
+		final ProductListActivity list = app.follow(ProductListActivity.class,
 				() -> app.current().findViewById(R.id.iv_reward_product) != null);
 		assertEquals("500", ((TextView) list.findViewById(R.id.tv_navi_reward_coin_count)).getText().toString());
 		list.findViewById(R.id.iv_reward_product).performClick();
 
-		Activity detail = follow(ProductDetailActivity.class, shows("300"));
+		Activity detail = app.follow(ProductDetailActivity.class, shows("300"));
 		assertTrue(texts(detail).contains("500毫升"));
 		detail.findViewById(R.id.bt_product_detail_confirm).performClick();
 
-		Activity confirm = follow(ConfirmOrderActivity.class, () -> app.current().findViewById(R.id.ll_confirm_order_no_address).isShown());
+		Activity confirm = app.follow(ConfirmOrderActivity.class, () -> app.current().findViewById(R.id.ll_confirm_order_no_address).isShown());
 		confirm.findViewById(R.id.ll_confirm_order_no_address).performClick();
-		Activity form = follow(AddrAddActivity.class, null);
+		Activity form = app.follow(AddrAddActivity.class, null);
 		fillAddress(form, "张三", "13900000000", "幸福路8号院3号楼");
 		app.follow(() -> form.isFinishing(), 10000);
 		app.back();
 		assertTrue(texts(confirm).contains("收货地址： 北京市-北京市-东城区 幸福路8号院3号楼"));
 		confirm.findViewById(R.id.bt_confirm_order_confirm_exchange).performClick();
 
-		Activity success = follow(ConfirmOrderActivitySuccess.class, () -> ((GridView) app.current().findViewById(R.id.gv_share_order_success)).getChildCount() == 2);
+		Activity success = app.follow(ConfirmOrderActivitySuccess.class, () -> ((GridView) app.current().findViewById(R.id.gv_share_order_success)).getChildCount() == 2);
 		assertEquals(200, server.store().user(1001).getIntValue("rc_amount"));
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
@@ -187,7 +175,7 @@ public class ShopTest {
 		assertEquals(240, server.store().user(1001).getIntValue("rc_amount"));
 
 		success.findViewById(R.id.hr_confirm_order_success).performClick();
-		Activity order = follow(OrderDetailActivity.class, shows("保温杯"));
+		Activity order = app.follow(OrderDetailActivity.class, shows("保温杯"));
 		List<String> texts = texts(order);
 		assertTrue(texts.toString(), texts.contains("张三") && texts.contains("300阅币") && texts.contains("未派发"));
 	}
@@ -199,16 +187,16 @@ public class ShopTest {
 		server.store().shipOrder(1, "顺丰速运", "shunfeng", "SF1000000001");
 		HomePageActivity home = home();
 		tab(home, 3, R.id.myorders);
-		Activity list = follow(OrderListActivity.class, () -> ((ListView) app.current().findViewById(R.id.lv_order_list)).getChildCount() == 1);
+		Activity list = app.follow(OrderListActivity.class, () -> ((ListView) app.current().findViewById(R.id.lv_order_list)).getChildCount() == 1);
 		((ListView) list.findViewById(R.id.lv_order_list)).getChildAt(0).performClick();
 
-		Activity detail = follow(OrderDetailActivity.class, shows("顺丰速运  SF1000000001"));
+		Activity detail = app.follow(OrderDetailActivity.class, shows("顺丰速运  SF1000000001"));
 		assertTrue(texts(detail).contains("已派发"));
 		detail.findViewById(R.id.btn_order_detail_share).performClick();
 		app.follow(called("goods/share_order", 1), 5000);
 		assertEquals(null, server.calls("goods/share_order").get(0).text("share_type"));
 		detail.findViewById(R.id.rl_order_detail_logistics).performClick();
-		Activity logistics = follow(OrderLogisticsActivity.class, null);
+		Activity logistics = app.follow(OrderLogisticsActivity.class, null);
 		String url = shadowOf((WebView) logistics.findViewById(R.id.wv_order_logistics)).getLastLoadedUrl();
 		assertTrue(url, url.contains("type=shunfeng") && url.contains("postid=SF1000000001"));
 	}
@@ -234,12 +222,12 @@ public class ShopTest {
 	public void twoAddressesOneDeletedBySwipeAndTheOtherMadeDefault() throws Exception {
 		HomePageActivity home = home();
 		tab(home, 3, R.id.personaltitlelayout);
-		follow(PersonalUserDetail.class, null).findViewById(R.id.perinfo_address_layout).performClick();
-		final HouseAddressActivity addresses = (HouseAddressActivity) follow(HouseAddressActivity.class, null);
+		app.follow(PersonalUserDetail.class, null).findViewById(R.id.perinfo_address_layout).performClick();
+		final HouseAddressActivity addresses = (HouseAddressActivity) app.follow(HouseAddressActivity.class, null);
 		final ListView list = (ListView) addresses.findViewById(R.id.lv_house_address);
 		for (String name : new String[] { "张三", "李四" }) {
 			addresses.findViewById(R.id.navigation_right_text).performClick();
-			Activity form = follow(AddrAddActivity.class, null);
+			Activity form = app.follow(AddrAddActivity.class, null);
 			fillAddress(form, name, "13900000000", "幸福路8号院3号楼");
 			app.follow(() -> form.isFinishing(), 10000);
 			app.back();
@@ -255,7 +243,7 @@ public class ShopTest {
 		assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.tv_my_address_manager_name)).getText().toString());
 
 		tap(list.getChildAt(0).findViewById(R.id.item_my_address_manager_addr));
-		Activity shown = follow(AddrAddActivity.class, null);
+		Activity shown = app.follow(AddrAddActivity.class, null);
 		shown.findViewById(R.id.btn_addr_set_defult).performClick();
 		app.follow(() -> shown.isFinishing(), 10000);
 		app.back();
@@ -278,10 +266,10 @@ public class ShopTest {
 
 		detail = app.run(new Intent(goods).putExtra("id", "7001"), shows("300"), 10000);
 		detail.findViewById(R.id.bt_product_detail_confirm).performClick();
-		Activity confirm = follow(ConfirmOrderActivity.class, called("personal/all_address", 1));
+		Activity confirm = app.follow(ConfirmOrderActivity.class, called("personal/all_address", 1));
 		server.store().user(1001).put("rc_amount", 100);
 		confirm.findViewById(R.id.bt_confirm_order_confirm_exchange).performClick();
-		follow(ConfirmOrderActivity.class, shows("兑换失败"));
+		app.follow(ConfirmOrderActivity.class, shows("兑换失败"));
 		assertTrue(texts(confirm).toString(), texts(confirm).contains("100"));
 		assertEquals(1, server.calls("goods/pre_order").size());
 		assertEquals(0, server.calls("goods/order").size());

@@ -81,6 +81,16 @@ public final class StartSupport {
 		return current;
 	}
 
+	/**
+	 * Follows the app until it shows an activity of the type and done() (when not null) holds;
+	 * fails after 15 s. Returns the activity.
+	 */
+	public <T extends Activity> T follow(final Class<T> type, final Callable<Boolean> done) throws Exception {
+		follow(() -> type.isInstance(current) && (done == null || done.call()), 15000);
+		assertTrue(String.valueOf(current), type.isInstance(current));
+		return type.cast(current);
+	}
+
 	private Activity start(ActivityController<? extends Activity> controller) {
 		started.add(controller);
 		return controller.setup().get();
