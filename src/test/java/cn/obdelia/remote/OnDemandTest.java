@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.stb.ReceivedCommand;
+
 /**
  * On demand, from the VOD tab of the home screen with the box bound: a title's detail, an episode
  * played on the box, the control panel, a comment, the free movie voucher.
@@ -144,11 +146,19 @@ public class OnDemandTest {
 
 	/** Follows the app until the box's VOD session is in a status. */
 	private void awaitBox(final String status) throws Exception {
-		follow(new Callable<Boolean>() {
+		Callable<Boolean> done = new Callable<Boolean>() {
 			public Boolean call() {
 				return status.equals(env.box.getVodStatus());
 			}
-		}, 10000);
+		};
+		app.follow(done, 10000);
+		List<String> heard = new ArrayList<String>();
+		for (ReceivedCommand command : env.box.getReceived()) {
+			heard.add(command.opcode + " " + command.key);
+		}
+		assertTrue("box " + env.box.getVodStatus() + " after " + heard + ", reachable "
+				+ RemoteController.selectController().isConnected() + ", on "
+				+ StartSupport.texts(app.current().getWindow().getDecorView()), done.call());
 	}
 
 	@Test

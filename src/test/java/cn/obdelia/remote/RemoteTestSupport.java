@@ -59,7 +59,12 @@ public class RemoteTestSupport {
 	}
 
 	public void stop() {
-		RemoteController.getController().reset();
+		// A box's answer may still be on its way: this test's timeouts must not mark the next test's box offline.
+		RemoteClient2 client = (RemoteClient2) RemoteController.getController();
+		client.vodTimer.cancel();
+		client.commandTimer.cancel();
+		client.queryTimer.cancel();
+		client.reset();
 		// The controllers' listeners are static: the screens of this test must not hear the next one.
 		RemoteController.queryListener = null;
 		RemoteController.switchListener = null;
