@@ -77,6 +77,12 @@ public final class StartSupport {
 		return current;
 	}
 
+	/** Follows the app until done() or the time runs out; fails then, naming the texts on screen. */
+	public void expect(Callable<Boolean> done, long millis) throws Exception {
+		follow(done, millis);
+		assertTrue("timed out on " + texts(current.getWindow().getDecorView()), done.call());
+	}
+
 	public Activity current() {
 		return current;
 	}

@@ -96,7 +96,7 @@ public class OnDemandTest {
 			final Class<? extends Activity> detail) throws Exception {
 		home.tabHost.setCurrentTab(1);
 		final AdapterView<?>[] grid = new AdapterView<?>[1];
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				List<AdapterView> grids = find(home.getWindow().getDecorView(), AdapterView.class, R.id.gv_vod_recommend);
 				grid[0] = grids.size() > row ? grids.get(row) : null;
@@ -115,7 +115,7 @@ public class OnDemandTest {
 	public void anEpisodePickedPlaysOnTheBox() throws Exception {
 		final CommonVodDetailActivity detail = openTitle(1, 0);
 		final AdapterView<?>[] page = new AdapterView<?>[1];
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				List<AdapterView> pages = find(detail.findViewById(R.id.vp_vod_prog_set), AdapterView.class,
 						R.id.gv_common_vod_detail_pro_set);
@@ -129,15 +129,9 @@ public class OnDemandTest {
 		assertEquals(2700, env.box.getVodTotalTime());
 	}
 
-	/** Follows the app (its clock running) until done, failing after the time. */
-	private void follow(Callable<Boolean> done, long millis) throws Exception {
-		app.follow(done, millis);
-		assertTrue("timed out on " + StartSupport.texts(app.current().getWindow().getDecorView()), done.call());
-	}
-
 	/** Follows the app until the screen shows a text. */
 	private void awaitText(final Activity activity, final String text) throws Exception {
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return StartSupport.texts(activity.getWindow().getDecorView()).contains(text);
 			}
@@ -175,7 +169,7 @@ public class OnDemandTest {
 		long now = SystemClock.uptimeMillis();
 		seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seek.getWidth() / 2, 5, 0));
 		seek.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seek.getWidth() / 2, 5, 0));
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return env.box.getVodPosition() == 5700 / 2;
 			}
@@ -191,7 +185,7 @@ public class OnDemandTest {
 		((EditText) detail.findViewById(R.id.et_sendmessage)).setText("老师的故事很感人");
 		detail.findViewById(R.id.tv_send).performClick();
 		final View comments = detail.findViewById(R.id.fl_program_comment_container);
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return StartSupport.texts(comments).containsAll(Arrays.asList("测试用户", "老师的故事很感人", "评论(1)"));
 			}
@@ -211,7 +205,7 @@ public class OnDemandTest {
 		awaitText(detail, "￥ 5.00");
 		detail.onWindowFocusChanged(true);
 		detail.findViewById(R.id.iv_common_vod_detail_free_see).performClick();
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof VoucherPopup;
 			}
@@ -224,7 +218,7 @@ public class OnDemandTest {
 		awaitBox("play");
 		final JSONObject voucher = env.server.store().vouchers(1001).stream().filter(v -> v.getLongValue("prog_id") == 5002).findFirst().get();
 		assertEquals(voucher.getString("id"), env.box.getVodParams().get("voucherId"));
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return "used".equals(voucher.getString("state"));
 			}
@@ -254,7 +248,7 @@ public class OnDemandTest {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("远山的回声", "林远"))
 				&& texts.toString().contains("一位老教师回到山村的故事。"));
 		detail.findViewById(R.id.rl_vod_detail_tvon).performClick();
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() != null && StartSupport.texts(
 						ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("切屏到机顶盒上");

@@ -55,11 +55,6 @@ public class VoteTest {
 		env.stop();
 	}
 
-	private void follow(Callable<Boolean> done, long millis) throws Exception {
-		app.follow(done, millis);
-		assertTrue("timed out on " + StartSupport.texts(app.current().getWindow().getDecorView()), done.call());
-	}
-
 	private static void touch(View view) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -72,7 +67,7 @@ public class VoteTest {
 	 */
 	private VoteActivity openVotes(long channelId, final String channelName) throws Exception {
 		final HomePageActivity home = OnDemandTest.openHome(app, env);
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return !OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).isEmpty();
 			}
@@ -89,7 +84,7 @@ public class VoteTest {
 		}
 		list.setSelection(position);
 		final View[] shown = new View[1];
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				for (int i = 0; i < list.getChildCount(); i++) {
 					if (StartSupport.texts(list.getChildAt(i)).contains(channelName)) {
@@ -101,7 +96,7 @@ public class VoteTest {
 		}, 5000);
 		touch(shown[0].findViewById(R.id.layout_homepage_switch_channel));
 		// The popup about what the box now plays offers its votes: 投票 opens them.
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
 				for (String window : windows.getViewRootNames()) {
@@ -120,7 +115,7 @@ public class VoteTest {
 	/** The first option of the first vote on the screen, once the votes show. */
 	private View firstOption(final VoteActivity votes) throws Exception {
 		final View[] option = new View[1];
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				List<View> names = OnDemandTest.find(votes.getWindow().getDecorView(), View.class, R.id.tv_vote_item_name);
 				option[0] = names.isEmpty() ? null : (View) names.get(0).getParent();
@@ -131,7 +126,7 @@ public class VoteTest {
 	}
 
 	private void awaitText(final Activity activity, final String text) throws Exception {
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return StartSupport.texts(activity.getWindow().getDecorView()).contains(text);
 			}
@@ -141,7 +136,7 @@ public class VoteTest {
 	/** Votes again on an option, confirming the coins in the dialog. */
 	private void voteAgain(View option) throws Exception {
 		option.performClick();
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing();
 			}
@@ -169,7 +164,7 @@ public class VoteTest {
 		option.performClick();
 		awaitText(votes, "+1");
 		voteAgain(option);
-		follow(new Callable<Boolean>() {
+		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowToast.getLatestToast() != null
 						&& StartSupport.texts(ShadowToast.getLatestToast().getView()).contains("阅币余额不足");
