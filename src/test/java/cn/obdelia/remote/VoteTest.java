@@ -65,27 +65,28 @@ public class VoteTest {
 	 * Once the home screen shows what the box plays, the live tab's row of a channel, scrolled to,
 	 * switches the box with its play mark; then the popup's 投票.
 	 */
-	private VoteActivity openVotes(long channelId, final String channelName) throws Exception {
+	private VoteActivity openVotes(final long channelId, final String channelName) throws Exception {
 		final HomePageActivity home = OnDemandTest.openHome(app, env);
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				return !OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).isEmpty();
 			}
 		}, 10000);
-		View row = OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).get(0);
-		while (!(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
-		}
-		final AdapterView<?> list = (AdapterView<?>) row.getParent();
-		int position = 0;
-		while (!(list.getItemAtPosition(position) instanceof Program)
-				|| ((Program) list.getItemAtPosition(position)).getChannelId() != channelId) {
-			position++;
-		}
-		list.setSelection(position);
 		final View[] shown = new View[1];
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
+				// The live tab may put up its list again while it loads: the row is sought in the list shown now.
+				View row = OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).get(0);
+				while (!(row.getParent() instanceof AdapterView)) {
+					row = (View) row.getParent();
+				}
+				AdapterView<?> list = (AdapterView<?>) row.getParent();
+				int position = 0;
+				while (!(list.getItemAtPosition(position) instanceof Program)
+						|| ((Program) list.getItemAtPosition(position)).getChannelId() != channelId) {
+					position++;
+				}
+				list.setSelection(position);
 				for (int i = 0; i < list.getChildCount(); i++) {
 					if (StartSupport.texts(list.getChildAt(i)).contains(channelName)) {
 						shown[0] = list.getChildAt(i);
