@@ -278,8 +278,6 @@ public class AppPreferences extends BasePerferencesManager {
         clear("READ_CONTRACTS_TIME");
         clear("CONSTRACTS_MD5");
         clear("CONTRACTS_CURRENT_POSITION");
-        clear("LOCAL_BIND_STATE");
-        clear("QR_CODE");
         clear("USER_TOKEN");
 
     }
@@ -455,39 +453,6 @@ public class AppPreferences extends BasePerferencesManager {
 
     public void setUploadStbInfo(int b) {
         saveInt("IS_UPLOAD_STB_INFO", b);
-    }
-
-    /**
-     * 1 while the user id comes from a box bound on this device (set by the bind reply), else 0.
-     */
-    public int getLocalBindState() {
-        return getInt("LOCAL_BIND_STATE", 0);
-    }
-
-    public void setLocalBindState(int state) {
-        saveInt("LOCAL_BIND_STATE", state);
-    }
-
-    /**
-     * 1 once the boxes stored on this device have been merged into the server's list.
-     */
-    public int getNativeListMerged() {
-        return getInt("NATIVE_LIST_MERGED", 0);
-    }
-
-    public void setNativeListMerged(int merged) {
-        saveInt("NATIVE_LIST_MERGED", merged);
-    }
-
-    /**
-     * The QR code text of the last box bind request.
-     */
-    public String getQrCode() {
-        return getString("QR_CODE", "");
-    }
-
-    public void setQrCode(String qrCode) {
-        saveString("QR_CODE", qrCode);
     }
 
     public String getUserToken(String defVal) {

@@ -142,8 +142,8 @@ public class RewardsTest {
 	/** Scrolls a list to a row and gives the row's view. */
 	private View row(final ListView list, final int position) throws Exception {
 		list.setSelection(position);
-		until(() -> list.getFirstVisiblePosition() == position);
-		return list.getChildAt(0);
+		until(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	private static void tap(View view) {

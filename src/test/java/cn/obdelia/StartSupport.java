@@ -8,11 +8,14 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.obdelia.activity.CustomLoginActivity;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -46,11 +50,20 @@ public final class StartSupport {
 
 	/** Creates and shows the first activity, then follows the app until done() or the time runs out. */
 	public Activity run(Class<? extends Activity> first, Callable<Boolean> done, long millis) throws Exception {
+		host();
+		current = start(Robolectric.buildActivity(first));
+		return follow(done, millis);
+	}
+
+	/**
+	 * What a phone has: playable sounds, mounted storage with free space, and frames that come only
+	 * as the clock moves (an endless animation, e.g. the free-see stars, keeps no idle from ending).
+	 */
+	private static void host() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-		current = start(Robolectric.buildActivity(first));
-		return follow(done, millis);
+		ShadowChoreographer.setPaused(true);
 	}
 
 	/** Follows the app from where it is until done() or the time runs out. */
@@ -74,6 +87,8 @@ public final class StartSupport {
 			}
 			Thread.sleep(50);
 		}
+		// The frame that draws what done() saw (a list lays out its new rows).
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		return current;
 	}
 
@@ -99,7 +114,10 @@ public final class StartSupport {
 
 	private Activity start(ActivityController<? extends Activity> controller) {
 		started.add(controller);
-		return controller.setup().get();
+		controller.setup();
+		// Its first frames: the window is measured and laid out (a pager makes its pages).
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return controller.get();
 	}
 
 	/** Ends every activity it started, newest first, as leaving the app does. */
@@ -127,12 +145,18 @@ public final class StartSupport {
 		}, 10000);
 	}
 
-	/** Idles the main looper (async-http and Smack callbacks arrive there) until done is true. */
+	/**
+	 * Runs the main looper (async-http and Smack callbacks arrive there), its clock moving as real
+	 * time does, until done is true.
+	 */
 	public static void await(Callable<Boolean> done, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
+		long last = System.currentTimeMillis();
 		while (!done.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			assertTrue("timed out", now < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+			last = now;
 			Thread.sleep(50);
 		}
 	}
@@ -157,6 +181,59 @@ public final class StartSupport {
 			}
 		}, type.getSimpleName());
 		worker.start();
+	}
+
+	/**
+	 * Taps the view as a user can: it must be shown, have a size, lie at least in part inside its
+	 * window (not scrolled or pushed out of it) and show a text or a picture; otherwise the test
+	 * fails, naming the view.
+	 */
+	public static void tap(View view) {
+		seen(view);
+		assertTrue(name(view) + " can't be tapped", view.performClick());
+	}
+
+	/** Types the text into the field as a user does: the field must be seen as tap() asks. */
+	public static void type(View field, String text) {
+		seen(field);
+		((EditText) field).setText(text);
+	}
+
+	/** Fails unless a user sees the view: shown, with a size, inside its window, with a text or a picture. */
+	public static void seen(View view) {
+		assertTrue(name(view) + " is not shown", view.isShown());
+		assertTrue(name(view) + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+		Rect visible = new Rect();
+		assertTrue(name(view) + " lies outside the window", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
+		assertTrue(name(view) + " shows no text or picture", labelled(view));
+	}
+
+	private static boolean labelled(View view) {
+		if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+			return false;
+		}
+		if (view.getBackground() != null
+				|| view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)
+				|| view instanceof ImageView && ((ImageView) view).getDrawable() != null
+				|| view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (labelled(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static String name(View view) {
+		try {
+			return view.getResources().getResourceEntryName(view.getId());
+		} catch (RuntimeException noId) {
+			return view.toString();
+		}
 	}
 
 	/** The texts of the shown TextViews under root, in layout order. */
@@ -216,8 +293,7 @@ public final class StartSupport {
 
 	/** Like run, for a screen started with its intent (one that nothing in the code starts). */
 	public Activity run(Intent intent, Callable<Boolean> done, long millis) throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		host();
 		current = start(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
 		return follow(done, millis);
 	}

@@ -21,7 +21,7 @@ import java.util.TimerTask;
             if (!owner.stopped && RemoteClient2.controller != null) {
                 owner.ready = false;
                 for (RemoteController.ChannelListener listener : RemoteController.channelListeners) {
-                    listener.onChannelResult(false, null);
+                    listener.onConnectionChanged(false, null);
                 }
             }
         }

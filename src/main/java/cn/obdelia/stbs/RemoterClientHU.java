@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import cn.obdelia.App;
-import cn.obdelia.AppPreferences;
-import cn.obdelia.net.ApiClient;
+import cn.obdelia.AppConfig;
+import cn.obdelia.api.ApiClient;
 import cn.obdelia.common.net.BaseResponse;
 import cn.obdelia.datamodel.SwitchStbRequest;
 import cn.obdelia.datamodel.hu.STBList;
@@ -30,7 +30,7 @@ public class RemoterClientHU extends BaseRemoter implements InteControlHelper.Re
 	private static RemoterClientHU instance=null;
 	public InteControlHelper helper;
 	private Context context;
-	private AppPreferences userInfo;
+	private AppConfig userInfo;
 	private String tvId;
 
 	//records
@@ -56,9 +56,9 @@ public class RemoterClientHU extends BaseRemoter implements InteControlHelper.Re
 	public RemoterClientHU() {
 		super();
 		sdk = M2TVSDK.getInstance();
-		userInfo = App.getPreferences();
+		userInfo = App.getAppConfig();
 		//初始化sdk;
-		init(App.getContext());	
+		init(App.getAppContext());	
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public class RemoterClientHU extends BaseRemoter implements InteControlHelper.Re
 	@Override
 	public void init(Context context){
 		this.context = context;
-		String user_id = "" + userInfo.getUid(-1L);
+		String user_id = "" + userInfo.getUserId(-1L);
 		helper = new InteControlHelper(context,user_id,"YOUR_APP_KEY"); 
 		helper.open();
 		helper.setListener(this);
@@ -145,7 +145,7 @@ public class RemoterClientHU extends BaseRemoter implements InteControlHelper.Re
 		queryDone = false;
 		// The box address is the XMPP account without its first nine characters. For example, a
 		// 12-character account sends its last 3. A null, empty or short account is sent as is.
-		String xmpp = userInfo.getConnectInfoStbAccount();
+		String xmpp = userInfo.getXmppAccount();
 		if(!StringUtil.isNullOrEmpty(xmpp)&&xmpp.length()>9) xmpp=xmpp.substring(9);
 		helper.sendAction(xmpp,"query",""); 
 		// A cancelled java.util.Timer cannot be reused, so a new one is made. Only the latest
@@ -160,7 +160,7 @@ public class RemoterClientHU extends BaseRemoter implements InteControlHelper.Re
 		if(helper.isClosed()) helper.open();
 		actionDone = false;
 		commandPending=true;
-		String xmpp = userInfo.getConnectInfoStbAccount();
+		String xmpp = userInfo.getXmppAccount();
 		if(!StringUtil.isNullOrEmpty(xmpp)&&xmpp.length()>9) xmpp=xmpp.substring(9);
 		// cmd is the name of a COMMAND constant; its value is the operate type sent to the box
 		Class c = COMMAND.class;
@@ -198,9 +198,9 @@ public class RemoterClientHU extends BaseRemoter implements InteControlHelper.Re
 		if(helper.isClosed()) helper.open();
 		actionDone=false;
 		switchPending=true;
-		String xmpp = userInfo.getConnectInfoStbAccount();
+		String xmpp = userInfo.getXmppAccount();
 		if(!StringUtil.isNullOrEmpty(xmpp)&&xmpp.length()>9) xmpp=xmpp.substring(9);
-		String actionvalue = ChannelManager.getInstance().getChannelById(channel).getChannelNum();
+		String actionvalue = ChannelManager.getInstance().getChannel(channel).getChannelNum();
 		helper.sendAction(xmpp,"switch",actionvalue); 
 		actionTimer.cancel();
 		actionTimer = new Timer();
@@ -261,8 +261,8 @@ public class RemoterClientHU extends BaseRemoter implements InteControlHelper.Re
 	@Override
 	public void requestSwitchStb(){
 		SwitchStbRequest request = new SwitchStbRequest();
-		request.setStb_user_id(userInfo.getConnectInfoStbUserId());
-		request.setStb_xmpp_account(userInfo.getConnectInfoStbAccount());
+		request.setStb_user_id(userInfo.getStbUserId());
+		request.setStb_xmpp_account(userInfo.getXmppAccount());
 		ApiClient.post("personal/switch_stb", request, null);
 	}
 	
@@ -295,7 +295,7 @@ public class RemoterClientHU extends BaseRemoter implements InteControlHelper.Re
 			// A "Switch" reply triggers a query, so the new channel arrives through the query
 			// branch below.
 			if("Switch".equals(model.getContent())) {
-				String xmpp = userInfo.getConnectInfoStbAccount();
+				String xmpp = userInfo.getXmppAccount();
 				if(!StringUtil.isNullOrEmpty(xmpp)&&xmpp.length()>9) xmpp=xmpp.substring(9);
 				helper.sendAction(xmpp,"query","");
 			}
@@ -320,7 +320,7 @@ public class RemoterClientHU extends BaseRemoter implements InteControlHelper.Re
 			}
 			if("bind".equals(model.getType())){
 				// The "shanghai_" prefix matches the ids stored in stbIds.
-				sdk.matchTv(""+userInfo.getUid(-1L), "shanghai_"+model.getStbid(), tvId, "PH_ANDROID");
+				sdk.matchTv(""+userInfo.getUserId(-1L), "shanghai_"+model.getStbid(), tvId, "PH_ANDROID");
 			}
 			if("stblist".equals(model.getType())){
 				// For "stblist", content holds a JSON array of boxes. Each id is prefixed like the
@@ -342,7 +342,7 @@ public class RemoterClientHU extends BaseRemoter implements InteControlHelper.Re
 				switch (model.getResult()){
 				// Result 10 on bind still matches the TV, just as a successful bind does.
 				case 10:
-					sdk.matchTv(""+userInfo.getUid(-1L), "shanghai_"+model.getStbid(), tvId, "PH_ANDROID");
+					sdk.matchTv(""+userInfo.getUserId(-1L), "shanghai_"+model.getStbid(), tvId, "PH_ANDROID");
 					break;
 				default:
 					response.setCode("111");

@@ -5,16 +5,15 @@ import android.widget.Toast;
 
 import cn.obdelia.App;
 import cn.obdelia.AppConfig;
-import cn.obdelia.AppPreferences;
-import cn.obdelia.net.ApiClient;
+import cn.obdelia.api.ApiClient;
 import cn.obdelia.common.net.BaseResponse;
 import cn.obdelia.common.net.BindedSTBDeviceResponse;
 import cn.obdelia.common.net.BindedTvResponse;
 import cn.obdelia.common.net.SynchronizeSTBRequest;
 import cn.obdelia.datamodel.SwitchStbRequest;
-import cn.obdelia.util.PlaybackUtil;
+import cn.obdelia.util.ChannelCodeUtil;
 import cn.obdelia.util.ChannelManager;
-import cn.obdelia.util.DesDecrypter;
+import cn.obdelia.util.PasswordCrypto;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -31,14 +30,14 @@ import net.wellenia.m2tv.M2TVSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import totem.util.Device;
+import totem.util.Engine;
 import totem.util.FileUtil;
 import totem.util.LogUtil;
 import totem.util.StringUtil;
 
 public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKListener, M2TVSDK.M2TVXmppListener {
     public static M2TVSDK sdk = null;
-    AppPreferences settings;
+    AppConfig settings;
     private Context context;
     private static BaseRemoter instance = null;
     private static boolean stbInfoIncludesShanghai = false;
@@ -72,7 +71,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
     private RemoterClientNormal() {
         sdk = M2TVSDK.getInstance();
         sdk.setM2TVHttpListener(new HttpListener());
-        this.settings = App.getPreferences();
+        this.settings = App.getConfig();
         sdk.setM2TVXmppListener(this);
     }
 
@@ -124,19 +123,19 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
         } else {
             settings.saveLong("AREA_ID", Long.parseLong(bindedTv.getStbAreaId()));
         }
-        settings.setConnectInfoPhUserId(bindedTv.getPhUserId());
-        settings.setConnectInfoPhXmppAccount(bindedTv.getPhAccount());
+        settings.setPhUserId(bindedTv.getPhUserId());
+        settings.setPhAccount(bindedTv.getPhAccount());
         try {
             // If decryption fails, the stored password is left as it was while the other fields
             // are still saved.
-            settings.setConnectInfoPhXmppPass(DesDecrypter.decrypt(bindedTv.getPhPassword(),AppConfig.DES_KEY));
+            settings.setPhPassword(PasswordCrypto.decrypt(bindedTv.getPhPassword(),"YOUR_PASSWORD_KEY"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        settings.setConnectInfoStbUserId(bindedTv.getStbUserId());
-        settings.setConnectInfoStbAccount(bindedTv.getStbAccount());
-        settings.setConnectInfoTvCode(bindedTv.getStbTvCode());
-        settings.setConnectInfoClientId(bindedTv.getStbSerialNum());
+        settings.setStbUserId(bindedTv.getStbUserId());
+        settings.setStbAccount(bindedTv.getStbAccount());
+        settings.setStbTvCode(bindedTv.getStbTvCode());
+        settings.setStbSerialNum(bindedTv.getStbSerialNum());
     }
 
     /**
@@ -161,7 +160,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
             LogUtil.i("RemoteClient   遥控器发送命令：S" + text);
             if (text != null) {
                 try {
-                    String channelText = PlaybackUtil.resolveHdServiceId(context, text);
+                    String channelText = ChannelCodeUtil.toChannelNumber(context, text);
                     channelCommandMid = "" + System.currentTimeMillis();
                     lastSentText = channelText;
                     sdk.sendXmppMessage(COMMAND.ACTIONNAME_CHANNEL, "S" + channelText, "1",
@@ -287,7 +286,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
         LogUtil.i("RemoterClientNormal", "RemoteClient   遥控器开始连接");
         // Without network only a toast is shown, and connecting and stbInfoLoaded are left
         // unchanged.
-        if (!Device.hasInternet(context)) {
+        if (!Engine.hasInternet(context)) {
             Toast.makeText(context, "网络不给力", Toast.LENGTH_LONG).show();
         } else {
             connecting = true;
@@ -295,7 +294,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
             // resets it.
             stbInfoLoaded = false;
             LogUtil.v("开始连接机顶盒");
-            sdk.getTvList(settings.getUid(0L) + "");
+            sdk.getTvList(settings.getUserId(0L) + "");
         }
     }
 
@@ -337,10 +336,9 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
     @Override
     public void bindStb(String qrcode, String stb_area_id, String vfname) {
         LogUtil.i("RemoteClient   机顶盒绑定开始");
-        settings.setQrCode(qrcode);
         // This uses user id default -1, while the list requests use 0. The result arrives as code
         // 103 in HttpListener.
-        sdk.matchTv(settings.getUid(-1L) + "", qrcode, stb_area_id,
+        sdk.matchTv(settings.getUserId(-1L) + "", qrcode, stb_area_id,
                 "PH_ANDROID");
     }
 
@@ -410,7 +408,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                         stbInfoLoaded = true;
                         connecting = false;
                     }
-                    if (!"shanghai".equals(AppPreferences.getInstance(context).getAreaType())) {
+                    if (!"shanghai".equals(AppConfig.getInstance(context).getAreaType())) {
                         // Only one queued command is replayed per successful connect, and a queued
                         // remote code takes priority over a queued channel. In the "shanghai" area
                         // nothing is replayed, no PostConnectTask runs and onConnected is not
@@ -453,7 +451,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                     BindedTvResponse bindedTv = JSON.parseObject(data.toString(), BindedTvResponse.class);
                     if (bindedTv.getType() == 1) {
                         settings.setLocalBindState(1);
-                        settings.setUid(bindedTv.getUsrId());
+                        settings.setUserId(bindedTv.getUsrId());
                         bindedTv.setQrCode(settings.getQrCode());
                         List<BindedTvResponse> tvlist = JSON.parseObject(
                                 FileUtil.readFile(context, "NATIVE_STB_LIST"),
@@ -489,17 +487,17 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                     disconnectTv();
                     disconnectXmpp();
                     settings.setAreaType(bindedTv.getAreaType());
-                    settings.setConnectInfoPhUserId(bindedTv.getPhUserId());
-                    settings.setConnectInfoPhXmppAccount(bindedTv.getPhAccount());
+                    settings.setPhUserId(bindedTv.getPhUserId());
+                    settings.setPhAccount(bindedTv.getPhAccount());
                     try {
-                        settings.setConnectInfoPhXmppPass(DesDecrypter.decrypt(bindedTv.getPhPassword(),AppConfig.DES_KEY));
+                        settings.setPhPassword(PasswordCrypto.decrypt(bindedTv.getPhPassword(),"YOUR_PASSWORD_KEY"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    settings.setConnectInfoStbUserId(bindedTv.getStbUserId());
-                    settings.setConnectInfoStbAccount(bindedTv.getStbAccount());
-                    settings.setConnectInfoTvCode(bindedTv.getStbTvCode());
-                    settings.setConnectInfoClientId(bindedTv.getStbSerialNum());
+                    settings.setStbUserId(bindedTv.getStbUserId());
+                    settings.setStbAccount(bindedTv.getStbAccount());
+                    settings.setStbTvCode(bindedTv.getStbTvCode());
+                    settings.setStbSerialNum(bindedTv.getStbSerialNum());
                     if (bindedTv.getStbAreaId() == null) {
                         settings.saveLong("AREA_ID", 1L);
                     } else {
@@ -508,7 +506,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                     if (bindListener != null) {
                         bindListener.onBindResult(bindedTv);
                     }
-                    connectTv(settings.getConnectInfoStbUserId(), settings.getConnectInfoStbAccount());
+                    connectTv(settings.getStbUserId(), settings.getStbXmppAccount());
                     break;
                 case 101:// 更新机顶盒列表
                     LogUtil.i("RemoteClient   机顶盒列表获取成功");
@@ -530,9 +528,9 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                         onStbListLoaded(bindedStbDeviceResponse, stbList);
                     }
                     /**判断是否切换过机顶盒，没切换过即切换一次*/
-                    if (settings.getUploadStbInfo() != 1) {
+                    if (settings.getStbSwitched() != 1) {
                         switchStb();
-                        settings.setUploadStbInfo(1);
+                        settings.setStbSwitched(1);
                     }
                     break;
                 case 102: {
@@ -566,7 +564,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                     // the local bind state resets to 0.
                     if (settings.getLocalBindState() == 1 && tvlisttemp != null) {
                         if (tvlisttemp.size() == 0) {
-                            settings.setUid(0L);
+                            settings.setUserId(0L);
                             settings.setLocalBindState(0);
                         }
                     }
@@ -640,7 +638,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
             }
 
             if (bindedTvResponses.size() > 0) {
-                String stbUserId = settings.getConnectInfoStbUserId();
+                String stbUserId = settings.getStbUserId();
                 if (!StringUtil.isNullOrEmpty(stbUserId)) {
                     for (int i = 0; i < bindedTvResponses.size(); i++) {
                         // 当前机顶盒为绑定状态，不需要处理
@@ -656,9 +654,9 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                     if (needReset) {// 原来绑定的机顶盒在这个列表里
                         if (connecting == true) {
                             disconnectXmpp();
-                            connectTv(settings.getConnectInfoStbUserId(),
-                                    settings.getConnectInfoStbAccount());// 连接原来的机顶盒
-                            ChannelManager.getInstance().loadChannelList();
+                            connectTv(settings.getStbUserId(),
+                                    settings.getStbXmppAccount());// 连接原来的机顶盒
+                            ChannelManager.getInstance().reloadChannels();
                         }
 
                     } else { // 原来绑定的机顶盒不在这个列表里，说明已经被更改了。使用刷新管理页面的列表里的第一个机顶盒为当前机顶盒
@@ -666,15 +664,15 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                         // Its info must be saved before connectTv, because the login result reads
                         // the box from settings.
                         disconnectXmpp();
-                        settings.clearConnectInfo();
+                        settings.clearStbInfo();
                         BindedTvResponse bindedTv = bindedTvResponses.get(0);
                         saveBindedTv(bindedTv);
                         LogUtil.v("重新加载频道");
-                        ChannelManager.getInstance().loadChannelList();
+                        ChannelManager.getInstance().reloadChannels();
 
                         connectTv(bindedTv.getStbUserId(), bindedTv.getStbAccount());
                         if (settings.getLocalBindState() == 1) {
-                            settings.setUid(bindedTv.getUsrId());
+                            settings.setUserId(bindedTv.getUsrId());
                         }
                     }
                 } else {
@@ -682,7 +680,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                     BindedTvResponse bindedTv = bindedTvResponses.get(0);
                     saveBindedTv(bindedTv);
                     LogUtil.v("重新加载频道");
-                    ChannelManager.getInstance().loadChannelList();
+                    ChannelManager.getInstance().reloadChannels();
 
                     connectTv(bindedTv.getStbUserId(), bindedTv.getStbAccount());
 
@@ -690,8 +688,8 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
             } else {
                 LogUtil.v("机顶盒列表为空。。。");
                 disconnectXmpp();
-                settings.clearConnectInfo();
-                ChannelManager.getInstance().loadChannelList();
+                settings.clearStbInfo();
+                ChannelManager.getInstance().reloadChannels();
                 // No box is bound: the query listener gets "not binded" and the bind state is set
                 // to 0.
                 if (queryListener != null) {
@@ -699,7 +697,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                     queryListener.onQueryResult(false, "not binded");
                 }
                 stbInfoLoaded = true;
-                AppPreferences.getInstance(context).setBindStb(0);// 未绑定机顶盒
+                AppConfig.getInstance(context).setStbBindState(0);// 未绑定机顶盒
             }
 
             if (tvListListener != null) {
@@ -751,7 +749,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                 "");
         LogUtil.v("jid:" + jid + "  message:" + msgContent);
         if (msgContent == null || jid == null
-                || !jid.toLowerCase().contains(settings.getConnectInfoStbAccount().toLowerCase())) {
+                || !jid.toLowerCase().contains(settings.getStbXmppAccount().toLowerCase())) {
             LogUtil.v("得到空消息");
             return;
         }
@@ -770,7 +768,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
             // for every pending command, query and VOD request, whatever its mid. This runs before
             // the resultcode check, so even a failure reply stops the timeout tasks from reporting
             // failure.
-            if (jidValue != null && jidValue.equals(AppPreferences.getInstance(context).getConnectInfoStbAccount().toLowerCase())) {
+            if (jidValue != null && jidValue.equals(AppConfig.getInstance(context).getStbXmppAccount().toLowerCase())) {
                 deviceOnline = true;
                 commandAcked = true;
                 queryAcked = true;
@@ -855,8 +853,8 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
         if (result == 0 || result == 5) {// success
             LogUtil.i("XMPP登录成功：" + result + " " + arg1);
             lastConnectTime = System.currentTimeMillis();
-            sdk.connectTv(settings.getConnectInfoStbUserId(),
-                    settings.getConnectInfoStbAccount());
+            sdk.connectTv(settings.getStbUserId(),
+                    settings.getStbXmppAccount());
         } else {
             LogUtil.i("XMPP登录失败：" + result + " " + arg1);
             connecting = false;
@@ -959,7 +957,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
 
     @Override
     public void refreshTvList() {
-        sdk.getTvList("" + settings.getUid(0l));
+        sdk.getTvList("" + settings.getUserId(0l));
     }
 
     @Override
@@ -974,8 +972,8 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
     @Override
     public void switchStb() {
         SwitchStbRequest request = new SwitchStbRequest();
-        request.setStb_user_id(settings.getConnectInfoStbUserId());
-        request.setStb_xmpp_account(settings.getConnectInfoStbAccount());
+        request.setStb_user_id(settings.getStbUserId());
+        request.setStb_xmpp_account(settings.getStbXmppAccount());
         // This is sent with no callback, so a failure is not reported.
         ApiClient.request("personal/switch_stb", request, null);
     }

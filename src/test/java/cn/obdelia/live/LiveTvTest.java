@@ -44,6 +44,7 @@ import cn.obdelia.widget.LotteryResultDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -124,7 +125,7 @@ public class LiveTvTest {
 		View row = null;
 		for (int i = 0; row == null && i < list.getCount(); i++) {
 			list.setSelection(i);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			row = withText(list, channelName);
 		}
 		while (row.getId() != R.id.layout_homepage_current) {

@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.stb.ReceivedCommand;
@@ -199,8 +198,6 @@ public class OnDemandTest {
 		weChat.applicationInfo = new ApplicationInfo();
 		weChat.applicationInfo.packageName = weChat.packageName;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-		// The free-see stars animate without end: frames come only as the clock moves.
-		ShadowChoreographer.setPaused(true);
 		CommonVodDetailActivity detail = openTitle(0, 1);
 		awaitText(detail, "￥ 5.00");
 		detail.onWindowFocusChanged(true);

@@ -59,22 +59,6 @@ public class BindedTvResponse implements Serializable {
 	 */
 	private String message;
 
-	/**
-	 * 1 marks a box bound locally on this phone (the local bind state); usrId is then the user id
-	 * to keep for it.
-	 */
-	private int type;
-
-	@JSONField(name = "user_id")
-	private long usrId;
-
-	/**
-	 * The scanned code the box was bound with. The phone fills it in itself before it stores the
-	 * entry in its local box list.
-	 */
-	@JSONField(name = "qr_code")
-	private String qrCode;
-
 	public static long getSerialversionuid() {
 		return serialVersionUID;
 	}
@@ -174,30 +158,6 @@ public class BindedTvResponse implements Serializable {
 
 	public void setStbUserId(String stbUserId) {
 		this.stbUserId = stbUserId;
-	}
-
-	public String getQrCode() {
-		return qrCode;
-	}
-
-	public int getType() {
-		return type;
-	}
-
-	public long getUsrId() {
-		return usrId;
-	}
-
-	public void setQrCode(String qrCode) {
-		this.qrCode = qrCode;
-	}
-
-	public void setType(int type) {
-		this.type = type;
-	}
-
-	public void setUsrId(long usrId) {
-		this.usrId = usrId;
 	}
 
 	/**
