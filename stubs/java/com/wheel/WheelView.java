@@ -22,7 +22,6 @@ public class WheelView extends View {
 	private WheelViewAdapter adapter;
 	private int currentItem;
 	private int visibleItems = DEFAULT_VISIBLE_ITEMS;
-	private boolean cyclic;
 
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
@@ -68,20 +67,10 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return adapter;
-	}
-
 	/** How many items show at once (the current one in the middle). */
 	public void setVisibleItems(int count) {
 		visibleItems = Math.max(1, count);
 		requestLayout();
-	}
-
-	/** Whether the wheel turns from its last item on to its first, and back. */
-	public void setCyclic(boolean cyclic) {
-		this.cyclic = cyclic;
-		invalidate();
 	}
 
 	public int getCurrentItem() {
@@ -89,8 +78,8 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * Makes index the current item and tells the changing listeners. On a cyclic wheel the index
-	 * wraps round; otherwise an index outside the items is ignored.
+	 * Makes index the current item and tells the changing listeners; an index outside the items
+	 * is ignored.
 	 */
 	public void setCurrentItem(int index) {
 		moveTo(index);
@@ -100,16 +89,8 @@ public class WheelView extends View {
 		changingListeners.add(listener);
 	}
 
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
 	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
 	}
 
 	private int getItemsCount() {
@@ -122,9 +103,7 @@ public class WheelView extends View {
 		if (count == 0) {
 			return false;
 		}
-		if (cyclic) {
-			index = ((index % count) + count) % count;
-		} else if (index < 0 || index >= count) {
+		if (index < 0 || index >= count) {
 			return false;
 		}
 		if (index != currentItem) {
@@ -161,9 +140,7 @@ public class WheelView extends View {
 		float baselineShift = -(fm.ascent + fm.descent) / 2;
 		for (int i = -half; i <= half; i++) {
 			int index = currentItem + i;
-			if (cyclic) {
-				index = ((index % count) + count) % count;
-			} else if (index < 0 || index >= count) {
+			if (index < 0 || index >= count) {
 				continue;
 			}
 			float y = centerY + i * itemHeight + dragOffset;
