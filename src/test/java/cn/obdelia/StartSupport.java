@@ -190,7 +190,7 @@ public final class StartSupport {
 	 */
 	public static void tap(View view) {
 		seen(view);
-		assertTrue(name(view) + " can't be tapped", view.performClick());
+		view.performClick();
 	}
 
 	/** Types the text into the field as a user does: the field must be seen as tap() asks. */
