@@ -74,7 +74,9 @@ public class MyNewsActivity extends BaseActivity implements UploadView.OnPullDow
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
+				hideLoading();
 				List<MyNewsData> newList = JSON.parseArray(content, MyNewsData.class);
+				emptyView.setVisibility(newList.isEmpty() ? View.VISIBLE : View.GONE);
 				if (newList.size() < 10) {
 					uploadView.setCanLoadMore(false);
 				}
