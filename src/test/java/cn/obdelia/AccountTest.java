@@ -1,6 +1,7 @@
 package cn.obdelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,8 +23,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.obdelia.activity.ClipPictureActivity;
@@ -37,6 +37,7 @@ import cn.obdelia.activity.PersonalAboutRtvActivity;
 import cn.obdelia.activity.PersonalBindSocialAccount;
 import cn.obdelia.activity.PersonalChangeName;
 import cn.obdelia.activity.PersonalChangePass;
+import cn.obdelia.activity.PersonalChangeSex;
 import cn.obdelia.activity.PersonalChangeTel;
 import cn.obdelia.activity.PersonalFeedBack;
 import cn.obdelia.activity.PersonalSetting;
@@ -51,6 +52,7 @@ import cn.obdelia.activity.UseTermsActivity;
 import cn.obdelia.activity.VerifyTelActivity;
 import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.base.BaseActivity;
+import cn.obdelia.widget.UploadView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,13 +129,33 @@ public class AccountTest {
 		return home;
 	}
 
+	/** Types into the field as a user does: it must show on screen (StartSupport.type). */
 	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+		StartSupport.type(activity.findViewById(id), text);
 	}
 
+	/** Taps the view as a user does: it must show on screen, labelled (StartSupport.tap). */
 	private static void click(Activity activity, int id) {
+		StartSupport.tap(activity.findViewById(id));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Taps a radio as a user does: it must show (StartSupport.seen); a radio has no click listener
+	 * of its own, so StartSupport.tap's check of one does not apply.
+	 */
+	private static void check(Activity activity, int id) {
+		StartSupport.seen(activity.findViewById(id));
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Follows the app until the date picker shows, sets the date and taps its OK button. */
+	private void pickDate(int year, int month, int day) throws Exception {
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		app.follow(() -> picker.getButton(DialogInterface.BUTTON_POSITIVE).getWidth() > 0, 5000);
+		picker.updateDate(year, month, day);
+		StartSupport.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	/** Hands a finished activity's result to the one that started it. */
@@ -203,13 +225,24 @@ public class AccountTest {
 		out.close();
 	}
 
-	/** Follows the app until the newest dialog shows this text, then dismisses it. */
+	/** Fails unless the uploaded image is the photo: its colour from edge to edge of the crop. */
+	private void holdsPhoto(String imageUrl) {
+		byte[] image = server.store().image(imageUrl.replaceAll(".*/", ""));
+		Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+		for (int[] at : new int[][] { { 1, 1 }, { 4, 4 }, { 7, 7 }, { 1, 7 }, { 7, 1 } }) {
+			int pixel = bitmap.getPixel(bitmap.getWidth() * at[0] / 8, bitmap.getHeight() * at[1] / 8);
+			assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 40) < 16 && Math.abs(Color.green(pixel) - 120) < 16
+					&& Math.abs(Color.blue(pixel) - 200) < 16);
+		}
+	}
+
+	/** Follows the app until the newest dialog shows this text, then taps its 确定. */
 	private void dialog(final String text) throws Exception {
 		Callable<Boolean> shown = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& StartSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
 		app.follow(shown, 5000);
 		assertTrue(text, shown.call());
-		ShadowDialog.getLatestDialog().dismiss();
+		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm));
 	}
 
 	/** Follows the app until a dialog with this button shows, then taps it. */
@@ -218,7 +251,7 @@ public class AccountTest {
 				&& ShadowDialog.getLatestDialog().findViewById(id) != null;
 		app.follow(shown, 5000);
 		assertTrue(shown.call());
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(id));
 	}
 
 	/** Follows the app until the newest toast (ToastHelper's custom views) shows this text. */
@@ -250,6 +283,21 @@ public class AccountTest {
 		PersonalBindSocialAccount bind = until(PersonalBindSocialAccount.class);
 		assertEquals("手机号(138****0001)", ((TextView) bind.findViewById(R.id.telbind_textview)).getText().toString());
 		assertEquals(1001L, App.getPreferences().getUid(0));
+		// One row per account, its label beside its button; the sign-in account's button is disabled.
+		int[][] rows = { { R.id.telbind_textview, R.id.telbind_button }, { R.id.sinabind_textview, R.id.sinabind_button },
+				{ R.id.wxbind_textview, R.id.wxbind_button }, { R.id.qqbind_textview, R.id.qqbind_button } };
+		for (int[] row : rows) {
+			View label = bind.findViewById(row[0]);
+			View button = bind.findViewById(row[1]);
+			StartSupport.seen(label);
+			StartSupport.seen(button);
+			int[] at = new int[2];
+			int[] buttonAt = new int[2];
+			label.getLocationInWindow(at);
+			button.getLocationInWindow(buttonAt);
+			assertTrue(at[0] + label.getWidth() <= buttonAt[0] && Math.abs(at[1] + label.getHeight() / 2 - buttonAt[1] - button.getHeight() / 2) < 8);
+		}
+		assertFalse(bind.findViewById(R.id.telbind_button).isEnabled());
 	}
 
 	/** The SMS code the stand-in sent to a number, and a wrong one. */
@@ -290,6 +338,11 @@ public class AccountTest {
 		type(again, R.id.pass_edittext, "abc123");
 		click(again, R.id.login_button);
 		assertTrue(app.follow(signedIn(1002), 5000) != null && App.getPreferences().getUid(0) == 1002);
+		// Nothing in the app opens the messages; by their intent, 1002 has none.
+		MyNewsActivity news = (MyNewsActivity) app.run(new Intent(again, MyNewsActivity.class),
+				() -> app.current() instanceof MyNewsActivity && app.current().findViewById(R.id.view_none).isShown(), 5000);
+		StartSupport.seen(news.findViewById(R.id.view_none));
+		assertEquals(View.GONE, news.getLoadingVisibility());
 	}
 
 	@Test
@@ -315,9 +368,12 @@ public class AccountTest {
 		assertEquals(server.baseUrl() + "agreement_js.html", terms);
 		assertTrue(new Scanner(new URL(terms).openStream(), "UTF-8").useDelimiter("\\A").next().contains("用户使用协议"));
 		// Nothing in the app opens the messages; by their intent they list the replies to the user.
-		final MyNewsActivity news = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
-		app.follow(() -> StartSupport.texts(news.getWindow().getDecorView()).contains("我也在追这部剧！"), 5000);
-		assertTrue(StartSupport.texts(news.getWindow().getDecorView()).contains("比分太精彩了"));
+		MyNewsActivity news = (MyNewsActivity) app.run(new Intent(settings, MyNewsActivity.class),
+				() -> StartSupport.texts(app.current().getWindow().getDecorView()).contains("我也在追这部剧！"), 5000);
+		List<String> messages = StartSupport.texts(news.getWindow().getDecorView());
+		assertTrue(messages.toString(), messages.contains("比分太精彩了") && !messages.contains(news.getString(R.string.loading)));
+		StartSupport.seen(((UploadView) news.findViewById(R.id.lv_my_news)).getListView().getChildAt(0));
+		assertEquals(View.GONE, news.getLoadingVisibility());
 		click(settings, R.id.exit_readTv);
 		HomePageActivity after = until(HomePageActivity.class);
 		assertEquals(0L, App.getPreferences().getUid(0));
@@ -425,11 +481,9 @@ public class AccountTest {
 		click(clip, R.id.sure);
 		returnResult(clip, capture);
 		returnResult(capture, info);
-		((RadioButton) info.findViewById(R.id.perinfo_sex_girl)).setChecked(true);
+		check(info, R.id.perinfo_sex_girl);
 		click(info, R.id.perinfo_birth_textview);
-		DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		birth.updateDate(1992, 2, 8);
-		birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickDate(1992, 2, 8);
 		click(info, R.id.perinfo_submit_button);
 		dialogButton(R.id.btn_dial_dialog_confirm);
 		SelectCityActivity city = until(SelectCityActivity.class);
@@ -439,7 +493,7 @@ public class AccountTest {
 		assertEquals("secret1", user.getString("password"));
 		assertEquals("1992-03-08", user.getString("birthday"));
 		assertEquals(2, user.getIntValue("gender"));
-		assertTrue(server.store().image(user.getString("img_url").replaceAll(".*/", "")).length > 0);
+		holdsPhoto(user.getString("img_url"));
 	}
 
 	@Test
@@ -450,12 +504,10 @@ public class AccountTest {
 		click(meTab(), R.id.personaltitlelayout);
 		PersonalUserDetail detail = until(PersonalUserDetail.class);
 		click(detail, R.id.perinfo_birth_layout);
-		DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		birth.updateDate(1991, 4, 12);
-		birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickDate(1991, 4, 12);
 		app.follow(() -> "1991-05-12".equals(user.getString("birthday")), 5000);
 		assertEquals(1, user.getIntValue("gender"));
-		((RadioButton) detail.findViewById(R.id.perinfo_sex_girl)).setChecked(true);
+		check(detail, R.id.perinfo_sex_girl);
 		app.follow(() -> user.getIntValue("gender") == 2, 5000);
 		assertEquals(2, user.getIntValue("gender"));
 
@@ -499,6 +551,12 @@ public class AccountTest {
 		returnResult(capture, detail);
 		String seeded = user.getString("img_url");
 		app.follow(() -> !seeded.equals(user.getString("img_url")), 5000);
-		assertTrue(server.store().image(user.getString("img_url").replaceAll(".*/", "")).length > 0);
+		holdsPhoto(user.getString("img_url"));
+
+		// Nothing in the app opens the gender screen; by its intent it saves the choice.
+		app.run(new Intent(detail, PersonalChangeSex.class), showing(PersonalChangeSex.class), 5000);
+		click(app.current(), R.id.tv_person_sex_male);
+		app.follow(() -> user.getIntValue("gender") == 1, 5000);
+		assertEquals(1, user.getIntValue("gender"));
 	}
 }
