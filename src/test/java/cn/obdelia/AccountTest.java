@@ -140,16 +140,6 @@ public class AccountTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/**
-	 * Taps a radio as a user does: it must show (StartSupport.seen); a radio has no click listener
-	 * of its own, so StartSupport.tap's check of one does not apply.
-	 */
-	private static void check(Activity activity, int id) {
-		StartSupport.seen(activity.findViewById(id));
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Follows the app until the date picker shows, sets the date and taps its OK button. */
 	private void pickDate(int year, int month, int day) throws Exception {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -481,7 +471,7 @@ public class AccountTest {
 		click(clip, R.id.sure);
 		returnResult(clip, capture);
 		returnResult(capture, info);
-		check(info, R.id.perinfo_sex_girl);
+		click(info, R.id.perinfo_sex_girl);
 		click(info, R.id.perinfo_birth_textview);
 		pickDate(1992, 2, 8);
 		click(info, R.id.perinfo_submit_button);
@@ -507,7 +497,7 @@ public class AccountTest {
 		pickDate(1991, 4, 12);
 		app.follow(() -> "1991-05-12".equals(user.getString("birthday")), 5000);
 		assertEquals(1, user.getIntValue("gender"));
-		check(detail, R.id.perinfo_sex_girl);
+		click(detail, R.id.perinfo_sex_girl);
 		app.follow(() -> user.getIntValue("gender") == 2, 5000);
 		assertEquals(2, user.getIntValue("gender"));
 
