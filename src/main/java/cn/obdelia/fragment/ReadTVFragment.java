@@ -263,8 +263,8 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 	 * show guide main dialog
 	 */
 	private void showGuideDialog() {
-		// Shown at most once: the flag is cleared even when the dialog is skipped because binding
-		// is bound.
+		// Shown at most once: the flag is cleared even when the dialog is skipped while a box is
+		// bound.
 		if (appSettings.isGuideMian()) {
 			if (!PlaybackUtil.isStbBound(context)) {
 				final GuideDialog guideDialog = new GuideDialog(activity);
