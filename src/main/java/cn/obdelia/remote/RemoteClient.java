@@ -7,6 +7,7 @@ import cn.obdelia.App;
 import cn.obdelia.AppConfig;
 import cn.obdelia.AppPreferences;
 import cn.obdelia.abjs.StbCommandSender;
+import cn.obdelia.common.ChannelInfo;
 import cn.obdelia.common.net.BaseResponse;
 import cn.obdelia.common.net.js.BindedSTBDeviceResponse;
 import cn.obdelia.datamodel.SwitchStbRequest;
@@ -538,8 +539,14 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
 
 
     @Override
-    public void switchToChannel(String programMsg) {
-
+    public void switchToChannel(String channelNumber) {
+        try {
+            ChannelInfo info = ChannelManager.getInstance().getChannelByNum(Integer.parseInt(channelNumber));
+            switchChannel(Integer.parseInt(info.getNetWorkId()) + "!" + Integer.toHexString(Integer.parseInt(info.getTsId()))
+                    + "|" + Integer.toHexString(Integer.parseInt(info.getServiceId())));
+        } catch (Exception e) {
+            LogUtil.d(e.getMessage());
+        }
     }
 
 
