@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.obdelia.activity.GuideActivity;
 import cn.obdelia.activity.HomePageActivity;
@@ -95,7 +97,9 @@ public class HomeTest {
 		app.follow(() -> false, millis);
 	}
 
-	private static void tap(View view) {
+	/** A finger on a view the user sees (the rows listen for touches, not clicks). */
+	private static void touch(View view) {
+		StartSupport.seen(view);
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -106,43 +110,52 @@ public class HomeTest {
 		standIns = new RemoteTestSupport();
 		standIns.bindAndConnect();
 		server = standIns.server;
+		// The box plays the second channel, so the first row's channel is a change.
+		standIns.box.setServiceId("102");
 		final HomePageActivity home = home();
 		StartSupport.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return !home.isStateIdle() && standIns.box.getReceived().size() > 0;
 			}
 		}, 15000);
+		// The first row's play button: the box turns to that row's channel.
 		View mark = home.findViewById(R.id.layout_homepage_switch_channel);
-		assertEquals(View.VISIBLE, mark.getVisibility());
-		tap(mark);
+		String channelName = ((TextView) home.findViewById(R.id.tv_readtv_cur_channel_name)).getText().toString();
+		final String before = standIns.box.getServiceId();
+		touch(mark);
 		StartSupport.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return !server.calls("prog/change_channel").isEmpty();
+				return !server.calls("prog/change_channel").isEmpty() && !before.equals(standIns.box.getServiceId());
 			}
 		}, 10000);
 		String switched = ChannelManager.getInstance().getChannelByServiceId(standIns.box.getServiceId()) == null
 				? ChannelManager.getInstance().getServiceIdFromHd(standIns.box.getServiceId()) : standIns.box.getServiceId();
-		assertTrue(standIns.box.getServiceId(), ChannelManager.getInstance().getChannelByServiceId(switched) != null);
+		assertEquals(channelName, ChannelManager.getInstance().getChannelByServiceId(switched).getChannelName());
 
 		home.tabHost.setCurrentTab(1);
 		idle(500);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.vod_pager).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.fl_not_bind).getVisibility());
 
-		home.findViewById(R.id.btn).performClick();
+		StartSupport.tap(home.findViewById(R.id.btn));
 		app.follow(NewRemoteControlActivity.class, null);
 	}
 
 	@Test
 	public void withoutABoxTheVodTabAndTheRemoteLeadToTheAreaChoice() throws Exception {
 		signedIn();
-		HomePageActivity home = home();
+		final HomePageActivity home = home();
 		home.tabHost.setCurrentTab(1);
-		idle(500);
-		assertEquals(View.VISIBLE, home.findViewById(R.id.fl_not_bind).getVisibility());
-		home.findViewById(R.id.btn_vod_not_bind_tobind).performClick();
+		// The panel's pictures, under its button.
+		app.expect(() -> home.findViewById(R.id.gv_vod_not_bind) != null
+				&& ((ViewGroup) home.findViewById(R.id.gv_vod_not_bind)).getChildCount() == 3, 10000);
+		ViewGroup pictures = (ViewGroup) home.findViewById(R.id.gv_vod_not_bind);
+		for (int i = 0; i < 3; i++) {
+			StartSupport.seen(pictures.getChildAt(i));
+		}
+		StartSupport.tap(home.findViewById(R.id.btn_vod_not_bind_tobind));
 		app.follow(SelectCityActivity.class, null);
-		home.findViewById(R.id.btn).performClick();
+		StartSupport.tap(home.findViewById(R.id.btn));
 		app.follow(SelectCityActivity.class, null);
 	}
 
@@ -164,7 +177,7 @@ public class HomeTest {
 	public void aFirstStartLoadsTheChannelsAndARowOpensItsProgramme() throws Exception {
 		signedIn();
 		HomePageActivity home = home();
-		tap(home.findViewById(R.id.layout_homepage_current));
+		touch(home.findViewById(R.id.layout_homepage_current));
 		app.follow(ProgramInfoActivity.class, null);
 		long scheduleId = app.current().getIntent().getLongExtra("scheduleId", 0);
 		assertTrue(scheduleId > 0);
@@ -177,8 +190,8 @@ public class HomeTest {
 		HomePageActivity home = home();
 		home.tabHost.setCurrentTab(2);
 		idle(500);
-		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_red_friends_circle).getVisibility());
-		home.findViewById(R.id.rl_activity_find).performClick();
+		StartSupport.seen(home.findViewById(R.id.iv_red_friends_circle));
+		StartSupport.tap(home.findViewById(R.id.rl_activity_find));
 		app.follow(WebViewActivity.class, null);
 		Intent page = app.current().getIntent();
 		JSONObject activity = server.store().seed().getJSONArray("activities").getJSONObject(0);
