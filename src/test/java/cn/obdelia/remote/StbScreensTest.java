@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import cn.obdelia.App;
 import cn.obdelia.R;
@@ -46,6 +47,7 @@ import cn.obdelia.activity.StbQRCodeInfoActivity;
 import cn.obdelia.activity.VoiceSwitchChannelActivity;
 import cn.obdelia.activity.WelcomePage;
 
+import com.alibaba.fastjson.JSONObject;
 import com.iflytek.cloud.speech.SpeechRecognizer;
 import com.norrenex.intelcontrol_sdk.util.InteControlHelper;
 
@@ -53,7 +55,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -68,6 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.stb.ReceivedCommand;
+import standin.stb.StbStandIn;
 
 /**
  * The set-top box screens from the start: choosing the area and binding, the binding help, the
@@ -78,6 +83,8 @@ import standin.stb.ReceivedCommand;
 public class StbScreensTest {
 
 	private RemoteTestSupport env;
+	/** The Jiangsu box's stand-in, while a test runs it. */
+	private StbStandIn jiangsuBox;
 	private final StartSupport app = new StartSupport();
 
 	@Before
@@ -89,6 +96,9 @@ public class StbScreensTest {
 	@After
 	public void tearDown() {
 		SpeechRecognizer.setResultText(null);
+		if (jiangsuBox != null) {
+			jiangsuBox.stop();
+		}
 		env.stop();
 	}
 
@@ -96,10 +106,14 @@ public class StbScreensTest {
 		return () -> type.isInstance(app.current());
 	}
 
-	/** Whether the box answered a command with this key or parameter as done. */
+	/** Whether box 80001 answered a command with this key or parameter as done. */
 	private Callable<Boolean> boxDid(final String keyOrParam) {
+		return boxDid(env.box, keyOrParam);
+	}
+
+	private static Callable<Boolean> boxDid(final StbStandIn box, final String keyOrParam) {
 		return () -> {
-			for (ReceivedCommand command : env.box.getReceived()) {
+			for (ReceivedCommand command : box.getReceived()) {
 				if ((keyOrParam.equals(command.key) || keyOrParam.equals(command.param)) && "1".equals(command.resultcode)) {
 					return true;
 				}
@@ -120,7 +134,7 @@ public class StbScreensTest {
 
 	/** The remote from Home's floating button, its channel page built. */
 	private Activity remote(Activity home) throws Exception {
-		home.findViewById(R.id.btn).performClick();
+		StartSupport.tap(home.findViewById(R.id.btn));
 		Activity remote = app.follow(showing(NewRemoteControlActivity.class), 10000);
 		ViewGroup categories = (ViewGroup) remote.findViewById(R.id.layout_switch_channel_inner);
 		app.follow(() -> categories.getChildCount() >= 4, 10000);
@@ -132,11 +146,20 @@ public class StbScreensTest {
 		return (AdapterView<?>) ((ViewGroup) remote.findViewById(R.id.layout_switch_channel_inner)).getChildAt(2 * category + 1);
 	}
 
+	/** Swipes the remote to a page: 0 the keys, 1 the channels, 2 the voice switch. */
+	private void page(Activity remote, int page) throws Exception {
+		((ViewPager) remote.findViewById(R.id.vp_remote_control)).setCurrentItem(page, false);
+		app.follow(() -> false, 300);
+	}
+
+	/** Taps a cell of a grid the user sees. */
 	private static void tap(AdapterView<?> grid, int position) {
+		StartSupport.seen(grid.getChildAt(position));
 		grid.performItemClick(grid.getChildAt(position), position, position);
 	}
 
 	private static void touch(View view) {
+		StartSupport.seen(view);
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
@@ -151,19 +174,19 @@ public class StbScreensTest {
 
 	private void type(Activity scan, String code) throws Exception {
 		int calls = env.server.calls("xmppuser/addMatchCommon").size();
-		((EditText) scan.findViewById(R.id.et_qrcode_code)).setText(code);
-		scan.findViewById(R.id.btn_qrcode_confirm).performClick();
+		StartSupport.type(scan.findViewById(R.id.et_qrcode_code), code);
+		StartSupport.tap(scan.findViewById(R.id.btn_qrcode_confirm));
 		app.follow(() -> env.server.calls("xmppuser/addMatchCommon").size() > calls, 10000);
 		app.follow(() -> false, 300);
 	}
 
 	/** From Home's remote button (no box yet): the first area, its bind help, the code typed, the naming screen. */
 	private Activity namingScreen() throws Exception {
-		start().findViewById(R.id.btn).performClick();
+		StartSupport.tap(start().findViewById(R.id.btn));
 		ListView areas = (ListView) app.follow(showing(SelectCityActivity.class), 10000).findViewById(R.id.lv_select_city);
 		app.follow(() -> areas.getChildCount() > 0, 10000);
 		touch(areas.getChildAt(0).findViewById(R.id.btn_select_city_item));
-		app.follow(showing(STBBindHelpActivity.class), 10000).findViewById(R.id.btn_stb_bind_demon_nextpage).performClick();
+		StartSupport.tap(app.follow(showing(STBBindHelpActivity.class), 10000).findViewById(R.id.btn_stb_bind_demon_nextpage));
 		type(app.follow(showing(QRCodeScanActivity.class), 10000), "TV8 000 1");
 		return app.follow(showing(QRCodeScanResultActivity.class), 10000);
 	}
@@ -171,8 +194,8 @@ public class StbScreensTest {
 	@Test
 	public void bindsByATypedCodeAndNamesTheTvByARoom() throws Exception {
 		Activity naming = namingScreen();
-		naming.findViewById(R.id.btn_scan_result_bedroom).performClick();
-		naming.findViewById(R.id.btn_qrcode_result_confirm).performClick();
+		StartSupport.tap(naming.findViewById(R.id.btn_scan_result_bedroom));
+		StartSupport.tap(naming.findViewById(R.id.btn_qrcode_result_confirm));
 		app.follow(showing(HomePageActivity.class), 10000);
 
 		assertTrue(app.current() instanceof HomePageActivity);
@@ -183,7 +206,7 @@ public class StbScreensTest {
 	@Test
 	public void anEmptyTvNameIsRefusedWithTheServersMessage() throws Exception {
 		Activity naming = namingScreen();
-		naming.findViewById(R.id.btn_qrcode_result_confirm).performClick();
+		StartSupport.tap(naming.findViewById(R.id.btn_qrcode_result_confirm));
 		app.follow(showing(HomePageActivity.class), 10000);
 
 		assertEquals("请输入机顶盒名称", ShadowToast.getTextOfLatestToast());
@@ -192,9 +215,9 @@ public class StbScreensTest {
 
 	@Test
 	public void theScanScreenHelpsRefusesAWrongCodeAndShowsHowToUnbindFromAFullBox() throws Exception {
-		start().findViewById(R.id.btn_homepage_navi_check).performClick();
+		StartSupport.tap(start().findViewById(R.id.btn_homepage_navi_check));
 		Activity scan = app.follow(showing(ScanActivity.class), 10000);
-		scan.findViewById(R.id.navigation_right_text).performClick();
+		StartSupport.tap(scan.findViewById(R.id.navigation_right_text));
 		Activity help = app.follow(showing(BindHelpListActivity.class), 10000);
 		app.follow(() -> StartSupport.texts(help.getWindow().getDecorView()).contains("广州"), 10000);
 		assertTrue(StartSupport.texts(help.getWindow().getDecorView()).contains("北京"));
@@ -210,7 +233,7 @@ public class StbScreensTest {
 		type(scan, full);
 		Dialog overbound = ShadowDialog.getLatestDialog();
 		assertTrue(texts(overbound).toString(), texts(overbound).contains("如何解绑其他机顶盒"));
-		overbound.findViewById(R.id.text_dialdialog_prompt3).performClick();
+		StartSupport.tap(overbound.findViewById(R.id.text_dialdialog_prompt3));
 		WebView page = (WebView) app.follow(showing(BindHelpActivity.class), 10000).findViewById(R.id.web_bind_help);
 		String picture = shadowOf(page).getLastLoadedUrl();
 		assertTrue(picture, picture.startsWith(env.server.baseUrl()));
@@ -222,7 +245,7 @@ public class StbScreensTest {
 	private Activity boxes(Activity home, int count) throws Exception {
 		((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
 		app.follow(() -> false, 300);
-		home.findViewById(R.id.stbBind).performClick();
+		StartSupport.tap(home.findViewById(R.id.stbBind));
 		Activity manager = app.follow(showing(STBManagerActivity.class), 10000);
 		ListView list = (ListView) manager.findViewById(R.id.list_stb_manager);
 		app.follow(() -> list.getChildCount() == count, 10000);
@@ -237,6 +260,7 @@ public class StbScreensTest {
 		ListView list = (ListView) boxes(start(), 2).findViewById(R.id.list_stb_manager);
 		assertEquals("[客厅的电视, 卧室的电视]", StartSupport.texts(list).toString());
 		env.box.clearReceived();
+		StartSupport.seen(list.getChildAt(0));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		app.follow(() -> app.current() instanceof HomePageActivity && boxDid("QUERY").call(), 20000);
 
@@ -248,34 +272,38 @@ public class StbScreensTest {
 	@Test
 	public void theBoxInfoShowsItsCountsRenamesAndUnbinds() throws Exception {
 		Activity manager = boxes(boundHome(), 1);
-		((ListView) manager.findViewById(R.id.list_stb_manager)).getChildAt(0).findViewById(R.id.iv_stb_icon).performClick();
+		StartSupport.tap(((ListView) manager.findViewById(R.id.list_stb_manager)).getChildAt(0).findViewById(R.id.iv_stb_icon));
 		Activity info = app.follow(showing(STBInfoActivity.class), 10000);
 		app.follow(() -> StartSupport.texts(info.getWindow().getDecorView()).contains("已绑定1人"), 10000);
-		assertTrue(StartSupport.texts(info.getWindow().getDecorView()).contains("最多可绑定5人"));
-		info.findViewById(R.id.text_stbinfo_howtounbind).performClick();
+		StartSupport.seen(info.findViewById(R.id.text_stbinfo_bindedcount));
+		assertEquals("最多可绑定5人", ((TextView) info.findViewById(R.id.text_stbinfo_totalcount)).getText().toString());
+		StartSupport.seen(info.findViewById(R.id.text_stbinfo_totalcount));
+		StartSupport.tap(info.findViewById(R.id.text_stbinfo_howtounbind));
 		WebView how = (WebView) app.follow(showing(HowToUnbindActivity.class), 10000).findViewById(R.id.wv_how_to_unbind);
 		assertEquals(env.server.baseUrl() + "help/unbind_stb.html", shadowOf(how).getLastLoadedUrl());
 
-		info.findViewById(R.id.layout_stbinfo_modifyname).performClick();
+		StartSupport.tap(info.findViewById(R.id.layout_stbinfo_modifyname));
 		Activity rename = app.follow(showing(STBModifyNameActivity.class), 10000);
-		((EditText) rename.findViewById(R.id.edit_modifystb_name)).setText("");
-		rename.findViewById(R.id.navigation_right_text).performClick();
+		StartSupport.type(rename.findViewById(R.id.edit_modifystb_name), "");
+		StartSupport.tap(rename.findViewById(R.id.navigation_right_text));
 		app.follow(() -> env.server.calls("xmppuser/updateMatchCommon").size() == 1, 10000);
 		app.follow(() -> false, 300);
 		assertFalse(rename.isFinishing());
-		((EditText) rename.findViewById(R.id.edit_modifystb_name)).setText("书房的电视");
-		rename.findViewById(R.id.navigation_right_text).performClick();
+		StartSupport.type(rename.findViewById(R.id.edit_modifystb_name), "书房的电视");
+		StartSupport.tap(rename.findViewById(R.id.navigation_right_text));
 		app.follow(rename::isFinishing, 10000);
 		assertEquals("书房的电视", env.server.store().binding(1001L, "80001").getString("nick_name"));
 
 		Activity qr = Robolectric.buildActivity(StbQRCodeInfoActivity.class,
 				new Intent().putExtra("stbUserId", "80001").putExtra("stbAreaId", "1")).setup().get();
 		app.follow(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null, 10000);
+		StartSupport.seen(qr.findViewById(R.id.iv_qr_code));
 		assertEquals("80001", env.server.calls("personal/stb_img").get(0).field("xmpp_user_id"));
 
-		info.findViewById(R.id.layout_stbinfo_delete).performClick();
+		StartSupport.tap(info.findViewById(R.id.layout_stbinfo_delete));
 		PopupWindow unbind = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		unbind.getContentView().findViewById(R.id.btn_stbinfo_confirmunbind).performClick();
+		app.follow(() -> false, 300);
+		StartSupport.tap(unbind.getContentView().findViewById(R.id.btn_stbinfo_confirmunbind));
 		app.follow(info::isFinishing, 10000);
 		assertTrue(env.server.store().bindings(1001L).isEmpty());
 		assertEquals("", App.getPreferences().getConnectInfoStbUserId());
@@ -285,10 +313,11 @@ public class StbScreensTest {
 	public void theRemotesKeysDigitsAndAChannelTapReachTheBoxAndALongPressOpensTheGuide() throws Exception {
 		Activity remote = remote(boundHome());
 		int volume = env.box.getVolume();
-		remote.findViewById(R.id.btn_remote_voice_up).performClick();
+		StartSupport.tap(remote.findViewById(R.id.btn_remote_voice_up));
 		app.follow(boxDid("VOLUMNUP"), 10000);
-		remote.findViewById(R.id.btn_remote_control_digital_five).performClick();
+		StartSupport.tap(remote.findViewById(R.id.btn_remote_control_digital_five));
 		app.follow(boxDid("5"), 10000);
+		page(remote, 1);
 		tap(grid(remote, 1), 0);
 		app.follow(boxDid("S102"), 10000);
 
@@ -299,6 +328,7 @@ public class StbScreensTest {
 
 		AdapterView<?> grid = grid(remote, 1);
 		View channel = grid.getChildAt(1);
+		StartSupport.seen(channel);
 		float x = channel.getLeft() + channel.getWidth() / 2f;
 		float y = channel.getTop() + channel.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
@@ -307,7 +337,7 @@ public class StbScreensTest {
 		grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
 		View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals("[查看节目单, 添加为常用频道, 取消]", StartSupport.texts(options).toString());
-		options.findViewById(R.id.bt_look_programme_guide).performClick();
+		StartSupport.tap(options.findViewById(R.id.bt_look_programme_guide));
 		assertEquals("104", app.follow(showing(EPGActivity.class), 10000).getIntent().getStringExtra("channelId"));
 	}
 
@@ -315,6 +345,7 @@ public class StbScreensTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aChannelIsAddedToCommonUseRemovedAndSynced() throws Exception {
 		Activity remote = remote(boundHome());
+		page(remote, 1);
 		tap(grid(remote, 0), 0);
 		app.follow(() -> false, 500);
 		assertEquals("[保存修改]", StartSupport.texts(grid(remote, 0)).toString());
@@ -324,7 +355,7 @@ public class StbScreensTest {
 
 		tap(grid(remote, 0), 1);
 		app.follow(() -> false, 500);
-		grid(remote, 0).getChildAt(0).findViewById(R.id.iv_delete_channel).performClick();
+		StartSupport.tap(grid(remote, 0).getChildAt(0).findViewById(R.id.iv_delete_channel));
 		tap(grid(remote, 0), 0);
 		app.follow(() -> env.server.store().favouriteChannels(1001L).isEmpty(), 10000);
 		assertEquals("[添加频道]", StartSupport.texts(grid(remote, 0)).toString());
@@ -334,7 +365,7 @@ public class StbScreensTest {
 	public void aRecognisedNameSwitchesTheBox() throws Exception {
 		Activity remote = remote(boundHome());
 		SpeechRecognizer.setResultText("{\"ws\":[{\"cw\":[{\"w\":\"财经\"}]}]}");
-		((ViewPager) remote.findViewById(R.id.vp_remote_control)).setCurrentItem(2);
+		page(remote, 2);
 		app.follow(boxDid("S102"), 10000);
 		assertEquals("102", env.box.getServiceId());
 
@@ -348,9 +379,9 @@ public class StbScreensTest {
 	public void aMutedBoxMakesTheRemoteOfferARetry() throws Exception {
 		Activity remote = remote(boundHome());
 		env.box.setMute(true);
-		remote.findViewById(R.id.btn_remote_voice_up).performClick();
+		StartSupport.tap(remote.findViewById(R.id.btn_remote_voice_up));
 		app.follow(() -> !RemoteController.getController().isConnected(), 15000);
-		remote.findViewById(R.id.btn_remote_voice_up).performClick();
+		StartSupport.tap(remote.findViewById(R.id.btn_remote_voice_up));
 
 		Dialog retry = ShadowDialog.getLatestDialog();
 		assertTrue(texts(retry).toString(), texts(retry).contains("尝试重连"));
@@ -361,17 +392,17 @@ public class StbScreensTest {
 	@Test
 	public void anOfflineBoxShowsAsNotConnectedAtHome() throws Exception {
 		Activity home = boundHome();
-		app.follow(() -> RemoteController.getController().isConnected(), 15000);
+		ImageView icon = (ImageView) home.findViewById(R.id.image_homepage_stbstatus);
+		app.follow(() -> RemoteController.getController().isConnected() && icon.isShown(), 15000);
 		env.box.setOnline(false);
 		home.onWindowFocusChanged(true);
-		home.findViewById(R.id.image_homepage_stbstatus).performClick();
+		StartSupport.tap(icon);
 		app.follow(() -> !RemoteController.getController().isConnected(), 15000);
 		app.follow(() -> false, 300);
 
 		PopupWindow status = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("[机顶盒未连接]", StartSupport.texts(status.getContentView()).toString());
-		assertEquals(R.drawable.status_no_connection,
-				shadowOf(((ImageView) home.findViewById(R.id.image_homepage_stbstatus)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.status_no_connection, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	/** The app goes to the background and comes back to the home screen. */
@@ -389,21 +420,37 @@ public class StbScreensTest {
 
 	@Test
 	public void theJiangsuControllerDrivesTheBox() throws Exception {
-		env.stb.put("area_type", "jiangsu");
-		Activity home = boundHome();
+		// The seeded Jiangsu box, bound as the bind screen does (the bind registers its account), on line.
+		JSONObject stb = env.server.store().stb("80003");
+		RemoteController.getController().bindStb(stb.getString("code_2d"), "1", "");
+		StartSupport.await(() -> "jiangsu".equals(App.getPreferences().getAreaType()), 10000);
+		Map<String, String> channels = new LinkedHashMap<String, String>();
+		for (Object channel : env.server.store().seed().getJSONArray("channels")) {
+			channels.put(((JSONObject) channel).getString("service_id"), ((JSONObject) channel).getString("channel_num"));
+		}
+		jiangsuBox = new StbStandIn("127.0.0.1", 5222, stb.getString("stb_xmpp_account"), stb.getString("stb_xmpp_password"), "tv", channels);
+		jiangsuBox.start();
+		Activity home = start();
 		assertTrue(RemoteController.selectController() instanceof RemoteClient);
 		// Home's status query logs the controller in; coming back to the foreground opens it.
 		app.follow(() -> RemoteController.selectController().isConnected(), 15000);
 		toBackgroundAndBack(home);
 		app.follow(() -> !env.server.calls("xmppuser/js/matchList").isEmpty() && RemoteController.selectController().isReady(), 15000);
 		Activity remote = remote(home);
-		remote.findViewById(R.id.bt_remote_menu).performClick();
-		app.follow(env.box::isMenuShown, 10000);
+		StartSupport.tap(remote.findViewById(R.id.bt_remote_menu));
+		app.follow(jiangsuBox::isMenuShown, 10000);
+		page(remote, 1);
 		tap(grid(remote, 1), 0);
-		app.follow(() -> "102".equals(env.box.getServiceId()), 10000);
+		app.follow(() -> "102".equals(jiangsuBox.getServiceId()), 10000);
+		// Channel 5 by its digit: the box switches to its service (105, transport stream 2).
+		page(remote, 0);
+		StartSupport.tap(remote.findViewById(R.id.btn_remote_control_digital_five));
+		app.follow(() -> "105".equals(jiangsuBox.getServiceId()), 10000);
 
-		assertTrue(boxDid("0X01D4").call());
-		assertTrue(boxDid("localhost://localplayer.htm?dvb://1.1.66").call());
+		assertTrue(boxDid(jiangsuBox, "0X01D4").call());
+		assertTrue(boxDid(jiangsuBox, "localhost://localplayer.htm?dvb://1.1.66").call());
+		assertTrue(boxDid(jiangsuBox, "localhost://localplayer.htm?dvb://1.2.69").call());
+		assertTrue(env.box.getReceived().isEmpty());
 	}
 
 	@Test
