@@ -539,9 +539,9 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
 
 
     @Override
-    public void switchToChannel(String channelNumber) {
+    public void switchToChannel(String programMsg) {
         try {
-            ChannelInfo info = ChannelManager.getInstance().getChannelByNum(Integer.parseInt(channelNumber));
+            ChannelInfo info = ChannelManager.getInstance().getChannelByNum(Integer.parseInt(programMsg));
             switchChannel(Integer.parseInt(info.getNetWorkId()) + "!" + Integer.toHexString(Integer.parseInt(info.getTsId()))
                     + "|" + Integer.toHexString(Integer.parseInt(info.getServiceId())));
         } catch (Exception e) {
