@@ -70,7 +70,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
-import standin.backend.CheckInSvc;
 
 /**
  * The rewards from the start: coupons (movie vouchers, e-coupons deleted and converted), the
@@ -81,7 +80,6 @@ public class RewardsTest {
 
 	private BackendServer server;
 	private RemoteTestSupport standIns;
-	private CheckInSvc checkIn;
 	private final StartSupport app = new StartSupport();
 
 	@Before
@@ -93,10 +91,6 @@ public class RewardsTest {
 	@After
 	public void tearDown() throws Exception {
 		app.close();
-		AppConfig.CHECKIN_SVC_URL = null;
-		if (checkIn != null) {
-			checkIn.stop();
-		}
 		if (standIns != null) {
 			standIns.stop();
 		} else if (server != null) {
@@ -338,12 +332,11 @@ public class RewardsTest {
 	}
 
 	/**
-	 * Opens the TV check from the Find tab with a back camera on the phone and the check-in
-	 * service answering from the box the user has bound.
+	 * Opens the TV check from the Find tab with a back camera on the phone, the stand-in learning
+	 * what the box plays from the box stand-in's channel.
 	 */
 	private TVCheckActivity tvCheck(HomePageActivity home) throws Exception {
-		checkIn = new CheckInSvc(server.store(), box -> standIns == null ? null : standIns.box.getServiceId());
-		AppConfig.CHECKIN_SVC_URL = checkIn.url();
+		server.store().setBoxPlaying(box -> standIns == null ? null : standIns.box.getServiceId());
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);

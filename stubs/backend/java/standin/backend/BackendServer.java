@@ -195,6 +195,7 @@ public final class BackendServer {
 	private Reply dispatch(HttpExchange exchange, String path) throws IOException {
 		Call call = Call.parse(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
 				exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody());
+		call.headers = exchange.getRequestHeaders();
 		calls.add(call);
 		Handler handler = routes.get(path);
 		if (handler == null) {

@@ -3,6 +3,7 @@ package standin.backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,8 +18,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One request to /api/module/action: its method, path and fields, read from the query string, an
- * urlencoded form, a multipart/form-data body (file parts kept as bytes) or a JSON object body.
+ * One request to /api/module/action: its method, path, headers and fields, read from the query
+ * string, an urlencoded form, a multipart/form-data body (file parts kept as bytes) or a JSON
+ * object body.
  * The server keeps every Call it receives, so tests can read what the app sent.
  */
 public final class Call {
@@ -32,6 +34,7 @@ public final class Call {
 	private final Map<String, String> fields = new LinkedHashMap<String, String>();
 	private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	private final Map<String, String> fileNames = new LinkedHashMap<String, String>();
+	Headers headers = new Headers();
 	boolean handled;
 
 	Call(String method, String path) {
@@ -99,6 +102,11 @@ public final class Call {
 
 	public int intField(String name, int def) {
 		return (int) longField(name, def);
+	}
+
+	/** The first value of a request header (its name in any case), or null. */
+	public String header(String name) {
+		return headers.getFirst(name);
 	}
 
 	/** File parts by part name. */
