@@ -40,8 +40,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +132,11 @@ public class ShareTest {
 		shadowOf(context.getPackageManager()).installPackage(wechat);
 	}
 
+	/** The page at a URL, as the web view loads it. */
+	private static String get(String url) throws Exception {
+		return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
 	/** As the system does: the screen that started a finished one for a result gets it. */
 	private static void returnResult(Activity caller, Activity finished) {
 		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
@@ -155,6 +162,7 @@ public class ShareTest {
 
 	@Test
 	public void aWeiboShareOfTheLotteryEarnsItsNumber() throws Exception {
+		ShareSDK.setUser(SinaWeibo.NAME, Collections.singletonMap("userID", "wb1001"));
 		Activity page = lotterySharePopup();
 		tapPlatform(0, R.id.iv_popupwindow_item);
 		Activity share = app.follow(ShareActivity.class, null);
@@ -205,6 +213,8 @@ public class ShareTest {
 	@Test
 	public void theAuctionPageSharesTheBidToWeiboForCoins() throws Exception {
 		WebViewActivity page = auctionPage();
+		String url = shadowOf((WebView) page.findViewById(R.id.wv_people_detail)).getLastLoadedUrl();
+		assertTrue(get(url), get(url).contains("<title>全民省钱运动</title>"));
 		page.getNavigationRightButton().performClick();
 		tapPlatform(0, R.id.iv_share_ghsbuy);
 		Activity share = app.follow(ShowGhsBuyShareActivity.class, null);

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.obdelia.activity.AddrAddActivity;
 import cn.obdelia.activity.ConfirmOrderActivity;
@@ -30,15 +31,19 @@ import cn.obdelia.activity.OrderLogisticsActivity;
 import cn.obdelia.activity.PersonalUserDetail;
 import cn.obdelia.activity.ProductDetailActivity;
 import cn.obdelia.activity.ProductListActivity;
+import cn.obdelia.activity.ShareActivity;
 import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.common.net.AllUserAddressResponse;
 import cn.obdelia.util.ChannelManager;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.fortysevendeg.swipelistview.SwipeListView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -78,6 +83,13 @@ public class ShopTest {
 	public void tearDown() {
 		app.close();
 		server.stop();
+		ShareSDK.setUser(SinaWeibo.NAME, null);
+	}
+
+	/** The text of the last toast. */
+	private static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.framework_messege_tv)).getText().toString();
 	}
 
 	private HomePageActivity home() throws Exception {
@@ -166,13 +178,29 @@ public class ShopTest {
 
 		Activity success = app.follow(ConfirmOrderActivitySuccess.class, () -> ((GridView) app.current().findViewById(R.id.gv_share_order_success)).getChildCount() == 2);
 		assertEquals(200, server.store().user(1001).getIntValue("rc_amount"));
+		GridView shares = (GridView) success.findViewById(R.id.gv_share_order_success);
+		// To Weibo: refused while nobody is signed in to it, then paid once.
+		shares.getChildAt(0).findViewById(R.id.iv_share_order).performClick();
+		Activity weibo = app.follow(ShareActivity.class, null);
+		weibo.findViewById(R.id.navigation_right_button).performClick();
+		app.follow(() -> "分享失败".equals(toast()), 5000);
+		assertEquals("分享失败", toast());
+		assertTrue(ShareSDK.getSharedParams(SinaWeibo.NAME).isEmpty());
+		ShareSDK.setUser(SinaWeibo.NAME, Collections.singletonMap("userID", "wb1001"));
+		weibo.findViewById(R.id.navigation_right_button).performClick();
+		app.follow(weibo::isFinishing, 5000);
+		app.back();
+		app.follow(() -> server.store().user(1001).getIntValue("rc_amount") == 240, 10000);
+		assertEquals(240, server.store().user(1001).getIntValue("rc_amount"));
+		assertEquals(1, ShareSDK.getSharedParams(SinaWeibo.NAME).size());
+
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-		GridView shares = (GridView) success.findViewById(R.id.gv_share_order_success);
 		shares.getChildAt(1).findViewById(R.id.iv_share_order).performClick();
-		app.follow(shows("已领取40阅币"), 10000);
-		assertEquals(240, server.store().user(1001).getIntValue("rc_amount"));
+		app.follow(() -> server.store().user(1001).getIntValue("rc_amount") == 280, 10000);
+		assertEquals(280, server.store().user(1001).getIntValue("rc_amount"));
+		assertTrue(texts(success).toString(), texts(success).contains("已领取40阅币"));
 
 		success.findViewById(R.id.hr_confirm_order_success).performClick();
 		Activity order = app.follow(OrderDetailActivity.class, shows("保温杯"));

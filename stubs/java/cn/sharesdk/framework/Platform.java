@@ -2,6 +2,8 @@
 // sign-in SDK, which is not available to this build. No network is reached:
 // - share(params) records the params (ShareSDK.getSharedParams) and reports onComplete, or
 //   onError / onCancel when a test has said so with ShareSDK.setShareOutcome(name, outcome);
+//   a platform that posts as its user (Weibo) signs in first, as the real SDK does: with no
+//   account set it shares nothing and reports onError;
 // - showUser(...) is the sign-in: it succeeds only for the account a test set with
 //   ShareSDK.setUser(name, account), which is then stored in getDb() and reported by onComplete;
 //   with no account set it signs in nobody and reports onError.
@@ -47,10 +49,18 @@ public abstract class Platform {
 		this.listener = listener;
 	}
 
+	/** Whether a share needs a signed-in account (the real SDK signs in before it posts). */
+	protected boolean signsInToShare() {
+		return false;
+	}
+
 	public void share(ShareParams params) {
-		ShareSDK.recordShare(getName(), params);
+		final boolean nobody = signsInToShare() && ShareSDK.userOf(getName()) == null;
+		if (!nobody) {
+			ShareSDK.recordShare(getName(), params);
+		}
 		final PlatformActionListener l = listener;
-		final ShareSDK.Outcome outcome = ShareSDK.shareOutcomeOf(getName());
+		final ShareSDK.Outcome outcome = nobody ? ShareSDK.Outcome.ERROR : ShareSDK.shareOutcomeOf(getName());
 		if (l != null) {
 			mainHandler.post(new Runnable() {
 				public void run() {

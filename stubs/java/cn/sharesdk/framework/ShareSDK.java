@@ -2,7 +2,8 @@
 // sign-in SDK, which is not available to this build. It reaches no social network: a share is
 // recorded and reported as done (or as failed or cancelled when a test says so with
 // setShareOutcome(...)), and a sign-in succeeds only for an account a test has set with
-// setUser(...); with none set, sign-in reports onError (see Platform).
+// setUser(...); with none set, sign-in reports onError, and so does a share to Weibo, which
+// posts as its signed-in user (see Platform).
 package cn.sharesdk.framework;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for cn.sharesdk.sina.weibo.SinaWeibo, the Sina Weibo platform of the ShareSDK
-// share and sign-in SDK (not available to this build). Behaviour is Platform's: shares are
-// recorded, and sign-in needs an account set by a test (ShareSDK.setUser).
+// share and sign-in SDK (not available to this build). Behaviour is Platform's: sign-in needs an
+// account set by a test (ShareSDK.setUser), and so does a share, which posts as that user.
 package cn.sharesdk.sina.weibo;
 
 import android.content.Context;
@@ -18,5 +18,10 @@ public class SinaWeibo extends Platform {
 	@Override
 	public String getName() {
 		return NAME;
+	}
+
+	@Override
+	protected boolean signsInToShare() {
+		return true;
 	}
 }
