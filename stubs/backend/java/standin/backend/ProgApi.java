@@ -8,9 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Programme paths of the home screen: the promotion running now (prog/find_activity) and the
- * report of a channel switch from the live list (prog/change_channel), which the live list's
- * viewer counts come from.
+ * Programme paths of the home screen: the promotion running now (prog/find_activity), the
+ * promotions' campaign pages (each activity_path of the seed: a plain page with the campaign's
+ * title and picture) and the report of a channel switch from the live list
+ * (prog/change_channel), which the live list's viewer counts come from.
  */
 final class ProgApi {
 	private final BackendServer server;
@@ -27,6 +28,14 @@ final class ProgApi {
 		ProgApi api = new ProgApi(server);
 		server.route("prog/find_activity", api::findActivity);
 		server.route("prog/change_channel", api::changeChannel);
+		JSONArray activities = server.store().seed().getJSONArray("activities");
+		for (int i = 0; i < activities.size(); i++) {
+			final JSONObject activity = activities.getJSONObject(i);
+			server.route(activity.getString("activity_path"), call -> Reply.raw("text/html; charset=utf-8",
+					("<html><head><meta charset=\"utf-8\"><title>" + activity.getString("activity_title") + "</title></head><body><h3>"
+							+ activity.getString("activity_title") + "</h3><img src=\"" + activity.getString("activity_img_url")
+							+ "\"></body></html>").getBytes("UTF-8")));
+		}
 	}
 
 	/**
