@@ -140,6 +140,18 @@ public class RewardsTest {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
+	/** Drags the list up by most of its height, slowly, as a finger does. */
+	private static void drag(View list) {
+		long now = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		float bottom = list.getHeight() - 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+		for (int step = 1; step <= 10; step++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 100, MotionEvent.ACTION_MOVE, x, bottom - step * (bottom - 10) / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, x, 10, 0));
+	}
+
 	private static void tap(View view) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -394,7 +406,14 @@ public class RewardsTest {
 		home.startActivity(new Intent(home, SimilarBuyActivity.class).putExtra("programId", 3004L).putExtra("episodeId", 300402L));
 		SimilarBuyActivity goods = app.follow(SimilarBuyActivity.class, null);
 		final ListView list = (ListView) goods.findViewById(R.id.list_similarbuy);
-		until(() -> list.getAdapter().getCount() == 2 + 1);
+		until(() -> list.getAdapter().getCount() == 10 + 1);
+		// Dragged up to its end, the list loads the next page.
+		for (int i = 0; i < 10 && list.getAdapter().getCount() == 10 + 1; i++) {
+			drag(list);
+			app.follow(() -> list.getAdapter().getCount() > 10 + 1, 500);
+		}
+		assertEquals(12 + 1, list.getAdapter().getCount());
+		assertEquals(2, server.calls("tkg/tkg").size());
 		View scarf = row(list, 0);
 		assertEquals("同款羊毛围巾", ((TextView) scarf.findViewById(R.id.text_similarbuy_title)).getText().toString());
 		list.performItemClick(scarf, 0, 0);
