@@ -138,7 +138,7 @@ public class FriendTest {
 	private void openCircle(final HomePageActivity home) throws Exception {
 		home.tabHost.setCurrentTab(2);
 		app.follow(() -> home.findViewById(R.id.rl_friends_circle) != null && home.findViewById(R.id.rl_friends_circle).isShown(), 5000);
-		home.findViewById(R.id.rl_friends_circle).performClick();
+		StartSupport.tap(home.findViewById(R.id.rl_friends_circle));
 	}
 	private Callable<Boolean> shows(final String text) {
 		return new Callable<Boolean>() {
@@ -188,12 +188,12 @@ public class FriendTest {
 		StartSupport.signIn("13800000002", "654321");
 		openCircle(home());
 		Activity request = app.follow(RequestPrivilegeActivity.class, null);
-		request.findViewById(R.id.btn_request_privilege_submit).performClick();
+		StartSupport.tap(request.findViewById(R.id.btn_request_privilege_submit));
 		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.framework_messege_tv);
 		assertEquals("请输入邀请码", toast.getText().toString());
 		assertEquals(0, server.calls("personal/friend_authority").size());
-		((EditText) request.findViewById(R.id.et_request_privilege_code)).setText("ys rt");
-		request.findViewById(R.id.btn_request_privilege_submit).performClick();
+		StartSupport.type(request.findViewById(R.id.et_request_privilege_code), "ys rt");
+		StartSupport.tap(request.findViewById(R.id.btn_request_privilege_submit));
 		Activity circle = app.follow(FriendsCircleActivity.class, () -> !server.calls("personal/friends").isEmpty());
 		assertTrue(App.getPreferences().getBoolean("hasAuthority", false));
 
@@ -209,17 +209,17 @@ public class FriendTest {
 		StartSupport.signIn("13800000001", "123456");
 		App.getPreferences().saveBoolean("hasAuthority", true);
 		openCircle(home());
-		app.follow(FriendsCircleActivity.class, null).findViewById(R.id.btn_friends_circle_add).performClick();
+		StartSupport.tap(app.follow(FriendsCircleActivity.class, null).findViewById(R.id.btn_friends_circle_add));
 		final Activity contacts = app.follow(FriendContractsActivity.class, shows("悦播:小明"));
 		ListView list = (ListView) contacts.findViewById(R.id.lv_contacts);
 		assertEquals(1, list.getChildCount());
-		row(list, "小明").findViewById(R.id.btn_contacts_status).performClick();
+		StartSupport.tap(row(list, "小明").findViewById(R.id.btn_contacts_status));
 		app.follow(() -> !server.calls("personal/friend_add").isEmpty(), 5000);
 		assertEquals("1002", server.calls("personal/friend_add").get(0).text("friend_id"));
 		app.follow(shows("等待验证"), 5000);
 		assertTrue(texts(contacts).contains("等待验证"));
 
-		contacts.findViewById(R.id.rl_invite_code).performClick();
+		StartSupport.tap(contacts.findViewById(R.id.rl_invite_code));
 		app.follow(NewInviteFriendsActivity.class, shows("YSRT"));
 	}
 
@@ -228,11 +228,11 @@ public class FriendTest {
 		startServer();
 		StartSupport.signIn("13800000001", "123456");
 		Activity search = app.run(intent(FriendAddSubActivity.class), () -> true, 0);
-		((EditText) search.findViewById(R.id.et_friend_add_sub)).setText("13800000002");
-		search.findViewById(R.id.btn_friend_add_sub_search).performClick();
+		StartSupport.type(search.findViewById(R.id.et_friend_add_sub), "13800000002");
+		StartSupport.tap(search.findViewById(R.id.btn_friend_add_sub_search));
 		Activity detail = app.follow(FriendDetailActivity.class, shows("添加"));
 		assertTrue(texts(detail).contains("小明"));
-		detail.findViewById(R.id.btn_friend_detail_invite).performClick();
+		StartSupport.tap(detail.findViewById(R.id.btn_friend_detail_invite));
 		app.follow(FriendDetailActivity.class, shows("等待验证"));
 
 		String code = server.store().seed().getJSONArray("stbs").getJSONObject(0).getString("code_2d");
@@ -247,7 +247,7 @@ public class FriendTest {
 		openCircle(home);
 		final Activity circle = app.follow(FriendsCircleActivity.class, shows("请求添加您为好友"));
 		ListView list = (ListView) circle.findViewById(R.id.lv_friends_circle);
-		row(list, "测试用户").findViewById(R.id.bt_invite).performClick();
+		StartSupport.tap(row(list, "测试用户").findViewById(R.id.bt_invite));
 		app.follow(shows("正在看"), 10000);
 		List<String> texts = texts(circle);
 		assertTrue(texts.toString(), texts.contains("我的好友") && texts.contains("财经频道") && !texts.contains("新朋友"));
@@ -262,23 +262,23 @@ public class FriendTest {
 		befriend();
 		StartSupport.signIn("13800000001", "123456");
 		Activity search = app.run(intent(FriendAddSubActivity.class), () -> true, 0);
-		((EditText) search.findViewById(R.id.et_friend_add_sub)).setText("1002");
-		search.findViewById(R.id.btn_friend_add_sub_search).performClick();
+		StartSupport.type(search.findViewById(R.id.et_friend_add_sub), "1002");
+		StartSupport.tap(search.findViewById(R.id.btn_friend_add_sub_search));
 		final Activity detail = app.follow(FriendDetailActivity.class, shows("小明"));
 
-		detail.findViewById(R.id.navigation_right_text).performClick();
-		app.follow(FriendSettingActivity.class, null).findViewById(R.id.tv_friend_detail_alter_name).performClick();
+		StartSupport.tap(detail.findViewById(R.id.navigation_right_text));
+		StartSupport.tap(app.follow(FriendSettingActivity.class, null).findViewById(R.id.tv_friend_detail_alter_name));
 		final Activity remark = app.follow(FriendRemarkActivity.class, null);
-		((EditText) remark.findViewById(R.id.et_friend_remark)).setText("老同学");
-		remark.findViewById(R.id.btn_friend_detail_alter_name).performClick();
+		StartSupport.type(remark.findViewById(R.id.et_friend_remark), "老同学");
+		StartSupport.tap(remark.findViewById(R.id.btn_friend_detail_alter_name));
 		app.follow(() -> remark.isFinishing(), 10000);
 		app.back();
 		app.back();
 		assertTrue(texts(detail).toString(), texts(detail).contains("老同学") && texts(detail).contains("昵称:小明"));
 		assertTrue(post("personal/friend_info", "user_id=1001&ph_num=1002").contains("\"remark_name\":\"老同学\""));
 
-		detail.findViewById(R.id.navigation_right_text).performClick();
-		app.follow(FriendSettingActivity.class, null).findViewById(R.id.btn_friend_detail_delete).performClick();
+		StartSupport.tap(detail.findViewById(R.id.navigation_right_text));
+		StartSupport.tap(app.follow(FriendSettingActivity.class, null).findViewById(R.id.btn_friend_detail_delete));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
 		app.follow(() -> app.current().isFinishing(), 10000);
 		app.back();
@@ -295,12 +295,12 @@ public class FriendTest {
 		befriend();
 		Activity detail = app.run(intent(FriendDetailActivity.class).putExtra("friendId", 1002L).putExtra("isPlaySetting", 1),
 				shows("邀请TA看电视"), 10000);
-		detail.findViewById(R.id.btn_friend_detail_invite).performClick();
+		StartSupport.tap(detail.findViewById(R.id.btn_friend_detail_invite));
 		final Activity invite = app.follow(FriendInviteViewTVActivity.class,
 				() -> app.current().findViewById(R.id.ll_friend_invite_status) != null && app.current().findViewById(R.id.ll_friend_invite_status).isShown());
 		String playing = ChannelManager.getInstance().getChannelByServiceId(
 				ChannelManager.getInstance().getServiceIdFromHd(standIns.box.getServiceId())).getChannelId();
-		invite.findViewById(R.id.ll_friend_invite_status).performClick();
+		StartSupport.tap(invite.findViewById(R.id.ll_friend_invite_status));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
 		app.follow(() -> invite.isFinishing(), 10000);
 		List<JSONObject> invites = server.store().pendingInvites(1002);

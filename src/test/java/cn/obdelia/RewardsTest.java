@@ -16,6 +16,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -46,7 +47,6 @@ import cn.obdelia.remote.RemoteTestSupport;
 import cn.obdelia.util.ChannelManager;
 import cn.obdelia.widget.ChannelCheckDialog;
 import cn.obdelia.widget.LotteryDialog;
-import cn.obdelia.widget.LotteryLazyViewPager;
 import cn.obdelia.widget.UploadView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -133,6 +133,13 @@ public class RewardsTest {
 		assertTrue("timed out", done.call());
 	}
 
+	/** Taps the coupons' second tab (the tickets) and waits until its page has slid in. */
+	private void ticketsTab(LotteryActivity coupons) throws Exception {
+		StartSupport.tap(((ViewGroup) ((ViewGroup) coupons.findViewById(R.id.tabs_lottery)).getChildAt(0)).getChildAt(1));
+		final View pager = coupons.findViewById(R.id.vp_lottery);
+		until(() -> pager.getScrollX() == pager.getWidth());
+	}
+
 	/** Scrolls a list to a row and gives the row's view. */
 	private View row(final ListView list, final int position) throws Exception {
 		list.setSelection(position);
@@ -153,6 +160,7 @@ public class RewardsTest {
 	}
 
 	private static void tap(View view) {
+		StartSupport.seen(view);
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -177,7 +185,7 @@ public class RewardsTest {
 	@Test
 	public void theVouchersOpenTheirFilmAndAnECouponIsDeleted() throws Exception {
 		HomePageActivity home = home("13800000001", "123456", 3);
-		home.findViewById(R.id.mycoupon).performClick();
+		StartSupport.tap(home.findViewById(R.id.mycoupon));
 		final LotteryActivity coupons = app.follow(LotteryActivity.class, null);
 		final ListView movies = (ListView) coupons.findViewById(R.id.lv_lottery_movie);
 		until(() -> movies.getAdapter().getCount() == 3);
@@ -185,19 +193,19 @@ public class RewardsTest {
 		assertEquals("家庭剧场 观影券", ((TextView) valid.findViewById(R.id.tv_movie_name)).getText().toString());
 		assertEquals(View.GONE, valid.findViewById(R.id.img_expired).getVisibility());
 		assertEquals(View.VISIBLE, movies.getChildAt(2).findViewById(R.id.img_expired).getVisibility());
-		valid.findViewById(R.id.ll_movie_item).performClick();
+		StartSupport.tap(valid.findViewById(R.id.ll_movie_item));
 		Intent film = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CommonVodDetailActivity.class.getName(), film.getComponent().getClassName());
 		assertEquals(5003, film.getLongExtra("vodID", 0));
 
-		((LotteryLazyViewPager) coupons.findViewById(R.id.vp_lottery)).setCurrentItem(1);
+		ticketsTab(coupons);
 		final ListView tickets = (ListView) coupons.findViewById(R.id.lv_lottery);
 		until(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 4 && tickets.getChildCount() > 0);
-		tickets.getChildAt(1).findViewById(R.id.iv_lottery_foucus).performClick();
+		StartSupport.tap(tickets.getChildAt(1).findViewById(R.id.iv_lottery_foucus));
 		final View detail = coupons.findViewById(R.id.ll_detail);
 		until(() -> detail.isShown());
 		assertEquals("A1B2C3 D4E5F6 G7H8J9 ", ((TextView) detail.findViewById(R.id.tv_lottery_code_value)).getText().toString());
-		coupons.getNavigationRightButton().performClick();
+		StartSupport.tap(coupons.getNavigationRightButton());
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
 		app.follow(() -> app.current() != coupons, 10000);
 		final ListView after = (ListView) app.follow(LotteryActivity.class, null).findViewById(R.id.lv_lottery);
@@ -208,18 +216,18 @@ public class RewardsTest {
 	@Test
 	public void aTicketIsConvertedIntoAnOrder() throws Exception {
 		HomePageActivity home = home("13800000001", "123456", 3);
-		home.findViewById(R.id.mycoupon).performClick();
+		StartSupport.tap(home.findViewById(R.id.mycoupon));
 		final LotteryActivity coupons = app.follow(LotteryActivity.class, null);
-		((LotteryLazyViewPager) coupons.findViewById(R.id.vp_lottery)).setCurrentItem(1);
+		ticketsTab(coupons);
 		final ListView tickets = (ListView) coupons.findViewById(R.id.lv_lottery);
 		until(() -> tickets.getAdapter() != null && tickets.getChildCount() > 0);
-		tickets.getChildAt(0).findViewById(R.id.iv_lottery_foucus).performClick();
+		StartSupport.tap(tickets.getChildAt(0).findViewById(R.id.iv_lottery_foucus));
 		final View detail = coupons.findViewById(R.id.ll_detail);
 		until(() -> detail.isShown());
-		detail.findViewById(R.id.btn_lottery_convert).performClick();
+		StartSupport.tap(detail.findViewById(R.id.btn_lottery_convert));
 		ConfirmOrderActivity confirm = app.follow(ConfirmOrderActivity.class, null);
 		assertEquals("保温杯", ((TextView) confirm.findViewById(R.id.tv_confirm_order_name_value)).getText().toString());
-		confirm.findViewById(R.id.bt_confirm_order_confirm_exchange).performClick();
+		StartSupport.tap(confirm.findViewById(R.id.bt_confirm_order_confirm_exchange));
 		app.follow(ConfirmOrderActivitySuccess.class, null);
 		JSONObject order = server.store().orders(1001).get(0);
 		assertEquals("7001", order.getString("goods_id"));
@@ -229,7 +237,7 @@ public class RewardsTest {
 	@Test
 	public void theRouletteDrawsUntilTheCoinsRunShort() throws Exception {
 		HomePageActivity home = home("13800000002", "654321", 2);
-		home.findViewById(R.id.rl_lottery_find).performClick();
+		StartSupport.tap(home.findViewById(R.id.rl_lottery_find));
 		final LotteryDialActivity dial = app.follow(LotteryDialActivity.class, null);
 		final TextView coins = (TextView) dial.findViewById(R.id.tv_lottery_dial_coin);
 		final View start = dial.findViewById(R.id.btn_lottery_dial_start);
@@ -252,7 +260,7 @@ public class RewardsTest {
 		List<String> won = new ArrayList<String>();
 		while (true) {
 			final int shown = costShown[0];
-			start.performClick();
+			StartSupport.tap(start);
 			if ("阅币不足".equals(toast())) {
 				break;
 			}
@@ -260,15 +268,15 @@ public class RewardsTest {
 			Dialog result = showing(LotteryDialog.class);
 			won.add(((TextView) result.findViewById(R.id.tv_lottery_result2)).getText().toString());
 			if (won.size() == 1) {
-				result.findViewById(R.id.bt_flaunt_lottery).performClick();
+				StartSupport.tap(result.findViewById(R.id.bt_flaunt_lottery));
 				final GridView share = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_popupwindow_icons);
 				fast(() -> share.getChildCount() > 0);
-				share.getChildAt(0).findViewById(R.id.iv_popupwindow_item).performClick();
+				StartSupport.tap(share.getChildAt(0).findViewById(R.id.iv_popupwindow_item));
 				Intent flaunt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				assertEquals(ShowLotteryScoreActivity.class.getName(), flaunt.getComponent().getClassName());
 				assertTrue(flaunt.getStringExtra("shareContent").contains("50阅币"));
 			} else {
-				result.findViewById(R.id.bt_ok_lottery).performClick();
+				StartSupport.tap(result.findViewById(R.id.bt_ok_lottery));
 			}
 			fast(() -> costShown[0] == shown + 2);
 			assertEquals(server.store().user(1002).getString("rc_amount"), coins.getText().toString());
@@ -281,7 +289,7 @@ public class RewardsTest {
 	@Test
 	public void theLuckyDrawsLoadPageByPageAndADrawnOneShowsCodesAndWinner() throws Exception {
 		HomePageActivity home = home("13800000001", "123456", 3);
-		home.findViewById(R.id.rl_lottery_personal).performClick();
+		StartSupport.tap(home.findViewById(R.id.rl_lottery_personal));
 		MyLuckyDrawListActivity draws = app.follow(MyLuckyDrawListActivity.class, null);
 		final ListView list = ((UploadView) draws.findViewById(R.id.uv_my_lucky_draw)).getListView();
 		until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
@@ -304,8 +312,8 @@ public class RewardsTest {
 	/** Enters a code on the exchange page and sends it. */
 	private void redeem(ChangeCoinActivity page, String code) throws Exception {
 		final int toasts = ShadowToast.shownToastCount();
-		((EditText) page.findViewById(R.id.et_change_coin)).setText(code);
-		page.findViewById(R.id.btn_change_coin).performClick();
+		StartSupport.type(page.findViewById(R.id.et_change_coin), code);
+		StartSupport.tap(page.findViewById(R.id.btn_change_coin));
 		until(() -> ShadowToast.shownToastCount() > toasts || showing(LotteryDialog.class) != null);
 	}
 
@@ -315,7 +323,7 @@ public class RewardsTest {
 		for (int i = 0; i < 10; i++) {
 			server.store().addCoins(1001, -10, "投票");
 		}
-		home.findViewById(R.id.rl_exchange_num_find).performClick();
+		StartSupport.tap(home.findViewById(R.id.rl_exchange_num_find));
 		final ChangeCoinActivity page = app.follow(ChangeCoinActivity.class, null);
 		until(() -> "兑换码不区分大小写，每个兑换码只能使用一次".equals(((TextView) page.findViewById(R.id.text1)).getText().toString()));
 		redeem(page, "nosuch");
@@ -323,19 +331,21 @@ public class RewardsTest {
 		redeem(page, "movie 2024");
 		Dialog result = showing(LotteryDialog.class);
 		assertEquals("家庭剧场 观影券", ((TextView) result.findViewById(R.id.tv_lottery_result2)).getText().toString());
-		result.findViewById(R.id.bt_ok_lottery).performClick();
+		StartSupport.tap(result.findViewById(R.id.bt_ok_lottery));
 		assertEquals(5003, server.store().vouchers(1001).get(2).getLongValue("prog_id"));
 		redeem(page, "coin2024");
 		result = showing(LotteryDialog.class);
 		assertEquals("100", ((TextView) result.findViewById(R.id.tv_lottery_result2)).getText().toString());
-		result.findViewById(R.id.bt_flaunt_lottery).performClick();
+		StartSupport.tap(result.findViewById(R.id.bt_flaunt_lottery));
 		final ConsumeDetailListActivity ledger = app.follow(ConsumeDetailListActivity.class, null);
 		final ListView moves = (ListView) ledger.findViewById(R.id.lv_consume_list);
 		until(() -> moves.getAdapter() != null && moves.getAdapter().getCount() == 10 + 1);
 		assertEquals("500", ((TextView) ledger.findViewById(R.id.tv_consume_list_coin_remain)).getText().toString());
 		assertEquals("100", ((TextView) ledger.findViewById(R.id.tv_consume_list_earn_count)).getText().toString());
 		assertEquals("兑换码兑换", ((ConsumeDetailListResponse.ConsumeDetail) moves.getAdapter().getItem(0)).getOccurDesc());
-		ledger.findViewById(R.id.tv_concume_list_loadMore).performClick();
+		moves.setSelection(moves.getCount() - 1);
+		until(() -> ledger.findViewById(R.id.tv_concume_list_loadMore).isShown());
+		StartSupport.tap(ledger.findViewById(R.id.tv_concume_list_loadMore));
 		until(() -> moves.getAdapter().getCount() == 11 + 1);
 		ledger.onBackPressed();
 		redeem(page, "COIN2024");
@@ -352,7 +362,7 @@ public class RewardsTest {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
-		home.findViewById(R.id.layout_find_tvcheck).performClick();
+		StartSupport.tap(home.findViewById(R.id.layout_find_tvcheck));
 		return app.follow(TVCheckActivity.class, null);
 	}
 
@@ -416,6 +426,7 @@ public class RewardsTest {
 		assertEquals(2, server.calls("tkg/tkg").size());
 		View scarf = row(list, 0);
 		assertEquals("同款羊毛围巾", ((TextView) scarf.findViewById(R.id.text_similarbuy_title)).getText().toString());
+		StartSupport.seen(scarf);
 		list.performItemClick(scarf, 0, 0);
 		WebView page = (WebView) app.follow(SimilarBuyDetailActivity.class, null).findViewById(R.id.wv_useterms_detail);
 		assertEquals("http://shop.sampleco.example/item/9101", shadowOf(page).getLastLoadedUrl());
@@ -424,6 +435,7 @@ public class RewardsTest {
 		PackageInfo taobao = new PackageInfo();
 		taobao.packageName = "com.taobao.taobao";
 		shadowOf(goods.getPackageManager()).installPackage(taobao);
+		StartSupport.seen(row(list, 1));
 		list.performItemClick(row(list, 1), 1, 1);
 		final SimilarBuyToTaobaoActivity jump = app.follow(SimilarBuyToTaobaoActivity.class, null);
 		fast(() -> jump.isFinishing());

@@ -112,7 +112,7 @@ public class ShareTest {
 	/** Waits for a share popup, then taps one of its platforms. */
 	private static void tapPlatform(int position, int iconId) throws Exception {
 		StartSupport.await(() -> platforms() != null, 10000);
-		platforms().getChildAt(position).findViewById(iconId).performClick();
+		StartSupport.tap(platforms().getChildAt(position).findViewById(iconId));
 	}
 
 	private static void awaitToast(String text) throws Exception {
@@ -169,10 +169,10 @@ public class ShareTest {
 		EditText text = (EditText) share.findViewById(R.id.sharetext_edittext);
 		String message = text.getText().toString();
 		assertEquals("#扫电视拿大奖#" + LOTTERY_MESSAGE, message);
-		text.setText(" ");
+		StartSupport.type(text, " ");
 		assertFalse(share.findViewById(R.id.navigation_right_button).isEnabled());
-		text.setText(message);
-		share.findViewById(R.id.navigation_right_button).performClick();
+		StartSupport.type(text, message);
+		StartSupport.tap(share.findViewById(R.id.navigation_right_button));
 		app.follow(share::isFinishing, 5000);
 		assertTrue(lastShare(SinaWeibo.NAME).text.startsWith(message));
 		returnResult(page, share);
@@ -206,7 +206,7 @@ public class ShareTest {
 		HomePageActivity home = (HomePageActivity) app.current();
 		home.tabHost.setCurrentTab(2);
 		StartSupport.await(() -> home.findViewById(R.id.rl_activity_find) != null, 5000);
-		home.findViewById(R.id.rl_activity_find).performClick();
+		StartSupport.tap(home.findViewById(R.id.rl_activity_find));
 		return (WebViewActivity) app.follow(WebViewActivity.class, null);
 	}
 
@@ -215,19 +215,19 @@ public class ShareTest {
 		WebViewActivity page = auctionPage();
 		String url = shadowOf((WebView) page.findViewById(R.id.wv_people_detail)).getLastLoadedUrl();
 		assertTrue(get(url), get(url).contains("<title>全民省钱运动</title>"));
-		page.getNavigationRightButton().performClick();
+		StartSupport.tap(page.getNavigationRightButton());
 		tapPlatform(0, R.id.iv_share_ghsbuy);
 		Activity share = app.follow(ShowGhsBuyShareActivity.class, null);
 		assertEquals("我刚刚出价880金币拍下了平板电脑，你也快来试试吧！",
 				((EditText) share.findViewById(R.id.sharetext_edittext)).getText().toString());
 
 		int shared = ShareSDK.getSharedParams(SinaWeibo.NAME).size();
-		share.findViewById(R.id.navigation_right_button).performClick();
+		StartSupport.tap(share.findViewById(R.id.navigation_right_button));
 		awaitToast("分享失败");
 		assertEquals(shared, ShareSDK.getSharedParams(SinaWeibo.NAME).size());
 
 		ShareSDK.setUser(SinaWeibo.NAME, Collections.singletonMap("userID", "wb1001"));
-		share.findViewById(R.id.navigation_right_button).performClick();
+		StartSupport.tap(share.findViewById(R.id.navigation_right_button));
 		awaitToast("分享成功，获得20阅币");
 		assertEquals(shared + 1, ShareSDK.getSharedParams(SinaWeibo.NAME).size());
 		assertEquals(520, server.store().user(1001).getIntValue("rc_amount"));
@@ -235,9 +235,9 @@ public class ShareTest {
 
 	@Test
 	public void aMomentsShareOfTheBidThatFailsOrIsCancelledEarnsNothing() throws Exception {
-		open(new Intent(context, WebViewActivity.class).putExtra("title", "全民省钱运动")
+		StartSupport.tap(open(new Intent(context, WebViewActivity.class).putExtra("title", "全民省钱运动")
 				.putExtra("url", server.baseUrl() + "auction/6002.html?user_id=1001"))
-				.findViewById(R.id.navigation_right_button).performClick();
+				.findViewById(R.id.navigation_right_button));
 		tapPlatform(1, R.id.iv_share_ghsbuy);
 		assertEquals("请先安装微信", toast());
 
@@ -246,7 +246,7 @@ public class ShareTest {
 		ShareSDK.Outcome[] outcomes = { ShareSDK.Outcome.ERROR, ShareSDK.Outcome.CANCEL, null };
 		for (int i = 0; i < outcomes.length; i++) {
 			ShareSDK.setShareOutcome(WechatMoments.NAME, outcomes[i]);
-			app.current().findViewById(R.id.navigation_right_button).performClick();
+			StartSupport.tap(app.current().findViewById(R.id.navigation_right_button));
 			tapPlatform(1, R.id.iv_share_ghsbuy);
 			awaitToast(seen[i]);
 		}
@@ -262,12 +262,12 @@ public class ShareTest {
 		Activity share = open(new Intent(context, ProgramShareActivity.class).putExtra("programTitle", "新闻联播")
 				.putExtra("programId", 5001L).putExtra("episodeId", 1L).putExtra("shareType", 0));
 		ShareSDK.setShareOutcome(SinaWeibo.NAME, ShareSDK.Outcome.ERROR);
-		share.findViewById(R.id.navigation_right_button).performClick();
+		StartSupport.tap(share.findViewById(R.id.navigation_right_button));
 		awaitToast("分享失败");
 		assertFalse(PopupMessageHelper.isLoadingShown());
 		assertFalse(share.isFinishing());
 		ShareSDK.setShareOutcome(SinaWeibo.NAME, ShareSDK.Outcome.CANCEL);
-		share.findViewById(R.id.navigation_right_button).performClick();
+		StartSupport.tap(share.findViewById(R.id.navigation_right_button));
 		awaitToast("分享取消");
 		assertTrue(share.isFinishing());
 	}

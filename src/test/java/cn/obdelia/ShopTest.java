@@ -123,7 +123,7 @@ public class ShopTest {
 	private void tab(final HomePageActivity home, int index, final int row) throws Exception {
 		home.tabHost.setCurrentTab(index);
 		app.follow(() -> home.findViewById(row) != null && home.findViewById(row).isShown(), 5000);
-		home.findViewById(row).performClick();
+		StartSupport.tap(home.findViewById(row));
 	}
 
 	/**
@@ -131,17 +131,17 @@ public class ShopTest {
 	 * is in) and saves.
 	 */
 	private void fillAddress(final Activity form, String name, String phone, String detail) throws Exception {
-		((EditText) form.findViewById(R.id.et_addr_add_name)).setText(name);
-		((EditText) form.findViewById(R.id.et_addr_add_num)).setText(phone);
-		((EditText) form.findViewById(R.id.et_addr_add_addr_detail)).setText(detail);
+		StartSupport.type(form.findViewById(R.id.et_addr_add_name), name);
+		StartSupport.type(form.findViewById(R.id.et_addr_add_num), phone);
+		StartSupport.type(form.findViewById(R.id.et_addr_add_addr_detail), detail);
 		final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		app.follow(() -> {
-			form.findViewById(R.id.ll_addr_add_addr).performClick();
+			StartSupport.tap(form.findViewById(R.id.ll_addr_add_addr));
 			return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
 		}, 10000);
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		picker.getContentView().findViewById(R.id.tv_address_picker_confirm).performClick();
-		form.findViewById(R.id.btn_addr_add_commit).performClick();
+		StartSupport.tap(picker.getContentView().findViewById(R.id.tv_address_picker_confirm));
+		StartSupport.tap(form.findViewById(R.id.btn_addr_add_commit));
 	}
 
 	/** Posts a form to the stand-in as the app's client does, for what a test sets up. */
@@ -161,33 +161,33 @@ public class ShopTest {
 		final ProductListActivity list = app.follow(ProductListActivity.class,
 				() -> app.current().findViewById(R.id.iv_reward_product) != null);
 		assertEquals("500", ((TextView) list.findViewById(R.id.tv_navi_reward_coin_count)).getText().toString());
-		list.findViewById(R.id.iv_reward_product).performClick();
+		StartSupport.tap(list.findViewById(R.id.iv_reward_product));
 
 		Activity detail = app.follow(ProductDetailActivity.class, shows("300"));
 		assertTrue(texts(detail).contains("500毫升"));
-		detail.findViewById(R.id.bt_product_detail_confirm).performClick();
+		StartSupport.tap(detail.findViewById(R.id.bt_product_detail_confirm));
 
 		Activity confirm = app.follow(ConfirmOrderActivity.class, () -> app.current().findViewById(R.id.ll_confirm_order_no_address).isShown());
-		confirm.findViewById(R.id.ll_confirm_order_no_address).performClick();
+		StartSupport.tap(confirm.findViewById(R.id.ll_confirm_order_no_address));
 		Activity form = app.follow(AddrAddActivity.class, null);
 		fillAddress(form, "张三", "13900000000", "幸福路8号院3号楼");
 		app.follow(() -> form.isFinishing(), 10000);
 		app.back();
 		assertTrue(texts(confirm).contains("收货地址： 北京市-北京市-东城区 幸福路8号院3号楼"));
-		confirm.findViewById(R.id.bt_confirm_order_confirm_exchange).performClick();
+		StartSupport.tap(confirm.findViewById(R.id.bt_confirm_order_confirm_exchange));
 
 		Activity success = app.follow(ConfirmOrderActivitySuccess.class, () -> ((GridView) app.current().findViewById(R.id.gv_share_order_success)).getChildCount() == 2);
 		assertEquals(200, server.store().user(1001).getIntValue("rc_amount"));
 		GridView shares = (GridView) success.findViewById(R.id.gv_share_order_success);
 		// To Weibo: refused while nobody is signed in to it, then paid once.
-		shares.getChildAt(0).findViewById(R.id.iv_share_order).performClick();
+		StartSupport.tap(shares.getChildAt(0).findViewById(R.id.iv_share_order));
 		Activity weibo = app.follow(ShareActivity.class, null);
-		weibo.findViewById(R.id.navigation_right_button).performClick();
+		StartSupport.tap(weibo.findViewById(R.id.navigation_right_button));
 		app.follow(() -> "分享失败".equals(toast()), 5000);
 		assertEquals("分享失败", toast());
 		assertTrue(ShareSDK.getSharedParams(SinaWeibo.NAME).isEmpty());
 		ShareSDK.setUser(SinaWeibo.NAME, Collections.singletonMap("userID", "wb1001"));
-		weibo.findViewById(R.id.navigation_right_button).performClick();
+		StartSupport.tap(weibo.findViewById(R.id.navigation_right_button));
 		app.follow(weibo::isFinishing, 5000);
 		app.back();
 		app.follow(() -> server.store().user(1001).getIntValue("rc_amount") == 240, 10000);
@@ -197,12 +197,12 @@ public class ShopTest {
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-		shares.getChildAt(1).findViewById(R.id.iv_share_order).performClick();
+		StartSupport.tap(shares.getChildAt(1).findViewById(R.id.iv_share_order));
 		app.follow(() -> server.store().user(1001).getIntValue("rc_amount") == 280, 10000);
 		assertEquals(280, server.store().user(1001).getIntValue("rc_amount"));
 		assertTrue(texts(success).toString(), texts(success).contains("已领取40阅币"));
 
-		success.findViewById(R.id.hr_confirm_order_success).performClick();
+		StartSupport.tap(success.findViewById(R.id.hr_confirm_order_success));
 		Activity order = app.follow(OrderDetailActivity.class, shows("保温杯"));
 		List<String> texts = texts(order);
 		assertTrue(texts.toString(), texts.contains("张三") && texts.contains("300阅币") && texts.contains("未派发"));
@@ -216,14 +216,14 @@ public class ShopTest {
 		HomePageActivity home = home();
 		tab(home, 3, R.id.myorders);
 		Activity list = app.follow(OrderListActivity.class, () -> ((ListView) app.current().findViewById(R.id.lv_order_list)).getChildCount() == 1);
-		((ListView) list.findViewById(R.id.lv_order_list)).getChildAt(0).performClick();
+		StartSupport.tap(((ListView) list.findViewById(R.id.lv_order_list)).getChildAt(0));
 
 		Activity detail = app.follow(OrderDetailActivity.class, shows("顺丰速运  SF1000000001"));
 		assertTrue(texts(detail).contains("已派发"));
-		detail.findViewById(R.id.btn_order_detail_share).performClick();
+		StartSupport.tap(detail.findViewById(R.id.btn_order_detail_share));
 		app.follow(called("goods/share_order", 1), 5000);
 		assertEquals(null, server.calls("goods/share_order").get(0).text("share_type"));
-		detail.findViewById(R.id.rl_order_detail_logistics).performClick();
+		StartSupport.tap(detail.findViewById(R.id.rl_order_detail_logistics));
 		Activity logistics = app.follow(OrderLogisticsActivity.class, null);
 		String url = shadowOf((WebView) logistics.findViewById(R.id.wv_order_logistics)).getLastLoadedUrl();
 		assertTrue(url, url.contains("type=shunfeng") && url.contains("postid=SF1000000001"));
@@ -241,6 +241,7 @@ public class ShopTest {
 	}
 
 	private void tap(View view) {
+		StartSupport.seen(view);
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -250,11 +251,11 @@ public class ShopTest {
 	public void twoAddressesOneDeletedBySwipeAndTheOtherMadeDefault() throws Exception {
 		HomePageActivity home = home();
 		tab(home, 3, R.id.personaltitlelayout);
-		app.follow(PersonalUserDetail.class, null).findViewById(R.id.perinfo_address_layout).performClick();
+		StartSupport.tap(app.follow(PersonalUserDetail.class, null).findViewById(R.id.perinfo_address_layout));
 		final HouseAddressActivity addresses = (HouseAddressActivity) app.follow(HouseAddressActivity.class, null);
 		final ListView list = (ListView) addresses.findViewById(R.id.lv_house_address);
 		for (String name : new String[] { "张三", "李四" }) {
-			addresses.findViewById(R.id.navigation_right_text).performClick();
+			StartSupport.tap(addresses.findViewById(R.id.navigation_right_text));
 			Activity form = app.follow(AddrAddActivity.class, null);
 			fillAddress(form, name, "13900000000", "幸福路8号院3号楼");
 			app.follow(() -> form.isFinishing(), 10000);
@@ -265,14 +266,14 @@ public class ShopTest {
 
 		swipeOpen(list, 0);
 		assertTrue(((SwipeListView) list).isOpened(0));
-		list.getChildAt(0).findViewById(R.id.tv_my_address_manager_delete).performClick();
+		StartSupport.tap(list.getChildAt(0).findViewById(R.id.tv_my_address_manager_delete));
 		app.follow(called("personal/del_receive", 1), 5000);
 		app.follow(() -> list.getChildCount() == 1, 5000);
 		assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.tv_my_address_manager_name)).getText().toString());
 
 		tap(list.getChildAt(0).findViewById(R.id.item_my_address_manager_addr));
 		Activity shown = app.follow(AddrAddActivity.class, null);
-		shown.findViewById(R.id.btn_addr_set_defult).performClick();
+		StartSupport.tap(shown.findViewById(R.id.btn_addr_set_defult));
 		app.follow(() -> shown.isFinishing(), 10000);
 		app.back();
 		app.follow(() -> list.getChildAt(0).findViewById(R.id.iv_my_address_manager_defult).getVisibility() == View.VISIBLE, 10000);
@@ -289,14 +290,14 @@ public class ShopTest {
 	public void tooFewCoinsStopTheOrderOnTheDetailAndAgainOnTheConfirmation() throws Exception {
 		Intent goods = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
 		Activity detail = app.run(new Intent(goods).putExtra("id", "7002"), shows("800"), 10000);
-		detail.findViewById(R.id.bt_product_detail_confirm).performClick();
+		StartSupport.tap(detail.findViewById(R.id.bt_product_detail_confirm));
 		assertEquals("阅币余额不足！", ShadowToast.getTextOfLatestToast());
 
 		detail = app.run(new Intent(goods).putExtra("id", "7001"), shows("300"), 10000);
-		detail.findViewById(R.id.bt_product_detail_confirm).performClick();
+		StartSupport.tap(detail.findViewById(R.id.bt_product_detail_confirm));
 		Activity confirm = app.follow(ConfirmOrderActivity.class, called("personal/all_address", 1));
 		server.store().user(1001).put("rc_amount", 100);
-		confirm.findViewById(R.id.bt_confirm_order_confirm_exchange).performClick();
+		StartSupport.tap(confirm.findViewById(R.id.bt_confirm_order_confirm_exchange));
 		app.follow(ConfirmOrderActivity.class, shows("兑换失败"));
 		assertTrue(texts(confirm).toString(), texts(confirm).contains("100"));
 		assertEquals(1, server.calls("goods/pre_order").size());
@@ -309,9 +310,9 @@ public class ShopTest {
 				.putExtra("address", new AllUserAddressResponse().new Address()), called("area/area.json", 1), 10000);
 		fillAddress(form, "", "13900000000", "幸福路8号院3号楼");
 		assertEquals("收货人姓名：请输入2-15个汉字或字符", dialogText());
-		((EditText) form.findViewById(R.id.et_addr_add_name)).setText("张三");
-		((EditText) form.findViewById(R.id.et_addr_add_num)).setText("1390000");
-		form.findViewById(R.id.btn_addr_add_commit).performClick();
+		StartSupport.type(form.findViewById(R.id.et_addr_add_name), "张三");
+		StartSupport.type(form.findViewById(R.id.et_addr_add_num), "1390000");
+		StartSupport.tap(form.findViewById(R.id.btn_addr_add_commit));
 		assertEquals("请输入正确的手机号", dialogText());
 		assertEquals(0, server.calls("personal/receive").size());
 	}
