@@ -137,7 +137,11 @@ public class RewardsTest {
 	private void ticketsTab(LotteryActivity coupons) throws Exception {
 		StartSupport.tap(((ViewGroup) ((ViewGroup) coupons.findViewById(R.id.tabs_lottery)).getChildAt(0)).getChildAt(1));
 		final View pager = coupons.findViewById(R.id.vp_lottery);
-		until(() -> pager.getScrollX() == pager.getWidth());
+		// The pager slides on as its frames are drawn.
+		until(() -> {
+			pager.computeScroll();
+			return pager.getScrollX() == pager.getWidth();
+		});
 	}
 
 	/** Scrolls a list to a row and gives the row's view. */
@@ -264,10 +268,11 @@ public class RewardsTest {
 			if ("阅币不足".equals(toast())) {
 				break;
 			}
-			fast(() -> showing(LotteryDialog.class) != null);
+			fast(() -> showing(LotteryDialog.class) != null && showing(LotteryDialog.class).findViewById(R.id.bt_ok_lottery).getWidth() > 0);
 			Dialog result = showing(LotteryDialog.class);
 			won.add(((TextView) result.findViewById(R.id.tv_lottery_result2)).getText().toString());
 			if (won.size() == 1) {
+				fast(() -> result.findViewById(R.id.bt_flaunt_lottery).getWidth() > 0);
 				StartSupport.tap(result.findViewById(R.id.bt_flaunt_lottery));
 				final GridView share = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_popupwindow_icons);
 				fast(() -> share.getChildCount() > 0);
