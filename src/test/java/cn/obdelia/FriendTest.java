@@ -291,7 +291,6 @@ public class FriendTest {
 		standIns = new RemoteTestSupport();
 		standIns.bindAndConnect();
 		server = standIns.server;
-		server.store().setBoxPlaying(stb -> standIns.box.getServiceId());
 		befriend();
 		Activity detail = app.run(intent(FriendDetailActivity.class).putExtra("friendId", 1002L).putExtra("isPlaySetting", 1),
 				shows("邀请TA看电视"), 10000);

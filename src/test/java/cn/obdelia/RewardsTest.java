@@ -359,11 +359,10 @@ public class RewardsTest {
 	}
 
 	/**
-	 * Opens the TV check from the Find tab with a back camera on the phone, the stand-in learning
-	 * what the box plays from the box stand-in's channel.
+	 * Opens the TV check from the Find tab with a back camera on the phone (the stand-in learns what
+	 * the box plays from the box stand-in, see RemoteTestSupport).
 	 */
 	private TVCheckActivity tvCheck(HomePageActivity home) throws Exception {
-		server.store().setBoxPlaying(box -> standIns == null ? null : standIns.box.getServiceId());
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);

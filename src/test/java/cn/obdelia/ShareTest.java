@@ -206,7 +206,7 @@ public class ShareTest {
 		HomePageActivity home = (HomePageActivity) app.current();
 		home.tabHost.setCurrentTab(2);
 		StartSupport.await(() -> home.findViewById(R.id.rl_activity_find) != null, 5000);
-		home.findViewById(R.id.rl_activity_find).performClick();
+		StartSupport.tap(home.findViewById(R.id.rl_activity_find));
 		return (WebViewActivity) app.follow(WebViewActivity.class, null);
 	}
 

@@ -17,7 +17,8 @@ import standin.stb.StbStandIn;
 /**
  * Brings up what the remote path talks to: prosody (once per JVM, in the script's default temp
  * dir, stopped at exit), the backend
- * stand-in and the stand-in of the seeded box 80001, logged in and on its first channel.
+ * stand-in and the stand-in of the seeded box 80001, logged in and on its first channel, which
+ * tells the backend what it plays.
  */
 public class RemoteTestSupport {
 
@@ -41,6 +42,8 @@ public class RemoteTestSupport {
 		}
 		box = new StbStandIn("127.0.0.1", 5222, account, stb.getString("stb_xmpp_password"), "tv", channels);
 		box.start();
+		// The server learns what the box plays from the box (the TV check, a friend's invitation).
+		server.store().setBoxPlaying(stbUserId -> stb.getString("stb_user_id").equals(stbUserId) ? box.getServiceId() : null);
 		StartSupport.signIn("13800000001", "123456");
 		// The login opens the controller, which loads the user's boxes; the tests start once it is done.
 		StartSupport.await(() -> RemoteController.getController().isReady(), 10000);
