@@ -205,7 +205,7 @@ public class ShareTest {
 				&& app.current().findViewById(R.id.layout_homepage_switch_channel) != null, 30000);
 		HomePageActivity home = (HomePageActivity) app.current();
 		home.tabHost.setCurrentTab(2);
-		StartSupport.await(() -> home.findViewById(R.id.rl_activity_find) != null, 5000);
+		app.follow(() -> home.findViewById(R.id.rl_activity_find) != null && home.findViewById(R.id.rl_activity_find).isShown(), 5000);
 		StartSupport.tap(home.findViewById(R.id.rl_activity_find));
 		return (WebViewActivity) app.follow(WebViewActivity.class, null);
 	}
