@@ -94,7 +94,7 @@ final class VoteApi {
 			if (user.getIntValue("rc_amount") < cost) {
 				return Reply.fail("阅币不足");
 			}
-			user.put("rc_amount", user.getIntValue("rc_amount") - cost);
+			store.addCoins(userId, -cost, "投票：" + subject.getString("sub_content"));
 		}
 		JSONObject ballot = new JSONObject(true);
 		ballot.put("sub_id", subject.getLongValue("sub_id"));
