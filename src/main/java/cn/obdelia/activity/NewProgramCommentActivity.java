@@ -242,10 +242,9 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 						super.onSuccess(content);
 						if (content != null && content.length() > 0) {
 
-							// This local list shadows the field. The response is placed before the
-							// existing comments and the adapter then holds it, while the field
-							// keeps the older list.
-							List<Comment> comments = JSON.parseArray(content, Comment.class);
+							// The response is placed before the existing comments, in the field
+							// that load-more appends to, and the adapter then holds it.
+							comments = JSON.parseArray(content, Comment.class);
 							commentInput.setText("");
 							hideKeyboard();
 
