@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -17,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.obdelia.App;
@@ -38,6 +42,8 @@ import cn.obdelia.activity.SearchActivity;
 import cn.obdelia.activity.TVCheckActivity;
 import cn.obdelia.activity.VoteCommentActivity;
 import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.datamodel.OneChannelProgram;
+import cn.obdelia.datamodel.ReplayChannel;
 import cn.obdelia.fragment.ProgramInfoFragment;
 import cn.obdelia.remote.RemoteTestSupport;
 import cn.obdelia.widget.LotteryResultDialog;
@@ -55,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +77,7 @@ import standin.backend.BackendServer;
  * every step finds its programme (on air, aired, coming) whatever the time of day.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveTvTest {
 
 	private RemoteTestSupport env;
@@ -196,77 +204,157 @@ public class LiveTvTest {
 		ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "setWindowStopped", ClassParameter.from(boolean.class, true));
 	}
 
-	/** Clicks the entry of the programme page's grid with this title. */
-	static void clickEntry(ProgramInfoFragment page, String title) {
-		View entry = withText(page.getView(), title);
-		while (!(entry.getParent() instanceof GridView)) {
-			entry = (View) entry.getParent();
+	/** The entry of the programme page's grid with this title, once the page shows it. */
+	private View entry(ProgramInfoFragment page, String title) throws Exception {
+		View[] entry = new View[1];
+		app.expect(() -> {
+			View text = page.getView() == null ? null : withText(page.getView(), title);
+			while (text != null && !(text.getParent() instanceof GridView)) {
+				text = (View) text.getParent();
+			}
+			entry[0] = text;
+			Rect shown = new Rect();
+			return text != null && text.isShown() && text.getGlobalVisibleRect(shown) && shown.width() == text.getWidth();
+		}, 10000);
+		return entry[0];
+	}
+
+	/** Scrolls the page's scroll view until the view lies inside the window, as a user does. */
+	static void scrollTo(View view) {
+		View scroll = view;
+		while (!(scroll instanceof ScrollView)) {
+			scroll = (View) scroll.getParent();
 		}
-		entry.performClick();
+		Rect box = new Rect();
+		view.getDrawingRect(box);
+		((ViewGroup) scroll).offsetDescendantRectToMyCoords(view, box);
+		scroll.scrollTo(0, Math.max(0, box.top - scroll.getHeight() / 3));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
 	/** The programme page of the live row of a channel, once its current programme is shown. */
 	private ProgramInfoActivity programmePage(String channelName) throws Exception {
-		home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class, channelName), 30000);
+		if (home == null) {
+			home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class, channelName), 30000);
+		}
 		touch(liveRow(home, channelName));
-		return (ProgramInfoActivity) app.follow(() -> app.current() instanceof ProgramInfoActivity
+		app.expect(() -> app.current() instanceof ProgramInfoActivity && page(app.current()) != null
+				&& page(app.current()).getView() != null && withText(page(app.current()).getView(), "节目详情") != null
 				&& "电视上观看".equals(tvon(page(app.current()))), 20000);
+		return (ProgramInfoActivity) app.current();
 	}
 
+	/**
+	 * 综合频道's page of the next 家庭剧场 (a programme aired on three channels): its detail and a
+	 * person's page, and tomorrow's airing on the third channel reserved from its air times. Then
+	 * 体育频道's page: the scan entry and its lottery, catch-up from the guide, and the reservation
+	 * cancelled in the list.
+	 */
 	@Test
 	public void detailAirTimesCatchUpAndCancellingAReservation() throws Exception {
 		withBox();
-		ProgramInfoActivity info = programmePage("体育频道");
-		ProgramInfoFragment now = page(info);
-		clickEntry(now, "节目详情");
-		Activity detail = app.follow(showing(ProgramDetailActivity.class, "节目详情"), 10000);
-		detail.findViewById(R.id.iv_program_detail_people_info_pic).performClick();
+		ProgramInfoActivity info = programmePage("综合频道");
+		// Swiped on to the next 家庭剧场; the pages left behind while loading show nothing.
+		List<OneChannelProgram> programs = ReflectionHelpers.getField(info, "programs");
+		int next = 0;
+		while (!"家庭剧场".equals(programs.get(next).getProgName()) || programs.get(next).getStartTime() < System.currentTimeMillis()) {
+			next++;
+		}
+		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
+		pager.setCurrentItem(next, false);
+		ProgramInfoFragment drama = page(info);
+		View entryDetail = entry(drama, "节目详情");
+		shot(info, "programme");
+		StartSupport.tap(entryDetail);
+		Activity detail = app.follow(showing(ProgramDetailActivity.class, "家庭剧场"), 10000);
+		app.expect(() -> withText(detail.getWindow().getDecorView(), "王芳") != null, 10000);
+		shot(detail, "program_detail");
+		StartSupport.tap(detail.findViewById(R.id.iv_program_detail_people_info_pic));
 		Intent people = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(people.getStringExtra("url").contains("people_"));
+		detail.finish();
+		app.back();
 
-		app.follow(() -> false, 1000);
-		clickEntry(now, "播出时间");
+		StartSupport.tap(entry(drama, "播出时间"));
 		Activity airTimes = app.follow(showing(ReplayScheduleActivity.class, "预约"), 10000);
-		withText(airTimes.getWindow().getDecorView(), "预约").performClick();
-		app.follow(showing(ReplayScheduleActivity.class, "已预约"), 10000);
-		assertEquals(1, env.server().store().reservations(1001L).size());
+		shot(airTimes, "air_times");
+		ListView tomorrow = (ListView) airTimes.findViewById(R.id.lv_replay_schedule_2);
+		StartSupport.seen(airTimes.findViewById(R.id.tv_replay_schedule_2));
+		@SuppressWarnings("unchecked")
+		List<ReplayChannel> third = (List<ReplayChannel>) tomorrow.getAdapter().getItem(2);
+		assertEquals("202", third.get(0).getChannelId());
+		View reserve = withText(tomorrow.getChildAt(2), "预约");
+		scrollTo(reserve);
+		shot(airTimes, "air_times_scrolled");
+		StartSupport.tap(reserve);
+		app.expect(() -> "已预约".equals(((TextView) reserve).getText().toString()), 10000);
+		assertTrue(env.server().store().reservation(1001L, third.get(0).getId()) != null);
+		airTimes.finish();
+		app.back();
+		info.finish();
+		app.back();
 
 		// The scan entry: without lottery codes the user is sent to the TV check, whose match opens
 		// the programme's page again with showLottery, and the page gets a code in its dialog.
-		clickEntry(now, "*扫一扫");
+		ProgramInfoActivity sports = programmePage("体育频道");
+		StartSupport.tap(entry(page(sports), "*扫一扫"));
 		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
 		StartSupport.await(() -> shadowApp.peekNextStartedActivity() != null, 10000);
 		assertEquals(TVCheckActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
-		info.startActivity(new Intent(info, ProgramInfoActivity.class).putExtras(info.getIntent()).putExtra("showLottery", true));
-		app.follow(() -> ShadowDialog.getLatestDialog() instanceof LotteryResultDialog, 15000);
-		assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已获得1个抽奖号") != null);
+		sports.startActivity(new Intent(sports, ProgramInfoActivity.class).putExtras(sports.getIntent()).putExtra("showLottery", true));
+		app.expect(() -> ShadowDialog.getLatestDialog() instanceof LotteryResultDialog, 15000);
+		StartSupport.seen(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已获得1个抽奖号"));
+		ShadowDialog.getLatestDialog().dismiss();
 
-		info.findViewById(R.id.tv_program_info_title).performClick();
-		Predicate<View> aired = v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("(已播)");
-		Activity guide = app.follow(() -> app.current() instanceof EPGActivity && !find(app.current().getWindow().getDecorView(), aired).isEmpty(), 10000);
+		// The guide, at yesterday's tab, plays an aired programme again on the box.
+		StartSupport.tap(sports.findViewById(R.id.tv_program_info_title));
+		app.expect(() -> app.current() instanceof EPGActivity && ((ViewPager) app.current().findViewById(R.id.pager_epg)).getAdapter() != null, 10000);
+		Activity guide = app.current();
+		ViewPager days = (ViewPager) guide.findViewById(R.id.pager_epg);
+		StartSupport.tap(((ViewGroup) ((ViewGroup) guide.findViewById(R.id.tabs_epg)).getChildAt(0)).getChildAt(days.getCurrentItem() - 1));
+		Predicate<View> aired = v -> v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new Rect())
+				&& ((TextView) v).getText().toString().endsWith("(已播)");
+		app.expect(() -> {
+			draw(guide);
+			return !find(guide.getWindow().getDecorView(), aired).isEmpty();
+		}, 10000);
+		shot(guide, "guide");
 		View row = find(guide.getWindow().getDecorView(), aired).get(0);
 		while (row.findViewById(R.id.layout_epg_switch) == null) {
 			row = (View) row.getParent();
 		}
+		StartSupport.seen(row.findViewById(R.id.layout_epg_switch));
 		touch(row.findViewById(R.id.layout_epg_switch));
 		StartSupport.await(() -> "pausetv".equals(env.box().getMode()) && env.server().calls("back/record_back").size() == 1, 10000);
 
 		home.tabHost.setCurrentTab(3);
 		app.follow(() -> false, 1000);
-		home.findViewById(R.id.myreservation).performClick();
-		Activity list = app.follow(() -> app.current() instanceof ReserveListActivity
-				&& find(app.current().getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).size() > 0, 10000);
-		find(list.getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).get(0).performLongClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_reserve_delete).performClick();
-		app.follow(() -> env.server().store().reservations(1001L).isEmpty()
-				&& find(list.getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).isEmpty(), 10000);
-		assertTrue(env.server().store().reservations(1001L).isEmpty());
+		StartSupport.tap(home.findViewById(R.id.myreservation));
+		Predicate<View> rows = v -> v.getParent() instanceof ListView && v.isShown();
+		app.expect(() -> app.current() instanceof ReserveListActivity && find(app.current().getWindow().getDecorView(), rows).size() > 0, 10000);
+		Activity list = app.current();
+		shot(list, "reserve_list");
+		View reserved = find(list.getWindow().getDecorView(), rows).get(0);
+		StartSupport.seen(reserved);
+		assertTrue(StartSupport.texts(reserved).contains("家庭剧场"));
+		reserved.performLongClick();
+		View delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_reserve_delete);
+		app.expect(() -> delete.getWidth() > 0, 5000);
+		StartSupport.tap(delete);
+		app.expect(() -> env.server().store().reservations(1001L).isEmpty() && find(list.getWindow().getDecorView(), rows).isEmpty(), 10000);
+	}
 
-		// Pages the pager drops while their programme is still loading show nothing.
-		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
-		pager.setCurrentItem(0);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		app.follow(() -> false, 3000);
+	/**
+	 * Draws the window as the screen does at each frame, which the host leaves out: a pager's
+	 * scroll moves on only as it is drawn.
+	 */
+	static void draw(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	static void shot(Activity activity, String name) throws Exception {
+		StartSupport.savePng(activity, new java.io.File("target/shots/" + name + ".png"));
 	}
 
 	/**
