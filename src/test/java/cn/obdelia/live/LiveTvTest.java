@@ -367,31 +367,45 @@ public class LiveTvTest {
 		String tag = screen.getClass().getSimpleName();
 		int before = server.store().comments(target).size();
 		for (String text : new String[] { "一" + tag, "二" + tag }) {
-			input.setText(text);
+			StartSupport.type(input, text);
+			// The cursor stands after the typed text.
+			input.setSelection(input.length());
 			if (emoji) {
-				screen.findViewById(R.id.rb_face).performClick();
+				StartSupport.tap(screen.findViewById(R.id.rb_face));
 				GridView faces = (GridView) find(screen.findViewById(R.id.ll_facechoose), v -> v instanceof GridView).get(0);
+				app.expect(() -> faces.getChildCount() > 0 && faces.getChildAt(0).getWidth() > 0, 5000);
+				shot(screen, "faces");
+				StartSupport.seen(faces.getChildAt(0));
 				faces.performItemClick(faces.getChildAt(0), 0, 0);
 				assertTrue(input.getText().toString(), input.getText().length() > text.length());
+				StartSupport.tap(screen.findViewById(R.id.rb_face));
 				emoji = false;
 			}
 			String sent = input.getText().toString();
-			screen.findViewById(R.id.tv_send).performClick();
-			app.follow(() -> !find(decor, shownComment(text)).isEmpty(), 10000);
+			StartSupport.tap(screen.findViewById(R.id.tv_send));
+			app.expect(() -> !find(decor, shownComment(text)).isEmpty(), 10000);
 			assertEquals(sent, server.store().comments(target).get(0).getString("content"));
 		}
+		shot(screen, tag);
 		View newest = find(decor, shownComment("二" + tag)).get(0);
 		while (newest.findViewById(R.id.tv_del_comment) == null) {
 			newest = (View) newest.getParent();
 		}
-		newest.findViewById(R.id.rb_praise).performClick();
-		app.follow(() -> ((java.util.Set<?>) server.store().comments(target).get(0).get("likers")).size() == 1, 10000);
-		app.follow(() -> false, 900);
-		newest.findViewById(R.id.tv_del_comment).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-		app.follow(() -> find(decor, shownComment("二" + tag)).isEmpty(), 10000);
-		assertTrue(find(decor, shownComment("二" + tag)).isEmpty());
+		StartSupport.seen(find(decor, shownComment("一" + tag)).get(0));
+		StartSupport.tap(newest.findViewById(R.id.rb_praise));
+		app.expect(() -> ((java.util.Set<?>) server.store().comments(target).get(0).get("likers")).size() == 1, 10000);
+		View praised = newest;
+		app.expect(() -> "1".equals(((TextView) praised.findViewById(R.id.tv_praise_num)).getText().toString()), 5000);
+		StartSupport.tap(newest.findViewById(R.id.tv_del_comment));
+		StartSupport.tap(inDialog(R.id.confirm_dialog_confirm));
+		app.expect(() -> find(decor, shownComment("二" + tag)).isEmpty(), 10000);
 		assertEquals(before + 1, server.store().comments(target).size());
+	}
+
+	/** A view of the dialog shown last, once the dialog is laid out. */
+	private View inDialog(int id) throws Exception {
+		app.expect(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id).getWidth() > 0, 5000);
+		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
 	private static Predicate<View> shownComment(String start) {
@@ -399,9 +413,12 @@ public class LiveTvTest {
 				&& ((TextView) v).getText().toString().startsWith(start);
 	}
 
-	private Activity open(Class<? extends Activity> screen, String extra, long id) {
+	/** A comment screen from its intent, once its list has loaded. */
+	private Activity open(Class<? extends Activity> screen, String extra, long id) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, id).putExtra("episodeId", 300401L);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		int calls = server.calls().size();
+		return app.run(intent, () -> app.current().getClass() == screen && server.calls().size() > calls
+				&& app.current().findViewById(R.id.et_sendmessage).getWidth() > 0, 10000);
 	}
 
 	@Test
