@@ -9,17 +9,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import cn.obdelia.App;
 import cn.obdelia.R;
 import cn.obdelia.StartSupport;
+import cn.obdelia.activity.ConsumeDetailListActivity;
 import cn.obdelia.activity.GuideActivity;
 import cn.obdelia.activity.HomePageActivity;
+import cn.obdelia.activity.PersonalUserDetail;
 import cn.obdelia.activity.VoteActivity;
 import cn.obdelia.activity.VoteNameListActivity;
 import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.datamodel.Program;
 import cn.obdelia.widget.ConfirmDialog2;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.net.URL;
 import java.util.List;
@@ -113,14 +118,14 @@ public class VoteTest {
 		return (VoteActivity) app.current();
 	}
 
-	/** The first option of the first vote on the screen, once the votes show. */
-	private View firstOption(final VoteActivity votes) throws Exception {
+	/** An option (0 the first) of the first vote on the screen, once the votes show it. */
+	private View option(final VoteActivity votes, final int index) throws Exception {
 		final View[] option = new View[1];
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				List<View> names = OnDemandTest.find(votes.getWindow().getDecorView(), View.class, R.id.tv_vote_item_name);
-				option[0] = names.isEmpty() ? null : (View) names.get(0).getParent();
-				return option[0] != null && option[0].isAttachedToWindow();
+				option[0] = names.size() <= index ? null : (View) names.get(index).getParent();
+				return option[0] != null && option[0].isAttachedToWindow() && option[0].getWidth() > 0;
 			}
 		}, 10000);
 		return option[0];
@@ -136,24 +141,53 @@ public class VoteTest {
 
 	/** Votes again on an option, confirming the coins in the dialog. */
 	private void voteAgain(View option) throws Exception {
-		option.performClick();
+		StartSupport.tap(option);
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing();
+				return ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing()
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).getWidth() > 0;
 			}
 		}, 5000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm));
 	}
 
+	/**
+	 * A vote for the second option, then another for coins, which the coin ledger screen (Me →
+	 * my details → coins) lists.
+	 */
 	@Test
 	public void aVoteThenAnotherForCoins() throws Exception {
 		VoteActivity votes = openVotes(202, "湖光卫视");
-		View option = firstOption(votes);
-		option.performClick();
+		View option = option(votes, 1);
+		StartSupport.tap(option);
 		awaitText(votes, "+1");
+		StartSupport.seen(OnDemandTest.find(option, View.class, R.id.tv_vote_item_my_nums).get(0));
 		voteAgain(option);
 		awaitText(votes, "+2");
 		assertEquals(490, env.server.store().user(1001).getIntValue("rc_amount"));
+		final JSONObject paid = env.server.store().coinLedger(1001).get(env.server.store().coinLedger(1001).size() - 1);
+		assertEquals(10, paid.getIntValue("amount"));
+		assertEquals(490, paid.getIntValue("remain_amount"));
+
+		votes.finish();
+		final HomePageActivity home = (HomePageActivity) app.back();
+		home.tabHost.setCurrentTab(3);
+		app.expect(new Callable<Boolean>() {
+			public Boolean call() {
+				View title = home.findViewById(R.id.personaltitlelayout);
+				return title != null && title.getWidth() > 0;
+			}
+		}, 5000);
+		StartSupport.tap(home.findViewById(R.id.personaltitlelayout));
+		final Activity details = app.follow(PersonalUserDetail.class, null);
+		app.expect(new Callable<Boolean>() {
+			public Boolean call() {
+				return details.findViewById(R.id.perinfo_myrtvcoin_layout).getWidth() > 0;
+			}
+		}, 5000);
+		StartSupport.tap(details.findViewById(R.id.perinfo_myrtvcoin_layout));
+		final Activity ledger = app.follow(ConsumeDetailListActivity.class, null);
+		awaitText(ledger, paid.getString("occur_desc"));
 	}
 
 	@Test
@@ -161,8 +195,8 @@ public class VoteTest {
 		env.server.store().user(1001).put("rc_amount", 5);
 		StartSupport.signIn("13800000001", "123456");
 		VoteActivity votes = openVotes(202, "湖光卫视");
-		View option = firstOption(votes);
-		option.performClick();
+		View option = option(votes, 0);
+		StartSupport.tap(option);
 		awaitText(votes, "+1");
 		voteAgain(option);
 		app.expect(new Callable<Boolean>() {
@@ -191,10 +225,11 @@ public class VoteTest {
 		home.tabHost.setCurrentTab(3);
 		app.follow(new Callable<Boolean>() {
 			public Boolean call() {
-				return app.current().findViewById(R.id.rl_vote_personal) != null;
+				return app.current().findViewById(R.id.rl_vote_personal) != null
+						&& app.current().findViewById(R.id.rl_vote_personal).getWidth() > 0;
 			}
 		}, 5000);
-		home.findViewById(R.id.rl_vote_personal).performClick();
+		StartSupport.tap(home.findViewById(R.id.rl_vote_personal));
 		return (VoteActivity) app.follow(new Callable<Boolean>() {
 			public Boolean call() {
 				return app.current() instanceof VoteActivity;
@@ -212,6 +247,11 @@ public class VoteTest {
 		List<String> texts = StartSupport.texts(votes.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.indexOf("你支持哪位家庭成员？") < texts.indexOf("今晚你最喜欢哪个节目？"));
 		assertTrue(texts.toString(), !texts.contains("最想看哪部动画？") && texts.contains("+1"));
+		for (TextView mine : OnDemandTest.find(votes.getWindow().getDecorView(), TextView.class, R.id.tv_vote_item_my_nums)) {
+			if ("+1".equals(mine.getText().toString())) {
+				StartSupport.seen(mine);
+			}
+		}
 	}
 
 	@Test
@@ -220,7 +260,7 @@ public class VoteTest {
 		vote(1001, 8001, 80011);
 		VoteActivity votes = openMyVotes();
 		awaitText(votes, "今晚你最喜欢哪个节目？");
-		votes.findViewById(R.id.tv_vote_namelist).performClick();
+		StartSupport.tap(votes.findViewById(R.id.tv_vote_namelist));
 		Activity names = app.follow(new Callable<Boolean>() {
 			public Boolean call() {
 				return app.current() instanceof VoteNameListActivity;
