@@ -353,7 +353,7 @@ public class LiveTvTest {
 		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
-	static void shot(Activity activity, String name) throws Exception {
+	public static void shot(Activity activity, String name) throws Exception {
 		StartSupport.savePng(activity, new java.io.File("target/shots/" + name + ".png"));
 	}
 

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.SeekBar;
 
 import cn.obdelia.App;
@@ -23,6 +22,7 @@ import cn.obdelia.activity.CommonVodDetailActivity;
 import cn.obdelia.activity.GuideActivity;
 import cn.obdelia.activity.HomePageActivity;
 import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.live.LiveTvTest;
 import cn.obdelia.widget.VoucherPopup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +30,9 @@ import com.dorteza.net.Url;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -38,16 +40,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.stb.ReceivedCommand;
+import standin.stb.StbStandIn;
 
 /**
  * On demand, from the VOD tab of the home screen with the box bound: a title's detail, an episode
  * played on the box, the control panel, a comment, the free movie voucher.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnDemandTest {
 
 	private RemoteTestSupport env;
@@ -122,6 +127,7 @@ public class OnDemandTest {
 				return page[0] != null && page[0].getChildCount() == 3;
 			}
 		}, 10000);
+		StartSupport.seen(page[0].getChildAt(1));
 		page[0].performItemClick(page[0].getChildAt(1), 1, 1);
 		awaitBox("play");
 		assertEquals("500302", env.box.getVodParams().get("dataId"));
@@ -158,13 +164,15 @@ public class OnDemandTest {
 	public void theControlPanelPausesSeeksAndForwards() throws Exception {
 		CommonVodDetailActivity detail = openTitle(0, 0);
 		awaitText(detail, "远山的回声");
-		detail.findViewById(R.id.tv_common_vod_detail_tvon).performClick();
+		StartSupport.tap(detail.findViewById(R.id.tv_common_vod_detail_tvon));
 		awaitBox("play");
 		// The panel shows the length the box reports.
 		awaitText(detail, "01:35:00");
-		detail.findViewById(R.id.btn_controls_vod_pause).performClick();
+		LiveTvTest.shot(detail, "vod_controls");
+		StartSupport.tap(detail.findViewById(R.id.btn_controls_vod_pause));
 		awaitBox("pause");
 		SeekBar seek = (SeekBar) detail.findViewById(R.id.sb_controls_vod);
+		StartSupport.seen(seek);
 		long now = SystemClock.uptimeMillis();
 		seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seek.getWidth() / 2, 5, 0));
 		seek.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seek.getWidth() / 2, 5, 0));
@@ -173,7 +181,7 @@ public class OnDemandTest {
 				return env.box.getVodPosition() == 5700 / 2;
 			}
 		}, 10000);
-		detail.findViewById(R.id.btn_controls_vod_forward).performClick();
+		StartSupport.tap(detail.findViewById(R.id.btn_controls_vod_forward));
 		awaitBox("forward");
 	}
 
@@ -181,8 +189,8 @@ public class OnDemandTest {
 	public void aCommentIsPosted() throws Exception {
 		CommonVodDetailActivity detail = openTitle(0, 0);
 		awaitText(detail, "相关明星(2)");
-		((EditText) detail.findViewById(R.id.et_sendmessage)).setText("老师的故事很感人");
-		detail.findViewById(R.id.tv_send).performClick();
+		StartSupport.type(detail.findViewById(R.id.et_sendmessage), "老师的故事很感人");
+		StartSupport.tap(detail.findViewById(R.id.tv_send));
 		final View comments = detail.findViewById(R.id.fl_program_comment_container);
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
@@ -201,17 +209,18 @@ public class OnDemandTest {
 		CommonVodDetailActivity detail = openTitle(0, 1);
 		awaitText(detail, "￥ 5.00");
 		detail.onWindowFocusChanged(true);
-		detail.findViewById(R.id.iv_common_vod_detail_free_see).performClick();
+		StartSupport.tap(detail.findViewById(R.id.iv_common_vod_detail_free_see));
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() instanceof VoucherPopup;
+				return ShadowDialog.getLatestDialog() instanceof VoucherPopup
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_voucher_share).getWidth() > 0;
 			}
 		}, 10000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_voucher_share).performClick();
+		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_voucher_share));
 		// Shared: the detail comes again with the voucher (its credits and comments replaced, not
 		// added again), and the film plays with it.
 		awaitText(detail, "用电影票观看");
-		detail.findViewById(R.id.tv_common_vod_detail_tvon).performClick();
+		StartSupport.tap(detail.findViewById(R.id.tv_common_vod_detail_tvon));
 		awaitBox("play");
 		final JSONObject voucher = env.server.store().vouchers(1001).stream().filter(v -> v.getLongValue("prog_id") == 5002).findFirst().get();
 		assertEquals(voucher.getString("id"), env.box.getVodParams().get("voucherId"));
@@ -225,32 +234,58 @@ public class OnDemandTest {
 
 	@Test
 	public void aJiangsuBoxGetsItsOwnDetailAndAnAuthorisedPlay() throws Exception {
-		Url.PrgVideo.oauthPath = env.server.baseUrl() + "play/oss/getNScreenPlayUrl";
-		RemoteController.getController().bindStb(env.server.store().stb("80003").getString("code_2d"), "1", "");
-		StartSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "jiangsu".equals(App.getPreferences().getAreaType());
-			}
-		}, 10000);
-		// The home screen once its live list shows (no box answers in this area's protocol here).
-		HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
-			public Boolean call() {
-				return app.current() instanceof HomePageActivity && !find(app.current().getWindow().getDecorView(),
-						View.class, R.id.layout_homepage_switch_channel).isEmpty();
-			}
-		}, 30000);
-		Activity detail = openTitle(home, 0, 0, VodDetailActivity.class);
-		awaitText(detail, "陈山");
-		List<String> texts = StartSupport.texts(detail.getWindow().getDecorView());
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("远山的回声", "林远"))
-				&& texts.toString().contains("一位老教师回到山村的故事。"));
-		detail.findViewById(R.id.rl_vod_detail_tvon).performClick();
-		app.expect(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && StartSupport.texts(
-						ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("切屏到机顶盒上");
-			}
-		}, 10000);
-		assertEquals("A500101", env.server.calls("play/oss/getNScreenPlayUrl").get(0).field("contented"));
+		// The Jiangsu box on the XMPP server as its account.
+		JSONObject stb = env.server.store().stb("80003");
+		String account = stb.getString("stb_xmpp_account");
+		RemoteTestSupport.script("register", account.substring(0, account.indexOf('@')), stb.getString("stb_xmpp_password"));
+		Map<String, String> channels = new LinkedHashMap<String, String>();
+		for (Object channel : env.server.store().seed().getJSONArray("channels")) {
+			channels.put(((JSONObject) channel).getString("service_id"), ((JSONObject) channel).getString("channel_num"));
+		}
+		final StbStandIn box = new StbStandIn("127.0.0.1", 5222, account, stb.getString("stb_xmpp_password"), "tv", channels);
+		box.start();
+		try {
+			Url.PrgVideo.oauthPath = env.server.baseUrl() + "play/oss/getNScreenPlayUrl";
+			RemoteController.getController().bindStb(stb.getString("code_2d"), "1", "");
+			StartSupport.await(new Callable<Boolean>() {
+				public Boolean call() {
+					return "jiangsu".equals(App.getPreferences().getAreaType());
+				}
+			}, 10000);
+			// The home screen once its live list shows.
+			HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
+				public Boolean call() {
+					return app.current() instanceof HomePageActivity && !find(app.current().getWindow().getDecorView(),
+							View.class, R.id.layout_homepage_switch_channel).isEmpty();
+				}
+			}, 30000);
+			Activity detail = openTitle(home, 0, 0, VodDetailActivity.class);
+			awaitText(detail, "陈山");
+			LiveTvTest.shot(detail, "vod_detail_js");
+			List<String> texts = StartSupport.texts(detail.getWindow().getDecorView());
+			assertTrue(texts.toString(), texts.containsAll(Arrays.asList("远山的回声", "林远"))
+					&& texts.toString().contains("一位老教师回到山村的故事。"));
+			StartSupport.tap(detail.findViewById(R.id.rl_vod_detail_tvon));
+			app.expect(new Callable<Boolean>() {
+				public Boolean call() {
+					return ShadowDialog.getLatestDialog() != null && StartSupport.texts(
+							ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("切屏到机顶盒上");
+				}
+			}, 10000);
+			assertEquals("A500101", env.server.calls("play/oss/getNScreenPlayUrl").get(0).field("contented"));
+			// The box got the authorised play (operation 1) of the title.
+			app.expect(new Callable<Boolean>() {
+				public Boolean call() {
+					for (ReceivedCommand command : box.getReceived()) {
+						if ("1".equals(command.opcode) && command.param != null && command.param.contains("providerAssetID=A500101")) {
+							return true;
+						}
+					}
+					return false;
+				}
+			}, 10000);
+		} finally {
+			box.stop();
+		}
 	}
 }
