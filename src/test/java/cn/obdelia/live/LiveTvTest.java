@@ -436,27 +436,33 @@ public class LiveTvTest {
 	public void searchSuggestsPlaysAVodOnTvReservesALiveProgrammeAndOpensItsPage() throws Exception {
 		withBox();
 		Activity home = app.run(WelcomePage.class, showing(HomePageActivity.class, "体育频道"), 30000);
-		home.findViewById(R.id.btn_homepage_navi_search).performClick();
+		StartSupport.tap(home.findViewById(R.id.btn_homepage_navi_search));
 		Activity search = app.follow(showing(SearchActivity.class, "早间新闻"), 10000);
-		((EditText) search.findViewById(R.id.actv_search_box)).setText("家");
+		shot(search, "search");
+		StartSupport.type(search.findViewById(R.id.actv_search_box), "家");
 		ListView hints = (ListView) search.findViewById(R.id.lv_search_hint_list);
-		app.follow(() -> hints.isShown() && withText(hints, "家庭剧场") != null, 10000);
+		app.expect(() -> hints.isShown() && withText(hints, "家庭剧场") != null, 10000);
+		StartSupport.seen(withText(hints, "家庭剧场"));
 		hints.performItemClick(withText(hints, "家庭剧场"), 0, 0);
 		View results = search.findViewById(R.id.ssv_search_result);
-		app.follow(() -> results.isShown() && withText(results, "预约") != null, 10000);
+		app.expect(() -> results.isShown() && withText(results, "预约") != null, 10000);
+		shot(search, "search_results");
 
 		GridView episodes = (GridView) search.findViewById(R.id.gv_search_result_vod_first_pro_set);
+		StartSupport.seen(episodes.getChildAt(1));
 		episodes.performItemClick(episodes.getChildAt(1), 1, 1);
 		StartSupport.await(() -> "vod".equals(env.box().getMode()), 10000);
 		assertEquals("500302", env.box().getVodParams().get("dataId"));
 
 		View reserve = withText(results, "预约");
-		reserve.performClick();
-		app.follow(() -> "已预约".equals(((TextView) reserve).getText().toString()), 10000);
+		scrollTo(reserve);
+		StartSupport.tap(reserve);
+		app.expect(() -> "已预约".equals(((TextView) reserve).getText().toString()), 10000);
 		assertEquals(1, env.server().store().reservations(1001L).size());
 
 		assertTrue(withText(search.findViewById(R.id.layout_search_history), "家庭剧场") != null);
-		((View) reserve.getParent()).performClick();
+		StartSupport.tap((View) reserve.getParent());
 		assertTrue(app.follow(showing(ProgramInfoOldActivity.class, "已预约"), 10000) instanceof ProgramInfoOldActivity);
+		shot(app.current(), "program_brief");
 	}
 }
