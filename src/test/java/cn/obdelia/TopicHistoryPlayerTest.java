@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
+import android.widget.TextView;
 
 import cn.obdelia.activity.BPlayerActivity;
 import cn.obdelia.activity.MyHistoryListActivity;
 import cn.obdelia.activity.VodTopicDetailActivity;
+import cn.obdelia.live.LiveTvTest;
 import cn.obdelia.remote.OnDemandTest;
 import cn.obdelia.util.ChannelManager;
 import cn.obdelia.util.WatchHistoryStore;
@@ -26,8 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,6 +41,7 @@ import standin.backend.BackendServer;
  * programmes, the watch history, the in-app live player.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicHistoryPlayerTest {
 
 	private BackendServer server;
@@ -57,8 +59,8 @@ public class TopicHistoryPlayerTest {
 		server.stop();
 	}
 
-	private Activity start(Class<? extends Activity> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+	private Activity start(Class<? extends Activity> type, Intent intent) throws Exception {
+		return app.run(intent.setClass(RuntimeEnvironment.getApplication(), type), () -> app.current().getWindow().getDecorView().getWidth() > 0, 5000);
 	}
 
 	private void follow(Callable<Boolean> done) throws Exception {
@@ -77,12 +79,14 @@ public class TopicHistoryPlayerTest {
 			}
 		});
 		assertEquals(2, pager.getAdapter().getCount());
-		assertTrue(StartSupport.texts(topic.getWindow().getDecorView()).contains("周末影院"));
+		LiveTvTest.shot(topic, "topic");
+		StartSupport.seen(topic.findViewById(R.id.navigation_title_textView));
+		assertEquals("周末影院", ((TextView) topic.findViewById(R.id.navigation_title_textView)).getText().toString());
 	}
 
 	@Test
 	public void historyIsRecordedListedAndCleared() throws Exception {
-		String onNow = JSON.parseObject(new Scanner(new URL(server.baseUrl() + "mainpage/cur_progs_by_channel?channel_id=103")
+		final String onNow = JSON.parseObject(new Scanner(new URL(server.baseUrl() + "mainpage/cur_progs_by_channel?channel_id=103")
 				.openStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getJSONObject("data").getString("prog_name");
 		WatchHistoryStore.record("103");
 		follow(new Callable<Boolean>() {
@@ -90,11 +94,27 @@ public class TopicHistoryPlayerTest {
 				return !WatchHistoryStore.loadFirstPage(20).isEmpty();
 			}
 		});
-		Activity history = start(MyHistoryListActivity.class, new Intent());
-		assertTrue(StartSupport.texts(history.getWindow().getDecorView()).contains(onNow));
-		history.findViewById(R.id.navigation_right_text).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-		assertEquals(View.VISIBLE, history.findViewById(R.id.ll_history_list_none).getVisibility());
+		final Activity history = start(MyHistoryListActivity.class, new Intent());
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return StartSupport.texts(history.getWindow().getDecorView()).contains(onNow);
+			}
+		});
+		LiveTvTest.shot(history, "history");
+		StartSupport.tap(history.findViewById(R.id.navigation_right_text));
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).getWidth() > 0;
+			}
+		});
+		StartSupport.seen(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_cancel));
+		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm));
+		follow(new Callable<Boolean>() {
+			public Boolean call() {
+				return history.findViewById(R.id.ll_history_list_none).getHeight() > 0;
+			}
+		});
+		StartSupport.seen(history.findViewById(R.id.ll_history_list_none));
 		assertTrue(WatchHistoryStore.loadFirstPage(20).isEmpty());
 	}
 
@@ -119,5 +139,6 @@ public class TopicHistoryPlayerTest {
 			}
 		});
 		assertEquals(1, server.calls("controller/hotlink").size());
+		LiveTvTest.shot(player, "player");
 	}
 }
