@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.obdelia.activity.BPlayerActivity;
 import cn.obdelia.activity.MyHistoryListActivity;
 import cn.obdelia.activity.VodTopicDetailActivity;
-import cn.obdelia.live.LiveTvTest;
 import cn.obdelia.remote.OnDemandTest;
 import cn.obdelia.util.ChannelManager;
 import cn.obdelia.util.WatchHistoryStore;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,7 +39,6 @@ import standin.backend.BackendServer;
  * programmes, the watch history, the in-app live player.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicHistoryPlayerTest {
 
 	private BackendServer server;
@@ -79,7 +76,6 @@ public class TopicHistoryPlayerTest {
 			}
 		});
 		assertEquals(2, pager.getAdapter().getCount());
-		LiveTvTest.shot(topic, "topic");
 		StartSupport.seen(topic.findViewById(R.id.navigation_title_textView));
 		assertEquals("周末影院", ((TextView) topic.findViewById(R.id.navigation_title_textView)).getText().toString());
 	}
@@ -100,7 +96,6 @@ public class TopicHistoryPlayerTest {
 				return StartSupport.texts(history.getWindow().getDecorView()).contains(onNow);
 			}
 		});
-		LiveTvTest.shot(history, "history");
 		StartSupport.tap(history.findViewById(R.id.navigation_right_text));
 		follow(new Callable<Boolean>() {
 			public Boolean call() {
@@ -139,6 +134,5 @@ public class TopicHistoryPlayerTest {
 			}
 		});
 		assertEquals(1, server.calls("controller/hotlink").size());
-		LiveTvTest.shot(player, "player");
 	}
 }

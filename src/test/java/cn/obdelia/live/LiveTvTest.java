@@ -163,34 +163,42 @@ public class LiveTvTest {
 		withBox();
 		Activity info = programmePage("体育频道");
 		stop(home);
-		page(info).getView().findViewById(R.id.rl_program_info_tvon).performClick();
+		StartSupport.tap(page(info).getView().findViewById(R.id.rl_program_info_tvon));
 		StartSupport.await(() -> env.box().getServiceId().endsWith("05"), 10000);
 
 		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
 		pager.setCurrentItem(pager.getCurrentItem() + 1);
-		app.follow(() -> tvon(page(info)).endsWith("立即观看"), 10000);
+		app.expect(() -> {
+			draw(info);
+			return tvon(page(info)).endsWith("立即观看") && page(info).getView().findViewById(R.id.rl_program_info_tvon).getGlobalVisibleRect(new Rect());
+		}, 10000);
 		ProgramInfoFragment coming = page(info);
-		coming.getView().findViewById(R.id.rl_program_info_tvon).performClick();
-		app.follow(() -> "已预约".equals(tvon(coming)), 10000);
+		StartSupport.tap(coming.getView().findViewById(R.id.rl_program_info_tvon));
+		app.expect(() -> "已预约".equals(tvon(coming)), 10000);
 		app.follow(() -> false, 1500);
 		assertEquals("已预约", tvon(coming));
 		assertEquals(1, env.server().store().reservations(1001L).size());
 		String name = ((TextView) coming.getView().findViewById(R.id.tv_program_info_name)).getText().toString();
 		// Watching on TV for 10 seconds earns the channel's coins.
-		app.follow(() -> env.server().store().user(1001L).getIntValue("rc_amount") == 510, 20000);
-		assertEquals(510, env.server().store().user(1001L).getIntValue("rc_amount"));
+		app.expect(() -> env.server().store().user(1001L).getIntValue("rc_amount") == 510, 20000);
 
-		info.findViewById(R.id.tv_program_info_title).performClick();
+		StartSupport.tap(info.findViewById(R.id.tv_program_info_title));
 		Activity guide = app.follow(showing(EPGActivity.class, "已预约"), 10000);
 		assertTrue(guide instanceof EPGActivity);
-		// Back leaves the guide; the host destroys it, as the system does.
+		StartSupport.seen(withText(guide.getWindow().getDecorView(), "已预约"));
+		// Back leaves the guide (the host destroys it, as the system does) and the programme page.
 		guide.onBackPressed();
 		new Instrumentation().callActivityOnDestroy(guide);
+		app.back();
+		info.finish();
+		app.back();
+		restart(home);
 
 		home.tabHost.setCurrentTab(3);
-		app.follow(() -> false, 1000);
-		home.findViewById(R.id.myreservation).performClick();
+		app.expect(() -> home.findViewById(R.id.myreservation) != null && home.findViewById(R.id.myreservation).getWidth() > 0, 5000);
+		StartSupport.tap(home.findViewById(R.id.myreservation));
 		assertTrue(app.follow(showing(ReserveListActivity.class, name), 10000) instanceof ReserveListActivity);
+		StartSupport.seen(withText(app.current().getWindow().getDecorView(), name));
 	}
 
 	/**
@@ -202,6 +210,13 @@ public class LiveTvTest {
 		View decor = covered.getWindow().getDecorView();
 		decor.setVisibility(View.INVISIBLE);
 		ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "setWindowStopped", ClassParameter.from(boolean.class, true));
+	}
+
+	/** Undoes stop(): the activity is in front again, its window shown and laid out. */
+	static void restart(Activity covered) {
+		View decor = covered.getWindow().getDecorView();
+		ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "setWindowStopped", ClassParameter.from(boolean.class, false));
+		decor.setVisibility(View.VISIBLE);
 	}
 
 	/** The entry of the programme page's grid with this title, once the page shows it. */
@@ -254,7 +269,8 @@ public class LiveTvTest {
 	public void detailAirTimesCatchUpAndCancellingAReservation() throws Exception {
 		withBox();
 		ProgramInfoActivity info = programmePage("综合频道");
-		// Swiped on to the next 家庭剧场; the pages left behind while loading show nothing.
+		// Swiped on to the next 家庭剧场: the pages dropped while their programme still loads leave
+		// the page shown alone, which shows its entries.
 		List<OneChannelProgram> programs = ReflectionHelpers.getField(info, "programs");
 		int next = 0;
 		while (!"家庭剧场".equals(programs.get(next).getProgName()) || programs.get(next).getStartTime() < System.currentTimeMillis()) {
@@ -263,12 +279,9 @@ public class LiveTvTest {
 		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
 		pager.setCurrentItem(next, false);
 		ProgramInfoFragment drama = page(info);
-		View entryDetail = entry(drama, "节目详情");
-		shot(info, "programme");
-		StartSupport.tap(entryDetail);
+		StartSupport.tap(entry(drama, "节目详情"));
 		Activity detail = app.follow(showing(ProgramDetailActivity.class, "家庭剧场"), 10000);
 		app.expect(() -> withText(detail.getWindow().getDecorView(), "王芳") != null, 10000);
-		shot(detail, "program_detail");
 		StartSupport.tap(detail.findViewById(R.id.iv_program_detail_people_info_pic));
 		Intent people = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(people.getStringExtra("url").contains("people_"));
@@ -277,7 +290,6 @@ public class LiveTvTest {
 
 		StartSupport.tap(entry(drama, "播出时间"));
 		Activity airTimes = app.follow(showing(ReplayScheduleActivity.class, "预约"), 10000);
-		shot(airTimes, "air_times");
 		ListView tomorrow = (ListView) airTimes.findViewById(R.id.lv_replay_schedule_2);
 		StartSupport.seen(airTimes.findViewById(R.id.tv_replay_schedule_2));
 		@SuppressWarnings("unchecked")
@@ -285,7 +297,6 @@ public class LiveTvTest {
 		assertEquals("202", third.get(0).getChannelId());
 		View reserve = withText(tomorrow.getChildAt(2), "预约");
 		scrollTo(reserve);
-		shot(airTimes, "air_times_scrolled");
 		StartSupport.tap(reserve);
 		app.expect(() -> "已预约".equals(((TextView) reserve).getText().toString()), 10000);
 		assertTrue(env.server().store().reservation(1001L, third.get(0).getId()) != null);
@@ -318,7 +329,6 @@ public class LiveTvTest {
 			draw(guide);
 			return !find(guide.getWindow().getDecorView(), aired).isEmpty();
 		}, 10000);
-		shot(guide, "guide");
 		View row = find(guide.getWindow().getDecorView(), aired).get(0);
 		while (row.findViewById(R.id.layout_epg_switch) == null) {
 			row = (View) row.getParent();
@@ -328,12 +338,11 @@ public class LiveTvTest {
 		StartSupport.await(() -> "pausetv".equals(env.box().getMode()) && env.server().calls("back/record_back").size() == 1, 10000);
 
 		home.tabHost.setCurrentTab(3);
-		app.follow(() -> false, 1000);
+		app.expect(() -> home.findViewById(R.id.myreservation) != null && home.findViewById(R.id.myreservation).getWidth() > 0, 5000);
 		StartSupport.tap(home.findViewById(R.id.myreservation));
 		Predicate<View> rows = v -> v.getParent() instanceof ListView && v.isShown();
 		app.expect(() -> app.current() instanceof ReserveListActivity && find(app.current().getWindow().getDecorView(), rows).size() > 0, 10000);
 		Activity list = app.current();
-		shot(list, "reserve_list");
 		View reserved = find(list.getWindow().getDecorView(), rows).get(0);
 		StartSupport.seen(reserved);
 		assertTrue(StartSupport.texts(reserved).contains("家庭剧场"));
@@ -353,10 +362,6 @@ public class LiveTvTest {
 		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
-	public static void shot(Activity activity, String name) throws Exception {
-		StartSupport.savePng(activity, new java.io.File("target/shots/" + name + ".png"));
-	}
-
 	/**
 	 * On a comment screen: posts two comments (the first with a face from the emoji panel when
 	 * asked), praises the newest and deletes it, and checks the list and the server's store.
@@ -374,7 +379,6 @@ public class LiveTvTest {
 				StartSupport.tap(screen.findViewById(R.id.rb_face));
 				GridView faces = (GridView) find(screen.findViewById(R.id.ll_facechoose), v -> v instanceof GridView).get(0);
 				app.expect(() -> faces.getChildCount() > 0 && faces.getChildAt(0).getWidth() > 0, 5000);
-				shot(screen, "faces");
 				StartSupport.seen(faces.getChildAt(0));
 				faces.performItemClick(faces.getChildAt(0), 0, 0);
 				assertTrue(input.getText().toString(), input.getText().length() > text.length());
@@ -386,7 +390,6 @@ public class LiveTvTest {
 			app.expect(() -> !find(decor, shownComment(text)).isEmpty(), 10000);
 			assertEquals(sent, server.store().comments(target).get(0).getString("content"));
 		}
-		shot(screen, tag);
 		View newest = find(decor, shownComment("二" + tag)).get(0);
 		while (newest.findViewById(R.id.tv_del_comment) == null) {
 			newest = (View) newest.getParent();
@@ -438,7 +441,6 @@ public class LiveTvTest {
 		Activity home = app.run(WelcomePage.class, showing(HomePageActivity.class, "体育频道"), 30000);
 		StartSupport.tap(home.findViewById(R.id.btn_homepage_navi_search));
 		Activity search = app.follow(showing(SearchActivity.class, "早间新闻"), 10000);
-		shot(search, "search");
 		StartSupport.type(search.findViewById(R.id.actv_search_box), "家");
 		ListView hints = (ListView) search.findViewById(R.id.lv_search_hint_list);
 		app.expect(() -> hints.isShown() && withText(hints, "家庭剧场") != null, 10000);
@@ -446,7 +448,6 @@ public class LiveTvTest {
 		hints.performItemClick(withText(hints, "家庭剧场"), 0, 0);
 		View results = search.findViewById(R.id.ssv_search_result);
 		app.expect(() -> results.isShown() && withText(results, "预约") != null, 10000);
-		shot(search, "search_results");
 
 		GridView episodes = (GridView) search.findViewById(R.id.gv_search_result_vod_first_pro_set);
 		StartSupport.seen(episodes.getChildAt(1));
@@ -463,6 +464,5 @@ public class LiveTvTest {
 		assertTrue(withText(search.findViewById(R.id.layout_search_history), "家庭剧场") != null);
 		StartSupport.tap((View) reserve.getParent());
 		assertTrue(app.follow(showing(ProgramInfoOldActivity.class, "已预约"), 10000) instanceof ProgramInfoOldActivity);
-		shot(app.current(), "program_brief");
 	}
 }

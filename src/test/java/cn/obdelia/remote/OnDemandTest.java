@@ -22,7 +22,6 @@ import cn.obdelia.activity.CommonVodDetailActivity;
 import cn.obdelia.activity.GuideActivity;
 import cn.obdelia.activity.HomePageActivity;
 import cn.obdelia.activity.WelcomePage;
-import cn.obdelia.live.LiveTvTest;
 import cn.obdelia.widget.VoucherPopup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -40,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +50,6 @@ import standin.stb.StbStandIn;
  * played on the box, the control panel, a comment, the free movie voucher.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnDemandTest {
 
 	private RemoteTestSupport env;
@@ -168,7 +165,6 @@ public class OnDemandTest {
 		awaitBox("play");
 		// The panel shows the length the box reports.
 		awaitText(detail, "01:35:00");
-		LiveTvTest.shot(detail, "vod_controls");
 		StartSupport.tap(detail.findViewById(R.id.btn_controls_vod_pause));
 		awaitBox("pause");
 		SeekBar seek = (SeekBar) detail.findViewById(R.id.sb_controls_vod);
@@ -261,7 +257,6 @@ public class OnDemandTest {
 			}, 30000);
 			Activity detail = openTitle(home, 0, 0, VodDetailActivity.class);
 			awaitText(detail, "陈山");
-			LiveTvTest.shot(detail, "vod_detail_js");
 			List<String> texts = StartSupport.texts(detail.getWindow().getDecorView());
 			assertTrue(texts.toString(), texts.containsAll(Arrays.asList("远山的回声", "林远"))
 					&& texts.toString().contains("一位老教师回到山村的故事。"));
