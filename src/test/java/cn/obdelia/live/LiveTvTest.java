@@ -197,7 +197,13 @@ public class LiveTvTest {
 		home.tabHost.setCurrentTab(3);
 		app.expect(() -> home.findViewById(R.id.myreservation) != null && home.findViewById(R.id.myreservation).getWidth() > 0, 5000);
 		StartSupport.tap(home.findViewById(R.id.myreservation));
-		assertTrue(app.follow(showing(ReserveListActivity.class, name), 10000) instanceof ReserveListActivity);
+		app.expect(() -> {
+			if (app.current() instanceof ReserveListActivity) {
+				draw(app.current());
+			}
+			View row = showing(ReserveListActivity.class, name).call() ? withText(app.current().getWindow().getDecorView(), name) : null;
+			return row != null && row.getGlobalVisibleRect(new Rect());
+		}, 10000);
 		StartSupport.seen(withText(app.current().getWindow().getDecorView(), name));
 	}
 
@@ -340,8 +346,14 @@ public class LiveTvTest {
 		home.tabHost.setCurrentTab(3);
 		app.expect(() -> home.findViewById(R.id.myreservation) != null && home.findViewById(R.id.myreservation).getWidth() > 0, 5000);
 		StartSupport.tap(home.findViewById(R.id.myreservation));
-		Predicate<View> rows = v -> v.getParent() instanceof ListView && v.isShown();
-		app.expect(() -> app.current() instanceof ReserveListActivity && find(app.current().getWindow().getDecorView(), rows).size() > 0, 10000);
+		// The list opens at the first day with reservations (its pager scrolls there as it is drawn).
+		Predicate<View> rows = v -> v.getParent() instanceof ListView && v.isShown() && v.getGlobalVisibleRect(new Rect());
+		app.expect(() -> {
+			if (app.current() instanceof ReserveListActivity) {
+				draw(app.current());
+			}
+			return app.current() instanceof ReserveListActivity && find(app.current().getWindow().getDecorView(), rows).size() > 0;
+		}, 10000);
 		Activity list = app.current();
 		View reserved = find(list.getWindow().getDecorView(), rows).get(0);
 		StartSupport.seen(reserved);
