@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -17,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.obdelia.App;
@@ -38,6 +42,8 @@ import cn.obdelia.activity.SearchActivity;
 import cn.obdelia.activity.TVCheckActivity;
 import cn.obdelia.activity.VoteCommentActivity;
 import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.datamodel.OneChannelProgram;
+import cn.obdelia.datamodel.ReplayChannel;
 import cn.obdelia.fragment.ProgramInfoFragment;
 import cn.obdelia.remote.RemoteTestSupport;
 import cn.obdelia.widget.LotteryResultDialog;
@@ -55,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +77,7 @@ import standin.backend.BackendServer;
  * every step finds its programme (on air, aired, coming) whatever the time of day.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveTvTest {
 
 	private RemoteTestSupport env;
@@ -155,34 +163,48 @@ public class LiveTvTest {
 		withBox();
 		Activity info = programmePage("体育频道");
 		stop(home);
-		page(info).getView().findViewById(R.id.rl_program_info_tvon).performClick();
+		StartSupport.tap(page(info).getView().findViewById(R.id.rl_program_info_tvon));
 		StartSupport.await(() -> env.box().getServiceId().endsWith("05"), 10000);
 
 		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
 		pager.setCurrentItem(pager.getCurrentItem() + 1);
-		app.follow(() -> tvon(page(info)).endsWith("立即观看"), 10000);
+		app.expect(() -> {
+			draw(info);
+			return tvon(page(info)).endsWith("立即观看") && page(info).getView().findViewById(R.id.rl_program_info_tvon).getGlobalVisibleRect(new Rect());
+		}, 10000);
 		ProgramInfoFragment coming = page(info);
-		coming.getView().findViewById(R.id.rl_program_info_tvon).performClick();
-		app.follow(() -> "已预约".equals(tvon(coming)), 10000);
+		StartSupport.tap(coming.getView().findViewById(R.id.rl_program_info_tvon));
+		app.expect(() -> "已预约".equals(tvon(coming)), 10000);
 		app.follow(() -> false, 1500);
 		assertEquals("已预约", tvon(coming));
 		assertEquals(1, env.server().store().reservations(1001L).size());
 		String name = ((TextView) coming.getView().findViewById(R.id.tv_program_info_name)).getText().toString();
 		// Watching on TV for 10 seconds earns the channel's coins.
-		app.follow(() -> env.server().store().user(1001L).getIntValue("rc_amount") == 510, 20000);
-		assertEquals(510, env.server().store().user(1001L).getIntValue("rc_amount"));
+		app.expect(() -> env.server().store().user(1001L).getIntValue("rc_amount") == 510, 20000);
 
-		info.findViewById(R.id.tv_program_info_title).performClick();
+		StartSupport.tap(info.findViewById(R.id.tv_program_info_title));
 		Activity guide = app.follow(showing(EPGActivity.class, "已预约"), 10000);
 		assertTrue(guide instanceof EPGActivity);
-		// Back leaves the guide; the host destroys it, as the system does.
+		StartSupport.seen(withText(guide.getWindow().getDecorView(), "已预约"));
+		// Back leaves the guide (the host destroys it, as the system does) and the programme page.
 		guide.onBackPressed();
 		new Instrumentation().callActivityOnDestroy(guide);
+		app.back();
+		info.finish();
+		app.back();
+		restart(home);
 
 		home.tabHost.setCurrentTab(3);
-		app.follow(() -> false, 1000);
-		home.findViewById(R.id.myreservation).performClick();
-		assertTrue(app.follow(showing(ReserveListActivity.class, name), 10000) instanceof ReserveListActivity);
+		app.expect(() -> home.findViewById(R.id.myreservation) != null && home.findViewById(R.id.myreservation).getWidth() > 0, 5000);
+		StartSupport.tap(home.findViewById(R.id.myreservation));
+		app.expect(() -> {
+			if (app.current() instanceof ReserveListActivity) {
+				draw(app.current());
+			}
+			View row = showing(ReserveListActivity.class, name).call() ? withText(app.current().getWindow().getDecorView(), name) : null;
+			return row != null && row.getGlobalVisibleRect(new Rect());
+		}, 10000);
+		StartSupport.seen(withText(app.current().getWindow().getDecorView(), name));
 	}
 
 	/**
@@ -196,77 +218,160 @@ public class LiveTvTest {
 		ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "setWindowStopped", ClassParameter.from(boolean.class, true));
 	}
 
-	/** Clicks the entry of the programme page's grid with this title. */
-	static void clickEntry(ProgramInfoFragment page, String title) {
-		View entry = withText(page.getView(), title);
-		while (!(entry.getParent() instanceof GridView)) {
-			entry = (View) entry.getParent();
+	/** Undoes stop(): the activity is in front again, its window shown and laid out. */
+	static void restart(Activity covered) {
+		View decor = covered.getWindow().getDecorView();
+		ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "setWindowStopped", ClassParameter.from(boolean.class, false));
+		decor.setVisibility(View.VISIBLE);
+	}
+
+	/** The entry of the programme page's grid with this title, once the page shows it. */
+	private View entry(ProgramInfoFragment page, String title) throws Exception {
+		View[] entry = new View[1];
+		app.expect(() -> {
+			View text = page.getView() == null ? null : withText(page.getView(), title);
+			while (text != null && !(text.getParent() instanceof GridView)) {
+				text = (View) text.getParent();
+			}
+			entry[0] = text;
+			Rect shown = new Rect();
+			return text != null && text.isShown() && text.getGlobalVisibleRect(shown) && shown.width() == text.getWidth();
+		}, 10000);
+		return entry[0];
+	}
+
+	/** Scrolls the page's scroll view until the view lies inside the window, as a user does. */
+	static void scrollTo(View view) {
+		View scroll = view;
+		while (!(scroll instanceof ScrollView)) {
+			scroll = (View) scroll.getParent();
 		}
-		entry.performClick();
+		Rect box = new Rect();
+		view.getDrawingRect(box);
+		((ViewGroup) scroll).offsetDescendantRectToMyCoords(view, box);
+		scroll.scrollTo(0, Math.max(0, box.top - scroll.getHeight() / 3));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
 	/** The programme page of the live row of a channel, once its current programme is shown. */
 	private ProgramInfoActivity programmePage(String channelName) throws Exception {
-		home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class, channelName), 30000);
+		if (home == null) {
+			home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class, channelName), 30000);
+		}
 		touch(liveRow(home, channelName));
-		return (ProgramInfoActivity) app.follow(() -> app.current() instanceof ProgramInfoActivity
+		app.expect(() -> app.current() instanceof ProgramInfoActivity && page(app.current()) != null
+				&& page(app.current()).getView() != null && withText(page(app.current()).getView(), "节目详情") != null
 				&& "电视上观看".equals(tvon(page(app.current()))), 20000);
+		return (ProgramInfoActivity) app.current();
 	}
 
+	/**
+	 * 综合频道's page of the next 家庭剧场 (a programme aired on three channels): its detail and a
+	 * person's page, and tomorrow's airing on the third channel reserved from its air times. Then
+	 * 体育频道's page: the scan entry and its lottery, catch-up from the guide, and the reservation
+	 * cancelled in the list.
+	 */
 	@Test
 	public void detailAirTimesCatchUpAndCancellingAReservation() throws Exception {
 		withBox();
-		ProgramInfoActivity info = programmePage("体育频道");
-		ProgramInfoFragment now = page(info);
-		clickEntry(now, "节目详情");
-		Activity detail = app.follow(showing(ProgramDetailActivity.class, "节目详情"), 10000);
-		detail.findViewById(R.id.iv_program_detail_people_info_pic).performClick();
+		ProgramInfoActivity info = programmePage("综合频道");
+		// Swiped on to the next 家庭剧场: the pages dropped while their programme still loads leave
+		// the page shown alone, which shows its entries.
+		List<OneChannelProgram> programs = ReflectionHelpers.getField(info, "programs");
+		int next = 0;
+		while (!"家庭剧场".equals(programs.get(next).getProgName()) || programs.get(next).getStartTime() < System.currentTimeMillis()) {
+			next++;
+		}
+		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
+		pager.setCurrentItem(next, false);
+		ProgramInfoFragment drama = page(info);
+		StartSupport.tap(entry(drama, "节目详情"));
+		Activity detail = app.follow(showing(ProgramDetailActivity.class, "家庭剧场"), 10000);
+		app.expect(() -> withText(detail.getWindow().getDecorView(), "王芳") != null, 10000);
+		StartSupport.tap(detail.findViewById(R.id.iv_program_detail_people_info_pic));
 		Intent people = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(people.getStringExtra("url").contains("people_"));
+		detail.finish();
+		app.back();
 
-		app.follow(() -> false, 1000);
-		clickEntry(now, "播出时间");
+		StartSupport.tap(entry(drama, "播出时间"));
 		Activity airTimes = app.follow(showing(ReplayScheduleActivity.class, "预约"), 10000);
-		withText(airTimes.getWindow().getDecorView(), "预约").performClick();
-		app.follow(showing(ReplayScheduleActivity.class, "已预约"), 10000);
-		assertEquals(1, env.server().store().reservations(1001L).size());
+		ListView tomorrow = (ListView) airTimes.findViewById(R.id.lv_replay_schedule_2);
+		StartSupport.seen(airTimes.findViewById(R.id.tv_replay_schedule_2));
+		@SuppressWarnings("unchecked")
+		List<ReplayChannel> third = (List<ReplayChannel>) tomorrow.getAdapter().getItem(2);
+		assertEquals("202", third.get(0).getChannelId());
+		View reserve = withText(tomorrow.getChildAt(2), "预约");
+		scrollTo(reserve);
+		StartSupport.tap(reserve);
+		app.expect(() -> "已预约".equals(((TextView) reserve).getText().toString()), 10000);
+		assertTrue(env.server().store().reservation(1001L, third.get(0).getId()) != null);
+		airTimes.finish();
+		app.back();
+		info.finish();
+		app.back();
 
 		// The scan entry: without lottery codes the user is sent to the TV check, whose match opens
 		// the programme's page again with showLottery, and the page gets a code in its dialog.
-		clickEntry(now, "*扫一扫");
+		ProgramInfoActivity sports = programmePage("体育频道");
+		StartSupport.tap(entry(page(sports), "*扫一扫"));
 		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
 		StartSupport.await(() -> shadowApp.peekNextStartedActivity() != null, 10000);
 		assertEquals(TVCheckActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
-		info.startActivity(new Intent(info, ProgramInfoActivity.class).putExtras(info.getIntent()).putExtra("showLottery", true));
-		app.follow(() -> ShadowDialog.getLatestDialog() instanceof LotteryResultDialog, 15000);
-		assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已获得1个抽奖号") != null);
+		sports.startActivity(new Intent(sports, ProgramInfoActivity.class).putExtras(sports.getIntent()).putExtra("showLottery", true));
+		app.expect(() -> ShadowDialog.getLatestDialog() instanceof LotteryResultDialog, 15000);
+		StartSupport.seen(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已获得1个抽奖号"));
+		ShadowDialog.getLatestDialog().dismiss();
 
-		info.findViewById(R.id.tv_program_info_title).performClick();
-		Predicate<View> aired = v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("(已播)");
-		Activity guide = app.follow(() -> app.current() instanceof EPGActivity && !find(app.current().getWindow().getDecorView(), aired).isEmpty(), 10000);
+		// The guide, at yesterday's tab, plays an aired programme again on the box.
+		StartSupport.tap(sports.findViewById(R.id.tv_program_info_title));
+		app.expect(() -> app.current() instanceof EPGActivity && ((ViewPager) app.current().findViewById(R.id.pager_epg)).getAdapter() != null, 10000);
+		Activity guide = app.current();
+		ViewPager days = (ViewPager) guide.findViewById(R.id.pager_epg);
+		StartSupport.tap(((ViewGroup) ((ViewGroup) guide.findViewById(R.id.tabs_epg)).getChildAt(0)).getChildAt(days.getCurrentItem() - 1));
+		Predicate<View> aired = v -> v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new Rect())
+				&& ((TextView) v).getText().toString().endsWith("(已播)");
+		app.expect(() -> {
+			draw(guide);
+			return !find(guide.getWindow().getDecorView(), aired).isEmpty();
+		}, 10000);
 		View row = find(guide.getWindow().getDecorView(), aired).get(0);
 		while (row.findViewById(R.id.layout_epg_switch) == null) {
 			row = (View) row.getParent();
 		}
+		StartSupport.seen(row.findViewById(R.id.layout_epg_switch));
 		touch(row.findViewById(R.id.layout_epg_switch));
 		StartSupport.await(() -> "pausetv".equals(env.box().getMode()) && env.server().calls("back/record_back").size() == 1, 10000);
 
 		home.tabHost.setCurrentTab(3);
-		app.follow(() -> false, 1000);
-		home.findViewById(R.id.myreservation).performClick();
-		Activity list = app.follow(() -> app.current() instanceof ReserveListActivity
-				&& find(app.current().getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).size() > 0, 10000);
-		find(list.getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).get(0).performLongClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_reserve_delete).performClick();
-		app.follow(() -> env.server().store().reservations(1001L).isEmpty()
-				&& find(list.getWindow().getDecorView(), v -> v.getParent() instanceof ListView && v.isShown()).isEmpty(), 10000);
-		assertTrue(env.server().store().reservations(1001L).isEmpty());
+		app.expect(() -> home.findViewById(R.id.myreservation) != null && home.findViewById(R.id.myreservation).getWidth() > 0, 5000);
+		StartSupport.tap(home.findViewById(R.id.myreservation));
+		// The list opens at the first day with reservations (its pager scrolls there as it is drawn).
+		Predicate<View> rows = v -> v.getParent() instanceof ListView && v.isShown() && v.getGlobalVisibleRect(new Rect());
+		app.expect(() -> {
+			if (app.current() instanceof ReserveListActivity) {
+				draw(app.current());
+			}
+			return app.current() instanceof ReserveListActivity && find(app.current().getWindow().getDecorView(), rows).size() > 0;
+		}, 10000);
+		Activity list = app.current();
+		View reserved = find(list.getWindow().getDecorView(), rows).get(0);
+		StartSupport.seen(reserved);
+		assertTrue(StartSupport.texts(reserved).contains("家庭剧场"));
+		reserved.performLongClick();
+		View delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_reserve_delete);
+		app.expect(() -> delete.getWidth() > 0, 5000);
+		StartSupport.tap(delete);
+		app.expect(() -> env.server().store().reservations(1001L).isEmpty() && find(list.getWindow().getDecorView(), rows).isEmpty(), 10000);
+	}
 
-		// Pages the pager drops while their programme is still loading show nothing.
-		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
-		pager.setCurrentItem(0);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-		app.follow(() -> false, 3000);
+	/**
+	 * Draws the window as the screen does at each frame, which the host leaves out: a pager's
+	 * scroll moves on only as it is drawn.
+	 */
+	static void draw(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	/**
@@ -279,31 +384,43 @@ public class LiveTvTest {
 		String tag = screen.getClass().getSimpleName();
 		int before = server.store().comments(target).size();
 		for (String text : new String[] { "一" + tag, "二" + tag }) {
-			input.setText(text);
+			StartSupport.type(input, text);
+			// The cursor stands after the typed text.
+			input.setSelection(input.length());
 			if (emoji) {
-				screen.findViewById(R.id.rb_face).performClick();
+				StartSupport.tap(screen.findViewById(R.id.rb_face));
 				GridView faces = (GridView) find(screen.findViewById(R.id.ll_facechoose), v -> v instanceof GridView).get(0);
+				app.expect(() -> faces.getChildCount() > 0 && faces.getChildAt(0).getWidth() > 0, 5000);
+				StartSupport.seen(faces.getChildAt(0));
 				faces.performItemClick(faces.getChildAt(0), 0, 0);
 				assertTrue(input.getText().toString(), input.getText().length() > text.length());
+				StartSupport.tap(screen.findViewById(R.id.rb_face));
 				emoji = false;
 			}
 			String sent = input.getText().toString();
-			screen.findViewById(R.id.tv_send).performClick();
-			app.follow(() -> !find(decor, shownComment(text)).isEmpty(), 10000);
+			StartSupport.tap(screen.findViewById(R.id.tv_send));
+			app.expect(() -> !find(decor, shownComment(text)).isEmpty(), 10000);
 			assertEquals(sent, server.store().comments(target).get(0).getString("content"));
 		}
 		View newest = find(decor, shownComment("二" + tag)).get(0);
 		while (newest.findViewById(R.id.tv_del_comment) == null) {
 			newest = (View) newest.getParent();
 		}
-		newest.findViewById(R.id.rb_praise).performClick();
-		app.follow(() -> ((java.util.Set<?>) server.store().comments(target).get(0).get("likers")).size() == 1, 10000);
-		app.follow(() -> false, 900);
-		newest.findViewById(R.id.tv_del_comment).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-		app.follow(() -> find(decor, shownComment("二" + tag)).isEmpty(), 10000);
-		assertTrue(find(decor, shownComment("二" + tag)).isEmpty());
+		StartSupport.seen(find(decor, shownComment("一" + tag)).get(0));
+		StartSupport.tap(newest.findViewById(R.id.rb_praise));
+		app.expect(() -> ((java.util.Set<?>) server.store().comments(target).get(0).get("likers")).size() == 1, 10000);
+		View praised = newest;
+		app.expect(() -> "1".equals(((TextView) praised.findViewById(R.id.tv_praise_num)).getText().toString()), 5000);
+		StartSupport.tap(newest.findViewById(R.id.tv_del_comment));
+		StartSupport.tap(inDialog(R.id.confirm_dialog_confirm));
+		app.expect(() -> find(decor, shownComment("二" + tag)).isEmpty(), 10000);
 		assertEquals(before + 1, server.store().comments(target).size());
+	}
+
+	/** A view of the dialog shown last, once the dialog is laid out. */
+	private View inDialog(int id) throws Exception {
+		app.expect(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id).getWidth() > 0, 5000);
+		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
 	private static Predicate<View> shownComment(String start) {
@@ -311,9 +428,12 @@ public class LiveTvTest {
 				&& ((TextView) v).getText().toString().startsWith(start);
 	}
 
-	private Activity open(Class<? extends Activity> screen, String extra, long id) {
+	/** A comment screen from its intent, once its list has loaded. */
+	private Activity open(Class<? extends Activity> screen, String extra, long id) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, id).putExtra("episodeId", 300401L);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		int calls = server.calls().size();
+		return app.run(intent, () -> app.current().getClass() == screen && server.calls().size() > calls
+				&& app.current().findViewById(R.id.et_sendmessage).getWidth() > 0, 10000);
 	}
 
 	@Test
@@ -331,27 +451,30 @@ public class LiveTvTest {
 	public void searchSuggestsPlaysAVodOnTvReservesALiveProgrammeAndOpensItsPage() throws Exception {
 		withBox();
 		Activity home = app.run(WelcomePage.class, showing(HomePageActivity.class, "体育频道"), 30000);
-		home.findViewById(R.id.btn_homepage_navi_search).performClick();
+		StartSupport.tap(home.findViewById(R.id.btn_homepage_navi_search));
 		Activity search = app.follow(showing(SearchActivity.class, "早间新闻"), 10000);
-		((EditText) search.findViewById(R.id.actv_search_box)).setText("家");
+		StartSupport.type(search.findViewById(R.id.actv_search_box), "家");
 		ListView hints = (ListView) search.findViewById(R.id.lv_search_hint_list);
-		app.follow(() -> hints.isShown() && withText(hints, "家庭剧场") != null, 10000);
+		app.expect(() -> hints.isShown() && withText(hints, "家庭剧场") != null, 10000);
+		StartSupport.seen(withText(hints, "家庭剧场"));
 		hints.performItemClick(withText(hints, "家庭剧场"), 0, 0);
 		View results = search.findViewById(R.id.ssv_search_result);
-		app.follow(() -> results.isShown() && withText(results, "预约") != null, 10000);
+		app.expect(() -> results.isShown() && withText(results, "预约") != null, 10000);
 
 		GridView episodes = (GridView) search.findViewById(R.id.gv_search_result_vod_first_pro_set);
+		StartSupport.seen(episodes.getChildAt(1));
 		episodes.performItemClick(episodes.getChildAt(1), 1, 1);
 		StartSupport.await(() -> "vod".equals(env.box().getMode()), 10000);
 		assertEquals("500302", env.box().getVodParams().get("dataId"));
 
 		View reserve = withText(results, "预约");
-		reserve.performClick();
-		app.follow(() -> "已预约".equals(((TextView) reserve).getText().toString()), 10000);
+		scrollTo(reserve);
+		StartSupport.tap(reserve);
+		app.expect(() -> "已预约".equals(((TextView) reserve).getText().toString()), 10000);
 		assertEquals(1, env.server().store().reservations(1001L).size());
 
 		assertTrue(withText(search.findViewById(R.id.layout_search_history), "家庭剧场") != null);
-		((View) reserve.getParent()).performClick();
+		StartSupport.tap((View) reserve.getParent());
 		assertTrue(app.follow(showing(ProgramInfoOldActivity.class, "已预约"), 10000) instanceof ProgramInfoOldActivity);
 	}
 }
