@@ -137,11 +137,7 @@ public class RewardsTest {
 	private void ticketsTab(LotteryActivity coupons) throws Exception {
 		StartSupport.tap(((ViewGroup) ((ViewGroup) coupons.findViewById(R.id.tabs_lottery)).getChildAt(0)).getChildAt(1));
 		final View pager = coupons.findViewById(R.id.vp_lottery);
-		// The pager slides on as its frames are drawn.
-		until(() -> {
-			pager.computeScroll();
-			return pager.getScrollX() == pager.getWidth();
-		});
+		until(() -> pager.getScrollX() == pager.getWidth());
 	}
 
 	/** Scrolls a list to a row and gives the row's view. */

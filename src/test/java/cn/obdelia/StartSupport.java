@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowStatFs;
 public final class StartSupport {
 
 	private Activity current;
+	private Bitmap frame;
 	private final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
 
 	/** Creates and shows the first activity, then follows the app until done() or the time runs out. */
@@ -85,11 +86,26 @@ public final class StartSupport {
 			if (service != null && service.getComponent() != null) {
 				handle(service);
 			}
+			draw(current.getWindow().getDecorView());
 			Thread.sleep(50);
 		}
 		// The frame that draws what done() saw (a list lays out its new rows).
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		return current;
+	}
+
+	/**
+	 * Draws the window as the screen does at each frame, which the host leaves out: a pager's or a
+	 * list's scroll moves on only as it is drawn.
+	 */
+	private void draw(View root) {
+		if (root.getWidth() == 0 || root.getHeight() == 0) {
+			return;
+		}
+		if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+			frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		}
+		root.draw(new Canvas(frame));
 	}
 
 	/** Follows the app until done() or the time runs out; fails then, naming the texts on screen. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -168,10 +166,8 @@ public class LiveTvTest {
 
 		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
 		pager.setCurrentItem(pager.getCurrentItem() + 1);
-		app.expect(() -> {
-			draw(info);
-			return tvon(page(info)).endsWith("立即观看") && page(info).getView().findViewById(R.id.rl_program_info_tvon).getGlobalVisibleRect(new Rect());
-		}, 10000);
+		app.expect(() -> tvon(page(info)).endsWith("立即观看")
+				&& page(info).getView().findViewById(R.id.rl_program_info_tvon).getGlobalVisibleRect(new Rect()), 10000);
 		ProgramInfoFragment coming = page(info);
 		StartSupport.tap(coming.getView().findViewById(R.id.rl_program_info_tvon));
 		app.expect(() -> "已预约".equals(tvon(coming)), 10000);
@@ -198,9 +194,6 @@ public class LiveTvTest {
 		app.expect(() -> home.findViewById(R.id.myreservation) != null && home.findViewById(R.id.myreservation).getWidth() > 0, 5000);
 		StartSupport.tap(home.findViewById(R.id.myreservation));
 		app.expect(() -> {
-			if (app.current() instanceof ReserveListActivity) {
-				draw(app.current());
-			}
 			View row = showing(ReserveListActivity.class, name).call() ? withText(app.current().getWindow().getDecorView(), name) : null;
 			return row != null && row.getGlobalVisibleRect(new Rect());
 		}, 10000);
@@ -331,10 +324,7 @@ public class LiveTvTest {
 		StartSupport.tap(((ViewGroup) ((ViewGroup) guide.findViewById(R.id.tabs_epg)).getChildAt(0)).getChildAt(days.getCurrentItem() - 1));
 		Predicate<View> aired = v -> v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new Rect())
 				&& ((TextView) v).getText().toString().endsWith("(已播)");
-		app.expect(() -> {
-			draw(guide);
-			return !find(guide.getWindow().getDecorView(), aired).isEmpty();
-		}, 10000);
+		app.expect(() -> !find(guide.getWindow().getDecorView(), aired).isEmpty(), 10000);
 		View row = find(guide.getWindow().getDecorView(), aired).get(0);
 		while (row.findViewById(R.id.layout_epg_switch) == null) {
 			row = (View) row.getParent();
@@ -348,12 +338,7 @@ public class LiveTvTest {
 		StartSupport.tap(home.findViewById(R.id.myreservation));
 		// The list opens at the first day with reservations (its pager scrolls there as it is drawn).
 		Predicate<View> rows = v -> v.getParent() instanceof ListView && v.isShown() && v.getGlobalVisibleRect(new Rect());
-		app.expect(() -> {
-			if (app.current() instanceof ReserveListActivity) {
-				draw(app.current());
-			}
-			return app.current() instanceof ReserveListActivity && find(app.current().getWindow().getDecorView(), rows).size() > 0;
-		}, 10000);
+		app.expect(() -> app.current() instanceof ReserveListActivity && find(app.current().getWindow().getDecorView(), rows).size() > 0, 10000);
 		Activity list = app.current();
 		View reserved = find(list.getWindow().getDecorView(), rows).get(0);
 		StartSupport.seen(reserved);
@@ -363,15 +348,6 @@ public class LiveTvTest {
 		app.expect(() -> delete.getWidth() > 0, 5000);
 		StartSupport.tap(delete);
 		app.expect(() -> env.server().store().reservations(1001L).isEmpty() && find(list.getWindow().getDecorView(), rows).isEmpty(), 10000);
-	}
-
-	/**
-	 * Draws the window as the screen does at each frame, which the host leaves out: a pager's
-	 * scroll moves on only as it is drawn.
-	 */
-	static void draw(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	/**
