@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowStatFs;
 public final class StartSupport {
 
 	private Activity current;
-	private Bitmap frame;
 	private final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
 
 	/** Creates and shows the first activity, then follows the app until done() or the time runs out. */
@@ -86,7 +85,9 @@ public final class StartSupport {
 			if (service != null && service.getComponent() != null) {
 				handle(service);
 			}
-			draw(current.getWindow().getDecorView());
+			if (current != null) {
+				scroll(current.getWindow().getDecorView());
+			}
 			Thread.sleep(50);
 		}
 		// The frame that draws what done() saw (a list lays out its new rows).
@@ -95,17 +96,19 @@ public final class StartSupport {
 	}
 
 	/**
-	 * Draws the window as the screen does at each frame, which the host leaves out: a pager's or a
-	 * list's scroll moves on only as it is drawn.
+	 * What drawing a frame does for scrolls, which the host leaves out (it draws no frames): each
+	 * shown view moves its scroll on (a pager's slide, a scroll view's smooth scroll).
 	 */
-	private void draw(View root) {
-		if (root.getWidth() == 0 || root.getHeight() == 0) {
+	private static void scroll(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
-			frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		view.computeScroll();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				scroll(((ViewGroup) view).getChildAt(i));
+			}
 		}
-		root.draw(new Canvas(frame));
 	}
 
 	/** Follows the app until done() or the time runs out; fails then, naming the texts on screen. */
