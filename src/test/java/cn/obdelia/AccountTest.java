@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.obdelia.activity.ClipPictureActivity;
@@ -77,6 +78,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +90,7 @@ import standin.backend.BackendServer;
  * sign-in, the profile, settings, feedback and logout, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class AccountTest {
 
 	private BackendServer server;
@@ -121,12 +124,19 @@ public class AccountTest {
 		return type.cast(shown);
 	}
 
-	/** WelcomePage to the home screen's Me tab. */
+	/** WelcomePage to the home screen's Me tab, tapped on the tab bar. */
 	private HomePageActivity meTab() throws Exception {
 		final HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class), 30000);
-		home.tabHost.setCurrentTab(3);
+		StartSupport.tap(home.tabHost.getTabWidget().getChildTabViewAt(3));
 		app.follow(() -> home.findViewById(R.id.personaltitlelayout) != null, 5000);
 		return home;
+	}
+
+	/** Scrolls the Me tab down to 我的设置, below the tab's other rows, as a user does, and taps it. */
+	private static void settings(HomePageActivity home) {
+		ScrollView rows = (ScrollView) home.findViewById(R.id.personalscrollview);
+		rows.scrollTo(0, rows.getChildAt(0).getHeight() - rows.getHeight());
+		click(home, R.id.mysetting);
 	}
 
 	/** Types into the field as a user does: it must show on screen (StartSupport.type). */
@@ -254,7 +264,7 @@ public class AccountTest {
 
 	@Test
 	public void phoneSignInOpensTheScreenAsked() throws Exception {
-		click(meTab(), R.id.mysetting);
+		settings(meTab());
 		click(until(PersonalSetting.class), R.id.spBind);
 		LoginActivity login = until(LoginActivity.class);
 		click(login, R.id.tv_login_next);
@@ -339,7 +349,7 @@ public class AccountTest {
 	public void helpFeedbackAndLogout() throws Exception {
 		StartSupport.signIn("13800000001", "123456");
 		HomePageActivity home = meTab();
-		click(home, R.id.mysetting);
+		settings(home);
 		PersonalSetting settings = until(PersonalSetting.class);
 		click(settings, R.id.feedback);
 		HelpActivity help = until(HelpActivity.class);
@@ -367,14 +377,14 @@ public class AccountTest {
 		click(settings, R.id.exit_readTv);
 		HomePageActivity after = until(HomePageActivity.class);
 		assertEquals(0L, App.getPreferences().getUid(0));
-		after.tabHost.setCurrentTab(3);
+		StartSupport.tap(after.tabHost.getTabWidget().getChildTabViewAt(3));
 		app.follow(() -> StartSupport.texts(after.getWindow().getDecorView()).contains(after.getString(R.string.unlogin)), 5000);
 		assertEquals(after.getString(R.string.unlogin), ((TextView) after.findViewById(R.id.personnalname_textview)).getText().toString());
 	}
 
 	@Test
 	public void thirdPartySignInFirstThenAgain() throws Exception {
-		click(meTab(), R.id.mysetting);
+		settings(meTab());
 		PersonalSetting settings = until(PersonalSetting.class);
 		click(settings, R.id.spBind);
 		LoginActivity login = until(LoginActivity.class);

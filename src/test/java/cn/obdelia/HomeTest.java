@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,15 +37,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.backend.BackendServer;
 
 /**
  * The home screen from the start: a bound box against none (remote button, VOD tab, the live
- * row's play button, the box poll), the tab round trip, the channel list on a first start, the
- * Find tab's friends dot and 活动 row, the invitations waiting at start and the push receiver.
+ * row's play button, the box poll), the tab round trip on the tab bar, the channel list on a first
+ * start with a row and the carousel opening their programmes, the Find tab's friends dot and 活动
+ * row, the invitations waiting at start and the push receiver. The tabs are tapped on the device's
+ * TabHost (RealTabHost), whose tab bar lies at the bottom.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class HomeTest {
 
 	private BackendServer server;
@@ -97,6 +102,11 @@ public class HomeTest {
 		app.follow(() -> false, millis);
 	}
 
+	/** Taps a tab of the home tab bar as a user does. */
+	private static void tab(HomePageActivity home, int index) {
+		StartSupport.tap(home.tabHost.getTabWidget().getChildTabViewAt(index));
+	}
+
 	/** A finger on a view the user sees (the rows listen for touches, not clicks). */
 	private static void touch(View view) {
 		StartSupport.seen(view);
@@ -132,7 +142,7 @@ public class HomeTest {
 				? ChannelManager.getInstance().getServiceIdFromHd(standIns.box.getServiceId()) : standIns.box.getServiceId();
 		assertEquals(channelName, ChannelManager.getInstance().getChannelByServiceId(switched).getChannelName());
 
-		home.tabHost.setCurrentTab(1);
+		tab(home, 1);
 		idle(500);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.vod_pager).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.fl_not_bind).getVisibility());
@@ -145,7 +155,7 @@ public class HomeTest {
 	public void withoutABoxTheVodTabAndTheRemoteLeadToTheAreaChoice() throws Exception {
 		signedIn();
 		final HomePageActivity home = home();
-		home.tabHost.setCurrentTab(1);
+		tab(home, 1);
 		// The panel's pictures, under its button.
 		app.expect(() -> home.findViewById(R.id.gv_vod_not_bind) != null
 				&& ((ViewGroup) home.findViewById(R.id.gv_vod_not_bind)).getChildCount() == 3, 10000);
@@ -163,8 +173,8 @@ public class HomeTest {
 	public void theTabsGoRoundAndBackToTheLiveList() throws Exception {
 		signedIn();
 		final HomePageActivity home = home();
-		for (int tab : new int[] { 1, 2, 3, 0, 3, 0 }) {
-			home.tabHost.setCurrentTab(tab);
+		for (int index : new int[] { 1, 2, 3, 0, 3, 0 }) {
+			tab(home, index);
 			idle(300);
 		}
 		Callable<Boolean> rowShown = () -> home.findViewById(R.id.layout_homepage_current) != null
@@ -173,14 +183,38 @@ public class HomeTest {
 		assertTrue(rowShown.call());
 	}
 
+	/** The view of this id that lies whole inside the window (the carousel's page on screen). */
+	private static View whole(View view, int id) {
+		Rect visible = new Rect();
+		if (view.getId() == id && view.getGlobalVisibleRect(visible) && visible.width() == view.getWidth()) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = whole(((ViewGroup) view).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
-	public void aFirstStartLoadsTheChannelsAndARowOpensItsProgramme() throws Exception {
+	public void aFirstStartLoadsTheChannelsAndARowAndTheCarouselOpenTheirProgrammes() throws Exception {
 		signedIn();
 		HomePageActivity home = home();
 		touch(home.findViewById(R.id.layout_homepage_current));
 		app.follow(ProgramInfoActivity.class, null);
 		long scheduleId = app.current().getIntent().getLongExtra("scheduleId", 0);
 		assertTrue(scheduleId > 0);
+
+		// Back home, the carousel's page on screen (the seed's first two are programmes on air).
+		app.current().finish();
+		app.back();
+		app.expect(() -> whole(home.getWindow().getDecorView(), R.id.iv_current_focus) != null, 10000);
+		StartSupport.tap(whole(home.getWindow().getDecorView(), R.id.iv_current_focus));
+		Intent programme = app.follow(ProgramInfoActivity.class, null).getIntent();
+		assertEquals(2, programme.getIntExtra("type", 0));
+		assertTrue(programme.getLongExtra("scheduleId", 0) > 0);
 	}
 
 	@Test
@@ -188,7 +222,7 @@ public class HomeTest {
 		signedIn();
 		server.store().setRed(1001, "friends", true);
 		HomePageActivity home = home();
-		home.tabHost.setCurrentTab(2);
+		tab(home, 2);
 		idle(500);
 		StartSupport.seen(home.findViewById(R.id.iv_red_friends_circle));
 		StartSupport.tap(home.findViewById(R.id.rl_activity_find));
@@ -245,6 +279,7 @@ public class HomeTest {
 		assertEquals(1, shown.size());
 		Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
 		assertEquals(ProgramInfoActivity.class.getName(), opens.getComponent().getClassName());
+		assertEquals("[节目开始了]", StartSupport.texts(shown.get(0).contentView.apply(home, null)).toString());
 
 		server.store().addInvite(invite("7002"));
 		pushMessage("{\"flag\":7,\"msg\":\"小明邀请你一起看电视\",\"params\":{\"invite_id\":\"7002\"}}");

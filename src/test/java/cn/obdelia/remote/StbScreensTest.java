@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import cn.obdelia.App;
 import cn.obdelia.R;
+import cn.obdelia.RealTabHost;
 import cn.obdelia.StartSupport;
 import cn.obdelia.activity.BindHelpActivity;
 import cn.obdelia.activity.BindHelpListActivity;
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +82,7 @@ import standin.stb.StbStandIn;
  * Shanghai controllers. User 1001 is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class StbScreensTest {
 
 	private RemoteTestSupport env;
@@ -243,7 +246,7 @@ public class StbScreensTest {
 
 	/** The user's boxes, from the Me tab. */
 	private Activity boxes(Activity home, int count) throws Exception {
-		((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		StartSupport.tap(((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3));
 		app.follow(() -> false, 300);
 		StartSupport.tap(home.findViewById(R.id.stbBind));
 		Activity manager = app.follow(showing(STBManagerActivity.class), 10000);
@@ -383,7 +386,9 @@ public class StbScreensTest {
 		app.follow(() -> !RemoteController.getController().isConnected(), 15000);
 		StartSupport.tap(remote.findViewById(R.id.btn_remote_voice_up));
 
+		app.follow(() -> false, 300);
 		Dialog retry = ShadowDialog.getLatestDialog();
+		StartSupport.seen(retry.findViewById(R.id.btn_tip_dialog_confirm));
 		assertTrue(texts(retry).toString(), texts(retry).contains("尝试重连"));
 		assertTrue(texts(retry).contains(env.server.store().seed().getJSONObject("restart_stb_help").getString("tip0")));
 		assertEquals(1, env.box.getReceived().stream().filter(c -> "VOLUMNUP".equals(c.key) && c.resultcode == null).count());
