@@ -1,6 +1,7 @@
 package cn.obdelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -200,6 +202,7 @@ public class FriendTest {
 		StartSupport.signIn("13800000001", "123456");
 		Activity invite = app.run(intent(InviteFriendsActivity.class), shows("YSRT"), 10000);
 		assertEquals("1", ((TextView) invite.findViewById(R.id.tv_invite_friends_num)).getText().toString());
+		StartSupport.seen(invite.findViewById(R.id.tv_invite_friends_num));
 	}
 
 	@Test
@@ -294,6 +297,14 @@ public class FriendTest {
 		befriend();
 		Activity detail = app.run(intent(FriendDetailActivity.class).putExtra("friendId", 1002L).putExtra("isPlaySetting", 1),
 				shows("邀请TA看电视"), 10000);
+		// With the box-play setting on, the more button shows beside 设置, not over it.
+		Rect more = new Rect();
+		Rect settings = new Rect();
+		StartSupport.seen(detail.findViewById(R.id.navigation_right_button));
+		StartSupport.seen(detail.findViewById(R.id.navigation_right_text));
+		detail.findViewById(R.id.navigation_right_button).getGlobalVisibleRect(more);
+		detail.findViewById(R.id.navigation_right_text).getGlobalVisibleRect(settings);
+		assertFalse(Rect.intersects(more, settings));
 		StartSupport.tap(detail.findViewById(R.id.btn_friend_detail_invite));
 		final Activity invite = app.follow(FriendInviteViewTVActivity.class,
 				() -> app.current().findViewById(R.id.ll_friend_invite_status) != null && app.current().findViewById(R.id.ll_friend_invite_status).isShown());

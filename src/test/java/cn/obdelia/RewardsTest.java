@@ -246,8 +246,10 @@ public class RewardsTest {
 		final TextView coins = (TextView) dial.findViewById(R.id.tv_lottery_dial_coin);
 		final View start = dial.findViewById(R.id.btn_lottery_dial_start);
 		until(() -> "120".equals(coins.getText().toString()));
+		StartSupport.seen(coins);
 		TextView cost = (TextView) dial.findViewById(R.id.tv_lottery_dial_cost);
 		assertEquals("免费抽奖1次", cost.getText().toString());
+		StartSupport.seen(cost);
 		// After each dialog the page shows what it knows, then what draw_info answers: two settings.
 		final int[] costShown = new int[1];
 		cost.addTextChangedListener(new TextWatcher() {
@@ -312,6 +314,8 @@ public class RewardsTest {
 		until(() -> winners.getAdapter().getCount() == 1);
 		assertEquals(server.store().lotteryCodes(1001, 6103).get(0),
 				((TextView) detail.findViewById(R.id.tv_lucky_draw_detail_my_num)).getText().toString());
+		StartSupport.seen(detail.findViewById(R.id.tv_lucky_draw_detail_my_num));
+		StartSupport.seen(winners.getChildAt(0).findViewById(R.id.tv_winner_num));
 	}
 
 	/** Enters a code on the exchange page and sends it. */
@@ -398,6 +402,7 @@ public class RewardsTest {
 		final TVCheckActivity check = tvCheck(home);
 		film(check, () -> ((TextView) check.findViewById(R.id.text_tvcheck_gold)).isShown(), 10000);
 		assertEquals("10", ((TextView) check.findViewById(R.id.text_tvcheck_gold)).getText().toString());
+		StartSupport.seen(check.findViewById(R.id.text_tvcheck_gold));
 		assertEquals(510, server.store().user(1001).getIntValue("rc_amount"));
 		Intent page = app.follow(ProgramInfoActivity.class, null).getIntent();
 		assertEquals("103", page.getStringExtra("channelId"));
@@ -409,7 +414,11 @@ public class RewardsTest {
 		HomePageActivity home = home("13800000001", "123456", 2);
 		final TVCheckActivity check = tvCheck(home);
 		film(check, () -> showing(ChannelCheckDialog.class) != null, 25000);
-		assertEquals("识别失败", ((TextView) showing(ChannelCheckDialog.class).findViewById(R.id.text_tvcheck_text1)).getText().toString());
+		Dialog result = showing(ChannelCheckDialog.class);
+		fast(() -> result.findViewById(R.id.btn_dialog_confirm).getWidth() > 0);
+		assertEquals("识别失败", ((TextView) result.findViewById(R.id.text_tvcheck_text1)).getText().toString());
+		StartSupport.seen(result.findViewById(R.id.text_tvcheck_text1));
+		StartSupport.seen(result.findViewById(R.id.btn_dialog_confirm));
 		assertTrue(server.calls("personal/tv_check").isEmpty());
 	}
 

@@ -144,7 +144,8 @@ public class ShareTest {
 
 	/**
 	 * A programme page (as the search opens it) with the lottery dialog that the answer of
-	 * lottery/user_lottery_detail opens (another area serves it), its 分享 tapped: the share popup.
+	 * lottery/user_lottery_detail opens (another area serves it), its 分享 tapped once the card is
+	 * laid out: the share popup.
 	 */
 	private Activity lotterySharePopup() throws Exception {
 		Activity page = open(new Intent(context, ProgramInfoOldActivity.class).putExtra("programdId", 5001L)
@@ -156,7 +157,9 @@ public class ShareTest {
 		showLotteryDialog.setAccessible(true);
 		showLotteryDialog.invoke(fragment, -1, "已有3人参与", 1, "看节目抽大奖", "幸运抽奖", 7001L,
 				server.store().imgBase() + "lottery_7001.png", "平板电脑", "新闻联播");
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
+		View share = ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel);
+		StartSupport.await(() -> share.getWidth() > 0, 5000);
+		StartSupport.tap(share);
 		return page;
 	}
 

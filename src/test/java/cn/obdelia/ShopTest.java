@@ -1,6 +1,7 @@
 package cn.obdelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +36,11 @@ import cn.obdelia.activity.ShareActivity;
 import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.common.net.AllUserAddressResponse;
 import cn.obdelia.util.ChannelManager;
+import cn.obdelia.widget.LotteryResultDialog2;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
 import java.io.OutputStream;
@@ -62,7 +65,7 @@ import standin.backend.BackendServer;
 /**
  * The coin mall from the start: ordering with coins to a new address and sharing the order, the
  * orders of the personal tab with their logistics, and the delivery addresses of the profile;
- * then the checks they rest on (too few coins, a bad address form).
+ * then the checks they rest on (too few coins, sold-out goods, a bad address form).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -161,6 +164,7 @@ public class ShopTest {
 		final ProductListActivity list = app.follow(ProductListActivity.class,
 				() -> app.current().findViewById(R.id.iv_reward_product) != null);
 		assertEquals("500", ((TextView) list.findViewById(R.id.tv_navi_reward_coin_count)).getText().toString());
+		StartSupport.seen(list.findViewById(R.id.tv_navi_reward_coin_count));
 		StartSupport.tap(list.findViewById(R.id.iv_reward_product));
 
 		Activity detail = app.follow(ProductDetailActivity.class, shows("300"));
@@ -286,21 +290,44 @@ public class ShopTest {
 		return ((TextView) dialog.findViewById(R.id.confirm_dialog_content)).getText().toString();
 	}
 
+	/** Sets the goods' stock in the stand-in's seed, as other users' orders would. */
+	private void stock(String goodsId, int units) {
+		for (Object category : server.store().seed().getJSONArray("goods")) {
+			for (Object goods : ((JSONObject) category).getJSONArray("goods_list")) {
+				if (goodsId.equals(((JSONObject) goods).getString("goods_id"))) {
+					((JSONObject) goods).put("award_stock", units);
+				}
+			}
+		}
+	}
+
 	@Test
-	public void tooFewCoinsStopTheOrderOnTheDetailAndAgainOnTheConfirmation() throws Exception {
+	public void tooFewCoinsOrSoldOutGoodsStopTheOrderOnTheDetailAndTooFewCoinsOnTheConfirmation() throws Exception {
 		Intent goods = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
 		Activity detail = app.run(new Intent(goods).putExtra("id", "7002"), shows("800"), 10000);
 		StartSupport.tap(detail.findViewById(R.id.bt_product_detail_confirm));
 		assertEquals("阅币余额不足！", ShadowToast.getTextOfLatestToast());
 
+		// The last units go while the detail shows: the pre-order is refused in a dialog.
 		detail = app.run(new Intent(goods).putExtra("id", "7001"), shows("300"), 10000);
+		stock("7001", 0);
+		StartSupport.tap(detail.findViewById(R.id.bt_product_detail_confirm));
+		app.follow(() -> ShadowDialog.getLatestDialog() instanceof LotteryResultDialog2
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok_lottery).getWidth() > 0, 10000);
+		Dialog soldOut = ShadowDialog.getLatestDialog();
+		assertEquals("商品已兑完", ((TextView) soldOut.findViewById(R.id.tv_lottery_everyday_tip)).getText().toString());
+		StartSupport.seen(soldOut.findViewById(R.id.tv_lottery_everyday_tip));
+		StartSupport.tap(soldOut.findViewById(R.id.bt_ok_lottery));
+		assertFalse(soldOut.isShowing());
+
+		stock("7001", 20);
 		StartSupport.tap(detail.findViewById(R.id.bt_product_detail_confirm));
 		Activity confirm = app.follow(ConfirmOrderActivity.class, called("personal/all_address", 1));
 		server.store().user(1001).put("rc_amount", 100);
 		StartSupport.tap(confirm.findViewById(R.id.bt_confirm_order_confirm_exchange));
 		app.follow(ConfirmOrderActivity.class, shows("兑换失败"));
 		assertTrue(texts(confirm).toString(), texts(confirm).contains("100"));
-		assertEquals(1, server.calls("goods/pre_order").size());
+		assertEquals(2, server.calls("goods/pre_order").size());
 		assertEquals(0, server.calls("goods/order").size());
 	}
 
