@@ -78,7 +78,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,7 +89,6 @@ import standin.backend.BackendServer;
  * sign-in, the profile, settings, feedback and logout, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class AccountTest {
 
 	private BackendServer server;
@@ -245,15 +243,6 @@ public class AccountTest {
 		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm));
 	}
 
-	/** Follows the app until a dialog with this button shows, then taps it. */
-	private void dialogButton(int id) throws Exception {
-		Callable<Boolean> shown = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(id) != null;
-		app.follow(shown, 5000);
-		assertTrue(shown.call());
-		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(id));
-	}
-
 	/** Follows the app until the newest toast (ToastHelper's custom views) shows this text. */
 	private void toast(final String text) throws Exception {
 		Callable<Boolean> shown = () -> ShadowToast.getLatestToast() != null
@@ -402,7 +391,7 @@ public class AccountTest {
 		RegisterThirdUserInfoActivity info = until(RegisterThirdUserInfoActivity.class);
 		app.follow(() -> ImageLoader.getInstance().getDiskCache().get(account.get("icon")).exists(), 5000);
 		click(info, R.id.perinfo_submit_button);
-		dialogButton(R.id.btn_dial_dialog_cancel);
+		app.tapInDialog(R.id.btn_dial_dialog_cancel);
 		// Signed in, on to the screen asked for: binding a phone (a wrong, then the right code)
 		// and Weibo, then unbinding both.
 		click(until(PersonalBindSocialAccount.class), R.id.telbind_button);
@@ -425,7 +414,7 @@ public class AccountTest {
 		TextView phone = (TextView) bind.findViewById(R.id.telbind_textview);
 		assertEquals("手机号(139****0008)", phone.getText().toString());
 		click(bind, R.id.telbind_button);
-		dialogButton(R.id.confirm_dialog_confirm);
+		app.tapInDialog(R.id.confirm_dialog_confirm);
 		app.follow(() -> "手机号".equals(phone.getText().toString()), 5000);
 		assertEquals(null, user.getString("ph_num"));
 		account.put("userID", "wb-7");
@@ -485,7 +474,7 @@ public class AccountTest {
 		click(info, R.id.perinfo_birth_textview);
 		pickDate(1992, 2, 8);
 		click(info, R.id.perinfo_submit_button);
-		dialogButton(R.id.btn_dial_dialog_confirm);
+		app.tapInDialog(R.id.btn_dial_dialog_confirm);
 		SelectCityActivity city = until(SelectCityActivity.class);
 		app.follow(() -> StartSupport.texts(city.getWindow().getDecorView()).contains("北京"), 5000);
 		assertEquals(1003L, App.getPreferences().getUid(0));

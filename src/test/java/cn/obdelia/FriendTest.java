@@ -52,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -282,7 +281,7 @@ public class FriendTest {
 
 		StartSupport.tap(detail.findViewById(R.id.navigation_right_text));
 		StartSupport.tap(app.follow(FriendSettingActivity.class, null).findViewById(R.id.btn_friend_detail_delete));
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		app.tapInDialog(R.id.confirm_dialog_confirm);
 		app.follow(() -> app.current().isFinishing(), 10000);
 		app.back();
 		assertTrue(detail.isFinishing());
@@ -311,7 +310,7 @@ public class FriendTest {
 		String playing = ChannelManager.getInstance().getChannelByServiceId(
 				ChannelManager.getInstance().getServiceIdFromHd(standIns.box.getServiceId())).getChannelId();
 		StartSupport.tap(invite.findViewById(R.id.ll_friend_invite_status));
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		app.tapInDialog(R.id.confirm_dialog_confirm);
 		app.follow(() -> invite.isFinishing(), 10000);
 		List<JSONObject> invites = server.store().pendingInvites(1002);
 		assertEquals(1, invites.size());

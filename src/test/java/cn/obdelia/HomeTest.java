@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.backend.BackendServer;
 
@@ -49,7 +48,6 @@ import standin.backend.BackendServer;
  * TabHost (RealTabHost), whose tab bar lies at the bottom.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class HomeTest {
 
 	private BackendServer server;

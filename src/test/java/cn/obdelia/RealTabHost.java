@@ -10,8 +10,7 @@ import org.robolectric.shadows.ShadowViewGroup;
  * to the TabHost itself, so the home tab bar lay in a heap at the top of the screen and no tap on
  * it switched the tab. With these shadows, which implement nothing, the framework's TabHost and
  * TabSpec run: the indicators go into the layout's TabWidget, side by side, and a tap on one
- * switches to its tab. A test class takes them with
- * {@code @Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })}.
+ * switches to its tab. Every test takes them (robolectric.properties).
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {

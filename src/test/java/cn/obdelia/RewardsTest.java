@@ -206,7 +206,7 @@ public class RewardsTest {
 		until(() -> detail.isShown());
 		assertEquals("A1B2C3 D4E5F6 G7H8J9 ", ((TextView) detail.findViewById(R.id.tv_lottery_code_value)).getText().toString());
 		StartSupport.tap(coupons.getNavigationRightButton());
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		app.tapInDialog(R.id.confirm_dialog_confirm);
 		app.follow(() -> app.current() != coupons, 10000);
 		final ListView after = (ListView) app.follow(LotteryActivity.class, null).findViewById(R.id.lv_lottery);
 		until(() -> after.getAdapter() != null && after.getAdapter().getCount() == 3);

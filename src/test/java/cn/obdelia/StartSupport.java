@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -210,6 +211,14 @@ public final class StartSupport {
 	public static void tap(View view) {
 		seen(view);
 		view.performClick();
+	}
+
+	/** Follows the app until the newest dialog shows its view of this id laid out, then taps it as tap() does. */
+	public void tapInDialog(final int id) throws Exception {
+		expect(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(id) != null
+				&& ShadowDialog.getLatestDialog().findViewById(id).getWidth() > 0, 10000);
+		tap(ShadowDialog.getLatestDialog().findViewById(id));
 	}
 
 	/** Types the text into the field as a user does: the field must be seen as tap() asks. */

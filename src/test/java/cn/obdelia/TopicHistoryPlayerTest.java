@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -97,13 +96,7 @@ public class TopicHistoryPlayerTest {
 			}
 		});
 		StartSupport.tap(history.findViewById(R.id.navigation_right_text));
-		follow(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).getWidth() > 0;
-			}
-		});
-		StartSupport.seen(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_cancel));
-		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm));
+		app.tapInDialog(R.id.confirm_dialog_confirm);
 		follow(new Callable<Boolean>() {
 			public Boolean call() {
 				return history.findViewById(R.id.ll_history_list_none).getHeight() > 0;

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import cn.obdelia.App;
 import cn.obdelia.R;
-import cn.obdelia.RealTabHost;
 import cn.obdelia.StartSupport;
 import cn.obdelia.activity.BindHelpActivity;
 import cn.obdelia.activity.BindHelpListActivity;
@@ -68,7 +67,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +80,6 @@ import standin.stb.StbStandIn;
  * Shanghai controllers. User 1001 is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class StbScreensTest {
 
 	private RemoteTestSupport env;

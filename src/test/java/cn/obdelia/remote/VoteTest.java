@@ -22,7 +22,6 @@ import cn.obdelia.activity.VoteActivity;
 import cn.obdelia.activity.VoteNameListActivity;
 import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.datamodel.Program;
-import cn.obdelia.widget.ConfirmDialog2;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -35,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -100,6 +98,7 @@ public class VoteTest {
 				return shown[0] != null;
 			}
 		}, 5000);
+		StartSupport.seen(shown[0].findViewById(R.id.layout_homepage_switch_channel));
 		touch(shown[0].findViewById(R.id.layout_homepage_switch_channel));
 		// The popup about what the box now plays offers its votes: 投票 opens them.
 		app.expect(new Callable<Boolean>() {
@@ -107,8 +106,8 @@ public class VoteTest {
 				WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
 				for (String window : windows.getViewRootNames()) {
 					for (View root : OnDemandTest.find(windows.getRootView(window), View.class, R.id.layout_popmenu_root)) {
-						if (StartSupport.texts((View) root.getParent()).contains("投票")) {
-							root.performClick();
+						if (StartSupport.texts((View) root.getParent()).contains("投票") && root.getHeight() > 0) {
+							StartSupport.tap(root);
 						}
 					}
 				}
@@ -142,13 +141,7 @@ public class VoteTest {
 	/** Votes again on an option, confirming the coins in the dialog. */
 	private void voteAgain(View option) throws Exception {
 		StartSupport.tap(option);
-		app.expect(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing()
-						&& ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).getWidth() > 0;
-			}
-		}, 5000);
-		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm));
+		app.tapInDialog(R.id.confirm_dialog_confirm);
 	}
 
 	/**
