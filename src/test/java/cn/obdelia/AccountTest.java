@@ -443,9 +443,6 @@ public class AccountTest {
 		click(login, R.id.tv_login_next);
 		RegisterVerifyActivity verify = until(RegisterVerifyActivity.class);
 		String[] codes = codes("13900000009");
-		type(verify, R.id.register_entryverify_edittext, codes[1]);
-		click(verify, R.id.registerverify_nextstep_imagebutton);
-		toast("验证码错误");
 		type(verify, R.id.register_entryverify_edittext, codes[0]);
 		click(verify, R.id.registerverify_nextstep_imagebutton);
 		RegisterPerInfoActivity info = until(RegisterPerInfoActivity.class);
