@@ -347,6 +347,12 @@ public class RewardsTest {
 		until(() -> moves.getAdapter() != null && moves.getAdapter().getCount() == 10 + 1);
 		assertEquals("500", ((TextView) ledger.findViewById(R.id.tv_consume_list_coin_remain)).getText().toString());
 		assertEquals("100", ((TextView) ledger.findViewById(R.id.tv_consume_list_earn_count)).getText().toString());
+		// The totals show under the title, each after its label.
+		for (int total : new int[] { R.id.tv_consume_list_earn_count, R.id.tv_consume_list_pay_count, R.id.tv_consume_list_coin_remain }) {
+			StartSupport.seen(ledger.findViewById(total));
+		}
+		List<String> shown = StartSupport.texts(ledger.findViewById(R.id.ll_consume_list_total));
+		assertEquals(Arrays.asList("收入阅币", "100", "支出阅币", "100", "阅币余额", "500"), shown);
 		assertEquals("兑换码兑换", ((ConsumeDetailListResponse.ConsumeDetail) moves.getAdapter().getItem(0)).getOccurDesc());
 		moves.setSelection(moves.getCount() - 1);
 		until(() -> ledger.findViewById(R.id.tv_concume_list_loadMore).isShown());
