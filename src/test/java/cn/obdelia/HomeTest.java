@@ -10,8 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,14 +103,6 @@ public class HomeTest {
 		StartSupport.tap(home.tabHost.getTabWidget().getChildTabViewAt(index));
 	}
 
-	/** A finger on a view the user sees (the rows listen for touches, not clicks). */
-	private static void touch(View view) {
-		StartSupport.seen(view);
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
 	@Test
 	public void withABoundBoxHomeOffersTheRemoteTheCatalogueAndPlaysARow() throws Exception {
 		standIns = new RemoteTestSupport();
@@ -130,7 +120,7 @@ public class HomeTest {
 		View mark = home.findViewById(R.id.layout_homepage_switch_channel);
 		String channelName = ((TextView) home.findViewById(R.id.tv_readtv_cur_channel_name)).getText().toString();
 		final String before = standIns.box.getServiceId();
-		touch(mark);
+		StartSupport.touch(mark);
 		StartSupport.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return !server.calls("prog/change_channel").isEmpty() && !before.equals(standIns.box.getServiceId());
@@ -200,7 +190,7 @@ public class HomeTest {
 	public void aFirstStartLoadsTheChannelsAndARowAndTheCarouselOpenTheirProgrammes() throws Exception {
 		signedIn();
 		HomePageActivity home = home();
-		touch(home.findViewById(R.id.layout_homepage_current));
+		StartSupport.touch(home.findViewById(R.id.layout_homepage_current));
 		app.follow(ProgramInfoActivity.class, null);
 		long scheduleId = app.current().getIntent().getLongExtra("scheduleId", 0);
 		assertTrue(scheduleId > 0);

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.obdelia.activity.ChangeCoinActivity;
 import cn.obdelia.activity.CommonVodDetailActivity;
@@ -159,13 +158,6 @@ public class RewardsTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, x, 10, 0));
 	}
 
-	private static void tap(View view) {
-		StartSupport.seen(view);
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
 	/** The newest dialog of a type that shows, or null. */
 	private static Dialog showing(Class<? extends Dialog> type) {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -175,11 +167,6 @@ public class RewardsTest {
 			}
 		}
 		return null;
-	}
-
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.framework_messege_tv)).getText().toString();
 	}
 
 	@Test
@@ -263,7 +250,7 @@ public class RewardsTest {
 		while (true) {
 			final int shown = costShown[0];
 			StartSupport.tap(start);
-			if ("阅币不足".equals(toast())) {
+			if ("阅币不足".equals(StartSupport.toast())) {
 				break;
 			}
 			fast(() -> showing(LotteryDialog.class) != null && showing(LotteryDialog.class).findViewById(R.id.bt_ok_lottery).getWidth() > 0);
@@ -304,7 +291,7 @@ public class RewardsTest {
 		View drawn = row(list, 2);
 		assertEquals("已结束", ((TextView) drawn.findViewById(R.id.tv_luckydraw_time)).getText().toString());
 		assertEquals("江海卫视", ((TextView) drawn.findViewById(R.id.tv_readtv_cur_channel_name)).getText().toString());
-		tap(drawn);
+		StartSupport.touch(drawn);
 		final LuckyDrawDetailActivity detail = app.follow(LuckyDrawDetailActivity.class, null);
 		final ListView winners = (ListView) detail.findViewById(R.id.lv_lucky_draw_detail_winners);
 		until(() -> winners.getAdapter().getCount() == 1);
@@ -332,7 +319,7 @@ public class RewardsTest {
 		final ChangeCoinActivity page = app.follow(ChangeCoinActivity.class, null);
 		until(() -> "兑换码不区分大小写，每个兑换码只能使用一次".equals(((TextView) page.findViewById(R.id.text1)).getText().toString()));
 		redeem(page, "nosuch");
-		assertEquals("兑换码无效", toast());
+		assertEquals("兑换码无效", StartSupport.toast());
 		redeem(page, "movie 2024");
 		Dialog result = showing(LotteryDialog.class);
 		assertEquals("家庭剧场 观影券", ((TextView) result.findViewById(R.id.tv_lottery_result2)).getText().toString());
@@ -360,7 +347,7 @@ public class RewardsTest {
 		until(() -> moves.getAdapter().getCount() == 11 + 1);
 		ledger.onBackPressed();
 		redeem(page, "COIN2024");
-		assertEquals("兑换码已被使用", toast());
+		assertEquals("兑换码已被使用", StartSupport.toast());
 		assertEquals(500, server.store().user(1001).getIntValue("rc_amount"));
 	}
 

@@ -17,8 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.obdelia.activity.ActivityInfoWebViewActivity;
 import cn.obdelia.activity.GuideActivity;
@@ -52,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 import standin.backend.Call;
@@ -89,12 +86,6 @@ public class ShareTest {
 		ShareSDK.setShareOutcome(SinaWeibo.NAME, null);
 	}
 
-	/** The text of the last toast. */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.framework_messege_tv)).getText().toString();
-	}
-
 	/** Starts a screen with its intent, as the code that starts it would. */
 	private Activity open(Intent intent) throws Exception {
 		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -116,7 +107,7 @@ public class ShareTest {
 	}
 
 	private static void awaitToast(String text) throws Exception {
-		StartSupport.await(() -> text.equals(toast()), 5000);
+		StartSupport.await(() -> text.equals(StartSupport.toast()), 5000);
 	}
 
 	private static Platform.ShareParams lastShare(String platform) {
@@ -242,7 +233,7 @@ public class ShareTest {
 				.putExtra("url", server.baseUrl() + "auction/6002.html?user_id=1001"))
 				.findViewById(R.id.navigation_right_button));
 		tapPlatform(1, R.id.iv_share_ghsbuy);
-		assertEquals("请先安装微信", toast());
+		assertEquals("请先安装微信", StartSupport.toast());
 
 		installWeChat();
 		String[] seen = { "分享失败", "分享取消", "分享成功，获得10阅币" };

@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.obdelia.activity.AddrAddActivity;
 import cn.obdelia.activity.ConfirmOrderActivity;
@@ -87,12 +86,6 @@ public class ShopTest {
 		app.close();
 		server.stop();
 		ShareSDK.setUser(SinaWeibo.NAME, null);
-	}
-
-	/** The text of the last toast. */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.framework_messege_tv)).getText().toString();
 	}
 
 	private HomePageActivity home() throws Exception {
@@ -187,8 +180,8 @@ public class ShopTest {
 		StartSupport.tap(shares.getChildAt(0).findViewById(R.id.iv_share_order));
 		Activity weibo = app.follow(ShareActivity.class, null);
 		StartSupport.tap(weibo.findViewById(R.id.navigation_right_button));
-		app.follow(() -> "分享失败".equals(toast()), 5000);
-		assertEquals("分享失败", toast());
+		app.follow(() -> "分享失败".equals(StartSupport.toast()), 5000);
+		assertEquals("分享失败", StartSupport.toast());
 		assertTrue(ShareSDK.getSharedParams(SinaWeibo.NAME).isEmpty());
 		ShareSDK.setUser(SinaWeibo.NAME, Collections.singletonMap("userID", "wb1001"));
 		StartSupport.tap(weibo.findViewById(R.id.navigation_right_button));
@@ -244,13 +237,6 @@ public class ShopTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 90, MotionEvent.ACTION_UP, 10, y, 0));
 	}
 
-	private void tap(View view) {
-		StartSupport.seen(view);
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
 	@Test
 	public void twoAddressesOneDeletedBySwipeAndTheOtherMadeDefault() throws Exception {
 		HomePageActivity home = home();
@@ -275,7 +261,7 @@ public class ShopTest {
 		app.follow(() -> list.getChildCount() == 1, 5000);
 		assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.tv_my_address_manager_name)).getText().toString());
 
-		tap(list.getChildAt(0).findViewById(R.id.item_my_address_manager_addr));
+		StartSupport.touch(list.getChildAt(0).findViewById(R.id.item_my_address_manager_addr));
 		Activity shown = app.follow(AddrAddActivity.class, null);
 		StartSupport.tap(shown.findViewById(R.id.btn_addr_set_defult));
 		app.follow(() -> shown.isFinishing(), 10000);

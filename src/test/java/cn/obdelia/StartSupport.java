@@ -11,12 +11,15 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.obdelia.activity.CustomLoginActivity;
 
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app under Robolectric as the system would: the main looper runs with its clock moving
@@ -211,6 +215,20 @@ public final class StartSupport {
 	public static void tap(View view) {
 		seen(view);
 		view.performClick();
+	}
+
+	/** A finger down and up on a view a user sees (seen()), for views that listen for touches, not clicks. */
+	public static void touch(View view) {
+		seen(view);
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** The text of the newest toast (ToastHelper's custom view), or null. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.framework_messege_tv)).getText().toString();
 	}
 
 	/** Follows the app until the newest dialog shows its view of this id laid out, then taps it as tap() does. */

@@ -9,10 +9,8 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -117,12 +115,6 @@ public class LiveTvTest {
 	static View withText(View root, String text) {
 		List<View> found = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 		return found.isEmpty() ? null : found.get(0);
-	}
-
-	static void touch(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	/** Scrolls the live list to the row of a channel and answers the row's touch area. */
@@ -251,7 +243,7 @@ public class LiveTvTest {
 		if (home == null) {
 			home = (HomePageActivity) app.run(WelcomePage.class, showing(HomePageActivity.class, channelName), 30000);
 		}
-		touch(liveRow(home, channelName));
+		StartSupport.touch(liveRow(home, channelName));
 		app.expect(() -> app.current() instanceof ProgramInfoActivity && page(app.current()) != null
 				&& page(app.current()).getView() != null && withText(page(app.current()).getView(), "节目详情") != null
 				&& "电视上观看".equals(tvon(page(app.current()))), 20000);
@@ -329,8 +321,7 @@ public class LiveTvTest {
 		while (row.findViewById(R.id.layout_epg_switch) == null) {
 			row = (View) row.getParent();
 		}
-		StartSupport.seen(row.findViewById(R.id.layout_epg_switch));
-		touch(row.findViewById(R.id.layout_epg_switch));
+		StartSupport.touch(row.findViewById(R.id.layout_epg_switch));
 		StartSupport.await(() -> "pausetv".equals(env.box().getMode()) && env.server().calls("back/record_back").size() == 1, 10000);
 
 		home.tabHost.setCurrentTab(3);
@@ -388,15 +379,9 @@ public class LiveTvTest {
 		View praised = newest;
 		app.expect(() -> "1".equals(((TextView) praised.findViewById(R.id.tv_praise_num)).getText().toString()), 5000);
 		StartSupport.tap(newest.findViewById(R.id.tv_del_comment));
-		StartSupport.tap(inDialog(R.id.confirm_dialog_confirm));
+		app.tapInDialog(R.id.confirm_dialog_confirm);
 		app.expect(() -> find(decor, shownComment("二" + tag)).isEmpty(), 10000);
 		assertEquals(before + 1, server.store().comments(target).size());
-	}
-
-	/** A view of the dialog shown last, once the dialog is laid out. */
-	private View inDialog(int id) throws Exception {
-		app.expect(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id).getWidth() > 0, 5000);
-		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
 	private static Predicate<View> shownComment(String start) {

@@ -158,12 +158,6 @@ public class StbScreensTest {
 		grid.performItemClick(grid.getChildAt(position), position, position);
 	}
 
-	private static void touch(View view) {
-		StartSupport.seen(view);
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-	}
-
 	private static List<String> texts(Dialog dialog) {
 		return StartSupport.texts(dialog.getWindow().getDecorView());
 	}
@@ -185,7 +179,7 @@ public class StbScreensTest {
 		StartSupport.tap(start().findViewById(R.id.btn));
 		ListView areas = (ListView) app.follow(showing(SelectCityActivity.class), 10000).findViewById(R.id.lv_select_city);
 		app.follow(() -> areas.getChildCount() > 0, 10000);
-		touch(areas.getChildAt(0).findViewById(R.id.btn_select_city_item));
+		StartSupport.touch(areas.getChildAt(0).findViewById(R.id.btn_select_city_item));
 		StartSupport.tap(app.follow(showing(STBBindHelpActivity.class), 10000).findViewById(R.id.btn_stb_bind_demon_nextpage));
 		type(app.follow(showing(QRCodeScanActivity.class), 10000), "TV8 000 1");
 		return app.follow(showing(QRCodeScanResultActivity.class), 10000);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
@@ -58,12 +56,6 @@ public class VoteTest {
 		env.stop();
 	}
 
-	private static void touch(View view) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
 	/**
 	 * Once the home screen shows what the box plays, the live tab's row of a channel, scrolled to,
 	 * switches the box with its play mark; then the popup's 投票.
@@ -98,8 +90,7 @@ public class VoteTest {
 				return shown[0] != null;
 			}
 		}, 5000);
-		StartSupport.seen(shown[0].findViewById(R.id.layout_homepage_switch_channel));
-		touch(shown[0].findViewById(R.id.layout_homepage_switch_channel));
+		StartSupport.touch(shown[0].findViewById(R.id.layout_homepage_switch_channel));
 		// The popup about what the box now plays offers its votes: 投票 opens them.
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
