@@ -351,7 +351,9 @@ public class StbScreensTest {
 		app.follow(() -> false, 500);
 		StartSupport.tap(grid(remote, 0).getChildAt(0).findViewById(R.id.iv_delete_channel));
 		tap(grid(remote, 0), 0);
-		app.follow(() -> env.server.store().favouriteChannels(1001L).isEmpty(), 10000);
+		app.follow(() -> env.server.store().favouriteChannels(1001L).isEmpty()
+				&& "[添加频道]".equals(StartSupport.texts(grid(remote, 0)).toString()), 10000);
+		assertTrue(env.server.store().favouriteChannels(1001L).isEmpty());
 		assertEquals("[添加频道]", StartSupport.texts(grid(remote, 0)).toString());
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
@@ -70,21 +71,27 @@ public class VoteTest {
 		final View[] shown = new View[1];
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
-				// The live tab may put up its list again while it loads: the row is sought in the list shown now.
-				View row = OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).get(0);
-				while (!(row.getParent() instanceof AdapterView)) {
-					row = (View) row.getParent();
-				}
-				AdapterView<?> list = (AdapterView<?>) row.getParent();
-				int position = 0;
-				while (!(list.getItemAtPosition(position) instanceof Program)
-						|| ((Program) list.getItemAtPosition(position)).getChannelId() != channelId) {
-					position++;
-				}
-				list.setSelection(position);
-				for (int i = 0; i < list.getChildCount(); i++) {
-					if (StartSupport.texts(list.getChildAt(i)).contains(channelName)) {
-						shown[0] = list.getChildAt(i);
+				// The live tab may put up its list again while it loads, and its other category pages
+				// hold lists too: the row is sought in the list on screen now.
+				for (View row : OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel)) {
+					while (!(row.getParent() instanceof AdapterView)) {
+						row = (View) row.getParent();
+					}
+					AdapterView<?> list = (AdapterView<?>) row.getParent();
+					Rect onScreen = new Rect();
+					if (!list.getGlobalVisibleRect(onScreen) || onScreen.width() != list.getWidth()) {
+						continue;
+					}
+					for (int position = 0; position < list.getCount(); position++) {
+						if (list.getItemAtPosition(position) instanceof Program
+								&& ((Program) list.getItemAtPosition(position)).getChannelId() == channelId) {
+							list.setSelection(position);
+						}
+					}
+					for (int i = 0; i < list.getChildCount(); i++) {
+						if (StartSupport.texts(list.getChildAt(i)).contains(channelName)) {
+							shown[0] = list.getChildAt(i);
+						}
 					}
 				}
 				return shown[0] != null;
