@@ -103,6 +103,7 @@ public class AccountTest {
 		App.getPreferences().clearUserData();
 		BaseActivity.finishedActivities.clear();
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		App.getPreferences().setGuideMian(false);
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 	}
 
@@ -154,6 +155,7 @@ public class AccountTest {
 		app.follow(() -> picker.getButton(DialogInterface.BUTTON_POSITIVE).getWidth() > 0, 5000);
 		picker.updateDate(year, month, day);
 		StartSupport.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		app.follow(() -> !picker.isShowing(), 5000);
 	}
 
 	/** Hands a finished activity's result to the one that started it. */
@@ -384,12 +386,14 @@ public class AccountTest {
 		account.put("userID", "qq-42");
 		account.put("nickname", "小红");
 		account.put("token", "qq-token");
-		account.put("gender", "f");
+		account.put("gender", "m");
 		account.put("icon", server.baseUrl() + "img/qq_42.png");
 		ShareSDK.setUser(QQ.NAME, account);
 		click(login, R.id.btn_login_qq);
 		RegisterThirdUserInfoActivity info = until(RegisterThirdUserInfoActivity.class);
 		app.follow(() -> ImageLoader.getInstance().getDiskCache().get(account.get("icon")).exists(), 5000);
+		// QQ says 男; the user picks 女 on screen, and that is what is sent.
+		click(info, R.id.perinfo_sex_girl);
 		click(info, R.id.perinfo_submit_button);
 		app.tapInDialog(R.id.btn_dial_dialog_cancel);
 		// Signed in, on to the screen asked for: binding a phone (a wrong, then the right code)

@@ -107,6 +107,7 @@ public class FriendTest {
 	@Before
 	public void setUp() throws Exception {
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		App.getPreferences().setGuideMian(false);
 		// The preferences outlive a test; the circle is closed to a new user.
 		App.getPreferences().saveBoolean("hasAuthority", false);
 		ChannelManager.getInstance().resetChannels();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,20 +13,27 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import cn.obdelia.activity.GuideActivity;
 import cn.obdelia.activity.HomePageActivity;
 import cn.obdelia.activity.NewRemoteControlActivity;
 import cn.obdelia.activity.ProgramInfoActivity;
+import cn.obdelia.activity.SearchActivity;
 import cn.obdelia.activity.SelectCityActivity;
 import cn.obdelia.activity.WebViewActivity;
 import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.remote.RemoteTestSupport;
 import cn.obdelia.util.ChannelManager;
+import cn.obdelia.widget.GuideDialog;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -35,15 +43,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
 /**
  * The home screen from the start: a bound box against none (remote button, VOD tab, the live
- * row's play button, the box poll), the tab round trip on the tab bar, the channel list on a first
- * start with a row and the carousel opening their programmes, the Find tab's friends dot and 活动
- * row, the invitations waiting at start and the push receiver. The tabs are tapped on the device's
- * TabHost (RealTabHost), whose tab bar lies at the bottom.
+ * row's play button, the box poll; with none, the first-run hint and both tabs' search), the tab
+ * round trip on the tab bar and the live tab's last categories on its strip, the channel list on
+ * a first start with a row and the carousel opening their programmes, the update offered, the
+ * Find tab's friends dot and 活动 row, the invitations waiting at start and the push receiver.
+ * The tabs are tapped on the device's TabHost (RealTabHost), whose tab bar lies at the bottom.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -55,6 +66,7 @@ public class HomeTest {
 	@Before
 	public void setUp() throws Exception {
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		App.getPreferences().setGuideMian(false);
 		HomePageActivity.inviteList.clear();
 		ChannelManager.getInstance().resetChannels();
 	}
@@ -139,11 +151,43 @@ public class HomeTest {
 		app.follow(NewRemoteControlActivity.class, null);
 	}
 
+	/** Taps the search button on the title bar of the home tab shown and comes back from the search. */
+	private void search(HomePageActivity home, int titleBar) throws Exception {
+		app.expect(() -> shown(home.getWindow().getDecorView(), titleBar) != null
+				&& shown(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search).getWidth() > 0, 5000);
+		StartSupport.tap(shown(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search));
+		app.follow(SearchActivity.class, null).finish();
+		app.back();
+	}
+
+	/** The shown view of this id under root, or null. */
+	private static View shown(View root, int id) {
+		if (root.getId() == id && root.isShown()) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = shown(((ViewGroup) root).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void withoutABoxTheVodTabAndTheRemoteLeadToTheAreaChoice() throws Exception {
 		signedIn();
+		App.getPreferences().setGuideMian(true);
 		final HomePageActivity home = home();
+		// The first-run hint over the home screen, closed by a tap.
+		app.expect(() -> ShadowDialog.getLatestDialog() instanceof GuideDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.view_guide).getWidth() > 0, 10000);
+		StartSupport.seen(ShadowDialog.getLatestDialog().findViewById(R.id.view_guide));
+		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_guide_main));
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		search(home, R.id.rl_readtv_title);
 		tab(home, 1);
+		search(home, R.id.rl_vod_title);
 		// The panel's pictures, under its button.
 		app.expect(() -> home.findViewById(R.id.gv_vod_not_bind) != null
 				&& ((ViewGroup) home.findViewById(R.id.gv_vod_not_bind)).getChildCount() == 3, 10000);
@@ -169,6 +213,17 @@ public class HomeTest {
 				&& home.findViewById(R.id.layout_homepage_current).isShown();
 		app.follow(rowShown, 10000);
 		assertTrue(rowShown.call());
+
+		// The strip's last categories, swiped into view and tapped.
+		HorizontalScrollView strip = (HorizontalScrollView) home.findViewById(R.id.tabs_homepage_cur_pinned_category);
+		ViewGroup tabs = (ViewGroup) strip.getChildAt(0);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.current_pager);
+		strip.scrollTo(tabs.getWidth(), 0);
+		for (int index : new int[] { 6, 7 }) {
+			StartSupport.tap(tabs.getChildAt(index));
+			app.expect(() -> pager.getCurrentItem() == index, 5000);
+		}
+		assertEquals("综艺 少儿", ((TextView) tabs.getChildAt(6)).getText() + " " + ((TextView) tabs.getChildAt(7)).getText());
 	}
 
 	/** The view of this id that lies whole inside the window (the carousel's page on screen). */
@@ -203,6 +258,24 @@ public class HomeTest {
 		Intent programme = app.follow(ProgramInfoActivity.class, null).getIntent();
 		assertEquals(2, programme.getIntExtra("type", 0));
 		assertTrue(programme.getLongExtra("scheduleId", 0) > 0);
+	}
+
+	@Test
+	public void aNewerReleaseIsOfferedAndItsPackageServed() throws Exception {
+		signedIn();
+		server.store().seed().getJSONObject("app_release").put("latest_version", "1.1");
+		home();
+		app.expect(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getWidth() > 0, 10000);
+		Button update = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("立即更新", update.getText().toString());
+		StartSupport.tap(update);
+		StartSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		HttpURLConnection connection = (HttpURLConnection) new URL(download.getDataString()).openConnection();
+		assertEquals(200, connection.getResponseCode());
+		assertEquals("application/vnd.android.package-archive", connection.getContentType());
 	}
 
 	@Test

@@ -52,6 +52,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.up.checktv.CameraFragment;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +86,7 @@ public class RewardsTest {
 	@Before
 	public void setUp() throws Exception {
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		App.getPreferences().setGuideMian(false);
 		ChannelManager.getInstance().resetChannels();
 	}
 
@@ -171,7 +174,15 @@ public class RewardsTest {
 
 	@Test
 	public void theVouchersOpenTheirFilmAndAnECouponIsDeleted() throws Exception {
-		HomePageActivity home = home("13800000001", "123456", 3);
+		server = BackendServer.start();
+		AppConfig.API_BASE_URL = server.baseUrl();
+		// A voucher came (as a shared one's does): the coupons row shows its dot until they are listed.
+		server.store().setRed(1001, "voucher", true);
+		StartSupport.signIn("13800000001", "123456");
+		HomePageActivity home = home(3);
+		View dot = home.findViewById(R.id.iv_check_ticket_status);
+		until(() -> dot.isShown());
+		StartSupport.seen(dot);
 		StartSupport.tap(home.findViewById(R.id.mycoupon));
 		final LotteryActivity coupons = app.follow(LotteryActivity.class, null);
 		final ListView movies = (ListView) coupons.findViewById(R.id.lv_lottery_movie);
@@ -179,7 +190,7 @@ public class RewardsTest {
 		View valid = movies.getChildAt(1);
 		assertEquals("家庭剧场 观影券", ((TextView) valid.findViewById(R.id.tv_movie_name)).getText().toString());
 		assertEquals(View.GONE, valid.findViewById(R.id.img_expired).getVisibility());
-		assertEquals(View.VISIBLE, movies.getChildAt(2).findViewById(R.id.img_expired).getVisibility());
+		StartSupport.seen(movies.getChildAt(2).findViewById(R.id.img_expired));
 		StartSupport.tap(valid.findViewById(R.id.ll_movie_item));
 		Intent film = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CommonVodDetailActivity.class.getName(), film.getComponent().getClassName());
@@ -198,11 +209,19 @@ public class RewardsTest {
 		final ListView after = (ListView) app.follow(LotteryActivity.class, null).findViewById(R.id.lv_lottery);
 		until(() -> after.getAdapter() != null && after.getAdapter().getCount() == 3);
 		assertEquals(1, server.calls("personal/del_ecoupon").size());
+		app.current().finish();
+		assertTrue(app.back() == home);
+		until(() -> !dot.isShown());
 	}
 
 	@Test
 	public void aTicketIsConvertedIntoAnOrder() throws Exception {
 		HomePageActivity home = home("13800000001", "123456", 3);
+		// The user's delivery address, added as the address form does.
+		HttpURLConnection add = (HttpURLConnection) new URL(server.baseUrl() + "personal/receive").openConnection();
+		add.setDoOutput(true);
+		add.getOutputStream().write("user_id=1001&receiver=李四&ph_num=13900000001&province=江苏省&city=南京市&district=玄武区&address=中山路1号".getBytes("UTF-8"));
+		assertEquals(200, add.getResponseCode());
 		StartSupport.tap(home.findViewById(R.id.mycoupon));
 		final LotteryActivity coupons = app.follow(LotteryActivity.class, null);
 		ticketsTab(coupons);
@@ -212,7 +231,8 @@ public class RewardsTest {
 		final View detail = coupons.findViewById(R.id.ll_detail);
 		until(() -> detail.isShown());
 		StartSupport.tap(detail.findViewById(R.id.btn_lottery_convert));
-		ConfirmOrderActivity confirm = app.follow(ConfirmOrderActivity.class, null);
+		ConfirmOrderActivity confirm = app.follow(ConfirmOrderActivity.class,
+				() -> app.current().findViewById(R.id.bt_confirm_order_confirm_exchange).isClickable());
 		assertEquals("保温杯", ((TextView) confirm.findViewById(R.id.tv_confirm_order_name_value)).getText().toString());
 		StartSupport.tap(confirm.findViewById(R.id.bt_confirm_order_confirm_exchange));
 		app.follow(ConfirmOrderActivitySuccess.class, null);

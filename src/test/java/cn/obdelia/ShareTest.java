@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import cn.obdelia.activity.ActivityInfoWebViewActivity;
 import cn.obdelia.activity.GuideActivity;
@@ -71,6 +72,7 @@ public class ShareTest {
 	@Before
 	public void setUp() throws Exception {
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		App.getPreferences().setGuideMian(false);
 		ChannelManager.getInstance().resetChannels();
 		server = BackendServer.start();
 		AppConfig.API_BASE_URL = server.baseUrl();
@@ -210,6 +212,9 @@ public class ShareTest {
 		String url = shadowOf((WebView) page.findViewById(R.id.wv_people_detail)).getLastLoadedUrl();
 		assertTrue(get(url), get(url).contains("<title>全民省钱运动</title>"));
 		StartSupport.tap(page.getNavigationRightButton());
+		// The window tells what each platform's share earns.
+		StartSupport.await(() -> platforms() != null && "20阅币".equals(((TextView) platforms().getChildAt(0)
+				.findViewById(R.id.tv_share_order_coins)).getText().toString()), 10000);
 		tapPlatform(0, R.id.iv_share_ghsbuy);
 		Activity share = app.follow(ShowGhsBuyShareActivity.class, null);
 		assertEquals("我刚刚出价880金币拍下了平板电脑，你也快来试试吧！",

@@ -75,6 +75,7 @@ public class ShopTest {
 	@Before
 	public void setUp() throws Exception {
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		App.getPreferences().setGuideMian(false);
 		ChannelManager.getInstance().resetChannels();
 		server = BackendServer.start();
 		AppConfig.API_BASE_URL = server.baseUrl();
@@ -220,6 +221,8 @@ public class ShopTest {
 		StartSupport.tap(detail.findViewById(R.id.btn_order_detail_share));
 		app.follow(called("goods/share_order", 1), 5000);
 		assertEquals(null, server.calls("goods/share_order").get(0).text("share_type"));
+		// The share popup closed (as a tap beside it does), the carrier row is tapped.
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 		StartSupport.tap(detail.findViewById(R.id.rl_order_detail_logistics));
 		Activity logistics = app.follow(OrderLogisticsActivity.class, null);
 		String url = shadowOf((WebView) logistics.findViewById(R.id.wv_order_logistics)).getLastLoadedUrl();
@@ -307,8 +310,10 @@ public class ShopTest {
 		assertFalse(soldOut.isShowing());
 
 		stock("7001", 20);
+		post("personal/receive", "user_id=1001&receiver=李四&ph_num=13900000001&province=江苏省&city=南京市&district=玄武区&address=中山路1号");
 		StartSupport.tap(detail.findViewById(R.id.bt_product_detail_confirm));
-		Activity confirm = app.follow(ConfirmOrderActivity.class, called("personal/all_address", 1));
+		// Confirm takes a tap once the address shows.
+		Activity confirm = app.follow(ConfirmOrderActivity.class, () -> app.current().findViewById(R.id.bt_confirm_order_confirm_exchange).isClickable());
 		server.store().user(1001).put("rc_amount", 100);
 		StartSupport.tap(confirm.findViewById(R.id.bt_confirm_order_confirm_exchange));
 		app.follow(ConfirmOrderActivity.class, shows("兑换失败"));
@@ -318,11 +323,12 @@ public class ShopTest {
 	}
 
 	@Test
-	public void theAddressFormRefusesAMissingNameAndAShortPhone() throws Exception {
+	public void theAddressFormRefusesAOneCharacterNameAndAShortPhone() throws Exception {
 		Activity form = app.run(new Intent(RuntimeEnvironment.getApplication(), AddrAddActivity.class)
 				.putExtra("address", new AllUserAddressResponse().new Address()), called("area/area.json", 1), 10000);
-		fillAddress(form, "", "13900000000", "幸福路8号院3号楼");
+		fillAddress(form, "张", "13900000000", "幸福路8号院3号楼");
 		assertEquals("收货人姓名：请输入2-15个汉字或字符", dialogText());
+		ShadowDialog.getLatestDialog().onBackPressed();
 		StartSupport.type(form.findViewById(R.id.et_addr_add_name), "张三");
 		StartSupport.type(form.findViewById(R.id.et_addr_add_num), "1390000");
 		StartSupport.tap(form.findViewById(R.id.btn_addr_add_commit));

@@ -15,6 +15,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app under Robolectric as the system would: the main looper runs with its clock moving
@@ -209,20 +214,90 @@ public final class StartSupport {
 
 	/**
 	 * Taps the view as a user can: it must be shown, have a size, lie at least in part inside its
-	 * window (not scrolled or pushed out of it) and show a text or a picture; otherwise the test
-	 * fails, naming the view.
+	 * window (not scrolled or pushed out of it), show a text or a picture, be enabled, clickable
+	 * and what a finger at its middle lands on (finger()); otherwise the test fails, naming the view.
 	 */
 	public static void tap(View view) {
-		seen(view);
+		finger(view, MotionEvent.ACTION_CANCEL);
+		assertTrue(name(view) + " is not clickable", view.isClickable());
 		view.performClick();
 	}
 
-	/** A finger down and up on a view a user sees (seen()), for views that listen for touches, not clicks. */
+	/** A finger down and up at the middle of a view a user can tap (as tap() asks), for views that listen for touches, not clicks. */
 	public static void touch(View view) {
+		finger(view, MotionEvent.ACTION_UP);
+	}
+
+	/**
+	 * Puts a finger down at the middle of a view a user sees, through its window as the screen
+	 * does, then lifts it (ACTION_UP) or slides it off (ACTION_CANCEL). Fails unless the view is
+	 * enabled, no dialog or popup lies over it (cover(); one that goes within 5 s, as a loading
+	 * box or a short-lived popup does, is waited for, as a user waits), and the view that takes
+	 * the finger is it, or holds it or lies in it (not another view drawn over it).
+	 */
+	private static void finger(View view, int end) {
 		seen(view);
+		assertTrue(name(view) + " is disabled", view.isEnabled());
+		long until = System.currentTimeMillis() + 5000;
+		while (cover(view) != null && System.currentTimeMillis() < until) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			LockSupport.parkNanos(50000000L);
+		}
+		String cover = cover(view);
+		assertTrue(name(view) + " lies under the window " + cover, cover == null);
+		View root = view.getRootView();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		boolean taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		View target = root;
+		Object touched;
+		while (target instanceof ViewGroup && (touched = ReflectionHelpers.getField(target, "mFirstTouchTarget")) != null) {
+			target = ReflectionHelpers.getField(touched, "child");
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, end, x, y, 0));
+		assertTrue(name(view) + " takes no touch", taken);
+		assertTrue(name(view) + " lies under " + name(target), within(target, view) || within(view, target));
+	}
+
+	/**
+	 * The window (name and texts) that takes a finger put on the view's middle before the view's
+	 * own window does, or null: a dialog or popup shown after it that takes touches, over the
+	 * whole screen unless it takes no focus (then over its own frame). The host's activity windows
+	 * are left out: it keeps those of activities a real stack would have closed or reused.
+	 */
+	private static String cover(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+		for (int i = windows.length - 1; i >= 0; i--) {
+			View window = WindowManagerGlobal.getInstance().getRootView(windows[i]);
+			if (window == view.getRootView()) {
+				return null;
+			}
+			WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+			int[] origin = new int[2];
+			window.getLocationOnScreen(origin);
+			Rect frame = new Rect(origin[0], origin[1], origin[0] + window.getWidth(), origin[1] + window.getHeight());
+			boolean activity = window.getClass().getSimpleName().equals("DecorView")
+					&& ((Window) ReflectionHelpers.getField(window, "mWindow")).getCallback() instanceof Activity;
+			if (!activity && window.isShown() && (params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+					&& ((params.flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0
+							|| frame.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2))) {
+				return windows[i] + " " + frame + " showing " + texts(window);
+			}
+		}
+		return null;
+	}
+
+	/** Whether the view is the other one or lies in it. */
+	private static boolean within(View view, View other) {
+		while (view != other && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		return view == other;
 	}
 
 	/** The text of the newest toast (ToastHelper's custom view), or null. */

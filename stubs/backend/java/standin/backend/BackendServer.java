@@ -65,7 +65,6 @@ public final class BackendServer {
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		final BackendServer server = new BackendServer(http);
 		RegisterApi.install(server);
-		PersonalApi.install(server);
 		XmppUserApi.install(server);
 		VariableApi.install(server);
 		SystemApi.install(server);
@@ -78,7 +77,7 @@ public final class BackendServer {
 		ShopApi.install(server, addresses);
 		FriendApi.install(server);
 		ShareApi.install(server);
-		CouponApi.install(server, addresses);
+		PersonalApi.install(server, CouponApi.install(server, addresses));
 		RouletteApi.install(server);
 		LotteryApi.install(server);
 		CoinApi.install(server);

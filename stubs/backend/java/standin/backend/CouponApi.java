@@ -39,24 +39,37 @@ final class CouponApi {
 		}
 	}
 
-	static void install(BackendServer server, AddressApi addresses) {
+	static CouponApi install(BackendServer server, AddressApi addresses) {
 		CouponApi api = new CouponApi(server.store(), addresses);
 		server.route("movievoucher/voucher_list", api::voucherList);
 		server.route("personal/get_ecoupon", api::getEcoupon);
 		server.route("personal/del_ecoupon", api::delEcoupon);
 		server.route("goods/orderByTicket", api::orderByTicket);
+		return api;
+	}
+
+	/** Gives the user an e-coupon (the keys of the seed's "ecoupons"), with the next ticket_id. */
+	void addTicket(long userId, JSONObject ticket) {
+		long id = 0;
+		for (JSONObject held : tickets) {
+			id = Math.max(id, held.getLongValue("ticket_id"));
+		}
+		ticket.put("ticket_id", id + 1);
+		ticket.put("user_id", userId);
+		tickets.add(ticket);
 	}
 
 	/**
 	 * MovieLotteryListRequest{last_id, limit}: the user's vouchers after last_id (0: from the
 	 * first), at most limit of them (0: all), each with is_valid 1 (valid), 0 (used) or -1
-	 * (expired: its valid_date has passed).
+	 * (expired: its valid_date has passed). Listing them clears the user's voucher red dot.
 	 */
 	Reply voucherList(Call call) {
 		long userId = call.longField("user_id", 0);
 		if (store.user(userId) == null) {
 			return Reply.fail("用户不存在");
 		}
+		store.setRed(userId, "voucher", false);
 		long lastId = call.longField("last_id", 0);
 		int limit = call.intField("limit", 0);
 		String today = LocalDate.now().toString();

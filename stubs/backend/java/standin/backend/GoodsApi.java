@@ -51,21 +51,6 @@ final class GoodsApi {
 		return Reply.ok(data);
 	}
 
-	/** The seed's goods that go with a programme (its prog_id in their prog_ids), shop order. */
-	static List<JSONObject> goodsOfProgram(Store store, long progId) {
-		List<JSONObject> result = new ArrayList<JSONObject>();
-		for (JSONObject goods : allGoods(store)) {
-			JSONArray progIds = goods.getJSONArray("prog_ids");
-			for (int i = 0; progIds != null && i < progIds.size(); i++) {
-				if (progIds.getLongValue(i) == progId) {
-					result.add(goods);
-					break;
-				}
-			}
-		}
-		return result;
-	}
-
 	/** Every goods item of the seed, category by category. */
 	private static List<JSONObject> allGoods(Store store) {
 		List<JSONObject> result = new ArrayList<JSONObject>();

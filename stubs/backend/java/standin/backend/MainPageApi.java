@@ -75,8 +75,8 @@ final class MainPageApi {
 	/**
 	 * A Program of the live list: the slot (channel_id, serviceId, prog_id, schedule_id,
 	 * episode_id, start_time, end_time) and its programme (prog_name, prog_tags, img_url,
-	 * img_url_3g); online_count, the users who switched their box to it; tkg_flag 1 when goods go
-	 * with the programme, activity_flag 1 when a promotion runs on its channel; and on a channel
+	 * img_url_3g); online_count, the users who switched their box to it; tkg_flag 1 when similar
+	 * goods go with the programme, activity_flag 1 when a promotion runs on its channel; and on a channel
 	 * with a check-in setup its check_setup_id, check_coin (its coins) and check_type: 1 while the
 	 * user can still check in, 0 once done. vote_flag is 1 when the programme has vote subjects.
 	 */
@@ -94,7 +94,7 @@ final class MainPageApi {
 		item.put("start_time", slot.start);
 		item.put("end_time", slot.end);
 		item.put("online_count", store.watchers(slot.scheduleId));
-		item.put("tkg_flag", GoodsApi.goodsOfProgram(store, slot.progId()).isEmpty() ? 0 : 1);
+		item.put("tkg_flag", SimilarBuyApi.similarGoods(store, slot.progId()).isEmpty() ? 0 : 1);
 		item.put("vote_flag", VoteApi.subjectsOf(store, slot.progId(), slot.episodeId).isEmpty() ? 0 : 1);
 		boolean activity = false;
 		for (JSONObject running : ProgApi.runningActivities(store, epg, now)) {
@@ -176,7 +176,7 @@ final class MainPageApi {
 	/**
 	 * PlayingProgImgRequest{service_id, channel_num}: what the channel the box reports (its SD or
 	 * HD service id, else its number) shows now. data is the PlayingProgInfo {prog_id, prog_name,
-	 * episode_id, schedule_id, img_url, tkg_num (goods that go with it), vote_num}; goods_num and
+	 * episode_id, schedule_id, img_url, tkg_num (its similar goods), vote_num}; goods_num and
 	 * vote_num are repeated at the top level for the home screen.
 	 */
 	Reply playingProgImg(Call call) {
@@ -196,7 +196,7 @@ final class MainPageApi {
 		if (slot == null) {
 			return Reply.fail("该频道没有节目单");
 		}
-		int goodsNum = GoodsApi.goodsOfProgram(store, slot.progId()).size();
+		int goodsNum = SimilarBuyApi.similarGoods(store, slot.progId()).size();
 		int voteNum = VoteApi.subjectsOf(store, slot.progId(), slot.episodeId).size();
 		JSONObject data = new JSONObject(true);
 		data.put("prog_id", slot.progId());

@@ -4,6 +4,8 @@ package standin.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
+
 /**
  * The profile of the calling user (user_id, the only identity the app sends): read it
  * (personal/get_info), change it (personal/edit_info) and upload its avatar
@@ -11,8 +13,8 @@ import com.alibaba.fastjson.JSONObject;
  * screen asks about the user: the red dots (personal/is_red_new, personal/friends_isred_update),
  * the pending invitations to watch TV together (personal/friend_view_tv_list and one of them by
  * id, personal/friend_view_invite_info), checking in to a
- * programme of the live list for coins (personal/check_coin) and the phone's push token
- * (personal/bind_device).
+ * programme of the live list for coins and then for the ticket its setup may give
+ * (personal/check_coin) and the phone's push token (personal/bind_device).
  */
 final class PersonalApi {
 	/** The red dots of the personal tab, as personal/is_red_new names them (kind + "_is_red"). */
@@ -20,14 +22,16 @@ final class PersonalApi {
 
 	private final Store store;
 	private final Epg epg;
+	private final CouponApi coupons;
 
-	private PersonalApi(Store store) {
+	private PersonalApi(Store store, CouponApi coupons) {
 		this.store = store;
 		this.epg = new Epg(store);
+		this.coupons = coupons;
 	}
 
-	static void install(BackendServer server) {
-		PersonalApi api = new PersonalApi(server.store());
+	static void install(BackendServer server, CouponApi coupons) {
+		PersonalApi api = new PersonalApi(server.store(), coupons);
 		server.route("personal/get_info", api::getInfo);
 		server.route("personal/edit_info", api::editInfo);
 		server.route("personal/upload_img", api::uploadImg);
@@ -178,9 +182,13 @@ final class PersonalApi {
 	 * live list while it is on air (check_type 1) earns the coins of its channel's check-in setup
 	 * (seed check_setups; check_setup_id 0, what the programme page sends, stands for the setup of
 	 * the programme's channel), once per programme; a repeated check earns nothing more and answers
-	 * the first one. data is the CheckCoinInfo {amount (the coins earned), check_type 0 (nothing left
-	 * to check), check_setup_id}. The seed's check-ins give no tickets, so check_type 2 (claim a
-	 * ticket) is refused.
+	 * the first one. data is the CheckCoinInfo {amount (the coins earned), check_type (2 when the
+	 * setup gives a ticket not claimed yet, else 0: nothing left to check), check_setup_id}.
+	 * check_type 2 then claims the setup's ticket (seed "ticket"): it joins the user's e-coupons
+	 * with a code of its own, once per programme, and the answer adds the run of days up to today
+	 * on which the user claimed this setup's tickets (had_check_days, con_check_msg), the run the
+	 * setup asks for (con_days) and the ticket (ticket_msg, img_url, ticket_id, ticket_code,
+	 * ticket_name, ticket_type).
 	 */
 	Reply checkCoin(Call call) {
 		long userId = call.longField("user_id", 0);
@@ -188,7 +196,8 @@ final class PersonalApi {
 		if (user == null) {
 			return Reply.fail("用户不存在");
 		}
-		if (call.intField("check_type", 0) != 1) {
+		int checkType = call.intField("check_type", 0);
+		if (checkType != 1 && checkType != 2) {
 			return Reply.fail("没有可领取的奖券");
 		}
 		Epg.Slot slot = epg.bySchedule(call.longField("schedule_id", 0));
@@ -201,6 +210,9 @@ final class PersonalApi {
 			return Reply.fail("该节目没有签到活动");
 		}
 		JSONObject check = checkOf(store, userId, slot.scheduleId);
+		if (checkType == 2) {
+			return claimTicket(userId, setup, check);
+		}
 		if (check == null) {
 			long now = System.currentTimeMillis();
 			if (!slot.isOn(now)) {
@@ -217,9 +229,55 @@ final class PersonalApi {
 		}
 		JSONObject data = new JSONObject(true);
 		data.put("amount", check.getIntValue("amount"));
-		data.put("check_type", 0);
+		data.put("check_type", setup.containsKey("ticket") && !check.containsKey("ticket_id") ? 2 : 0);
 		data.put("check_setup_id", check.getLongValue("check_setup_id"));
 		return Reply.ok(data);
+	}
+
+	/** check_type 2: the setup's ticket for a programme whose coins the user got (see checkCoin). */
+	private Reply claimTicket(long userId, JSONObject setup, JSONObject check) {
+		JSONObject template = setup.getJSONObject("ticket");
+		if (template == null || check == null) {
+			return Reply.fail("没有可领取的奖券");
+		}
+		if (!check.containsKey("ticket_id")) {
+			JSONObject ticket = new JSONObject(true);
+			ticket.putAll(template);
+			ticket.put("ticket_code", setup.getString("check_setup_id") + check.getString("schedule_id") + userId);
+			coupons.addTicket(userId, ticket);
+			check.put("ticket_id", ticket.getLongValue("ticket_id"));
+			check.put("ticket_code", ticket.getString("ticket_code"));
+			check.put("ticket_day", LocalDate.now().toString());
+		}
+		int days = 0;
+		while (claimedOn(userId, setup, LocalDate.now().minusDays(days))) {
+			days++;
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("amount", 0);
+		data.put("check_type", 0);
+		data.put("check_setup_id", setup.getLongValue("check_setup_id"));
+		data.put("con_days", setup.getIntValue("con_days"));
+		data.put("had_check_days", days);
+		data.put("con_check_msg", "已连续" + days + "天领取奖券");
+		data.put("ticket_msg", "获得" + template.getString("ticket_name"));
+		data.put("img_url", template.getString("img_url"));
+		data.put("ticket_id", check.getLongValue("ticket_id"));
+		data.put("ticket_code", check.getString("ticket_code"));
+		data.put("ticket_name", template.getString("ticket_name"));
+		data.put("ticket_type", template.getIntValue("rule_type"));
+		return Reply.ok(data);
+	}
+
+	/** Whether the user claimed a ticket of this setup on that day. */
+	private boolean claimedOn(long userId, JSONObject setup, LocalDate day) {
+		for (JSONObject check : store.checks(userId)) {
+			if (check.getLongValue("check_setup_id") == setup.getLongValue("check_setup_id")
+					&& day.toString().equals(check.getString("ticket_day"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -31,11 +31,15 @@ final class ProgApi {
 		JSONArray activities = server.store().seed().getJSONArray("activities");
 		for (int i = 0; i < activities.size(); i++) {
 			final JSONObject activity = activities.getJSONObject(i);
-			server.route(activity.getString("activity_path"), call -> Reply.raw("text/html; charset=utf-8",
-					("<html><head><meta charset=\"utf-8\"><title>" + activity.getString("activity_title") + "</title></head><body><h3>"
-							+ activity.getString("activity_title") + "</h3><img src=\"" + activity.getString("activity_img_url")
-							+ "\"></body></html>").getBytes("UTF-8")));
+			server.route(activity.getString("activity_path"), call -> page(activity.getString("activity_title"),
+					activity.getString("activity_img_url")));
 		}
+	}
+
+	/** A plain page with a title and a picture. */
+	static Reply page(String title, String imgUrl) throws Exception {
+		return Reply.raw("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
+				+ "</title></head><body><h3>" + title + "</h3><img src=\"" + imgUrl + "\"></body></html>").getBytes("UTF-8"));
 	}
 
 	/**

@@ -12,7 +12,9 @@ import java.time.LocalDate;
  * (prog/detail, and prog/program for the older page), its episodes (prog/live_episodes), a
  * channel's guide (prog/double_seven_epg), a programme's air times (prog/replay_list) and the
  * catch-up of an aired programme (prog/schedule_backview_info, logged by back/record_back).
- * Reservations come from the store, so every page shows what was reserved anywhere.
+ * Reservations come from the store, so every page shows what was reserved anywhere. The people of
+ * the seed's program_people with a page (baidu_url, a path under the API base) get it served
+ * there, as the campaigns' pages are: their name and picture.
  */
 final class ProgramApi {
 	private final Store store;
@@ -34,6 +36,19 @@ final class ProgramApi {
 		server.route("prog/replay_list", api::replayList);
 		server.route("prog/schedule_backview_info", api::scheduleBackviewInfo);
 		server.route("back/record_back", api::recordBack);
+		JSONObject people = server.store().seed().getJSONObject("program_people");
+		for (String progId : people.keySet()) {
+			for (Object role : people.getJSONObject(progId).getJSONArray("actors")) {
+				for (Object member : ((JSONObject) role).getJSONArray("value")) {
+					JSONObject person = (JSONObject) member;
+					String path = person.getString("baidu_url");
+					if (!path.isEmpty()) {
+						server.route(path, call -> ProgApi.page(person.getString("name"), person.getString("img_url")));
+						person.put("baidu_url", server.baseUrl() + path);
+					}
+				}
+			}
+		}
 	}
 
 	/**
@@ -61,9 +76,10 @@ final class ProgramApi {
 	 * ProgramInfoRequest{chan_id, prog_id, schedule_id, episode_id}: the ProgramInfo of the
 	 * programme the schedule id names: its slot and programme, is_reserved "1" when the user has
 	 * reserved it, comment_num, the page's entries (detail, comments, air times, share; episodes
-	 * when a VOD title has its name; similar-buy with the count of its goods; the lottery of the
-	 * programme), check_type 1 and check_award (the coins) while the user can still check in to
-	 * it on a channel with a check-in setup, the promotion running on its channel, and
+	 * when a VOD title has its name; similar-buy with the count of its similar goods; the lottery
+	 * of the programme), check_type 1 and check_award (the coins) while the user can still check
+	 * in to it on a channel with a check-in setup, then check_type 2 while the setup's ticket waits
+	 * to be claimed, the promotion running on its channel, and
 	 * pause_tv_params once it has aired.
 	 */
 	Reply briefNew(Call call) {
@@ -86,16 +102,19 @@ final class ProgramApi {
 			info.put(flag, 1);
 		}
 		info.put("show_episode_flag", SearchApi.vodByName(store, slot.program.getString("prog_name")) != null ? 1 : 0);
-		info.put("show_buysame_flag", GoodsApi.goodsOfProgram(store, slot.progId()).size());
+		info.put("show_buysame_flag", SimilarBuyApi.similarGoods(store, slot.progId()).size());
 		JSONObject lottery = ProgramLotteryApi.lotteryOfProgram(store, slot.progId());
 		if (lottery != null) {
 			info.put("lottery_id", lottery.getLongValue("lottery_id"));
 			info.put("show_lottery_flag", 1);
 		}
 		JSONObject setup = PersonalApi.checkSetup(store, slot.channelId());
-		if (setup != null && PersonalApi.checkOf(store, userId, slot.scheduleId) == null) {
+		JSONObject check = PersonalApi.checkOf(store, userId, slot.scheduleId);
+		if (setup != null && check == null) {
 			info.put("check_type", 1);
 			info.put("check_award", setup.getIntValue("coin"));
+		} else if (setup != null && setup.containsKey("ticket") && !check.containsKey("ticket_id")) {
+			info.put("check_type", 2);
 		}
 		long now = System.currentTimeMillis();
 		for (JSONObject activity : ProgApi.runningActivities(store, epg, now)) {

@@ -278,7 +278,6 @@ final class ShopApi {
 	private JSONObject product(JSONObject goods, long userId) {
 		JSONObject product = new JSONObject(true);
 		product.putAll(goods);
-		product.remove("prog_ids");
 		product.remove("shelved_at");
 		product.put("pre_award_num", reserved(userId, goods.getString("goods_id")));
 		JSONArray props = store.seed().getJSONObject("goods_props").getJSONArray(goods.getString("goods_id"));

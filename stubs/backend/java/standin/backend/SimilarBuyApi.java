@@ -4,7 +4,9 @@ package standin.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,15 +35,10 @@ final class SimilarBuyApi {
 		long progId = call.longField("progId", 0);
 		long lastId = call.longField("last_id", 0);
 		int pageSize = Math.max(1, call.intField("page_size", 10));
-		JSONArray goods = store.seed().getJSONArray("similar_goods");
 		JSONArray page = new JSONArray();
 		boolean after = lastId == 0;
 		boolean more = false;
-		for (int i = 0; i < goods.size(); i++) {
-			JSONObject item = goods.getJSONObject(i);
-			if (item.getLongValue("prog_id") != progId) {
-				continue;
-			}
+		for (JSONObject item : similarGoods(store, progId)) {
 			if (after && page.size() == pageSize) {
 				more = true;
 			} else if (after) {
@@ -52,6 +49,18 @@ final class SimilarBuyApi {
 		JSONObject data = new JSONObject(true);
 		data.put("goodsList", page);
 		return Reply.ok(data).hasMore(more);
+	}
+
+	/** The seed's similar_goods of a programme, in seed order. */
+	static List<JSONObject> similarGoods(Store store, long progId) {
+		List<JSONObject> result = new ArrayList<JSONObject>();
+		JSONArray goods = store.seed().getJSONArray("similar_goods");
+		for (int i = 0; i < goods.size(); i++) {
+			if (goods.getJSONObject(i).getLongValue("prog_id") == progId) {
+				result.add(goods.getJSONObject(i));
+			}
+		}
+		return result;
 	}
 
 	/** SimilarBuyClickRequest{awardId}: counts a click on the goods. */

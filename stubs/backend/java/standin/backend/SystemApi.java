@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The update check at the home screen's start (system/check_version), against the release the
- * seed names (app_release).
+ * seed names (app_release), and that release's package at its update_path (a few bytes).
  */
 final class SystemApi {
 	private final BackendServer server;
@@ -19,6 +19,9 @@ final class SystemApi {
 	static void install(BackendServer server) {
 		SystemApi api = new SystemApi(server);
 		server.route("system/check_version", api::checkVersion);
+		JSONObject release = server.store().seed().getJSONObject("app_release");
+		server.route(release.getString("update_path"), call -> Reply.raw("application/vnd.android.package-archive",
+				("release " + release.getString("latest_version")).getBytes("UTF-8")));
 	}
 
 	/**

@@ -231,8 +231,8 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 		ApiClient.call("vote/comment", request, new HttpResponseHandler<String>() {
 			@Override
 			public void onSuccess(HttpResult<String> httpResult) {
-				// The server returns the new comment's id. The comment is appended locally without
-				// reloading, the reply target is reset, and the list scrolls to the new last row.
+				// The server returns the new comment's id. The comment is put first, as the newest of
+				// the list, without reloading, the reply target is reset, and the list scrolls to it.
 				String commentId = httpResult.getValue();
 				Comment comment = new Comment();
 				comment.setId(commentId);
@@ -244,9 +244,9 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 				replyCommentId = null;
 				messageInput.setText("");
 				messageInput.setHint(String.format(context.getString(R.string.tip_editText_content_hint)));
-				adapter.getComments().add(comment);
+				adapter.getComments().add(0, comment);
 				adapter.notifyDataSetChanged();
-				listView.setSelection(adapter.getCount() - 1);
+				listView.setSelection(0);
 
 				// RESULT_OK tells the caller that a comment was posted.
 				Intent data = new Intent();

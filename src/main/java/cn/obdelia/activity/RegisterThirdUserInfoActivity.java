@@ -388,8 +388,7 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
         RadioButton btnSexBoy = (RadioButton) sexGroup.findViewById(R.id.perinfo_sex_boy);
         RadioButton btnSexGirl = (RadioButton) sexGroup.findViewById(R.id.perinfo_sex_girl);
         
-        // 1 selects boy and 2 selects girl; any other value leaves both unchecked. The request
-        // sends the gender field from the intent, and this class never reads the radio group back.
+        // 1 selects boy and 2 selects girl; any other value leaves both unchecked.
         if(gender == 1){
             btnSexBoy.setChecked(true);
             btnSexGirl.setChecked(false);
@@ -423,7 +422,9 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
     //提交注册
     private void submitRegister(){
         String nickname = usernameEdit.getText().toString();
-        loginThirdParty(thirdParty, accessToken, thirdPartyId, nickname, gender, iconUrl);
+        int checked = sexGroup.getCheckedRadioButtonId();
+        loginThirdParty(thirdParty, accessToken, thirdPartyId, nickname,
+                checked == R.id.perinfo_sex_boy ? 1 : checked == R.id.perinfo_sex_girl ? 2 : gender, iconUrl);
     }
  
     /**

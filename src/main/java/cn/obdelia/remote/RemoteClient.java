@@ -542,7 +542,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
     public void switchToChannel(String programMsg) {
         try {
             ChannelInfo info = ChannelManager.getInstance().getChannelByNum(Integer.parseInt(programMsg));
-            switchChannel(Integer.parseInt(info.getNetWorkId()) + "!" + Integer.toHexString(Integer.parseInt(info.getTsId()))
+            switchChannel(Integer.toHexString(Integer.parseInt(info.getNetWorkId())) + "!" + Integer.toHexString(Integer.parseInt(info.getTsId()))
                     + "|" + Integer.toHexString(Integer.parseInt(info.getServiceId())));
         } catch (Exception e) {
             LogUtil.d(e.getMessage());

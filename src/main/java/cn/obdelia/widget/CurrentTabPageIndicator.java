@@ -47,7 +47,7 @@ public class CurrentTabPageIndicator extends HorizontalScrollView implements Pag
 
 		@Override
 		public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-			if ((tabWidth > 0) && (getMeasuredWidth() != tabWidth)) {
+			if (tabWidth > 0) {
 				super.onMeasure(MeasureSpec.makeMeasureSpec(tabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 			} else {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -87,7 +87,7 @@ public class CurrentTabPageIndicator extends HorizontalScrollView implements Pag
 		tabView.setFocusable(true);
 		tabView.setOnClickListener(tabClickListener);
 		tabView.setText(text);
-		tabContainer.addView(tabView, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+		tabContainer.addView(tabView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
 
 	/**

@@ -241,14 +241,14 @@ public class GhsBuyShareWindow {
 			if(index == 0){
 				if(shareResponse.getShareRes().getSinaCoin() > 0){
 					holder.coins.setVisibility(View.VISIBLE);
-					holder.coins.setText(shareResponse.getShareRes().getSinaCoin()+"");
+					holder.coins.setText(shareResponse.getShareRes().getSinaCoin()+"阅币");
 				}else{
 					holder.coins.setVisibility(View.INVISIBLE);
 				}
 			}else{
 				if(shareResponse.getShareRes().getWxCoin() > 0){
 					holder.coins.setVisibility(View.VISIBLE);
-					holder.coins.setText(shareResponse.getShareRes().getWxCoin()+"");
+					holder.coins.setText(shareResponse.getShareRes().getWxCoin()+"阅币");
 				}else{
 					holder.coins.setVisibility(View.INVISIBLE);
 				}

@@ -38,6 +38,7 @@ import cn.obdelia.activity.SearchActivity;
 import cn.obdelia.activity.TVCheckActivity;
 import cn.obdelia.activity.VoteCommentActivity;
 import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.datamodel.Comment;
 import cn.obdelia.datamodel.OneChannelProgram;
 import cn.obdelia.datamodel.ReplayChannel;
 import cn.obdelia.fragment.ProgramInfoFragment;
@@ -46,11 +47,15 @@ import cn.obdelia.widget.LotteryResultDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,6 +91,7 @@ public class LiveTvTest {
 		env = new RemoteTestSupport();
 		env.bindAndConnect();
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		App.getPreferences().setGuideMian(false);
 	}
 
 	@After
@@ -96,6 +102,16 @@ public class LiveTvTest {
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/** The page a pager shows whole now. */
+	static View shownPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	/** The views under root that match, in layout order. */
@@ -169,6 +185,21 @@ public class LiveTvTest {
 		String name = ((TextView) coming.getView().findViewById(R.id.tv_program_info_name)).getText().toString();
 		// Watching on TV for 10 seconds earns the channel's coins.
 		app.expect(() -> env.server().store().user(1001L).getIntValue("rc_amount") == 510, 20000);
+		// Then its ticket: watching the programme on TV again for 10 seconds claims it, and the
+		// check-in dialog shows the run of days and the ticket.
+		pager.setCurrentItem(pager.getCurrentItem() - 1);
+		app.expect(() -> page(info) != coming && "电视上观看".equals(tvon(page(info)))
+				&& page(info).getView().findViewById(R.id.rl_program_info_tvon).getGlobalVisibleRect(new Rect()), 10000);
+		StartSupport.tap(page(info).getView().findViewById(R.id.rl_program_info_tvon));
+		app.expect(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_check_prize_info) != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_check_prize_info).getWidth() > 0, 20000);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		StartSupport.seen(withText(dialog, "获得观赛抽奖券"));
+		StartSupport.seen(withText(dialog, "已连续1天领取奖券"));
+		assertTrue(env.server().store().checks(1001L).get(0).containsKey("ticket_id"));
+		ShadowDialog.getLatestDialog().dismiss();
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
 
 		StartSupport.tap(info.findViewById(R.id.tv_program_info_title));
 		Activity guide = app.follow(showing(EPGActivity.class, "已预约"), 10000);
@@ -270,12 +301,17 @@ public class LiveTvTest {
 		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
 		pager.setCurrentItem(next, false);
 		ProgramInfoFragment drama = page(info);
+		// Its similar-buy entry counts the goods its list holds.
+		StartSupport.seen(entry(drama, "同款购 12"));
 		StartSupport.tap(entry(drama, "节目详情"));
 		Activity detail = app.follow(showing(ProgramDetailActivity.class, "家庭剧场"), 10000);
 		app.expect(() -> withText(detail.getWindow().getDecorView(), "王芳") != null, 10000);
 		StartSupport.tap(detail.findViewById(R.id.iv_program_detail_people_info_pic));
 		Intent people = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertTrue(people.getStringExtra("url").contains("people_"));
+		// The person's page, served.
+		HttpURLConnection person = (HttpURLConnection) new URL(people.getStringExtra("url")).openConnection();
+		assertEquals(200, person.getResponseCode());
+		assertTrue(new Scanner(person.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("王芳"));
 		detail.finish();
 		app.back();
 
@@ -299,6 +335,13 @@ public class LiveTvTest {
 		// The scan entry: without lottery codes the user is sent to the TV check, whose match opens
 		// the programme's page again with showLottery, and the page gets a code in its dialog.
 		ProgramInfoActivity sports = programmePage("体育频道");
+		// A comment from the page's own box, sent by its 发送.
+		StartSupport.type(sports.findViewById(R.id.et_sendmessage), "比赛真精彩");
+		StartSupport.tap(sports.findViewById(R.id.tv_send));
+		app.expect(() -> env.server().calls("prog/new_comment").size() == 1, 10000);
+		assertEquals("比赛真精彩", env.server().calls("prog/new_comment").get(0).field("content"));
+		// 扫一扫 reads on one line beside its price icon.
+		assertEquals(1, ((TextView) withText(page(sports).getView(), "*扫一扫")).getLineCount());
 		StartSupport.tap(entry(page(sports), "*扫一扫"));
 		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
 		StartSupport.await(() -> shadowApp.peekNextStartedActivity() != null, 10000);
@@ -313,9 +356,17 @@ public class LiveTvTest {
 		app.expect(() -> app.current() instanceof EPGActivity && ((ViewPager) app.current().findViewById(R.id.pager_epg)).getAdapter() != null, 10000);
 		Activity guide = app.current();
 		ViewPager days = (ViewPager) guide.findViewById(R.id.pager_epg);
+		View today = shownPage(days);
 		StartSupport.tap(((ViewGroup) ((ViewGroup) guide.findViewById(R.id.tabs_epg)).getChildAt(0)).getChildAt(days.getCurrentItem() - 1));
-		Predicate<View> aired = v -> v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new Rect())
-				&& ((TextView) v).getText().toString().endsWith("(已播)");
+		// An aired programme of yesterday's page, once the days' pager has slid to it.
+		Predicate<View> aired = v -> {
+			View page = v;
+			while (page.getParent() instanceof View && page.getParent() != days) {
+				page = (View) page.getParent();
+			}
+			return v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().endsWith("(已播)")
+					&& page == shownPage(days) && page != today;
+		};
 		app.expect(() -> !find(guide.getWindow().getDecorView(), aired).isEmpty(), 10000);
 		View row = find(guide.getWindow().getDecorView(), aired).get(0);
 		while (row.findViewById(R.id.layout_epg_switch) == null) {
@@ -343,7 +394,8 @@ public class LiveTvTest {
 
 	/**
 	 * On a comment screen: posts two comments (the first with a face from the emoji panel when
-	 * asked), praises the newest and deletes it, and checks the list and the server's store.
+	 * asked), each listed once, praises the newest and deletes it, and checks the list and the
+	 * server's store.
 	 */
 	private void commentOn(Activity screen, String target, boolean emoji) throws Exception {
 		EditText input = (EditText) screen.findViewById(R.id.et_sendmessage);
@@ -368,6 +420,13 @@ public class LiveTvTest {
 			StartSupport.tap(screen.findViewById(R.id.tv_send));
 			app.expect(() -> !find(decor, shownComment(text)).isEmpty(), 10000);
 			assertEquals(sent, server.store().comments(target).get(0).getString("content"));
+		}
+		// Also once the list has moved to a posted comment and loaded on from there.
+		app.follow(() -> false, 1500);
+		for (String text : new String[] { "一" + tag, "二" + tag }) {
+			ListView list = (ListView) find(decor, v -> v instanceof ListView).get(0);
+			assertEquals(text, 1, IntStream.range(0, list.getCount()).mapToObj(list::getItemAtPosition)
+					.filter(item -> item instanceof Comment && ((Comment) item).getContent().startsWith(text)).count());
 		}
 		View newest = find(decor, shownComment("二" + tag)).get(0);
 		while (newest.findViewById(R.id.tv_del_comment) == null) {

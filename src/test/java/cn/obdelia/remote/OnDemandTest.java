@@ -60,6 +60,7 @@ public class OnDemandTest {
 		env = new RemoteTestSupport();
 		env.bindAndConnect();
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		App.getPreferences().setGuideMian(false);
 	}
 
 	@After

@@ -91,6 +91,7 @@ public class StbScreensTest {
 	public void setUp() throws Exception {
 		env = new RemoteTestSupport();
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		App.getPreferences().setGuideMian(false);
 	}
 
 	@After
@@ -311,6 +312,7 @@ public class StbScreensTest {
 		app.follow(boxDid("VOLUMNUP"), 10000);
 		StartSupport.tap(remote.findViewById(R.id.btn_remote_control_digital_five));
 		app.follow(boxDid("5"), 10000);
+		StartSupport.seen(remote.findViewById(R.id.btn_remote_control_show_wheel));
 		page(remote, 1);
 		tap(grid(remote, 1), 0);
 		app.follow(boxDid("S102"), 10000);
@@ -440,14 +442,15 @@ public class StbScreensTest {
 		page(remote, 1);
 		tap(grid(remote, 1), 0);
 		app.follow(() -> "102".equals(jiangsuBox.getServiceId()), 10000);
-		// Channel 5 by its digit: the box switches to its service (105, transport stream 2).
+		// Channel 5 by its digit: the box switches to its service (105, transport stream 2), the
+		// network (16) written in hex as the channel tap writes it.
 		page(remote, 0);
 		StartSupport.tap(remote.findViewById(R.id.btn_remote_control_digital_five));
 		app.follow(() -> "105".equals(jiangsuBox.getServiceId()), 10000);
 
 		assertTrue(boxDid(jiangsuBox, "0X01D4").call());
-		assertTrue(boxDid(jiangsuBox, "localhost://localplayer.htm?dvb://1.1.66").call());
-		assertTrue(boxDid(jiangsuBox, "localhost://localplayer.htm?dvb://1.2.69").call());
+		assertTrue(boxDid(jiangsuBox, "localhost://localplayer.htm?dvb://10.1.66").call());
+		assertTrue(boxDid(jiangsuBox, "localhost://localplayer.htm?dvb://10.2.69").call());
 		assertTrue(env.box.getReceived().isEmpty());
 	}
 

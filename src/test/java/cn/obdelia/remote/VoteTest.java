@@ -50,6 +50,7 @@ public class VoteTest {
 		env = new RemoteTestSupport();
 		env.bindAndConnect();
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
+		App.getPreferences().setGuideMian(false);
 	}
 
 	@After
@@ -153,6 +154,8 @@ public class VoteTest {
 		StartSupport.tap(option);
 		awaitText(votes, "+1");
 		StartSupport.seen(OnDemandTest.find(option, View.class, R.id.tv_vote_item_my_nums).get(0));
+		// The result bars show each option's share.
+		StartSupport.seen(OnDemandTest.find(option, View.class, R.id.iv_vote_item_bg).get(0));
 		voteAgain(option);
 		awaitText(votes, "+2");
 		assertEquals(490, env.server.store().user(1001).getIntValue("rc_amount"));
