@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.obdelia.activity.GuideActivity;
@@ -155,7 +156,9 @@ public class HomeTest {
 	private void search(HomePageActivity home, int titleBar) throws Exception {
 		app.expect(() -> shown(home.getWindow().getDecorView(), titleBar) != null
 				&& shown(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search).getWidth() > 0, 5000);
-		StartSupport.tap(shown(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search));
+		ImageView button = (ImageView) shown(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search);
+		assertTrue("the search button shows its picture", button.getDrawable() != null);
+		StartSupport.tap(button);
 		app.follow(SearchActivity.class, null).finish();
 		app.back();
 	}
