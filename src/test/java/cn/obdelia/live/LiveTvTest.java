@@ -174,8 +174,7 @@ public class LiveTvTest {
 
 		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
 		pager.setCurrentItem(pager.getCurrentItem() + 1);
-		app.expect(() -> tvon(page(info)).endsWith("立即观看")
-				&& page(info).getView().findViewById(R.id.rl_program_info_tvon).getGlobalVisibleRect(new Rect()), 10000);
+		app.expect(() -> tvon(page(info)).endsWith("立即观看") && shownPage(pager) == page(info).getView(), 10000);
 		ProgramInfoFragment coming = page(info);
 		StartSupport.tap(coming.getView().findViewById(R.id.rl_program_info_tvon));
 		app.expect(() -> "已预约".equals(tvon(coming)), 10000);
@@ -188,8 +187,7 @@ public class LiveTvTest {
 		// Then its ticket: watching the programme on TV again for 10 seconds claims it, and the
 		// check-in dialog shows the run of days and the ticket.
 		pager.setCurrentItem(pager.getCurrentItem() - 1);
-		app.expect(() -> page(info) != coming && "电视上观看".equals(tvon(page(info)))
-				&& page(info).getView().findViewById(R.id.rl_program_info_tvon).getGlobalVisibleRect(new Rect()), 10000);
+		app.expect(() -> page(info) != coming && "电视上观看".equals(tvon(page(info))) && shownPage(pager) == page(info).getView(), 10000);
 		StartSupport.tap(page(info).getView().findViewById(R.id.rl_program_info_tvon));
 		app.expect(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_check_prize_info) != null

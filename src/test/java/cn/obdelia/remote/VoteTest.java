@@ -59,14 +59,16 @@ public class VoteTest {
 	}
 
 	/**
-	 * Once the home screen shows what the box plays, the live tab's row of a channel, scrolled to,
-	 * switches the box with its play mark; then the popup's 投票.
+	 * Once the home screen shows what the box plays (its status known, so the remote is connected),
+	 * the live tab's row of a channel, scrolled to, switches the box with its play mark; then the
+	 * popup's 投票.
 	 */
 	private VoteActivity openVotes(final long channelId, final String channelName) throws Exception {
 		final HomePageActivity home = OnDemandTest.openHome(app, env);
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
-				return !OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).isEmpty();
+				return !home.isStateIdle()
+						&& !OnDemandTest.find(home.getWindow().getDecorView(), View.class, R.id.layout_homepage_switch_channel).isEmpty();
 			}
 		}, 10000);
 		final View[] shown = new View[1];
