@@ -154,27 +154,13 @@ public class HomeTest {
 
 	/** Taps the search button on the title bar of the home tab shown and comes back from the search. */
 	private void search(HomePageActivity home, int titleBar) throws Exception {
-		app.expect(() -> shown(home.getWindow().getDecorView(), titleBar) != null
-				&& shown(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search).getWidth() > 0, 5000);
-		ImageView button = (ImageView) shown(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search);
+		app.expect(() -> whole(home.getWindow().getDecorView(), titleBar) != null
+				&& whole(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search).getWidth() > 0, 5000);
+		ImageView button = (ImageView) whole(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search);
 		assertTrue("the search button shows its picture", button.getDrawable() != null);
 		StartSupport.tap(button);
 		app.follow(SearchActivity.class, null).finish();
 		app.back();
-	}
-
-	/** The shown view of this id under root, or null. */
-	private static View shown(View root, int id) {
-		if (root.getId() == id && root.isShown()) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = shown(((ViewGroup) root).getChildAt(i), id);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -229,7 +215,7 @@ public class HomeTest {
 		assertEquals("综艺 少儿", ((TextView) tabs.getChildAt(6)).getText() + " " + ((TextView) tabs.getChildAt(7)).getText());
 	}
 
-	/** The view of this id that lies whole inside the window (the carousel's page on screen). */
+	/** The view of this id that lies whole inside the window (the carousel's page on screen, a tab's title bar). */
 	private static View whole(View view, int id) {
 		Rect visible = new Rect();
 		if (view.getId() == id && view.getGlobalVisibleRect(visible) && visible.width() == view.getWidth()) {
