@@ -138,7 +138,7 @@ public class FriendTest {
 
 	/** Opens the Find tab's friends circle row. */
 	private void openCircle(final HomePageActivity home) throws Exception {
-		home.tabHost.setCurrentTab(2);
+		StartSupport.tab(home, 2);
 		app.follow(() -> home.findViewById(R.id.rl_friends_circle) != null && home.findViewById(R.id.rl_friends_circle).isShown(), 5000);
 		StartSupport.tap(home.findViewById(R.id.rl_friends_circle));
 	}
@@ -244,7 +244,7 @@ public class FriendTest {
 		StartSupport.signIn("13800000002", "654321");
 		App.getPreferences().saveBoolean("hasAuthority", true);
 		HomePageActivity home = home();
-		home.tabHost.setCurrentTab(2);
+		StartSupport.tab(home, 2);
 		app.follow(() -> home.findViewById(R.id.iv_red_friends_circle) != null && home.findViewById(R.id.iv_red_friends_circle).isShown(), 10000);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_red_friends_circle).getVisibility());
 		openCircle(home);

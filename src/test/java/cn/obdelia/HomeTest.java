@@ -111,11 +111,6 @@ public class HomeTest {
 		app.follow(() -> false, millis);
 	}
 
-	/** Taps a tab of the home tab bar as a user does. */
-	private static void tab(HomePageActivity home, int index) {
-		StartSupport.tap(home.tabHost.getTabWidget().getChildTabViewAt(index));
-	}
-
 	@Test
 	public void withABoundBoxHomeOffersTheRemoteTheCatalogueAndPlaysARow() throws Exception {
 		standIns = new RemoteTestSupport();
@@ -143,7 +138,7 @@ public class HomeTest {
 				? ChannelManager.getInstance().getServiceIdFromHd(standIns.box.getServiceId()) : standIns.box.getServiceId();
 		assertEquals(channelName, ChannelManager.getInstance().getChannelByServiceId(switched).getChannelName());
 
-		tab(home, 1);
+		StartSupport.tab(home, 1);
 		idle(500);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.vod_pager).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.fl_not_bind).getVisibility());
@@ -175,7 +170,7 @@ public class HomeTest {
 		StartSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_guide_main));
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 		search(home, R.id.rl_readtv_title);
-		tab(home, 1);
+		StartSupport.tab(home, 1);
 		search(home, R.id.rl_vod_title);
 		// The panel's pictures, under its button.
 		app.expect(() -> home.findViewById(R.id.gv_vod_not_bind) != null
@@ -195,7 +190,7 @@ public class HomeTest {
 		signedIn();
 		final HomePageActivity home = home();
 		for (int index : new int[] { 1, 2, 3, 0, 3, 0 }) {
-			tab(home, index);
+			StartSupport.tab(home, index);
 			idle(300);
 		}
 		Callable<Boolean> rowShown = () -> home.findViewById(R.id.layout_homepage_current) != null
@@ -272,7 +267,7 @@ public class HomeTest {
 		signedIn();
 		server.store().setRed(1001, "friends", true);
 		HomePageActivity home = home();
-		tab(home, 2);
+		StartSupport.tab(home, 2);
 		idle(500);
 		StartSupport.seen(home.findViewById(R.id.iv_red_friends_circle));
 		StartSupport.tap(home.findViewById(R.id.rl_activity_find));

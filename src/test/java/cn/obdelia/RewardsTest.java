@@ -114,7 +114,7 @@ public class RewardsTest {
 				return app.current() instanceof HomePageActivity && ChannelManager.getInstance().hasChannels();
 			}
 		}, 30000);
-		home.tabHost.setCurrentTab(tab);
+		StartSupport.tab(home, tab);
 		app.follow(() -> false, 300);
 		return home;
 	}

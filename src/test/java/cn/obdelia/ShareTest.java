@@ -39,10 +39,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,11 +123,6 @@ public class ShareTest {
 		shadowOf(context.getPackageManager()).installPackage(wechat);
 	}
 
-	/** The page at a URL, as the web view loads it. */
-	private static String get(String url) throws Exception {
-		return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-	}
-
 	/** As the system does: the screen that started a finished one for a result gets it. */
 	private static void returnResult(Activity caller, Activity finished) {
 		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
@@ -200,7 +193,7 @@ public class ShareTest {
 		app.run(WelcomePage.class, () -> app.current() instanceof HomePageActivity && ChannelManager.getInstance().hasChannels()
 				&& app.current().findViewById(R.id.layout_homepage_switch_channel) != null, 30000);
 		HomePageActivity home = (HomePageActivity) app.current();
-		home.tabHost.setCurrentTab(2);
+		StartSupport.tab(home, 2);
 		app.follow(() -> home.findViewById(R.id.rl_activity_find) != null && home.findViewById(R.id.rl_activity_find).isShown(), 5000);
 		StartSupport.tap(home.findViewById(R.id.rl_activity_find));
 		return (WebViewActivity) app.follow(WebViewActivity.class, null);
@@ -209,8 +202,8 @@ public class ShareTest {
 	@Test
 	public void theAuctionPageSharesTheBidToWeiboForCoins() throws Exception {
 		WebViewActivity page = auctionPage();
-		String url = shadowOf((WebView) page.findViewById(R.id.wv_people_detail)).getLastLoadedUrl();
-		assertTrue(get(url), get(url).contains("<title>全民省钱运动</title>"));
+		assertEquals(server.baseUrl() + "auction/6002.html?user_id=1001",
+				shadowOf((WebView) page.findViewById(R.id.wv_people_detail)).getLastLoadedUrl());
 		StartSupport.tap(page.getNavigationRightButton());
 		// The window tells what each platform's share earns.
 		StartSupport.await(() -> platforms() != null && "20阅币".equals(((TextView) platforms().getChildAt(0)

@@ -118,7 +118,7 @@ public class ShopTest {
 
 	/** Shows a tab of the home screen and clicks a row of it. */
 	private void tab(final HomePageActivity home, int index, final int row) throws Exception {
-		home.tabHost.setCurrentTab(index);
+		StartSupport.tab(home, index);
 		app.follow(() -> home.findViewById(row) != null && home.findViewById(row).isShown(), 5000);
 		StartSupport.tap(home.findViewById(row));
 	}

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +24,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,7 +36,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.locks.LockSupport;
 
@@ -228,23 +236,46 @@ public final class StartSupport {
 		finger(view, MotionEvent.ACTION_UP);
 	}
 
+	/** Taps a tab of the home screen's tab bar, as tap() does. */
+	public static void tab(Activity home, int index) {
+		tap(((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index));
+	}
+
+	/**
+	 * Swipes a pager a user sees (as seen() asks, under no dialog or popup: uncovered()) a page on
+	 * or back, as a finger does through its window: down near one side, drawn over 3/4 of its
+	 * width, up. Fails unless the pager moves with the finger; it settles as the app is followed.
+	 */
+	public static void swipe(View pager, boolean on) {
+		seen(pager);
+		uncovered(pager);
+		View root = pager.getRootView();
+		int[] at = new int[2];
+		pager.getLocationInWindow(at);
+		float from = at[0] + pager.getWidth() * (on ? 7 : 1) / 8f;
+		float by = pager.getWidth() * (on ? -3 : 3) / 4f;
+		float y = at[1] + pager.getHeight() / 2f;
+		int before = pager.getScrollX();
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(now, now + 30 * i, MotionEvent.ACTION_MOVE, from + by * i / 10, y, 0));
+		}
+		boolean moved = pager.getScrollX() != before;
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, from + by, y, 0));
+		assertTrue(name(pager) + " does not move with the finger", moved);
+	}
+
 	/**
 	 * Puts a finger down at the middle of a view a user sees, through its window as the screen
 	 * does, then lifts it (ACTION_UP) or slides it off (ACTION_CANCEL). Fails unless the view is
-	 * enabled, no dialog or popup lies over it (cover(); one that goes within 5 s, as a loading
-	 * box or a short-lived popup does, is waited for, as a user waits), and the view that takes
-	 * the finger is it, or holds it or lies in it (not another view drawn over it).
+	 * enabled, no dialog or popup lies over it (uncovered()), and the view that takes the finger
+	 * is it, or holds it or lies in it (not another view drawn over it).
 	 */
 	private static void finger(View view, int end) {
 		seen(view);
 		assertTrue(name(view) + " is disabled", view.isEnabled());
-		long until = System.currentTimeMillis() + 5000;
-		while (cover(view) != null && System.currentTimeMillis() < until) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			LockSupport.parkNanos(50000000L);
-		}
-		String cover = cover(view);
-		assertTrue(name(view) + " lies under the window " + cover, cover == null);
+		uncovered(view);
 		View root = view.getRootView();
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
@@ -260,6 +291,24 @@ public final class StartSupport {
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, end, x, y, 0));
 		assertTrue(name(view) + " takes no touch", taken);
 		assertTrue(name(view) + " lies under " + name(target), within(target, view) || within(view, target));
+	}
+
+	/**
+	 * Fails if a dialog or popup lies over the view's middle (cover()); one that goes within 5 s, as
+	 * a loading box or a short-lived popup does, is waited for, as a user waits.
+	 */
+	private static void uncovered(View view) {
+		long last = System.currentTimeMillis();
+		long until = last + 5000;
+		while (cover(view) != null && System.currentTimeMillis() < until) {
+			// The looper's clock moves as much as real time does.
+			LockSupport.parkNanos(50000000L);
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
+		}
+		String cover = cover(view);
+		assertTrue(name(view) + " lies under the window " + cover, cover == null);
 	}
 
 	/**
@@ -314,29 +363,54 @@ public final class StartSupport {
 		tap(ShadowDialog.getLatestDialog().findViewById(id));
 	}
 
-	/** Types the text into the field as a user does: the field must be seen as tap() asks. */
+	/** Fields a user has read: seen with their text or hint (the app may clear a hint once the cursor stands in one). */
+	private static final Set<View> read = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+
+	/**
+	 * Types the text into the field as a user does: the field must be seen as seen() asks, or hold
+	 * the cursor after the user has read it so (an app may clear the hint of a focused field).
+	 */
 	public static void type(View field, String text) {
-		seen(field);
+		seen(field, field.isFocused() && read.contains(field));
+		read.add(field);
 		((EditText) field).setText(text);
 	}
 
 	/** Fails unless a user sees the view: shown, with a size, inside its window, with a text or a picture. */
 	public static void seen(View view) {
+		seen(view, false);
+	}
+
+	private static void seen(View view, boolean known) {
 		assertTrue(name(view) + " is not shown", view.isShown());
 		assertTrue(name(view) + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
 		Rect visible = new Rect();
 		assertTrue(name(view) + " lies outside the window", view.getGlobalVisibleRect(visible) && !visible.isEmpty());
-		assertTrue(name(view) + " shows no text or picture", labelled(view));
+		assertTrue(name(view) + " shows no text or picture", known || labelled(view));
 	}
 
+	/**
+	 * Whether the view shows a text or a picture: a text view its text, its hint or a picture beside
+	 * it (a field shows only those); another view its picture or bar, or a background that is more
+	 * than a colour or a shape of one; a group what one of its views shows.
+	 */
 	private static boolean labelled(View view) {
 		if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
 			return false;
 		}
-		if (view.getBackground() != null
-				|| view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			boolean pictured = view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null;
+			for (Drawable beside : text.getCompoundDrawables()) {
+				pictured |= beside != null;
+			}
+			return text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0
+					|| pictured && !(view instanceof EditText);
+		}
+		Drawable background = view.getBackground() == null ? null : view.getBackground().getCurrent();
+		if (background != null && !(background instanceof ColorDrawable) && !(background instanceof GradientDrawable)
 				|| view instanceof ImageView && ((ImageView) view).getDrawable() != null
-				|| view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) {
+				|| view instanceof ProgressBar && ((ProgressBar) view).getProgressDrawable() != null) {
 			return true;
 		}
 		if (view instanceof ViewGroup) {

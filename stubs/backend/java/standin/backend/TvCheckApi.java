@@ -83,7 +83,7 @@ final class TvCheckApi {
 	 * each of those bytes, and the trimmed ends as the app fills the header: the source channel a
 	 * user of the store, the sequence below 2^16 and the sub code below 2^8, zeros after them. The
 	 * signed decimals run together (bytes 11, 0 and 1, 10 share one cipher), so of the matches it
-	 * takes the one whose sequence is nearest the minute and second of now, which the app's is
+	 * takes the one whose sequence is nearest the minute and second of now, round the hour, which the app's is
 	 * (mmss when the scan began, see TvCheckFragment).
 	 */
 	private byte[] desc(String text, String cipher) throws NoSuchAlgorithmException, UnsupportedEncodingException {
@@ -123,7 +123,7 @@ final class TvCheckApi {
 		long best = Long.MAX_VALUE;
 		for (byte[] match : matches) {
 			int seq = ByteBuffer.wrap(match).order(ByteOrder.LITTLE_ENDIAN).getInt(4);
-			long apart = Math.abs(seq / 100 * 60 + seq % 100 - now);
+			long apart = Math.floorMod(seq / 100 * 60 + seq % 100 - now, 3600L);
 			if (Math.min(apart, 3600 - apart) < best) {
 				best = Math.min(apart, 3600 - apart);
 				nearest = match;

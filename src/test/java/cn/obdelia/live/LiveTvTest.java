@@ -173,7 +173,7 @@ public class LiveTvTest {
 		StartSupport.await(() -> env.box().getServiceId().endsWith("05"), 10000);
 
 		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
-		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		StartSupport.swipe(pager, true);
 		app.expect(() -> tvon(page(info)).endsWith("立即观看") && shownPage(pager) == page(info).getView(), 10000);
 		ProgramInfoFragment coming = page(info);
 		StartSupport.tap(coming.getView().findViewById(R.id.rl_program_info_tvon));
@@ -186,7 +186,7 @@ public class LiveTvTest {
 		app.expect(() -> env.server().store().user(1001L).getIntValue("rc_amount") == 510, 20000);
 		// Then its ticket: watching the programme on TV again for 10 seconds claims it, and the
 		// check-in dialog shows the run of days and the ticket.
-		pager.setCurrentItem(pager.getCurrentItem() - 1);
+		StartSupport.swipe(pager, false);
 		app.expect(() -> page(info) != coming && "电视上观看".equals(tvon(page(info))) && shownPage(pager) == page(info).getView(), 10000);
 		StartSupport.tap(page(info).getView().findViewById(R.id.rl_program_info_tvon));
 		app.expect(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -197,7 +197,8 @@ public class LiveTvTest {
 		StartSupport.seen(withText(dialog, "已连续1天领取奖券"));
 		assertTrue(env.server().store().checks(1001L).get(0).containsKey("ticket_id"));
 		ShadowDialog.getLatestDialog().dismiss();
-		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		StartSupport.swipe(pager, true);
+		app.expect(() -> page(info) == coming && shownPage(pager) == coming.getView(), 10000);
 
 		StartSupport.tap(info.findViewById(R.id.tv_program_info_title));
 		Activity guide = app.follow(showing(EPGActivity.class, "已预约"), 10000);
@@ -211,7 +212,7 @@ public class LiveTvTest {
 		app.back();
 		restart(home);
 
-		home.tabHost.setCurrentTab(3);
+		StartSupport.tab(home, 3);
 		app.expect(() -> home.findViewById(R.id.myreservation) != null && home.findViewById(R.id.myreservation).getWidth() > 0, 5000);
 		StartSupport.tap(home.findViewById(R.id.myreservation));
 		app.expect(() -> {
@@ -289,15 +290,15 @@ public class LiveTvTest {
 	public void detailAirTimesCatchUpAndCancellingAReservation() throws Exception {
 		withBox();
 		ProgramInfoActivity info = programmePage("综合频道");
-		// Swiped on to the next 家庭剧场: the pages dropped while their programme still loads leave
-		// the page shown alone, which shows its entries.
+		// Swiped on, a page at a time, to the next 家庭剧场, which shows its entries.
 		List<OneChannelProgram> programs = ReflectionHelpers.getField(info, "programs");
-		int next = 0;
-		while (!"家庭剧场".equals(programs.get(next).getProgName()) || programs.get(next).getStartTime() < System.currentTimeMillis()) {
-			next++;
-		}
 		ViewPager pager = ((PullToRefreshViewPager) info.findViewById(R.id.viewpager_program)).getRefreshableView();
-		pager.setCurrentItem(next, false);
+		while (!"家庭剧场".equals(programs.get(pager.getCurrentItem()).getProgName())
+				|| programs.get(pager.getCurrentItem()).getStartTime() < System.currentTimeMillis()) {
+			int next = pager.getCurrentItem() + 1;
+			StartSupport.swipe(pager, true);
+			app.expect(() -> pager.getCurrentItem() == next && shownPage(pager) == page(info).getView(), 10000);
+		}
 		ProgramInfoFragment drama = page(info);
 		// Its similar-buy entry counts the goods its list holds.
 		StartSupport.seen(entry(drama, "同款购 12"));
@@ -373,7 +374,7 @@ public class LiveTvTest {
 		StartSupport.touch(row.findViewById(R.id.layout_epg_switch));
 		StartSupport.await(() -> "pausetv".equals(env.box().getMode()) && env.server().calls("back/record_back").size() == 1, 10000);
 
-		home.tabHost.setCurrentTab(3);
+		StartSupport.tab(home, 3);
 		app.expect(() -> home.findViewById(R.id.myreservation) != null && home.findViewById(R.id.myreservation).getWidth() > 0, 5000);
 		StartSupport.tap(home.findViewById(R.id.myreservation));
 		// The list opens at the first day with reservations (its pager scrolls there as it is drawn).

@@ -29,9 +29,7 @@ import com.dorteza.net.Url;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -96,7 +94,7 @@ public class OnDemandTest {
 
 	private Activity openTitle(final HomePageActivity home, final int row, final int place,
 			final Class<? extends Activity> detail) throws Exception {
-		home.tabHost.setCurrentTab(1);
+		StartSupport.tab(home, 1);
 		final AdapterView<?>[] grid = new AdapterView<?>[1];
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
@@ -231,57 +229,38 @@ public class OnDemandTest {
 
 	@Test
 	public void aJiangsuBoxGetsItsOwnDetailAndAnAuthorisedPlay() throws Exception {
-		// The Jiangsu box on the XMPP server as its account.
-		JSONObject stb = env.server.store().stb("80003");
-		String account = stb.getString("stb_xmpp_account");
-		RemoteTestSupport.script("register", account.substring(0, account.indexOf('@')), stb.getString("stb_xmpp_password"));
-		Map<String, String> channels = new LinkedHashMap<String, String>();
-		for (Object channel : env.server.store().seed().getJSONArray("channels")) {
-			channels.put(((JSONObject) channel).getString("service_id"), ((JSONObject) channel).getString("channel_num"));
-		}
-		final StbStandIn box = new StbStandIn("127.0.0.1", 5222, account, stb.getString("stb_xmpp_password"), "tv", channels);
-		box.start();
-		try {
-			Url.PrgVideo.oauthPath = env.server.baseUrl() + "play/oss/getNScreenPlayUrl";
-			RemoteController.getController().bindStb(stb.getString("code_2d"), "1", "");
-			StartSupport.await(new Callable<Boolean>() {
-				public Boolean call() {
-					return "jiangsu".equals(App.getPreferences().getAreaType());
-				}
-			}, 10000);
-			// The home screen once its live list shows.
-			HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
-				public Boolean call() {
-					return app.current() instanceof HomePageActivity && !find(app.current().getWindow().getDecorView(),
-							View.class, R.id.layout_homepage_switch_channel).isEmpty();
-				}
-			}, 30000);
-			Activity detail = openTitle(home, 0, 0, VodDetailActivity.class);
-			awaitText(detail, "陈山");
-			List<String> texts = StartSupport.texts(detail.getWindow().getDecorView());
-			assertTrue(texts.toString(), texts.containsAll(Arrays.asList("远山的回声", "林远"))
-					&& texts.toString().contains("一位老教师回到山村的故事。"));
-			StartSupport.tap(detail.findViewById(R.id.rl_vod_detail_tvon));
-			app.expect(new Callable<Boolean>() {
-				public Boolean call() {
-					return ShadowDialog.getLatestDialog() != null && StartSupport.texts(
-							ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("切屏到机顶盒上");
-				}
-			}, 10000);
-			assertEquals("A500101", env.server.calls("play/oss/getNScreenPlayUrl").get(0).field("contented"));
-			// The box got the authorised play (operation 1) of the title.
-			app.expect(new Callable<Boolean>() {
-				public Boolean call() {
-					for (ReceivedCommand command : box.getReceived()) {
-						if ("1".equals(command.opcode) && command.param != null && command.param.contains("providerAssetID=A500101")) {
-							return true;
-						}
+		Url.PrgVideo.oauthPath = env.server.baseUrl() + "play/oss/getNScreenPlayUrl";
+		final StbStandIn box = env.bindJiangsuBox();
+		// The home screen once its live list shows.
+		HomePageActivity home = (HomePageActivity) app.run(WelcomePage.class, new Callable<Boolean>() {
+			public Boolean call() {
+				return app.current() instanceof HomePageActivity && !find(app.current().getWindow().getDecorView(),
+						View.class, R.id.layout_homepage_switch_channel).isEmpty();
+			}
+		}, 30000);
+		Activity detail = openTitle(home, 0, 0, VodDetailActivity.class);
+		awaitText(detail, "陈山");
+		List<String> texts = StartSupport.texts(detail.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("远山的回声", "林远"))
+				&& texts.toString().contains("一位老教师回到山村的故事。"));
+		StartSupport.tap(detail.findViewById(R.id.rl_vod_detail_tvon));
+		app.expect(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && StartSupport.texts(
+						ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("切屏到机顶盒上");
+			}
+		}, 10000);
+		assertEquals("A500101", env.server.calls("play/oss/getNScreenPlayUrl").get(0).field("contented"));
+		// The box got the authorised play (operation 1) of the title.
+		app.expect(new Callable<Boolean>() {
+			public Boolean call() {
+				for (ReceivedCommand command : box.getReceived()) {
+					if ("1".equals(command.opcode) && command.param != null && command.param.contains("providerAssetID=A500101")) {
+						return true;
 					}
-					return false;
 				}
-			}, 10000);
-		} finally {
-			box.stop();
-		}
+				return false;
+			}
+		}, 10000);
 	}
 }

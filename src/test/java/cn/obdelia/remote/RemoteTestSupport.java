@@ -1,5 +1,6 @@
 package cn.obdelia.remote;
 
+import cn.obdelia.App;
 import cn.obdelia.AppConfig;
 import cn.obdelia.StartSupport;
 
@@ -27,6 +28,7 @@ public class RemoteTestSupport {
 	public final BackendServer server;
 	public final StbStandIn box;
 	public final JSONObject stb;
+	private StbStandIn jiangsuBox;
 
 	public RemoteTestSupport() throws Exception {
 		startProsody();
@@ -36,12 +38,7 @@ public class RemoteTestSupport {
 		stb = server.store().seed().getJSONArray("stbs").getJSONObject(0);
 		String account = stb.getString("stb_xmpp_account");
 		script("register", account.substring(0, account.indexOf('@')), stb.getString("stb_xmpp_password"));
-		Map<String, String> channels = new LinkedHashMap<String, String>();
-		for (Object channel : server.store().seed().getJSONArray("channels")) {
-			channels.put(((JSONObject) channel).getString("service_id"), ((JSONObject) channel).getString("channel_num"));
-		}
-		box = new StbStandIn("127.0.0.1", 5222, account, stb.getString("stb_xmpp_password"), "tv", channels);
-		box.start();
+		box = startBox(stb);
 		// The server learns what the box plays from the box (the TV check, a friend's invitation).
 		server.store().setBoxPlaying(stbUserId -> stb.getString("stb_user_id").equals(stbUserId) ? box.getServiceId() : null);
 		StartSupport.signIn("13800000001", "123456");
@@ -61,6 +58,29 @@ public class RemoteTestSupport {
 		return client;
 	}
 
+	/** The stand-in of a seeded box, logged in as its account, with the seed's channels. */
+	private StbStandIn startBox(JSONObject stb) throws Exception {
+		Map<String, String> channels = new LinkedHashMap<String, String>();
+		for (Object channel : server.store().seed().getJSONArray("channels")) {
+			channels.put(((JSONObject) channel).getString("service_id"), ((JSONObject) channel).getString("channel_num"));
+		}
+		StbStandIn started = new StbStandIn("127.0.0.1", 5222, stb.getString("stb_xmpp_account"), stb.getString("stb_xmpp_password"), "tv", channels);
+		started.start();
+		return started;
+	}
+
+	/**
+	 * Binds the seeded Jiangsu box 80003 as the bind screen does (the bind registers its account)
+	 * and brings its stand-in on line; stop() stops it.
+	 */
+	public StbStandIn bindJiangsuBox() throws Exception {
+		JSONObject jiangsu = server.store().stb("80003");
+		RemoteController.getController().bindStb(jiangsu.getString("code_2d"), "1", "");
+		StartSupport.await(() -> "jiangsu".equals(App.getPreferences().getAreaType()), 10000);
+		jiangsuBox = startBox(jiangsu);
+		return jiangsuBox;
+	}
+
 	public void stop() {
 		// A box's answer may still be on its way: this test's timeouts must not mark the next test's box offline.
 		RemoteClient2 client = (RemoteClient2) RemoteController.getController();
@@ -74,6 +94,9 @@ public class RemoteTestSupport {
 		RemoteController.messageListener = null;
 		RemoteController.channelListeners.clear();
 		box.stop();
+		if (jiangsuBox != null) {
+			jiangsuBox.stop();
+		}
 		server.stop();
 	}
 
@@ -94,7 +117,7 @@ public class RemoteTestSupport {
 		}
 	}
 
-	static int script(String... args) throws Exception {
+	private static int script(String... args) throws Exception {
 		String[] command = new String[args.length + 2];
 		command[0] = "bash";
 		command[1] = SCRIPT;

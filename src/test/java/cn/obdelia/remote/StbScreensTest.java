@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import cn.obdelia.App;
@@ -55,9 +54,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -83,8 +80,6 @@ import standin.stb.StbStandIn;
 public class StbScreensTest {
 
 	private RemoteTestSupport env;
-	/** The Jiangsu box's stand-in, while a test runs it. */
-	private StbStandIn jiangsuBox;
 	private final StartSupport app = new StartSupport();
 
 	@Before
@@ -97,9 +92,6 @@ public class StbScreensTest {
 	@After
 	public void tearDown() {
 		SpeechRecognizer.setResultText(null);
-		if (jiangsuBox != null) {
-			jiangsuBox.stop();
-		}
 		env.stop();
 	}
 
@@ -147,10 +139,14 @@ public class StbScreensTest {
 		return (AdapterView<?>) ((ViewGroup) remote.findViewById(R.id.layout_switch_channel_inner)).getChildAt(2 * category + 1);
 	}
 
-	/** Swipes the remote to a page: 0 the keys, 1 the channels, 2 the voice switch. */
+	/** Swipes the remote to a page, a page at a time: 0 the keys, 1 the channels, 2 the voice switch. */
 	private void page(Activity remote, int page) throws Exception {
-		((ViewPager) remote.findViewById(R.id.vp_remote_control)).setCurrentItem(page, false);
-		app.follow(() -> false, 300);
+		ViewPager pager = (ViewPager) remote.findViewById(R.id.vp_remote_control);
+		while (pager.getCurrentItem() != page) {
+			int next = pager.getCurrentItem() + (page > pager.getCurrentItem() ? 1 : -1);
+			StartSupport.swipe(pager, next > pager.getCurrentItem());
+			app.expect(() -> pager.getCurrentItem() == next && pager.getScrollX() == next * pager.getWidth(), 5000);
+		}
 	}
 
 	/** Taps a cell of a grid the user sees. */
@@ -238,7 +234,7 @@ public class StbScreensTest {
 
 	/** The user's boxes, from the Me tab. */
 	private Activity boxes(Activity home, int count) throws Exception {
-		StartSupport.tap(((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3));
+		StartSupport.tab(home, 3);
 		app.follow(() -> false, 300);
 		StartSupport.tap(home.findViewById(R.id.stbBind));
 		Activity manager = app.follow(showing(STBManagerActivity.class), 10000);
@@ -297,7 +293,7 @@ public class StbScreensTest {
 
 		StartSupport.tap(info.findViewById(R.id.layout_stbinfo_delete));
 		PopupWindow unbind = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		app.follow(() -> false, 300);
+		app.expect(() -> unbind.getContentView().findViewById(R.id.btn_stbinfo_confirmunbind).getWidth() > 0, 5000);
 		StartSupport.tap(unbind.getContentView().findViewById(R.id.btn_stbinfo_confirmunbind));
 		app.follow(info::isFinishing, 10000);
 		assertTrue(env.server.store().bindings(1001L).isEmpty());
@@ -381,7 +377,9 @@ public class StbScreensTest {
 		app.follow(() -> !RemoteController.getController().isConnected(), 15000);
 		StartSupport.tap(remote.findViewById(R.id.btn_remote_voice_up));
 
-		app.follow(() -> false, 300);
+		app.expect(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_dialog_confirm) != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_dialog_confirm).getWidth() > 0, 5000);
 		Dialog retry = ShadowDialog.getLatestDialog();
 		StartSupport.seen(retry.findViewById(R.id.btn_tip_dialog_confirm));
 		assertTrue(texts(retry).toString(), texts(retry).contains("尝试重连"));
@@ -420,16 +418,7 @@ public class StbScreensTest {
 
 	@Test
 	public void theJiangsuControllerDrivesTheBox() throws Exception {
-		// The seeded Jiangsu box, bound as the bind screen does (the bind registers its account), on line.
-		JSONObject stb = env.server.store().stb("80003");
-		RemoteController.getController().bindStb(stb.getString("code_2d"), "1", "");
-		StartSupport.await(() -> "jiangsu".equals(App.getPreferences().getAreaType()), 10000);
-		Map<String, String> channels = new LinkedHashMap<String, String>();
-		for (Object channel : env.server.store().seed().getJSONArray("channels")) {
-			channels.put(((JSONObject) channel).getString("service_id"), ((JSONObject) channel).getString("channel_num"));
-		}
-		jiangsuBox = new StbStandIn("127.0.0.1", 5222, stb.getString("stb_xmpp_account"), stb.getString("stb_xmpp_password"), "tv", channels);
-		jiangsuBox.start();
+		StbStandIn jiangsuBox = env.bindJiangsuBox();
 		Activity home = start();
 		assertTrue(RemoteController.selectController() instanceof RemoteClient);
 		// Home's status query logs the controller in; coming back to the foreground opens it.

@@ -156,8 +156,9 @@ public class VoteTest {
 		StartSupport.tap(option);
 		awaitText(votes, "+1");
 		StartSupport.seen(OnDemandTest.find(option, View.class, R.id.tv_vote_item_my_nums).get(0));
-		// The result bars show each option's share.
-		StartSupport.seen(OnDemandTest.find(option, View.class, R.id.iv_vote_item_bg).get(0));
+		// The result bars show each option's share: a bar of its colour as high as its row.
+		View bar = OnDemandTest.find(option, View.class, R.id.iv_vote_item_bg).get(0);
+		assertTrue(bar.isShown() && bar.getWidth() > 0 && bar.getHeight() == option.getHeight());
 		voteAgain(option);
 		awaitText(votes, "+2");
 		assertEquals(490, env.server.store().user(1001).getIntValue("rc_amount"));
@@ -167,7 +168,7 @@ public class VoteTest {
 
 		votes.finish();
 		final HomePageActivity home = (HomePageActivity) app.back();
-		home.tabHost.setCurrentTab(3);
+		StartSupport.tab(home, 3);
 		app.expect(new Callable<Boolean>() {
 			public Boolean call() {
 				View title = home.findViewById(R.id.personaltitlelayout);
@@ -218,7 +219,7 @@ public class VoteTest {
 				return app.current() instanceof HomePageActivity;
 			}
 		}, 30000);
-		home.tabHost.setCurrentTab(3);
+		StartSupport.tab(home, 3);
 		app.follow(new Callable<Boolean>() {
 			public Boolean call() {
 				return app.current().findViewById(R.id.rl_vote_personal) != null
