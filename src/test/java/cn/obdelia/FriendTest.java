@@ -37,12 +37,8 @@ import cn.obdelia.util.ChannelManager;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -158,20 +154,10 @@ public class FriendTest {
 		return new Intent(RuntimeEnvironment.getApplication(), type);
 	}
 
-	/** Posts a form to the stand-in as the app's client does, for what a test sets up. */
-	private String post(String path, String form) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		connection.setDoOutput(true);
-		OutputStream out = connection.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
-		out.close();
-		return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-	}
-
 	/** Users 1001 and 1002 become friends as their apps make them. */
 	private void befriend() throws Exception {
-		post("personal/friend_add", "user_id=1001&friend_id=1002");
-		post("personal/friend_relation_result", "user_id=1002&friend_id=1001&status=3");
+		StartSupport.post(server, "personal/friend_add", "user_id=1001&friend_id=1002");
+		StartSupport.post(server, "personal/friend_relation_result", "user_id=1002&friend_id=1001&status=3");
 	}
 
 	/** The row of the list whose texts hold text. */
@@ -239,7 +225,7 @@ public class FriendTest {
 		app.follow(FriendDetailActivity.class, shows("等待验证"));
 
 		String code = server.store().seed().getJSONArray("stbs").getJSONObject(0).getString("code_2d");
-		post("xmppuser/addMatchCommon", "user_id=1001&code_2d=" + URLEncoder.encode(code, "UTF-8"));
+		StartSupport.post(server, "xmppuser/addMatchCommon", "user_id=1001&code_2d=" + URLEncoder.encode(code, "UTF-8"));
 		server.store().setBoxPlaying(stb -> "80001".equals(stb) ? "102" : null);
 		StartSupport.signIn("13800000002", "654321");
 		App.getPreferences().saveBoolean("hasAuthority", true);
@@ -278,7 +264,7 @@ public class FriendTest {
 		app.back();
 		app.back();
 		assertTrue(texts(detail).toString(), texts(detail).contains("老同学") && texts(detail).contains("昵称:小明"));
-		assertTrue(post("personal/friend_info", "user_id=1001&ph_num=1002").contains("\"remark_name\":\"老同学\""));
+		assertTrue(StartSupport.post(server, "personal/friend_info", "user_id=1001&ph_num=1002").contains("\"remark_name\":\"老同学\""));
 
 		StartSupport.tap(detail.findViewById(R.id.navigation_right_text));
 		StartSupport.tap(app.follow(FriendSettingActivity.class, null).findViewById(R.id.btn_friend_detail_delete));
@@ -286,7 +272,7 @@ public class FriendTest {
 		app.follow(() -> app.current().isFinishing(), 10000);
 		app.back();
 		assertTrue(detail.isFinishing());
-		assertTrue(post("personal/friends", "user_id=1001").contains("\"data\":[]"));
+		assertTrue(StartSupport.post(server, "personal/friends", "user_id=1001").contains("\"data\":[]"));
 	}
 
 	@Test

@@ -52,8 +52,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.up.checktv.CameraFragment;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,10 +216,8 @@ public class RewardsTest {
 	public void aTicketIsConvertedIntoAnOrder() throws Exception {
 		HomePageActivity home = home("13800000001", "123456", 3);
 		// The user's delivery address, added as the address form does.
-		HttpURLConnection add = (HttpURLConnection) new URL(server.baseUrl() + "personal/receive").openConnection();
-		add.setDoOutput(true);
-		add.getOutputStream().write("user_id=1001&receiver=李四&ph_num=13900000001&province=江苏省&city=南京市&district=玄武区&address=中山路1号".getBytes("UTF-8"));
-		assertEquals(200, add.getResponseCode());
+		StartSupport.post(server, "personal/receive",
+				"user_id=1001&receiver=李四&ph_num=13900000001&province=江苏省&city=南京市&district=玄武区&address=中山路1号");
 		StartSupport.tap(home.findViewById(R.id.mycoupon));
 		final LotteryActivity coupons = app.follow(LotteryActivity.class, null);
 		ticketsTab(coupons);

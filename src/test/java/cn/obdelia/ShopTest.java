@@ -42,12 +42,8 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import com.alibaba.fastjson.JSONObject;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -141,16 +137,6 @@ public class ShopTest {
 		StartSupport.tap(form.findViewById(R.id.btn_addr_add_commit));
 	}
 
-	/** Posts a form to the stand-in as the app's client does, for what a test sets up. */
-	private String post(String path, String form) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		connection.setDoOutput(true);
-		OutputStream out = connection.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
-		out.close();
-		return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-	}
-
 	@Test
 	public void anOrderByCoinsGoesToANewAddressAndItsShareEarnsCoins() throws Exception {
 		HomePageActivity home = home();
@@ -208,8 +194,8 @@ public class ShopTest {
 
 	@Test
 	public void theOrdersListShowsAnOrderItsShareStateAndItsShipping() throws Exception {
-		post("personal/receive", "user_id=1001&receiver=李四&ph_num=13900000001&province=江苏省&city=南京市&district=玄武区&address=中山路1号");
-		post("goods/order", "user_id=1001&award_id=7001&award_num=1&address_id=1");
+		StartSupport.post(server, "personal/receive", "user_id=1001&receiver=李四&ph_num=13900000001&province=江苏省&city=南京市&district=玄武区&address=中山路1号");
+		StartSupport.post(server, "goods/order", "user_id=1001&award_id=7001&award_num=1&address_id=1");
 		server.store().shipOrder(1, "顺丰速运", "shunfeng", "SF1000000001");
 		HomePageActivity home = home();
 		tab(home, 3, R.id.myorders);
@@ -310,7 +296,7 @@ public class ShopTest {
 		assertFalse(soldOut.isShowing());
 
 		stock("7001", 20);
-		post("personal/receive", "user_id=1001&receiver=李四&ph_num=13900000001&province=江苏省&city=南京市&district=玄武区&address=中山路1号");
+		StartSupport.post(server, "personal/receive", "user_id=1001&receiver=李四&ph_num=13900000001&province=江苏省&city=南京市&district=玄武区&address=中山路1号");
 		StartSupport.tap(detail.findViewById(R.id.bt_product_detail_confirm));
 		// Confirm takes a tap once the address shows.
 		Activity confirm = app.follow(ConfirmOrderActivity.class, () -> app.current().findViewById(R.id.bt_confirm_order_confirm_exchange).isClickable());

@@ -33,11 +33,15 @@ import cn.obdelia.activity.CustomLoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
@@ -54,6 +58,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.backend.BackendServer;
 
 /**
  * Runs the app under Robolectric as the system would: the main looper runs with its clock moving
@@ -347,6 +353,16 @@ public final class StartSupport {
 			view = (View) view.getParent();
 		}
 		return view == other;
+	}
+
+	/** Posts a form to the stand-in as the app's client does, for what a test sets up; answers its reply. */
+	public static String post(BackendServer server, String path, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		connection.setDoOutput(true);
+		OutputStream out = connection.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
+		return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	/** The text of the newest toast (ToastHelper's custom view), or null. */
