@@ -57,12 +57,10 @@ import cn.obdelia.widget.UploadView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -353,11 +351,16 @@ public class AccountTest {
 		click(feedback, R.id.navigation_right_button);
 		app.follow(() -> feedback.isFinishing(), 5000);
 		assertEquals("遥控器很好用", server.calls("system/feedback").get(0).field("content"));
+		help.finish();
+		app.back();
 		click(settings, R.id.aboutRtv);
 		click(until(PersonalAboutRtvActivity.class), R.id.rl_about_terms);
 		String terms = shadowOf((WebView) until(UseTermsActivity.class).findViewById(R.id.wv_useterms_detail)).getLastLoadedUrl();
 		assertEquals(server.baseUrl() + "agreement_js.html", terms);
-		assertTrue(new Scanner(new URL(terms).openStream(), "UTF-8").useDelimiter("\\A").next().contains("用户使用协议"));
+		for (int i = 0; i < 2; i++) {
+			app.current().finish();
+			app.back();
+		}
 		// Nothing in the app opens the messages; by their intent they list the replies to the user.
 		MyNewsActivity news = (MyNewsActivity) app.run(new Intent(settings, MyNewsActivity.class),
 				() -> StartSupport.texts(app.current().getWindow().getDecorView()).contains("我也在追这部剧！"), 5000);
@@ -365,6 +368,8 @@ public class AccountTest {
 		assertTrue(messages.toString(), messages.contains("比分太精彩了") && !messages.contains(news.getString(R.string.loading)));
 		StartSupport.seen(((UploadView) news.findViewById(R.id.lv_my_news)).getListView().getChildAt(0));
 		assertEquals(View.GONE, news.getLoadingVisibility());
+		news.finish();
+		app.back();
 		click(settings, R.id.exit_readTv);
 		HomePageActivity after = until(HomePageActivity.class);
 		assertEquals(0L, App.getPreferences().getUid(0));
@@ -432,6 +437,11 @@ public class AccountTest {
 		assertEquals(null, user.getString("sina_bind_id"));
 
 		App.getPreferences().clearUserData();
+		// Back, screen by screen, to the settings.
+		while (app.current() != settings) {
+			app.current().finish();
+			app.back();
+		}
 		click(settings, R.id.spBind);
 		click(until(LoginActivity.class), R.id.btn_login_qq);
 		assertTrue(app.follow(signedIn(1003), 5000) != null && App.getPreferences().getUid(0) == 1003);

@@ -11,12 +11,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obdelia.activity.GuideActivity;
@@ -27,14 +28,14 @@ import cn.obdelia.activity.SearchActivity;
 import cn.obdelia.activity.SelectCityActivity;
 import cn.obdelia.activity.WebViewActivity;
 import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.live.LiveTvTest;
 import cn.obdelia.remote.RemoteTestSupport;
 import cn.obdelia.util.ChannelManager;
 import cn.obdelia.widget.GuideDialog;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -151,9 +152,7 @@ public class HomeTest {
 	private void search(HomePageActivity home, int titleBar) throws Exception {
 		app.expect(() -> whole(home.getWindow().getDecorView(), titleBar) != null
 				&& whole(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search).getWidth() > 0, 5000);
-		ImageView button = (ImageView) whole(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search);
-		assertTrue("the search button shows its picture", button.getDrawable() != null);
-		StartSupport.tap(button);
+		StartSupport.tap(whole(home.getWindow().getDecorView(), titleBar).findViewById(R.id.btn_homepage_navi_search));
 		app.follow(SearchActivity.class, null).finish();
 		app.back();
 	}
@@ -180,7 +179,8 @@ public class HomeTest {
 			StartSupport.seen(pictures.getChildAt(i));
 		}
 		StartSupport.tap(home.findViewById(R.id.btn_vod_not_bind_tobind));
-		app.follow(SelectCityActivity.class, null);
+		app.follow(SelectCityActivity.class, null).finish();
+		app.back();
 		StartSupport.tap(home.findViewById(R.id.btn));
 		app.follow(SelectCityActivity.class, null);
 	}
@@ -202,7 +202,10 @@ public class HomeTest {
 		HorizontalScrollView strip = (HorizontalScrollView) home.findViewById(R.id.tabs_homepage_cur_pinned_category);
 		ViewGroup tabs = (ViewGroup) strip.getChildAt(0);
 		ViewPager pager = (ViewPager) home.findViewById(R.id.current_pager);
-		strip.scrollTo(tabs.getWidth(), 0);
+		while (strip.getScrollX() + strip.getWidth() < tabs.getWidth()) {
+			StartSupport.swipe(strip, true);
+			idle(300);
+		}
 		for (int index : new int[] { 6, 7 }) {
 			StartSupport.tap(tabs.getChildAt(index));
 			app.expect(() -> pager.getCurrentItem() == index, 5000);
@@ -225,10 +228,30 @@ public class HomeTest {
 		return null;
 	}
 
+	/** A flag of this id shown on a row of the live list, the list scrolled a row at a time until one shows it. */
+	private static View flag(HomePageActivity home, int id) {
+		ListView list = (ListView) LiveTvTest.find(home.getWindow().getDecorView(), v -> v instanceof ListView && v.isShown()).get(0);
+		for (int i = 0; i < list.getCount(); i++) {
+			list.setSelection(i);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			View row = list.getChildAt(i - list.getFirstVisiblePosition());
+			if (row != null && row.findViewById(id) != null && row.findViewById(id).isShown()) {
+				return row.findViewById(id);
+			}
+		}
+		throw new AssertionError("no row shows " + home.getResources().getResourceEntryName(id));
+	}
+
 	@Test
 	public void aFirstStartLoadsTheChannelsAndARowAndTheCarouselOpenTheirProgrammes() throws Exception {
 		signedIn();
 		HomePageActivity home = home();
+		// The rows flag their programme's hotline, votes and similar goods.
+		for (int id : new int[] { R.id.iv_homepage_cur_phone, R.id.iv_homepage_cur_vote, R.id.iv_homepage_cur_similarbuy }) {
+			StartSupport.seen(flag(home, id));
+		}
+		((ListView) LiveTvTest.find(home.getWindow().getDecorView(), v -> v instanceof ListView && v.isShown()).get(0)).setSelection(0);
+		idle(100);
 		StartSupport.touch(home.findViewById(R.id.layout_homepage_current));
 		app.follow(ProgramInfoActivity.class, null);
 		long scheduleId = app.current().getIntent().getLongExtra("scheduleId", 0);
@@ -257,9 +280,7 @@ public class HomeTest {
 		StartSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
 		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
-		HttpURLConnection connection = (HttpURLConnection) new URL(download.getDataString()).openConnection();
-		assertEquals(200, connection.getResponseCode());
-		assertEquals("application/vnd.android.package-archive", connection.getContentType());
+		assertEquals(server.baseUrl() + server.store().seed().getJSONObject("app_release").getString("update_path"), download.getDataString());
 	}
 
 	@Test

@@ -42,10 +42,14 @@ import cn.obdelia.activity.SimilarBuyToTaobaoActivity;
 import cn.obdelia.activity.TVCheckActivity;
 import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.common.net.ConsumeDetailListResponse;
+import cn.obdelia.common.net.LotteryListResponse;
+import cn.obdelia.live.LiveTvTest;
 import cn.obdelia.remote.RemoteTestSupport;
 import cn.obdelia.util.ChannelManager;
 import cn.obdelia.widget.ChannelCheckDialog;
 import cn.obdelia.widget.LotteryDialog;
+import cn.obdelia.widget.LotteryResultDialog;
+import cn.obdelia.widget.StyledDialog;
 import cn.obdelia.widget.UploadView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -397,21 +401,74 @@ public class RewardsTest {
 		assertTrue("timed out", done.call());
 	}
 
+	/**
+	 * With the box bound: the Find tab's coin count opens the ledger (the box's status icon stays on
+	 * the live tab). The TV check finds 体育频道 and opens its programme's page, whose 电视上观看
+	 * then claims the check-in's ticket, listed under 我的优惠券.
+	 */
 	@Test
 	public void theTvCheckFindsTheChannelTheBoxShowsAndGivesItsCoins() throws Exception {
 		standIns = new RemoteTestSupport();
 		standIns.bindAndConnect();
 		server = standIns.server;
 		standIns.box.setServiceId("105");
-		HomePageActivity home = home(2);
+		HomePageActivity home = home(0);
+		View icon = home.findViewById(R.id.image_homepage_stbstatus);
+		until(() -> icon.isShown());
+		StartSupport.tab(home, 2);
+		until(() -> home.findViewById(R.id.tv_navi_reward_coin_count) != null && home.findViewById(R.id.tv_navi_reward_coin_count).isShown());
+		StartSupport.tap(home.findViewById(R.id.tv_navi_reward_coin_count));
+		app.follow(ConsumeDetailListActivity.class, null).finish();
+		assertTrue(app.back() == home);
+
 		final TVCheckActivity check = tvCheck(home);
 		film(check, () -> ((TextView) check.findViewById(R.id.text_tvcheck_gold)).isShown(), 10000);
 		assertEquals("10", ((TextView) check.findViewById(R.id.text_tvcheck_gold)).getText().toString());
 		StartSupport.seen(check.findViewById(R.id.text_tvcheck_gold));
 		assertEquals(510, server.store().user(1001).getIntValue("rc_amount"));
-		Intent page = app.follow(ProgramInfoActivity.class, null).getIntent();
-		assertEquals("103", page.getStringExtra("channelId"));
-		assertEquals(server.store().checks(1001).get(0).getLongValue("schedule_id"), page.getLongExtra("scheduleId", 0));
+		ProgramInfoActivity info = app.follow(ProgramInfoActivity.class, null);
+		assertEquals("103", info.getIntent().getStringExtra("channelId"));
+		assertEquals(server.store().checks(1001).get(0).getLongValue("schedule_id"), info.getIntent().getLongExtra("scheduleId", 0));
+
+		// The lottery code the check gave, closed.
+		app.expect(() -> showing(LotteryResultDialog.class) != null, 10000);
+		StartSupport.pressBack(showing(LotteryResultDialog.class).getWindow().getDecorView());
+		assertTrue(showing(LotteryResultDialog.class) == null);
+		// Watched on TV for 10 seconds, the programme gives the check-in's ticket.
+		until(() -> LiveTvTest.page(info) != null && LiveTvTest.page(info).getView() != null && "电视上观看10秒 得奖券".equals(
+				((TextView) LiveTvTest.page(info).getView().findViewById(R.id.tv_program_info_hint)).getText().toString()));
+		StartSupport.tap(LiveTvTest.page(info).getView().findViewById(R.id.rl_program_info_tvon));
+		app.expect(() -> showing(StyledDialog.class) != null && showing(StyledDialog.class).findViewById(R.id.tv_check_prize_info) != null
+				&& showing(StyledDialog.class).findViewById(R.id.tv_check_prize_info).getWidth() > 0, 25000);
+		Dialog dialog = showing(StyledDialog.class);
+		StartSupport.seen(dialog.findViewById(R.id.tv_check_prize_info));
+		assertEquals("获得观赛抽奖券", ((TextView) dialog.findViewById(R.id.tv_check_prize_info)).getText().toString());
+		StartSupport.pressBack(dialog.getWindow().getDecorView());
+		assertTrue(!dialog.isShowing());
+		info.finish();
+		assertTrue(app.back() == home);
+
+		StartSupport.tab(home, 0);
+		until(() -> icon.isShown());
+		StartSupport.seen(icon);
+		StartSupport.tab(home, 3);
+		until(() -> home.findViewById(R.id.mycoupon) != null && home.findViewById(R.id.mycoupon).isShown());
+		StartSupport.tap(home.findViewById(R.id.mycoupon));
+		LotteryActivity coupons = app.follow(LotteryActivity.class, null);
+		ticketsTab(coupons);
+		ListView tickets = (ListView) coupons.findViewById(R.id.lv_lottery);
+		String code = server.store().checks(1001).get(0).getString("ticket_code");
+		until(() -> tickets.getAdapter() != null && tickets.getChildCount() > 0);
+		int position = 0;
+		while (!(tickets.getAdapter().getItem(position) instanceof LotteryListResponse.LotteryDetail)
+				|| !code.equals(((LotteryListResponse.LotteryDetail) tickets.getAdapter().getItem(position)).getTicketCode())) {
+			position++;
+		}
+		StartSupport.tap(row(tickets, position).findViewById(R.id.iv_lottery_foucus));
+		View detail = coupons.findViewById(R.id.ll_detail);
+		until(() -> detail.isShown());
+		assertEquals(code + " ", ((TextView) detail.findViewById(R.id.tv_lottery_code_value)).getText().toString());
+		StartSupport.seen(detail.findViewById(R.id.tv_lottery_code_value));
 	}
 
 	@Test

@@ -207,8 +207,10 @@ public class ShopTest {
 		StartSupport.tap(detail.findViewById(R.id.btn_order_detail_share));
 		app.follow(called("goods/share_order", 1), 5000);
 		assertEquals(null, server.calls("goods/share_order").get(0).text("share_type"));
-		// The share popup closed (as a tap beside it does), the carrier row is tapped.
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		// The share popup closed by the back key, the carrier row is tapped.
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		StartSupport.pressBack(share.getContentView());
+		assertTrue(!share.isShowing());
 		StartSupport.tap(detail.findViewById(R.id.rl_order_detail_logistics));
 		Activity logistics = app.follow(OrderLogisticsActivity.class, null);
 		String url = shadowOf((WebView) logistics.findViewById(R.id.wv_order_logistics)).getLastLoadedUrl();

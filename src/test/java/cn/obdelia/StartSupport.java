@@ -15,6 +15,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,8 +276,8 @@ public final class StartSupport {
 	/**
 	 * Puts a finger down at the middle of a view a user sees, through its window as the screen
 	 * does, then lifts it (ACTION_UP) or slides it off (ACTION_CANCEL). Fails unless the view is
-	 * enabled, no dialog or popup lies over it (uncovered()), and the view that takes the finger
-	 * is it, or holds it or lies in it (not another view drawn over it).
+	 * enabled, no other activity, dialog or popup lies over it (uncovered()), and the view that
+	 * takes the finger is it, or holds it or lies in it (not another view drawn over it).
 	 */
 	private static void finger(View view, int end) {
 		seen(view);
@@ -300,8 +301,8 @@ public final class StartSupport {
 	}
 
 	/**
-	 * Fails if a dialog or popup lies over the view's middle (cover()); one that goes within 5 s, as
-	 * a loading box or a short-lived popup does, is waited for, as a user waits.
+	 * Fails if an activity, dialog or popup lies over the view's middle (cover()); one that goes
+	 * within 5 s, as a loading box or a short-lived popup does, is waited for, as a user waits.
 	 */
 	private static void uncovered(View view) {
 		long last = System.currentTimeMillis();
@@ -319,9 +320,9 @@ public final class StartSupport {
 
 	/**
 	 * The window (name and texts) that takes a finger put on the view's middle before the view's
-	 * own window does, or null: a dialog or popup shown after it that takes touches, over the
-	 * whole screen unless it takes no focus (then over its own frame). The host's activity windows
-	 * are left out: it keeps those of activities a real stack would have closed or reused.
+	 * own window does, or null: the window of an activity started after it and not finishing, or a
+	 * dialog or popup shown after it that takes touches, over the whole screen unless it takes no
+	 * focus (then over its own frame).
 	 */
 	private static String cover(View view) {
 		int[] at = new int[2];
@@ -336,8 +337,12 @@ public final class StartSupport {
 			int[] origin = new int[2];
 			window.getLocationOnScreen(origin);
 			Rect frame = new Rect(origin[0], origin[1], origin[0] + window.getWidth(), origin[1] + window.getHeight());
-			boolean activity = window.getClass().getSimpleName().equals("DecorView")
-					&& ((Window) ReflectionHelpers.getField(window, "mWindow")).getCallback() instanceof Activity;
+			Object owner = window.getClass().getSimpleName().equals("DecorView")
+					? ((Window) ReflectionHelpers.getField(window, "mWindow")).getCallback() : null;
+			boolean activity = owner instanceof Activity;
+			if (activity && window.isShown() && !((Activity) owner).isFinishing() && !((Activity) owner).isDestroyed()) {
+				return windows[i] + " of " + owner.getClass().getSimpleName() + " showing " + texts(window);
+			}
 			if (!activity && window.isShown() && (params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
 					&& ((params.flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0
 							|| frame.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2))) {
@@ -353,6 +358,16 @@ public final class StartSupport {
 			view = (View) view.getParent();
 		}
 		return view == other;
+	}
+
+	/**
+	 * The back key pressed and let go while a dialog or popup is in front, through the window of
+	 * the view (a cancelable dialog or a popup closes).
+	 */
+	public static void pressBack(View view) {
+		View window = view.getRootView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Posts a form to the stand-in as the app's client does, for what a test sets up; answers its reply. */
@@ -408,7 +423,8 @@ public final class StartSupport {
 	/**
 	 * Whether the view shows a text or a picture: a text view its text, its hint or a picture beside
 	 * it (a field shows only those); another view its picture or bar, or a background that is more
-	 * than a colour or a shape of one; a group what one of its views shows.
+	 * than a colour or a shape of one; a group what one of its views shows. The framework's own
+	 * button frame and radio or check mark, which a theme gives, count as no picture.
 	 */
 	private static boolean labelled(View view) {
 		if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
@@ -416,14 +432,14 @@ public final class StartSupport {
 		}
 		if (view instanceof TextView) {
 			TextView text = (TextView) view;
-			boolean pictured = view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null;
+			boolean pictured = view instanceof CompoundButton && own(((CompoundButton) view).getButtonDrawable());
 			for (Drawable beside : text.getCompoundDrawables()) {
 				pictured |= beside != null;
 			}
 			return text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0
 					|| pictured && !(view instanceof EditText);
 		}
-		Drawable background = view.getBackground() == null ? null : view.getBackground().getCurrent();
+		Drawable background = own(view.getBackground()) ? view.getBackground().getCurrent() : null;
 		if (background != null && !(background instanceof ColorDrawable) && !(background instanceof GradientDrawable)
 				|| view instanceof ImageView && ((ImageView) view).getDrawable() != null
 				|| view instanceof ProgressBar && ((ProgressBar) view).getProgressDrawable() != null) {
@@ -437,6 +453,11 @@ public final class StartSupport {
 			}
 		}
 		return false;
+	}
+
+	/** Whether the drawable is the app's, not one of the framework's resources that a theme gives. */
+	private static boolean own(Drawable drawable) {
+		return drawable != null && shadowOf(drawable).getCreatedFromResId() >>> 24 != 0x01;
 	}
 
 	private static String name(View view) {

@@ -51,8 +51,9 @@ final class CommentApi {
 	/**
 	 * CommentListRequest{prog_id, episode_id, last_id, page_size, type} or VoteCommentListRequest
 	 * {subject_id, last_id, limit, type}: a page of Comments, newest first: older than last_id
-	 * (from the newest when it is 0; type 0 starts at last_id itself), or with type 2 the ones
-	 * newer than last_id. has_more when older ones are left; comment_num, all comments on the
+	 * (from the newest when it is 0; on the _2_8 paths type 0 starts at last_id itself; the old
+	 * paths' screens send no type and page on older than last_id), or with type 2 the ones newer
+	 * than last_id. has_more when older ones are left; comment_num, all comments on the
 	 * target, beside the list unless the data is all (dataOnly).
 	 */
 	Reply list(Call call, String target, String sizeField, boolean dataOnly) {
@@ -65,7 +66,7 @@ final class CommentApi {
 		boolean more = false;
 		for (JSONObject comment : all) {
 			long id = comment.getLongValue("comment_id");
-			boolean wanted = lastId == 0 || (type == 2 ? id > lastId : type == 0 ? id <= lastId : id < lastId);
+			boolean wanted = lastId == 0 || (type == 2 ? id > lastId : type == 0 && dataOnly ? id <= lastId : id < lastId);
 			if (wanted && page.size() == size) {
 				more = true;
 			} else if (wanted) {

@@ -78,7 +78,8 @@ final class MainPageApi {
 	 * img_url_3g); online_count, the users who switched their box to it; tkg_flag 1 when similar
 	 * goods go with the programme, activity_flag 1 when a promotion runs on its channel; and on a channel
 	 * with a check-in setup its check_setup_id, check_coin (its coins) and check_type: 1 while the
-	 * user can still check in, 0 once done. vote_flag is 1 when the programme has vote subjects.
+	 * user can still check in, 0 once done. vote_flag is 1 when the programme has vote subjects,
+	 * dial_flag 1 when it has a hotline (its dial).
 	 */
 	private JSONObject program(Epg.Slot slot, long userId, long now) {
 		JSONObject item = new JSONObject(true);
@@ -96,6 +97,7 @@ final class MainPageApi {
 		item.put("online_count", store.watchers(slot.scheduleId));
 		item.put("tkg_flag", SimilarBuyApi.similarGoods(store, slot.progId()).isEmpty() ? 0 : 1);
 		item.put("vote_flag", VoteApi.subjectsOf(store, slot.progId(), slot.episodeId).isEmpty() ? 0 : 1);
+		item.put("dial_flag", slot.program.containsKey("dial") ? 1 : 0);
 		boolean activity = false;
 		for (JSONObject running : ProgApi.runningActivities(store, epg, now)) {
 			activity |= running.getString("chan_id").equals(slot.channelId());

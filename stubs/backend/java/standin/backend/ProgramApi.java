@@ -77,9 +77,10 @@ final class ProgramApi {
 	 * programme the schedule id names: its slot and programme, is_reserved "1" when the user has
 	 * reserved it, comment_num, the page's entries (detail, comments, air times, share; episodes
 	 * when a VOD title has its name; similar-buy with the count of its similar goods; the lottery
-	 * of the programme), check_type 1 and check_award (the coins) while the user can still check
-	 * in to it on a channel with a check-in setup, then check_type 2 while the setup's ticket waits
-	 * to be claimed, the promotion running on its channel, and
+	 * of the programme; the hotline: dial, show_dial_flag and its coupon_amount), check_type 1
+	 * and check_award (the coins) while the user can still check in to it on a channel with a
+	 * check-in setup, then check_type 2 while the setup's ticket waits to be claimed, the
+	 * promotion running on its channel, and
 	 * pause_tv_params once it has aired.
 	 */
 	Reply briefNew(Call call) {
@@ -103,6 +104,11 @@ final class ProgramApi {
 		}
 		info.put("show_episode_flag", SearchApi.vodByName(store, slot.program.getString("prog_name")) != null ? 1 : 0);
 		info.put("show_buysame_flag", SimilarBuyApi.similarGoods(store, slot.progId()).size());
+		if (slot.program.containsKey("dial")) {
+			info.put("dial", slot.program.getString("dial"));
+			info.put("show_dial_flag", 1);
+			info.put("coupon_amount", slot.program.getIntValue("coupon_amount"));
+		}
 		JSONObject lottery = ProgramLotteryApi.lotteryOfProgram(store, slot.progId());
 		if (lottery != null) {
 			info.put("lottery_id", lottery.getLongValue("lottery_id"));

@@ -203,7 +203,7 @@ public class HomePageActivity extends BaseActivity {
 
     private static final int LOADING = 0;
 
-    private static final int NO_NETWORK = 1;
+    static final int NO_NETWORK = 1;
 
     private static final int NO_CONNECTION = 2;
 
@@ -813,32 +813,7 @@ public class HomePageActivity extends BaseActivity {
         RemoteController.selectController().setQueryListener(new StbStatusListener());
         RemoteController.selectController().setSwitchListener(new RemoteListener());
 
-        tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
-            @Override
-            public void onTabChanged(String tabId) {
-                if (tabId.equals(tabTitles[0]) || tabId.equals(tabTitles[1])) {
-                    showRemoteButton();
-                    if (PlaybackUtil.isStbBound(HomePageActivity.this)) {
-                        if (!Device.hasInternet(HomePageActivity.this)) {
-                            showStbStatusIcon();
-                            stbStatusView.setImageResource(R.drawable.status_no_connection);
-                            stbState = NO_NETWORK;
-                            if (previousStbState != stbState) {
-                                showStbStatusPopup("网络不给力");
-                            }
-                            previousStbState = stbState;
-                        } else if (appSettings.hasStbUserId()) {
-                            RemoteController.selectController().queryStatus(appSettings.getConnectInfoStbAccount());
-                        }
-                    }
-                } else {
-                    hideRemoteButton();
-                }
-				if (tipPopup != null && tipPopup.isShowing() && (!isFinishing())) {
-					tipPopup.dismiss();
-                }
-            }
-        });
+        tabHost.setOnTabChangedListener(new HomeTabChangeListener(this));
 
         stbStatusView.setOnClickListener(new OnClickListener() {
             @Override

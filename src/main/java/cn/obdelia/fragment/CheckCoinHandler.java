@@ -63,10 +63,12 @@ class CheckCoinHandler extends AsyncHttpResponseHandler {
 				outer.checkType = 0;
 				outer.tvonText.setText("电视上观看");
 			}
-			// The static current program mirrors the fragment's check type and has its coin count
-			// cleared.
-			HomePageAdapter.currentProgram.setCheckType(outer.checkType);
-			HomePageAdapter.currentProgram.setCheckCoin(0);
+			// The static current program (set once a live row is tapped) mirrors the
+			// fragment's check type and has its coin count cleared.
+			if (HomePageAdapter.currentProgram != null) {
+				HomePageAdapter.currentProgram.setCheckType(outer.checkType);
+				HomePageAdapter.currentProgram.setCheckCoin(0);
+			}
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import cn.obdelia.activity.ReserveListActivity;
 import cn.obdelia.activity.SearchActivity;
 import cn.obdelia.activity.TVCheckActivity;
 import cn.obdelia.activity.VoteCommentActivity;
+import cn.obdelia.activity.WebViewActivity;
 import cn.obdelia.activity.WelcomePage;
 import cn.obdelia.datamodel.Comment;
 import cn.obdelia.datamodel.OneChannelProgram;
@@ -47,14 +49,12 @@ import cn.obdelia.widget.LotteryResultDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import org.junit.After;
@@ -115,7 +115,7 @@ public class LiveTvTest {
 	}
 
 	/** The views under root that match, in layout order. */
-	static List<View> find(View root, Predicate<View> match) {
+	public static List<View> find(View root, Predicate<View> match) {
 		List<View> found = new ArrayList<View>();
 		if (match.test(root)) {
 			found.add(root);
@@ -128,7 +128,7 @@ public class LiveTvTest {
 		return found;
 	}
 
-	static View withText(View root, String text) {
+	public static View withText(View root, String text) {
 		List<View> found = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 		return found.isEmpty() ? null : found.get(0);
 	}
@@ -154,7 +154,7 @@ public class LiveTvTest {
 	}
 
 	/** The page shown now on the programme screen. */
-	static ProgramInfoFragment page(Activity programInfo) {
+	public static ProgramInfoFragment page(Activity programInfo) {
 		ViewPager pager = ((PullToRefreshViewPager) programInfo.findViewById(R.id.viewpager_program)).getRefreshableView();
 		FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.getAdapter();
 		return adapter.getCount() == 0 ? null : (ProgramInfoFragment) adapter.getItem(pager.getCurrentItem());
@@ -196,7 +196,7 @@ public class LiveTvTest {
 		StartSupport.seen(withText(dialog, "获得观赛抽奖券"));
 		StartSupport.seen(withText(dialog, "已连续1天领取奖券"));
 		assertTrue(env.server().store().checks(1001L).get(0).containsKey("ticket_id"));
-		ShadowDialog.getLatestDialog().dismiss();
+		StartSupport.pressBack(dialog);
 		StartSupport.swipe(pager, true);
 		app.expect(() -> page(info) == coming && shownPage(pager) == coming.getView(), 10000);
 
@@ -256,7 +256,7 @@ public class LiveTvTest {
 	}
 
 	/** Scrolls the page's scroll view until the view lies inside the window, as a user does. */
-	static void scrollTo(View view) {
+	public static void scrollTo(View view) {
 		View scroll = view;
 		while (!(scroll instanceof ScrollView)) {
 			scroll = (View) scroll.getParent();
@@ -306,11 +306,11 @@ public class LiveTvTest {
 		Activity detail = app.follow(showing(ProgramDetailActivity.class, "家庭剧场"), 10000);
 		app.expect(() -> withText(detail.getWindow().getDecorView(), "王芳") != null, 10000);
 		StartSupport.tap(detail.findViewById(R.id.iv_program_detail_people_info_pic));
-		Intent people = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		// The person's page, served.
-		HttpURLConnection person = (HttpURLConnection) new URL(people.getStringExtra("url")).openConnection();
-		assertEquals(200, person.getResponseCode());
-		assertTrue(new Scanner(person.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("王芳"));
+		// The person's page, on the stand-in.
+		Activity person = app.follow(WebViewActivity.class, null);
+		assertEquals(env.server().baseUrl() + "people_4001.html", shadowOf((WebView) person.findViewById(R.id.wv_people_detail)).getLastLoadedUrl());
+		person.finish();
+		app.back();
 		detail.finish();
 		app.back();
 
@@ -336,9 +336,14 @@ public class LiveTvTest {
 		ProgramInfoActivity sports = programmePage("体育频道");
 		// A comment from the page's own box, sent by its 发送.
 		StartSupport.type(sports.findViewById(R.id.et_sendmessage), "比赛真精彩");
-		StartSupport.tap(sports.findViewById(R.id.tv_send));
+		TextView send = (TextView) sports.findViewById(R.id.tv_send);
+		int ready = send.getCurrentTextColor();
+		StartSupport.tap(send);
 		app.expect(() -> env.server().calls("prog/new_comment").size() == 1, 10000);
 		assertEquals("比赛真精彩", env.server().calls("prog/new_comment").get(0).field("content"));
+		// Sent, the field is empty and 发送 disabled, which it shows.
+		app.expect(() -> ((TextView) sports.findViewById(R.id.et_sendmessage)).length() == 0 && !send.isEnabled(), 5000);
+		assertTrue(send.getCurrentTextColor() != ready);
 		// 扫一扫 reads on one line beside its price icon.
 		assertEquals(1, ((TextView) withText(page(sports).getView(), "*扫一扫")).getLineCount());
 		StartSupport.tap(entry(page(sports), "*扫一扫"));
@@ -347,11 +352,12 @@ public class LiveTvTest {
 		assertEquals(TVCheckActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
 		sports.startActivity(new Intent(sports, ProgramInfoActivity.class).putExtras(sports.getIntent()).putExtra("showLottery", true));
 		app.expect(() -> ShadowDialog.getLatestDialog() instanceof LotteryResultDialog, 15000);
+		Activity scanned = app.current();
 		StartSupport.seen(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已获得1个抽奖号"));
-		ShadowDialog.getLatestDialog().dismiss();
+		StartSupport.pressBack(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 
 		// The guide, at yesterday's tab, plays an aired programme again on the box.
-		StartSupport.tap(sports.findViewById(R.id.tv_program_info_title));
+		StartSupport.tap(scanned.findViewById(R.id.tv_program_info_title));
 		app.expect(() -> app.current() instanceof EPGActivity && ((ViewPager) app.current().findViewById(R.id.pager_epg)).getAdapter() != null, 10000);
 		Activity guide = app.current();
 		ViewPager days = (ViewPager) guide.findViewById(R.id.pager_epg);
@@ -374,6 +380,11 @@ public class LiveTvTest {
 		StartSupport.touch(row.findViewById(R.id.layout_epg_switch));
 		StartSupport.await(() -> "pausetv".equals(env.box().getMode()) && env.server().calls("back/record_back").size() == 1, 10000);
 
+		// Back home, past the two programme pages.
+		for (Activity front : new Activity[] { guide, scanned, sports }) {
+			front.finish();
+			app.back();
+		}
 		StartSupport.tab(home, 3);
 		app.expect(() -> home.findViewById(R.id.myreservation) != null && home.findViewById(R.id.myreservation).getWidth() > 0, 5000);
 		StartSupport.tap(home.findViewById(R.id.myreservation));
@@ -420,13 +431,18 @@ public class LiveTvTest {
 			app.expect(() -> !find(decor, shownComment(text)).isEmpty(), 10000);
 			assertEquals(sent, server.store().comments(target).get(0).getString("content"));
 		}
-		// Also once the list has moved to a posted comment and loaded on from there.
-		app.follow(() -> false, 1500);
-		for (String text : new String[] { "一" + tag, "二" + tag }) {
-			ListView list = (ListView) find(decor, v -> v instanceof ListView).get(0);
-			assertEquals(text, 1, IntStream.range(0, list.getCount()).mapToObj(list::getItemAtPosition)
-					.filter(item -> item instanceof Comment && ((Comment) item).getContent().startsWith(text)).count());
+		// Scrolled on to its end until no more load, the list holds each comment once.
+		ListView list = (ListView) find(decor, v -> v instanceof ListView).get(0);
+		for (int shown = -1; shown != list.getCount(); ) {
+			shown = list.getCount();
+			list.setSelection(shown - 1);
+			app.follow(() -> false, 1500);
 		}
+		List<String> listed = IntStream.range(0, list.getCount()).mapToObj(list::getItemAtPosition)
+				.filter(item -> item instanceof Comment).map(item -> ((Comment) item).getContent()).collect(Collectors.toList());
+		assertEquals(server.store().comments(target).stream().map(c -> c.getString("content")).collect(Collectors.toList()), listed);
+		list.setSelection(0);
+		app.follow(() -> false, 300);
 		View newest = find(decor, shownComment("二" + tag)).get(0);
 		while (newest.findViewById(R.id.tv_del_comment) == null) {
 			newest = (View) newest.getParent();
@@ -460,6 +476,11 @@ public class LiveTvTest {
 		server = BackendServer.start();
 		AppConfig.API_BASE_URL = server.baseUrl();
 		StartSupport.signIn("13800000001", "123456");
+		// A neighbour's comments: more than a page of the lists.
+		for (int i = 1; i <= 11; i++) {
+			StartSupport.post(server, "prog/new_comment", "user_id=1002&prog_id=3004&episode_id=300401&content=邻居的第" + i + "条");
+			StartSupport.post(server, "vote/comment", "user_id=1002&subject_id=7&content=邻居的第" + i + "条");
+		}
 		commentOn(open(ProgramCommentActivity.class, "programId", 3004), "prog:3004:300401", true);
 		commentOn(open(NewProgramCommentActivity.class, "programId", 3004), "prog:3004:300401", false);
 		commentOn(open(VoteCommentActivity.class, "subjectId", 7), "vote:7", false);
@@ -495,5 +516,10 @@ public class LiveTvTest {
 		assertTrue(withText(search.findViewById(R.id.layout_search_history), "家庭剧场") != null);
 		StartSupport.tap((View) reserve.getParent());
 		assertTrue(app.follow(showing(ProgramInfoOldActivity.class, "已预约"), 10000) instanceof ProgramInfoOldActivity);
+		// Back on the search, its clear mark empties the box.
+		app.current().finish();
+		app.back();
+		StartSupport.tap(search.findViewById(R.id.iv_search_clean_input));
+		assertEquals("", ((TextView) search.findViewById(R.id.actv_search_box)).getText().toString());
 	}
 }

@@ -11,8 +11,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import cn.obdelia.App;
 import cn.obdelia.R;
@@ -21,7 +23,9 @@ import cn.obdelia.abjs.VodDetailActivity;
 import cn.obdelia.activity.CommonVodDetailActivity;
 import cn.obdelia.activity.GuideActivity;
 import cn.obdelia.activity.HomePageActivity;
+import cn.obdelia.activity.WebViewActivity;
 import cn.obdelia.activity.WelcomePage;
+import cn.obdelia.live.LiveTvTest;
 import cn.obdelia.widget.VoucherPopup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -180,10 +184,16 @@ public class OnDemandTest {
 		awaitBox("forward");
 	}
 
+	/**
+	 * The detail's comment box (its 表情 and 发送), a person's page from the picture, and the title
+	 * bar's back arrow.
+	 */
 	@Test
 	public void aCommentIsPosted() throws Exception {
-		CommonVodDetailActivity detail = openTitle(0, 0);
+		final CommonVodDetailActivity detail = openTitle(0, 0);
 		awaitText(detail, "相关明星(2)");
+		StartSupport.seen(detail.findViewById(R.id.rb_face));
+		assertEquals("表情", ((TextView) detail.findViewById(R.id.rb_face)).getText().toString());
 		StartSupport.type(detail.findViewById(R.id.et_sendmessage), "老师的故事很感人");
 		StartSupport.tap(detail.findViewById(R.id.tv_send));
 		final View comments = detail.findViewById(R.id.fl_program_comment_container);
@@ -192,6 +202,17 @@ public class OnDemandTest {
 				return StartSupport.texts(comments).containsAll(Arrays.asList("测试用户", "老师的故事很感人", "评论(1)"));
 			}
 		}, 10000);
+
+		// 陈山's page, from his picture.
+		View person = (View) LiveTvTest.withText(detail.findViewById(R.id.fl_program_actor_container), "陈山").getParent();
+		LiveTvTest.scrollTo(person);
+		StartSupport.tap(person.findViewById(R.id.iv_program_detail_people_info_pic));
+		WebView page = (WebView) app.follow(WebViewActivity.class, null).findViewById(R.id.wv_people_detail);
+		assertEquals(env.server.baseUrl() + "people_901.html", shadowOf(page).getLastLoadedUrl());
+		app.current().finish();
+		assertTrue(app.back() == detail);
+		StartSupport.tap(detail.findViewById(R.id.navi_reward_left_button));
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test

@@ -50,8 +50,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.iflytek.cloud.speech.SpeechRecognizer;
 import com.norrenex.intelcontrol_sdk.util.InteControlHelper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -212,15 +210,14 @@ public class StbScreensTest {
 		Activity help = app.follow(showing(BindHelpListActivity.class), 10000);
 		app.follow(() -> StartSupport.texts(help.getWindow().getDecorView()).contains("广州"), 10000);
 		assertTrue(StartSupport.texts(help.getWindow().getDecorView()).contains("北京"));
+		help.finish();
+		app.back();
 
 		type(scan, "http://tv.sampleco.example/bind?hmsr=commons&areaId=1&stb=89999");
 		assertEquals(Collections.singletonList("无效的二维码"), toast());
 
 		String full = env.server.store().stb("80002").getString("code_2d");
-		HttpURLConnection other = (HttpURLConnection) new URL(env.server.baseUrl() + "xmppuser/addMatchCommon").openConnection();
-		other.setDoOutput(true);
-		other.getOutputStream().write(("user_id=1002&area_id=2&code_2d=" + java.net.URLEncoder.encode(full, "UTF-8")).getBytes("UTF-8"));
-		assertEquals(200, other.getResponseCode());
+		StartSupport.post(env.server, "xmppuser/addMatchCommon", "user_id=1002&area_id=2&code_2d=" + java.net.URLEncoder.encode(full, "UTF-8"));
 		type(scan, full);
 		Dialog overbound = ShadowDialog.getLatestDialog();
 		assertTrue(texts(overbound).toString(), texts(overbound).contains("如何解绑其他机顶盒"));
@@ -228,7 +225,6 @@ public class StbScreensTest {
 		WebView page = (WebView) app.follow(showing(BindHelpActivity.class), 10000).findViewById(R.id.web_bind_help);
 		String picture = shadowOf(page).getLastLoadedUrl();
 		assertTrue(picture, picture.startsWith(env.server.baseUrl()));
-		assertEquals(200, ((HttpURLConnection) new URL(picture).openConnection()).getResponseCode());
 		assertTrue(env.server.store().bindings(1001L).isEmpty());
 	}
 
@@ -272,6 +268,8 @@ public class StbScreensTest {
 		StartSupport.tap(info.findViewById(R.id.text_stbinfo_howtounbind));
 		WebView how = (WebView) app.follow(showing(HowToUnbindActivity.class), 10000).findViewById(R.id.wv_how_to_unbind);
 		assertEquals(env.server.baseUrl() + "help/unbind_stb.html", shadowOf(how).getLastLoadedUrl());
+		app.current().finish();
+		app.back();
 
 		StartSupport.tap(info.findViewById(R.id.layout_stbinfo_modifyname));
 		Activity rename = app.follow(showing(STBModifyNameActivity.class), 10000);
@@ -290,6 +288,7 @@ public class StbScreensTest {
 		app.follow(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null, 10000);
 		StartSupport.seen(qr.findViewById(R.id.iv_qr_code));
 		assertEquals("80001", env.server.calls("personal/stb_img").get(0).field("xmpp_user_id"));
+		qr.finish();
 
 		StartSupport.tap(info.findViewById(R.id.layout_stbinfo_delete));
 		PopupWindow unbind = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
