@@ -229,8 +229,7 @@ public class HomeTest {
 	}
 
 	/** A flag of this id shown on a row of the live list, the list scrolled a row at a time until one shows it. */
-	private static View flag(HomePageActivity home, int id) {
-		ListView list = (ListView) LiveTvTest.find(home.getWindow().getDecorView(), v -> v instanceof ListView && v.isShown()).get(0);
+	private static View flag(ListView list, int id) {
 		for (int i = 0; i < list.getCount(); i++) {
 			list.setSelection(i);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -239,7 +238,7 @@ public class HomeTest {
 				return row.findViewById(id);
 			}
 		}
-		throw new AssertionError("no row shows " + home.getResources().getResourceEntryName(id));
+		throw new AssertionError("no row shows " + list.getResources().getResourceEntryName(id));
 	}
 
 	@Test
@@ -247,10 +246,11 @@ public class HomeTest {
 		signedIn();
 		HomePageActivity home = home();
 		// The rows flag their programme's hotline, votes and similar goods.
+		ListView list = (ListView) LiveTvTest.find(home.getWindow().getDecorView(), v -> v instanceof ListView && v.isShown()).get(0);
 		for (int id : new int[] { R.id.iv_homepage_cur_phone, R.id.iv_homepage_cur_vote, R.id.iv_homepage_cur_similarbuy }) {
-			StartSupport.seen(flag(home, id));
+			StartSupport.seen(flag(list, id));
 		}
-		((ListView) LiveTvTest.find(home.getWindow().getDecorView(), v -> v instanceof ListView && v.isShown()).get(0)).setSelection(0);
+		list.setSelection(0);
 		idle(100);
 		StartSupport.touch(home.findViewById(R.id.layout_homepage_current));
 		app.follow(ProgramInfoActivity.class, null);

@@ -249,9 +249,10 @@ public final class StartSupport {
 	}
 
 	/**
-	 * Swipes a pager a user sees (as seen() asks, under no dialog or popup: uncovered()) a page on
-	 * or back, as a finger does through its window: down near one side, drawn over 3/4 of its
-	 * width, up. Fails unless the pager moves with the finger; it settles as the app is followed.
+	 * Swipes a pager (or a strip that scrolls sideways) a user sees (as seen() asks, under nothing:
+	 * uncovered()) a page on or back, as a finger does through its window: down near one side,
+	 * drawn over 3/4 of its width, up. Fails unless it moves with the finger; it settles as the app
+	 * is followed.
 	 */
 	public static void swipe(View pager, boolean on) {
 		seen(pager);
