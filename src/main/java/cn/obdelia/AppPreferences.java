@@ -256,8 +256,10 @@ public class AppPreferences extends BasePerferencesManager {
         clear("IMGPATHS");
         clear("QQID");
         clear("QQTOKEN");
+        clear("QQNAME");
         clear("SINAID");
         clear("SINATOKEN");
+        clear("SINANAME");
         clear("WXID");
         clear("WXNAME");
         clear("WXTOKEN");
