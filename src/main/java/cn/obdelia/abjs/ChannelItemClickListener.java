@@ -53,10 +53,9 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
                             (position)).getChannelName(),
                     ((ProgramInfoForChannel) programs.get(position)).getImgUrlM());
 
-            // The channel comes from the first entry of activity.channelList. An empty list throws
-            // here, before the try.
-            ChannelInfo ci = ChannelManager.getInstance().getChannelById(String.valueOf(((ProgramInfoForChannel) activity.channelList
-                    .get(0)).getChannelId()));
+            // The channel comes from the picked entry of programs.
+            ChannelInfo ci = ChannelManager.getInstance().getChannelById(String.valueOf(((ProgramInfoForChannel) programs
+                    .get(position)).getChannelId()));
 
             try {
                 // The key is the network id in decimal, then "!", then the ts and service ids in
@@ -70,8 +69,8 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
                         + Integer.toHexString(Integer.parseInt(ci.getServiceId())));
 
                 PromActivityHelper.loadActivityInfo(activity,
-                        Long.parseLong(((ProgramInfoForChannel) activity.channelList
-                                .get(0)).getChannelId()), BaseActivity.windowFocused);
+                        Long.parseLong(((ProgramInfoForChannel) programs
+                                .get(position)).getChannelId()), BaseActivity.windowFocused);
             } catch (Exception e) {
                 PopupMessageHelper.showMessageToast(activity, "数据异常");
                 e.printStackTrace();
