@@ -22,13 +22,13 @@ class CountdownRunnable implements Runnable {
             activity.handler.postDelayed(this, 1000);
         } else {
             activity.pinnedStateText.setText("正在播出该节目,您可以:");
-            // checkType 1 appends the coin amount and 2 appends a ticket, each added to whatever
-            // the label already holds.
+            // checkType 1 appends the coin amount and 2 appends a ticket, each added to the plain
+            // watch text.
             if (activity.checkType == 1) {
-                activity.tvonText.setText(activity.tvonText.getText() + " 得" + activity
+                activity.tvonText.setText(activity.getString(R.string.program_watch_ontv) + " 得" + activity
                         .coinAmount + "阅币");
             } else if (activity.checkType == 2) {
-                activity.tvonText.setText(activity.tvonText.getText() + " 得奖券");
+                activity.tvonText.setText(activity.getString(R.string.program_watch_ontv) + " 得奖券");
             } else {
                 activity.tvonText.setText(activity.getString(R.string.program_watch_ontv));
             }
