@@ -17,8 +17,9 @@ import totem.util.LogUtil;
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            LogUtil.d(activity.gestureDetector.onTouchEvent(event) + "");
-            if (!activity.gestureDetector.onTouchEvent(event)) {
+            boolean handled = activity.gestureDetector.onTouchEvent(event);
+            LogUtil.d(handled + "");
+            if (!handled) {
                 // ACTION_MASK strips the pointer index. A lift that the gesture detector did not
                 // consume hides the sound control.
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
