@@ -776,7 +776,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
         }
 
         // "current" builds one entry per schedule now on air. Any other source builds a single
-        // entry from the detail's channel and applies the time state.
+        // entry from the detail's channel when ChannelManager knows it, and applies the time state.
         if (fromSource.equals("current")) {
             reserveLayout.setVisibility(View.GONE);
             pinnedStateText.setText("正在播出该节目,您可以:");
@@ -852,19 +852,21 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
             channelList.clear();
             ChannelInfo channelInfo = ChannelManager.getInstance().getChannelById(channelId);
 
-            imageLoader.displayImage(channelInfo.getImgUrlS(), channelLogo1, imageLoadingListener);
-            tvChannelNameText.setText(channelInfo.getChannelName());
+            if (channelInfo != null) {
+                imageLoader.displayImage(channelInfo.getImgUrlS(), channelLogo1, imageLoadingListener);
+                tvChannelNameText.setText(channelInfo.getChannelName());
 
-            ProgramInfoForChannel channel = new ProgramInfoForChannel();
-            channel.setChannelId(channelInfo.getChannelId());
-            channel.setChannelName(channelInfo.getChannelName());
-            channel.setImgUrlM(channelInfo.getImgUrlM());
-            channel.setImgUrlS(channelInfo.getImgUrlS());
-            channel.setServiceId(channelInfo.getServiceId());
-            channel.setChannelNum(channelInfo.getChannelNum());
-            channel.setProgramName(detail.getProgName());
-            channel.setTvonUrl(channelInfo.getLiveUrl());
-            channelList.add(channel);
+                ProgramInfoForChannel channel = new ProgramInfoForChannel();
+                channel.setChannelId(channelInfo.getChannelId());
+                channel.setChannelName(channelInfo.getChannelName());
+                channel.setImgUrlM(channelInfo.getImgUrlM());
+                channel.setImgUrlS(channelInfo.getImgUrlS());
+                channel.setServiceId(channelInfo.getServiceId());
+                channel.setChannelNum(channelInfo.getChannelNum());
+                channel.setProgramName(detail.getProgName());
+                channel.setTvonUrl(channelInfo.getLiveUrl());
+                channelList.add(channel);
+            }
             updateTimeState(curTime);
         }
 
@@ -1034,10 +1036,10 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             LogUtil.d("onScroll");
-            float firstY = e1.getY();
+            float firstY = e1.getRawY();
             int secondY = (int) e2.getRawY();
             int height = 170;
-            if (ProgramInfoOldActivity.this.getChangingConfigurations() == Configuration.ORIENTATION_LANDSCAPE) {
+            if (ProgramInfoOldActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 height = ProgramInfoOldActivity.this.getWindowManager().getDefaultDisplay().getHeight();
             } else {
                 // 170dp matches the portrait player height set in setSmallScreenLayout.
