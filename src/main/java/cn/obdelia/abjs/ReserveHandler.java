@@ -18,8 +18,7 @@ import totem.util.LogUtil;
      */
     class ReserveHandler extends AsyncHttpResponseHandler {
         /**
-         * A body that fails to parse ends without any toast; only a parsed response that reports
-         * failure shows 预约失败.
+         * A body that fails to parse, or a parsed response that reports failure, shows 预约失败.
          */
         final ProgramInfoOldActivity activity;
 
@@ -37,6 +36,9 @@ import totem.util.LogUtil;
             try {
                 response = JSON.parseObject(arg0, ReserveResponse.class);
             } catch (Exception e) {
+                LogUtil.d("reserve parse failed: " + e);
+                PopupMessageHelper.showMessageToast(
+                        activity, "预约失败");
                 return;
             }
             if (response != null && response.isSuccess()) {
