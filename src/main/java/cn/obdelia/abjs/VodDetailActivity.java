@@ -305,6 +305,7 @@ public class VodDetailActivity extends BaseActivity
         videoView.setOnPlayingBufferCacheListener(this);
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
+        videoView.setOnErrorListener(this);
         videoView.setOnTouchListener(this);
 
         // On API 15 and above this replaces the mode chosen from useHardwareDecode a few lines up,
@@ -738,6 +739,7 @@ public class VodDetailActivity extends BaseActivity
                         pausePlayback();
                         startButton.setImageResource(R.drawable.icon_videoview_player_play);
                         controlHandler.removeCallbacks(hideControlsTask);
+                        uiHandler.removeCallbacks(hideControlsTask);
                     } else {
                         resumePlayback();
                         // Lets onResume restart playback after the user leaves and comes back.
@@ -865,8 +867,9 @@ public class VodDetailActivity extends BaseActivity
     }
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        LogUtil.d("" + gestureDetector.onTouchEvent(event));
-        if (!gestureDetector.onTouchEvent(event)) {
+        boolean handled = gestureDetector.onTouchEvent(event);
+        LogUtil.d("" + handled);
+        if (!handled) {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 // An up event that the detector did not consume ends a drag. It restarts the hide
                 // timer and closes the volume overlay.
@@ -909,8 +912,8 @@ public class VodDetailActivity extends BaseActivity
             LogUtil.d("onScroll");
             controlHandler.removeCallbacks(hideControlsTask);
 
-            float touchY = downEvent.getY();
-            float touchX = downEvent.getX();
+            float touchY = downEvent.getRawY();
+            float touchX = downEvent.getRawX();
 
             int y = (int) currentMotionEvent.getRawY();
             int x = (int) currentMotionEvent.getRawX();
