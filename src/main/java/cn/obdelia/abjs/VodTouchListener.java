@@ -15,10 +15,11 @@ class VodTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        LogUtil.d(activity.gestureDetector.onTouchEvent(event) + "");
+        boolean consumed = activity.gestureDetector.onTouchEvent(event);
+        LogUtil.d(consumed + "");
         // The control timer is reset only on a finger lift that the gesture detector did not
         // consume.
-        if (!activity.gestureDetector.onTouchEvent(event)) {
+        if (!consumed) {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_UP:
                     activity.resetControlTimer();
