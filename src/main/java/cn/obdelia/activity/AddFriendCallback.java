@@ -40,6 +40,8 @@ class AddFriendCallback extends AsyncHttpResponseHandler {
 			activity.updateAddButton();
 		} else if (response != null) {
 			ToastHelper.showToast(activity, response.getMessage());
+		} else {
+			ToastHelper.showToast(activity, activity.getString(R.string.data_format_error));
 		}
 	}
 }
