@@ -49,8 +49,7 @@ class AddressSaveResponseHandler extends AsyncHttpResponseHandler
     {
         super.onSuccess( statusCode, content );
         AddressManagerResponse response = null;
-        // A parse failure leaves response null, so nothing more happens after the loading
-        // indicator is hidden.
+        // A parse failure leaves response null, and the user is told that the operation failed.
         try
         {
             response = JSON.parseObject( content, AddressManagerResponse.class );
@@ -58,6 +57,7 @@ class AddressSaveResponseHandler extends AsyncHttpResponseHandler
         catch ( Exception e )
         {
             e.printStackTrace();
+            PopupMessageHelper.showMessageToast( activity, "操作失败" );
         }
         if ( response != null )
         {
