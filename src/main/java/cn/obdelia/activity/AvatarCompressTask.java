@@ -10,6 +10,7 @@ import cn.obdelia.util.ImageUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Builds a blurred image of size AppConfig.imageSize and a separate 140x140 thumbnail from
@@ -27,17 +28,26 @@ class AvatarCompressTask implements Runnable {
     public void run() {
         try {
             Bitmap sourceBitmap = ImageUtil.decodeBitmap(activity.photoPath, AppConfig.imageSize, AppConfig.imageSize);
+            if (sourceBitmap == null) {
+                Log.e("RegisterPerinfoActivity", "\u56FE\u7247\u538B\u7F29\u5B58\u50A8\u5931\u8D25");
+                activity.hideLoading();
+                return;
+            }
             activity.iconBitmap = BlurUtil.blurBitmap(sourceBitmap);
             // Only the decoded source is recycled here, because iconBitmap is still needed for the
             // preview.
             if (sourceBitmap != null && !sourceBitmap.isRecycled())
                 sourceBitmap.recycle();
             System.gc();
-            activity.iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.largeImagePath)));
+            try (FileOutputStream largeOut = new FileOutputStream(new File(AppConfig.ImagePaths.largeImagePath))) {
+                activity.iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, largeOut);
+            }
             activity.tempPath = AppConfig.ImagePaths.largeImagePath;
             // The thumbnail is decoded again from the original file, not from the blurred bitmap.
             Bitmap thumbBitmap = ImageUtil.decodeBitmap(activity.photoPath, 140, 140);
-            thumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.smallImagePath)));
+            try (FileOutputStream smallOut = new FileOutputStream(new File(AppConfig.ImagePaths.smallImagePath))) {
+                thumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, smallOut);
+            }
             if (thumbBitmap != null && !thumbBitmap.isRecycled())
                 thumbBitmap.recycle();
             System.gc();
@@ -48,6 +58,9 @@ class AvatarCompressTask implements Runnable {
         } catch (FileNotFoundException filenotfoundexception) {
             Log.e("RegisterPerinfoActivity", "\u56FE\u7247\u538B\u7F29\u5B58\u50A8\u5931\u8D25");
             filenotfoundexception.printStackTrace();
+        } catch (IOException ioexception) {
+            Log.e("RegisterPerinfoActivity", "\u56FE\u7247\u538B\u7F29\u5B58\u50A8\u5931\u8D25");
+            ioexception.printStackTrace();
         }
     }
 }
