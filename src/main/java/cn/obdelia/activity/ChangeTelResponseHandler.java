@@ -64,6 +64,11 @@ class ChangeTelResponseHandler extends AsyncHttpResponseHandler
             PopupMessageHelper.showMessageToastRes( activity, R.string.data_format_error );
             return;
         }
+        if ( response == null )
+        {
+            PopupMessageHelper.showMessageToastRes( activity, R.string.data_format_error );
+            return;
+        }
         // On success the flow moves on to VerifyTelActivity. Any other reply is treated as the
         // number being taken, and the tel_used dialog is shown.
         if ( response.isSuccess() )
