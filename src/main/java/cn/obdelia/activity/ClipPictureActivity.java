@@ -282,7 +282,16 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
         if(rotatedBitmap!=null){
         	 try {
 				// onResume decodes this temp PNG. Both bitmaps are recycled once it is written.
-				rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.tempImagePath)));
+				FileOutputStream out = new FileOutputStream(new File(AppConfig.ImagePaths.tempImagePath));
+				try {
+					rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				} finally {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (bitmapCompression != null && !bitmapCompression.isRecycled()) {
 					bitmapCompression.recycle();
 				}
@@ -292,6 +301,10 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 		    	System.gc();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				PopupMessageHelper.showMessageToast(ClipPictureActivity.this, "抱歉,无法识别,请重新选择");
+				finish();
+				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
+				return;
 			}
         }
 	}
@@ -313,6 +326,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
     	// The confirm listener is set only when the temp image decodes.
     	if(bitmaps!= null){
     		Bitmap zoomBitmap;
+    		matrix.reset();
     		if(bitmaps.getHeight() < bitmaps.getWidth()){
     			zoomBitmap = zoomBitmap(bitmaps, (AppConfig.screenWidth) * 13 / 15, (AppConfig.screenWidth ) * 13 / 15);
 	    		// Wide image: centred horizontally. The vertical offset is 2/5 of the space left
