@@ -61,6 +61,7 @@ class CommentSubmitHandler extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);
         }
     }
 }
