@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -323,12 +324,12 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
         PopupMessageHelper.showLoading(this);
         try {
             // Stops sharing when the target app's package is not installed; the loading popup
-            // shown above is not hidden on this path.
+            // shown above is hidden on this path.
             getPackageManager().getApplicationInfo("com.tencent.mm", 1024);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-
+            PopupMessageHelper.hideLoading();
             return;
         }
 
@@ -697,8 +698,8 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
                     } else {
                         hideFreeSeeStars();
                         tvonButton.setText("用电影票观看");
-                        costText.getPaint().setFlags(
-                                Paint.STRIKE_THRU_TEXT_FLAG);
+                        costText.getPaint().setFlags(costText.getPaint().getFlags()
+                                | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
 
                 }
@@ -714,16 +715,18 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
             e.printStackTrace();
         }
 
-        // This branch reads episodes.get(0) outside the try, so it needs at least one episode.
+        // This branch reads episodes.get(0) outside the try, only when at least one episode exists.
         if ("0".equals(episodeType)) {
 
             resetEpisodeViews();
-            episodes.get(0).getEpisodeId();
-            vodType = episodes.get(0).getVodType();
+            if (episodes != null && episodes.size() > 0) {
+                episodes.get(0).getEpisodeId();
+                vodType = episodes.get(0).getVodType();
 
-            // Voucher params set in bindVodDetail take precedence over the episode's params.
-            if (voucherId == 0) {
-                stbPlayParams = episodes.get(0).getStbPlayParams();
+                // Voucher params set in bindVodDetail take precedence over the episode's params.
+                if (voucherId == 0) {
+                    stbPlayParams = episodes.get(0).getStbPlayParams();
+                }
             }
 
             tvonButton.setOnClickListener(this);
@@ -910,6 +913,10 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
 
     Handler uiHandler = new AnimationHandler(this);
 
+    private Handler refreshHandler;
+
+    private View.OnLayoutChangeListener layoutChangeListener;
+
     /**
      * Every outcome goes to shareHandler, with arg1 set to 1 for complete, 2 for cancel and 0 for
      * error, so handling runs on the main thread that created the handler.
@@ -973,7 +980,7 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
         bindListeners();
         requestVodDetail();
 
-        Handler refreshHandler = new Handler();
+        refreshHandler = new Handler();
         // Runs the refresh once, six seconds after creation.
         refreshHandler.postDelayed(new CommonVodDetailRefreshRunnable(this), 6 * 1000);
 
@@ -1003,9 +1010,9 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
     @Override
     public void submitComment(String replyId, String replyName, float rating) {
         remoteClientButton.setVisibility(View.GONE);
-        // Compares references, not string contents. A new reply target clears the input and sets
+        // Compares string contents. A new reply target clears the input and sets
         // the hint to its name.
-        if (replyTargetId != replyId) {
+        if (!TextUtils.equals(replyTargetId, replyId)) {
             replyTargetId = replyId;
             inputEditText.setText("");
             inputEditText.setHint("回复" + replyName + ":");
@@ -1066,7 +1073,8 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
         super.onStart();
 
         inputEditText.setOnClickListener(new HidePanelClickListener(this));
-        commentLayout.addOnLayoutChangeListener(new LayoutChangeListener(this));
+        layoutChangeListener = new LayoutChangeListener(this);
+        commentLayout.addOnLayoutChangeListener(layoutChangeListener);
 
     }
 
@@ -1074,6 +1082,7 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
     protected void onStop() {
         // The control bar stops polling the box before the superclass handles the stop.
         vodControls.clearUpdates();
+        commentLayout.removeOnLayoutChangeListener(layoutChangeListener);
         super.onStop();
     }
 
@@ -1124,6 +1133,8 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
     protected void onDestroy() {
         // The playback listener is detached before the lists are cleared and nulled.
         vodControls.setOnVodPlayingListener(null);
+        refreshHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
 
         dataIds.clear();
         dataIds = null;
@@ -1131,7 +1142,9 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
         providerAssetIds.clear();
         providerAssetIds = null;
 
-        episodes.clear();
+        if (episodes != null) {
+            episodes.clear();
+        }
         episodes = null;
 
         super.onDestroy();
