@@ -45,8 +45,10 @@ class ConfirmOrderResultHandler extends AsyncHttpResponseHandler {
 			LogUtil.d("confirmOrder", content);
 			OrderResultResponse response = JSON.parseObject(
 					content, OrderResultResponse.class);
-			// A body that parses to null ends here with no toast or dialog.
+			// A body that parses to null shows the server error in a dialog, as the submit handler
+			// does.
 			if(response==null){
+				activity.showConfirmDialog("服务器错误！");
 				return ;
 			}
 			if(response.isSuccess()){
@@ -57,6 +59,7 @@ class ConfirmOrderResultHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			PopupMessageHelper.showShortToast(activity, "服务器错误！");
 		}
 	}
 }
