@@ -47,10 +47,11 @@ class ConfirmOrderSubmitHandler extends AsyncHttpResponseHandler {
 	            if(response!=null && response.isSuccess()){
 	                activity.startSuccessActivity(response.getOrderResult(),response.getMessage());
 	            }else{
-	                activity.showConfirmDialog(response.getMessage());
+	                activity.showConfirmDialog(response != null ? response.getMessage() : "服务器错误！");
 	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            PopupMessageHelper.showShortToast(activity, "服务器错误！");
 	        }
 	    }
 }
