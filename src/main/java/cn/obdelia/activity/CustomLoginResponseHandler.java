@@ -49,8 +49,10 @@ class CustomLoginResponseHandler extends AsyncHttpResponseHandler {
 		CustomLoginResponse loginResp;
 		try {
 			loginResp = JSON.parseObject(content, CustomLoginResponse.class);
+			loginResp.getMessage();
 		} catch (Exception e) {
-			// An unparsable response returns here without any message to the user.
+			// An unparsable or empty response returns here without any message to the user.
+			activity.hideLoading();
 			return;
 		}
 		if (loginResp.isSuccess()) {
