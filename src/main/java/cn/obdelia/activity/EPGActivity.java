@@ -295,6 +295,8 @@ public class EPGActivity extends BaseActivity implements View.OnClickListener {
 	}
     private void initDates(){
         epgsByDay = new ArrayList<List<EPG>>();
+        detailFragments.clear();
+        epgAdapters.clear();
         final int DAYS = 14;
         String[] tabWeekTitle = new String[DAYS];
         keys = new String[DAYS];
@@ -344,8 +346,8 @@ public class EPGActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * super is not called, so no fragment or view state is saved. Pages are rebuilt from the
-	 * static maps and a fresh load.
+	 * super is not called, so no fragment or view state is saved. Pages are rebuilt from a fresh
+	 * load.
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
