@@ -59,6 +59,11 @@ class FeedBackResponseHandler extends AsyncHttpResponseHandler
             PopupMessageHelper.showMessageToastRes( activity, R.string.data_format_error );
             return;
         }
+        if ( response == null )
+        {
+            PopupMessageHelper.showMessageToastRes( activity, R.string.data_format_error );
+            return;
+        }
         if ( response.isSuccess() )
         {
             // On success a thank-you toast is shown first. The server message follows only if it
