@@ -273,6 +273,12 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 			inviteButton.setBackgroundResource(R.drawable.sel_program_tvon_bg);
 			break;
 			
+		case 7:
+			inviteButton.setText("接受");
+			inviteButton.setTextColor(Color.parseColor("#ffffff"));
+			inviteButton.setBackgroundResource(R.drawable.sel_program_tvon_bg);
+			break;
+			
 		default:
 			inviteButton.setVisibility(View.GONE);
 			break;
