@@ -173,6 +173,7 @@ public class FriendInviteViewTVActivity extends BaseActivity
 		}
 		currentChannelId = channelId;
 		channelListView.removeHeaderView(headView);
+		channelListView.setAdapter(null);
 		loadChannelList();
 	}
 
