@@ -54,8 +54,8 @@ class GhsBuyShareHandler extends AsyncHttpResponseHandler
         {
             GhsBuyShareMsgResponse msgResponse = JSON.parseObject(content,
                     GhsBuyShareMsgResponse.class);
-            // A null response or a missing shareRes throws here. The exception is caught and only
-            // printed.
+            // A null response or a missing shareRes throws here. The exception is caught, printed
+            // and shown as the data-format toast.
             if (msgResponse.isSuccess())
             {
                 if (!StringUtil.isNullOrEmpty(msgResponse.getShareRes()
@@ -78,6 +78,7 @@ class GhsBuyShareHandler extends AsyncHttpResponseHandler
         catch (Exception e)
         {
             e.printStackTrace();
+            PopupMessageHelper.showShortToastRes(activity, R.string.data_format_error);
         }
     }
 }
