@@ -278,6 +278,8 @@ public class HomePageActivity extends BaseActivity {
 
     private boolean wasBackground = true;
 
+    private boolean receiversRegistered = false;
+
     private void loadAreaList() {
         SelectCityRequest request = new SelectCityRequest();
         if (!AppConfig.packageName.equals("cn.obdelia")) {
@@ -298,7 +300,7 @@ public class HomePageActivity extends BaseActivity {
                 if (!StringUtil.isNullOrEmpty(appSettings.getImgUrls(null)) && !StringUtil.isNullOrEmpty(appSettings.getImgPaths(null))) {
                     Bitmap b = ImageUtil.decodeBitmap(appSettings.getImgPaths(null), avatarView.getHeight(),
                             avatarView.getHeight());
-                    avatarBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight() - 1);
+                    avatarBitmap = b == null ? null : Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight() - 1);
                     if (b != null && !b.isRecycled()) {
                         b.recycle();
                     }
@@ -309,7 +311,7 @@ public class HomePageActivity extends BaseActivity {
                 } else {
                     Bitmap b = ImageUtil.decodeBitmap(appSettings.getImgPath(null), avatarView.getHeight(),
                             avatarView.getHeight());
-                    avatarBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight() - 1);
+                    avatarBitmap = b == null ? null : Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight() - 1);
                     if (b != null && !b.isRecycled()) {
                         b.recycle();
                     }
@@ -1009,6 +1011,7 @@ public class HomePageActivity extends BaseActivity {
             e.printStackTrace();
         }
         pollHandler.removeMessages(0);
+        timer.cancel();
         RemoteController.selectController().close();
         App.getInstance().setHomeActive(false);
         LogUtil.d("HomePageActivity", "onDestroy");
@@ -1124,21 +1127,24 @@ public class HomePageActivity extends BaseActivity {
 			hideRemoteButton();
 		}
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("finishhomepage");
-        registerReceiver(finishReceiver, intentFilter);
+        if (!receiversRegistered) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("finishhomepage");
+            registerReceiver(finishReceiver, intentFilter);
 
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction("downloadover");
-        registerReceiver(downloadReceiver, intentFilter2);
+            IntentFilter intentFilter2 = new IntentFilter();
+            intentFilter2.addAction("downloadover");
+            registerReceiver(downloadReceiver, intentFilter2);
 
-        IntentFilter intentFilter3 = new IntentFilter();
-        intentFilter3.addAction("showIconCommend");
-        registerReceiver(iconReceiver, intentFilter3);
+            IntentFilter intentFilter3 = new IntentFilter();
+            intentFilter3.addAction("showIconCommend");
+            registerReceiver(iconReceiver, intentFilter3);
 
-        IntentFilter intentFilter4 = new IntentFilter();
-        intentFilter4.addAction("showBindSuccess");
-        registerReceiver(bindReceiver, intentFilter4);
+            IntentFilter intentFilter4 = new IntentFilter();
+            intentFilter4.addAction("showBindSuccess");
+            registerReceiver(bindReceiver, intentFilter4);
+            receiversRegistered = true;
+        }
 
         if (isLoggedIn()) {
             LogUtil.d("isLogin()" + isLoggedIn());
