@@ -52,8 +52,9 @@ class LogoutResponseHandler extends AsyncHttpResponseHandler {
 			response = JSON.parseObject(content, BaseResponse.class);
 		}
 		catch (Exception e) {
-			// A reply that cannot be parsed is dropped silently, and the user stays logged in on
-			// this screen.
+			// A reply that cannot be parsed is reported as a logout failure, and the user stays
+			// logged in on this screen.
+			PopupMessageHelper.showMessageToast(activity, "登出失敗！");
 			return;
 		}
 		if (response != null && response.isSuccess()) {
