@@ -57,10 +57,20 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 					activity.lastTarget = activity.rotateCount * (360/activity.prizeCount);
 					activity.rotateCount = activity.resultIndex;
 					activity.startSpin();
+				} else {
+					activity.cancelRotation();
+					activity.cancelSpin();
+					activity.resultIndex = -1;
+					activity.switchButton.setClickable(true);
 				}
 			} catch (Exception e) {
 				// A parse or data error is recorded as noInternet, the same as a network failure.
 				activity.noInternet = true;
+				activity.cancelRotation();
+				activity.cancelSpin();
+				activity.resultIndex = -1;
+				activity.switchButton.setClickable(true);
+				PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);
 				e.printStackTrace();
 			}
 			super.onSuccess(statusCode, content);
