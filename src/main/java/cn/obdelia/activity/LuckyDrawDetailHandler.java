@@ -8,6 +8,7 @@ import cn.obdelia.datamodel.LuckyDrawDetail;
 import cn.obdelia.util.ListViewUtil;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
@@ -45,7 +46,14 @@ class LuckyDrawDetailHandler extends AsyncHttpResponseHandler {
 		activity.loadingView2.setVisibility(View.GONE);
 
 		LuckyDrawDetailResponse response = null;
-		response = JSON.parseObject(content, LuckyDrawDetailResponse.class);
+		try {
+			response = JSON.parseObject(content, LuckyDrawDetailResponse.class);
+		} catch (JSONException e) {
+			response = null;
+		}
+		if (response == null || response.getLuckyDrawDetail() == null) {
+			return;
+		}
 
 		LuckyDrawDetail detail = response.getLuckyDrawDetail();
 		
@@ -57,7 +65,7 @@ class LuckyDrawDetailHandler extends AsyncHttpResponseHandler {
 		// after the second, and nothing after the last. A, B, C gives "A   B\nC".
 		String code  = "";
 		List<String> usercodes = detail.getUsercodes();
-		for(int i = 0; i < usercodes.size(); i++){
+		for(int i = 0; usercodes != null && i < usercodes.size(); i++){
 			if(i == usercodes.size()-1){
 				code += usercodes.get(i);
 			}else if(i>0&&i%2 == 1){
