@@ -18,11 +18,12 @@ class MenuSelectListener implements ProgramInfoAdapter.FunctionClickCallback {
     @Override
     public void onFunctionClick(String item) {
         switch (item) {
-            // Login is started when logged out; the time check below runs either way.
+            // Login is started when logged out; the time check below runs only when logged in.
             case "分享":
                 // 分享节目
                 if (!activity.isLoggedIn()) {
                     activity.startLoginWithClass(false, null);
+                    break;
                 }
 
                 long nowTime = System.currentTimeMillis();
