@@ -63,6 +63,7 @@ class MovieLotteryHandler extends AsyncHttpResponseHandler {
 				// Both lists are cleared before the refill, so repeated loads do not duplicate
 				// rows.
 				fragment.adapter.getDetails().clear();
+				fragment.adapter.notifyDataSetChanged();
 				fragment.loadingFailedLayout.setVisibility(View.GONE);
 				fragment.movies.clear();
 				System.out.println(response);
@@ -73,8 +74,9 @@ class MovieLotteryHandler extends AsyncHttpResponseHandler {
 						response.getMessage());
 			}
 		} catch (Exception e) {
-			// Parse errors are only logged, and no toast appears.
+			// Parse errors, and a null response, show the failure view as a failed request does.
 			e.printStackTrace();
+			fragment.loadingFailedLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	
