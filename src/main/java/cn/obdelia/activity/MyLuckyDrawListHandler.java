@@ -4,10 +4,13 @@ import android.view.View;
 
 import cn.obdelia.R;
 import cn.obdelia.common.net.MyLuckyDrawListResponse;
+import cn.obdelia.datamodel.MyLuckyDrawItem;
 import cn.obdelia.util.PopupMessageHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
 
  class MyLuckyDrawListHandler extends AsyncHttpResponseHandler {
 	
@@ -63,6 +66,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 		if (response.isSuccess()) {
 			
 			activity.luckyDrawItems = response.getMyLuckyDrawItems();
+			if (activity.luckyDrawItems == null) {
+				activity.luckyDrawItems = new ArrayList<MyLuckyDrawItem>();
+			}
 			
 			// Rows are shown if this page has items or the adapter already holds some, so an empty
 			// later page keeps the list and only updates the load-more state.
@@ -75,6 +81,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 				}
 				
 				activity.adapter.notifyDataSetChanged();
+				if (activity.adapter.getCount() == 0) {
+					activity.noneView.setVisibility(View.VISIBLE);
+				}
 				
 				if (!response.hasMore()) {
 		            activity.uploadView.setCanLoadMore(false);
