@@ -116,7 +116,7 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 	 * must be set before the call.
 	 */
 	public void loadComments(final boolean isRefresh, final boolean isLoadMore,
-			int type) {
+			final int type) {
 		CommentListRequest commentListRequest = new CommentListRequest();
 		commentListRequest.setLast_id(lastCommentId);
 		commentListRequest.setProg_id(programId);
@@ -144,8 +144,8 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 							if (comments == null) {
 								comments = new ArrayList<Comment>();
 							}
-							// A refresh replaces the list. Every other page, pull-down included,
-							// is appended at the end.
+							// A refresh replaces the list. A pull-down page is inserted at the
+							// start, and every other page is appended at the end.
 							if (isRefresh) {
 								comments.clear();
 								comments.addAll(commentsTemp);
@@ -155,7 +155,11 @@ public class NewProgramCommentActivity extends BaseInputActivity implements andr
 									commentListView.setCanLoadMore(true);
 								}
 							} else {
-								comments.addAll(commentsTemp);
+								if (type == 2) {
+									comments.addAll(0, commentsTemp);
+								} else {
+									comments.addAll(commentsTemp);
+								}
 								if (commentsTemp.size() < pageSize) {
 									commentListView.setCanLoadMore(false);
 									commentListView.onLoadMoreComplete();
