@@ -159,7 +159,7 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 
 	// 加载评论列表
 	// 参数 refresh:true > 重新加载 false > 加载
-	public void loadComments(final boolean refresh, final boolean select, int type) {
+	public void loadComments(final boolean refresh, final boolean select, final int type) {
 		VoteCommentListRequest request = new VoteCommentListRequest();
 		request.setLast_id(commentId);
 		request.setSubject_id(subjectId);
@@ -172,6 +172,10 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 				if (list != null && !list.isEmpty()) {
 					if (refresh) {
 						adapter.replaceComments(list);
+						adapter.notifyDataSetChanged();
+					} else if (type == 2) {
+						// A pull-down page is newer than the first row and goes before it.
+						adapter.getComments().addAll(0, list);
 						adapter.notifyDataSetChanged();
 					} else {
 						adapter.appendComments(list);
@@ -255,6 +259,7 @@ public class NewVoteCommentActivity extends BaseInputActivity implements TextWat
 
 			@Override
 			public void onFailure(int statusCode, String entity) {
+				Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
 			}
 
 		});
