@@ -50,6 +50,7 @@ class OrderDetailResponseHandler extends AsyncHttpResponseHandler {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			activity.showLoadFailure();
 		}
 		super.onSuccess(statusCode, response);
 	}
