@@ -104,6 +104,7 @@ public class PersonalChangeName extends BaseActivity implements TextWatcher, Vie
       String shortened = name.substring(0, name.length() - 1);
       nameEdit.setText(shortened);
       nameEdit.setSelection(nameEdit.getText().toString().trim().length());
+      return;
     }
     if (!StringUtil.isNullOrEmpty(name))
     {
