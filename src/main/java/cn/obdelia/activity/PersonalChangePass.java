@@ -143,9 +143,9 @@ public class PersonalChangePass extends BaseActivity implements TextWatcher, Vie
       oldPassEdit.clearFocus();
       newPassEdit.clearFocus();
       confirmPassEdit.clearFocus();
-      // Requires at least 6 characters, counted on the untrimmed text, while submitChange sends
-      // the trimmed value. The confirmation must match exactly.
-      if (this.newPassEdit.getText().toString().length() < 6)
+      // Requires at least 6 characters, counted on the trimmed text that submitChange sends.
+      // The confirmation must match exactly.
+      if (this.newPassEdit.getText().toString().trim().length() < 6)
       {
         PopupMessageHelper.showMessageToastRes(this, R.string.pass_count);
         this.newPassEdit.requestFocus();
