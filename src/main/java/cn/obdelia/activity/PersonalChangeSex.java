@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
@@ -33,7 +34,14 @@ public class PersonalChangeSex extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, String entity) {
-
+				if (1 == userSession.getGender(2)) {
+					highlightSelected(maleView);
+					femaleView.setCompoundDrawables(null, null, null, null);
+				} else {
+					highlightSelected(femaleView);
+					maleView.setCompoundDrawables(null, null, null, null);
+				}
+				Toast.makeText(PersonalChangeSex.this, R.string.update_fail, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
