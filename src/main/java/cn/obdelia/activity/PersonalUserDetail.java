@@ -171,7 +171,7 @@ public class PersonalUserDetail extends BaseActivity implements
 								(int) getResources().getDimension(
 										R.dimen.userheadshot_height) / 2);
 				if (headBitmap == null) {
-					userStore.setImgPaths(null);
+					userStore.setImgPath(null);
 					userStore.setBluredPath(null);
 				} else {
 					avatarImage.setImageBitmap(headBitmap);
