@@ -25,8 +25,13 @@ class PhoneCheckHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(final String content) {
-	    // There is no onFinish here, so loading is hidden only inside the two branches below.
-	    VerificationPhoneNum jPhoneNum = JSON.parseObject(content, VerificationPhoneNum.class);
+	    // There is no onFinish here, so loading is hidden inside each branch below.
+	    VerificationPhoneNum jPhoneNum = null;
+	    try {
+		jPhoneNum = JSON.parseObject(content, VerificationPhoneNum.class);
+	    } catch (Exception e) {
+		jPhoneNum = null;
+	    }
 	    if (jPhoneNum != null && jPhoneNum.isSuccess()) {
 		// An existing phone user goes to CustomLoginActivity with the number. Otherwise a
 		// verification code is sent.
@@ -54,6 +59,8 @@ class PhoneCheckHandler extends AsyncHttpResponseHandler {
 		    activity.hideLoading();
 		    this.activity.sendVerifyCode(this.number);
 		}
+	    } else {
+		activity.hideLoading();
 	    }
 	}
     }
