@@ -1,6 +1,7 @@
 package cn.obdelia.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -89,7 +90,7 @@ public class ProgramCommentActivity extends CommentInputActivity implements View
 		replyTouchY = y;
 		// Switching to a different reply target clears the draft and sets the hint to that user.
 		// Replying to the same target keeps the draft.
-		if (replyTargetId != target) {
+		if (!TextUtils.equals(replyTargetId, target)) {
 			replyTargetId = target;
 			inputEditText.setText("");
 			inputEditText.setHint("回复" + targetUser + ":");
