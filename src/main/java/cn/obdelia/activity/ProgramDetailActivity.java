@@ -109,10 +109,10 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
 				 * 如果播出时间包含重播，则另换行重播
 				 */
 				if (key.equals("播出时间")) {
-					if (value.contains("重播")) {
+					if (value.contains("重播") && !value.startsWith("重")) {
 						// The value is split at the first "重", dropping the one character before
 						// it and starting a new line there. For example, "X 重播Y" becomes "X\n重播Y".
-						// The value must not start with "重", or substring(0, -1) throws.
+						// A value that starts with "重" has nothing before it and stays on one line.
 						int index = value.indexOf("重");
 						value = value.substring(0, index - 1) + "\n" + value.substring(index, value.length());
 					}
