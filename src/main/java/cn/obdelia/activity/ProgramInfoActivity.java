@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -92,6 +93,8 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 	 */
 	private ArrayList<OneChannelProgram> programs = new ArrayList<OneChannelProgram>();
 
+	private View.OnLayoutChangeListener layoutChangeListener;
+
 	String logTag = "ProgramInfoActivity";
 
 	@Override
@@ -105,6 +108,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
+		commentLayout.removeOnLayoutChangeListener(layoutChangeListener);
 	}
 
 	@Override
@@ -445,9 +449,8 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 	protected void onStart() {
 		super.onStart();
 		inputEditText.setOnClickListener(new FacePanelHideClickListener(this));
-		commentLayout
-				.addOnLayoutChangeListener(new ProgramInfoLayoutChangeListener(
-						this));
+		layoutChangeListener = new ProgramInfoLayoutChangeListener(this);
+		commentLayout.addOnLayoutChangeListener(layoutChangeListener);
 	}
 
 	@Override
@@ -475,7 +478,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 		// hide the remote.
 		remoteButton.setVisibility(View.GONE);
 
-		if (this.replyTargetId != replyTargetId) {
+		if (!TextUtils.equals(this.replyTargetId, replyTargetId)) {
 			this.replyTargetId = replyTargetId;
 
 			inputEditText.setText("");
@@ -488,8 +491,10 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 
 	@Override
 	public void performSend() {
-		// Shows the remote button again after submitComment hid it.
-		remoteButton.setVisibility(View.VISIBLE);
+		// Shows the remote button again after submitComment hid it, if a box is bound.
+		if (PlaybackUtil.isStbBound((Context) this)) {
+			remoteButton.setVisibility(View.VISIBLE);
+		}
 
 		// Checked before indexing, so an empty schedule gets a toast instead of an exception.
 		if (programs == null || programs.size() == 0) {
