@@ -2,6 +2,7 @@ package cn.obdelia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
@@ -50,7 +51,8 @@ public class ProgramInfoOldActivity extends CommentInputActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Deliberately does not save any state.
+		// Saves only the framework state, fragments included; no extra state is added.
+		super.onSaveInstanceState(outState);
 	}
 
 	private void hideLoadingView() {
@@ -62,7 +64,7 @@ public class ProgramInfoOldActivity extends CommentInputActivity {
 	@Override
 	public void submitComment(String replyTargetId, String replyTargetName,
 			float screenshotOffset) {
-		if (this.replyTargetId != replyTargetId) {
+		if (!TextUtils.equals(this.replyTargetId, replyTargetId)) {
 			this.replyTargetId = replyTargetId;
 
 			inputEditText.setText("");
