@@ -59,6 +59,9 @@ class ProgramInfoSubmitCommentHandler extends AsyncHttpResponseHandler {
                 Intent intent = new Intent("cn.obdelia.update.comment");
                 this.activity.sendBroadcast(intent);
                 PopupMessageHelper.showLongToast(this.activity, "评论成功");
+            } else {
+                PopupMessageHelper.showMessageToast(this.activity, response.getMessage());
+                this.activity.sendButton.setEnabled(true);
             }
         } catch (Exception e) {
             // Any exception while parsing or reading the response shows a data error toast.
