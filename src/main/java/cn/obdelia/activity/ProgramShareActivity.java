@@ -96,7 +96,7 @@ public class ProgramShareActivity extends BaseActivity implements Handler.Callba
         private void initNavigation() {
                 if (isShareOrder) {
                         shareEditText.setText(shareContent);
-                        shareEditText.setSelection(shareContent.length());
+                        shareEditText.setSelection(shareEditText.getText().length());
                         if (!TextUtils.isEmpty(imageUrl)) {
                                 ImageLoader.getInstance().loadImage(imageUrl, new ProgramShareImageLoadListener(this));
                         }
