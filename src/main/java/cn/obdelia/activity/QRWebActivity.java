@@ -1,5 +1,6 @@
 package cn.obdelia.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -117,7 +118,11 @@ public class QRWebActivity extends BaseActivity implements View.OnClickListener 
 			if (!StringUtil.isNullOrEmpty(url)) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no app can open this link; stay on the page
+				}
 			}
 		}
 	}
