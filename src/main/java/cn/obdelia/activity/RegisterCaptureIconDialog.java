@@ -24,6 +24,7 @@ import cn.obdelia.util.PopupMessageHelper;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import totem.util.FileUtil;
 import totem.util.StringUtil;
@@ -104,10 +105,22 @@ public class RegisterCaptureIconDialog extends BaseActivity implements View.OnCl
 						bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
 				}
 				if(bitmap != null){
+                    FileOutputStream out = null;
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.cropPath)));
+                        out = new FileOutputStream(new File(AppConfig.ImagePaths.cropPath));
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        finish();
+                        break;
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 					Intent result = new Intent();
 					result.setData(Uri.fromFile(new File(AppConfig.ImagePaths.cropPath)));
