@@ -410,12 +410,17 @@ TextWatcher,View.OnClickListener {
 		@Override
 		public void onSuccess(String content) {
 			super.onSuccess(content);
-			DuplicateUsernameResponse response = JSON.parseObject(content, DuplicateUsernameResponse.class);
-			int isUnique = response.getData().getIsUnique();
-			if(isUnique == 1){
-				hideLoadingView();
-			} else{
-				PopupMessageHelper.showMessageToast(RegisterPerInfoActivity.this, "昵称已被占用");
+			try {
+				DuplicateUsernameResponse response = JSON.parseObject(content, DuplicateUsernameResponse.class);
+				int isUnique = response.getData().getIsUnique();
+				if(isUnique == 1){
+					hideLoadingView();
+				} else{
+					PopupMessageHelper.showMessageToast(RegisterPerInfoActivity.this, "昵称已被占用");
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				PopupMessageHelper.showMessageToastRes(RegisterPerInfoActivity.this, R.string.data_format_error);
 			}
 		}
 
