@@ -46,6 +46,9 @@ class RegisterPerInfoCreateUserHandler extends AsyncHttpResponseHandler {
         try {
             // A parse failure shows a format-error toast and stops, so nothing is saved.
             response = JSON.parseObject(content, CreateUserResponse.class);
+            if (response == null) {
+                throw new IllegalStateException("empty response");
+            }
         } catch (Exception e) {
             activity.hideLoading();
             PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);
