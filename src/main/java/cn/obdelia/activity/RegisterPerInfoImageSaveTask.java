@@ -8,8 +8,8 @@ import cn.obdelia.util.BlurUtil;
 import cn.obdelia.util.ImageUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 保存图片到本地文件、bitmap加载到内存
@@ -32,22 +32,30 @@ class RegisterPerInfoImageSaveTask implements Runnable {
             // A blurSize square copy is blurred into activity.bitmap. The unblurred source is recycled
             // right after.
             Bitmap bitmap = ImageUtil.decodeBitmap(activity.avatarPath, AppConfig.blurSize, AppConfig.blurSize);
+            if (bitmap == null) {
+                activity.hideLoading();
+                return;
+            }
             activity.bitmap = BlurUtil.blurBitmap(bitmap);
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             System.gc();
-            activity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.blurPath)));
+            try (FileOutputStream blurOut = new FileOutputStream(new File(AppConfig.ImagePaths.blurPath))) {
+                activity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, blurOut);
+            }
 
             // A separate 140x140 copy of the avatar is saved as the thumbnail PNG.
             bitmap = ImageUtil.decodeBitmap(activity.avatarPath, 140, 140);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(AppConfig.ImagePaths.thumbPath)));
+            try (FileOutputStream thumbOut = new FileOutputStream(new File(AppConfig.ImagePaths.thumbPath))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, thumbOut);
+            }
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             System.gc();
             activity.handler.post(new RegisterPerInfoImageUpdateTask(this));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("RegisterPerinfoActivity", "图片压缩存储失败");
             e.printStackTrace();
         }
