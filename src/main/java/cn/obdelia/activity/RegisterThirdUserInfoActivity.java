@@ -104,7 +104,7 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
     
     /**
      * Final uniqueness check at submit time. Only isUnique == 1 goes on to register. A parse error
-     * is only logged, so the user sees nothing and no request is sent.
+     * shows a data-format toast and no request is sent.
      */
     class NickNameSubmitHandler extends AsyncHttpResponseHandler {
 
@@ -131,6 +131,7 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
                 }
             }catch (Exception e) {
                 e.printStackTrace();
+                PopupMessageHelper.showMessageToastRes(RegisterThirdUserInfoActivity.this, R.string.data_format_error);
             }
         }
         
@@ -171,6 +172,10 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
                 // written.
                 loginResponse = JSON.parseObject(response, ThirdPartyLoginResponse.class);
             } catch (Exception e) {
+                PopupMessageHelper.showMessageToastRes(RegisterThirdUserInfoActivity.this, R.string.data_format_error);
+                return;
+            }
+            if (loginResponse == null) {
                 PopupMessageHelper.showMessageToastRes(RegisterThirdUserInfoActivity.this, R.string.data_format_error);
                 return;
             }
@@ -640,10 +645,10 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
     public void onResume() {
         super.onResume();
         hideLoadingView();
-        // This re-checks the nickname received in the intent, not the current text of the edit
-        // field.
-        if(!StringUtil.isNullOrEmpty(nickName)){
-            checkNickName(nickName);
+        // This re-checks the current text of the edit field.
+        String currentName = usernameEdit.getText().toString().trim();
+        if(!StringUtil.isNullOrEmpty(currentName)){
+            checkNickName(currentName);
         }
     }
 
