@@ -95,8 +95,9 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
     }
 
     /**
-     * Disables the resend view, posts one tick per second, then re-enables it. The loop only ends
-     * once countdown drops below zero, and this thread never changes countdown itself.
+     * Disables the resend view, posts one tick per second, then re-enables it. The loop ends once
+     * countdown drops below zero, or without re-enabling when onDestroy interrupts it; this thread
+     * never changes countdown itself.
      */
     class CountdownThread extends Thread {
         /** The screen whose countdown view the ticks update. */
@@ -112,6 +113,7 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
                 } catch (InterruptedException e) {
 
                     e.printStackTrace();
+                    return;
                 }
 
             }
@@ -146,6 +148,9 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
         super.onDestroy();
         if (finishedActivities.contains(this)) {
             finishedActivities.remove(this);
+        }
+        if (countdownThread != null) {
+            countdownThread.interrupt();
         }
         // Unregistering a receiver that is not registered throws, for example if onResume never
         // ran.
@@ -187,6 +192,9 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
 
         // The observer watches the SMS provider and its descendants, and is given codeEdit so a
         // received code can be put into the box.
+        if (smsObserver != null) {
+            this.getContentResolver().unregisterContentObserver(smsObserver);
+        }
         smsObserver = new SmsCodeObserver(RegisterVerifyActivity.this, new Handler(), codeEdit);
         this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
                 smsObserver);
