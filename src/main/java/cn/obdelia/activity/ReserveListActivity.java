@@ -61,6 +61,7 @@ public class ReserveListActivity extends BaseActivity implements View.OnClickLis
 		if (dayContainer != null) {
 			dayContainer.removeAllViews();
 		}
+		initialPage = -1;
 		// 填充数据，动态生成Tab、ViewPager（若某天没有预约，该页添加对应提示信息）中的各项数据
 		for (int i = 0; i < reserves.size(); i++) {
 			long chid = reserves.get(i).getChannelId();
@@ -134,6 +135,13 @@ public class ReserveListActivity extends BaseActivity implements View.OnClickLis
 				}
 				ListView listView = (ListView) pageViews.get(i).findViewById(
 						R.id.lv_reserve_list);
+				if (listView == null) {
+					pageViews.set(i, LayoutInflater.from(this).inflate(
+							R.layout.activity_reserve_list_view_item, null, false));
+					pagerAdapter.notifyDataSetChanged();
+					listView = (ListView) pageViews.get(i).findViewById(
+							R.id.lv_reserve_list);
+				}
 				listView.setAdapter(adapter);
 				adapter.setReserves(reserveList);
 			}
