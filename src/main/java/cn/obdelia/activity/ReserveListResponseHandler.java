@@ -43,7 +43,9 @@ class ReserveListResponseHandler extends AsyncHttpResponseHandler {
             reservelistresponse = (ReserveListResponse) JSON.parseObject(s, cn.obdelia.common.net.ReserveListResponse.class);
             list = reservelistresponse.getReserves();
         } catch (Exception exception) {
-            // Parse errors are dropped silently, and the current layout stays as it is.
+            // Parse errors show the failed layout, as a network failure does.
+            activity.normalLayout.setVisibility(8);
+            activity.failedLayout.setVisibility(0);
             return;
         }
         // A null reserves list returns before the success check, so no layout changes.
