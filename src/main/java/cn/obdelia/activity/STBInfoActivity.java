@@ -126,7 +126,7 @@ public class STBInfoActivity extends BaseActivity {
 		// 设置动画
 		popWindow.setAnimationStyle(R.style.popupwindow);
 		popWindow.setBackgroundDrawable(new ColorDrawable(
-				R.color.transparent));
+				getResources().getColor(R.color.transparent)));
 		popWindow.setOnDismissListener(new PopupDismissListener(this));
 		popWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		coverView.setVisibility(View.VISIBLE);
