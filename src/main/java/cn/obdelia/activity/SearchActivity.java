@@ -90,16 +90,25 @@ public class SearchActivity extends BaseActivity {
     LayoutInflater inflater;
     private AppPreferences appConfig;
     private int selectedEpisodeIndex;
+    private List<VodProgEpisode> selectedEpisodeList;
+    private GridView selectedGridView;
     private String stbDeviceId;
 
     /** 选集处理 */
     void selectEpisode(GridView mCurrentGridView, int position, List<VodProgEpisode> vodList) {
         try {
-            // The previously checked episode is unchecked before the new one is checked, so at
-            // most one episode per list shows as selected. Any exception, such as an index past
-            // the list end, is printed and the grid is not refreshed.
-            vodList.get(selectedEpisodeIndex).setIsChecked(false);
+            // The previously checked episode, in whichever grid it was, is unchecked before the
+            // new one is checked, so at most one episode shows as selected. Any exception, such as
+            // an index past the list end, is printed and the grid is not refreshed.
+            if (selectedEpisodeList != null) {
+                selectedEpisodeList.get(selectedEpisodeIndex).setIsChecked(false);
+                ((BaseAdapter)selectedGridView.getAdapter()).notifyDataSetChanged();
+            } else {
+                vodList.get(selectedEpisodeIndex).setIsChecked(false);
+            }
             selectedEpisodeIndex = position;
+            selectedEpisodeList = vodList;
+            selectedGridView = mCurrentGridView;
             vodList.get(position).setIsChecked(true);
             ((BaseAdapter)mCurrentGridView.getAdapter()).notifyDataSetChanged();
         } catch (Exception e) {
