@@ -17,7 +17,9 @@ class SearchKeyListener implements android.view.View.OnKeyListener {
 		boolean flag = false;
 		// 66 is KeyEvent.KEYCODE_ENTER; returning true consumes it, other keys pass through.
 		if (keyCode == 66) {
-			activity.doSearch(null);
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				activity.doSearch(null);
+			}
 			flag = true;
 		}
 		return flag;
