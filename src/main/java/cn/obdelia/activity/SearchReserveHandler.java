@@ -51,9 +51,11 @@ class SearchReserveHandler extends AsyncHttpResponseHandler {
 				button.setClickable(false);
 				button.setTextColor(Color.parseColor("#999999"));
 			} else {
-				// Shows the server message first, then a fixed failure toast.
-				PopupMessageHelper.showShortToast(activity,
-						response.getMessage());
+				// Shows the server message, if any, first, then a fixed failure toast.
+				if (response != null) {
+					PopupMessageHelper.showShortToast(activity,
+							response.getMessage());
+				}
 				PopupMessageHelper.showShortToast(activity, "预约失败");
 			}
 		} catch (Exception exception) {
