@@ -47,7 +47,7 @@ public class SimilarBuyDetailActivity extends BaseActivity {
         ws.setBuiltInZoomControls(true);
         ws.setSupportZoom(true);
         ws.setSaveFormData(true);
-        ws.setSavePassword(true);
+        ws.setSavePassword(false);
         // Together with overview mode, the page is laid out wide and zoomed out to fit the screen
         // width.
         ws.setUseWideViewPort(true);
