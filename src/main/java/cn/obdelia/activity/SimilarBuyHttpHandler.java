@@ -46,8 +46,10 @@ class SimilarBuyHttpHandler extends AsyncHttpResponseHandler {
 		SimilarBuyResponse response = null;
 		try {
 			response = JSON.parseObject(arg0, SimilarBuyResponse.class);
+			response.getMessage();
 		} catch (Exception e) {
-			// An unparseable body is dropped silently, with no toast.
+			// An unparseable or empty body shows the data-format toast.
+			PopupMessageHelper.showShortToastRes(activity, R.string.data_format_error);
 			return;
 		}
 		if (response.isSuccess()) {
