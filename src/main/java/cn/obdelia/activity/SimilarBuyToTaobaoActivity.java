@@ -16,6 +16,8 @@ public class SimilarBuyToTaobaoActivity extends BaseActivity {
 
     boolean autoJump = true;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle inState) {
         super.onCreate(inState);
@@ -40,9 +42,16 @@ public class SimilarBuyToTaobaoActivity extends BaseActivity {
         }
         // The jump waits 1500 ms while "跳转中..." shows. Tapping the URL text goes to its own
         // listener.
-        new Handler().postDelayed(new SimilarBuyToTaobaoRunnable(
+        handler.postDelayed(new SimilarBuyToTaobaoRunnable(
                 SimilarBuyToTaobaoActivity.this, intent), 1500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        autoJump = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
