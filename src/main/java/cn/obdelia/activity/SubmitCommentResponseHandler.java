@@ -59,6 +59,7 @@ class SubmitCommentResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			PopupMessageHelper.showMessageToastRes(this.activity, R.string.data_format_error);
 		}
 
 	}
