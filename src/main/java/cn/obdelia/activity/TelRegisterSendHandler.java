@@ -89,6 +89,8 @@ class TelRegisterSendHandler extends AsyncHttpResponseHandler {
 			if (!BaseActivity.finishedActivities.contains(activity)) {
 				BaseActivity.finishedActivities.add(activity);
 			}
+		} else if (response != null) {
+			PopupMessageHelper.showMessageToast(activity, response.getMessage());
 		}
 	}
 }
