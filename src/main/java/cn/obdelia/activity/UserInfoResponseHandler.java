@@ -2,6 +2,7 @@ package cn.obdelia.activity;
 
 import cn.obdelia.common.net.PersonalInfoResponse;
 import cn.obdelia.datamodel.UserInfo;
+import cn.obdelia.util.PopupMessageHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -23,6 +24,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
+		PopupMessageHelper.showShortToast(activity, "服务器错误！");
 	}
 	@Override
 	public void onFinish() {
@@ -38,8 +40,14 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, String content) {
 		super.onSuccess(statusCode, content);
 		LogUtil.d("ConfirmOrderActivity","获取用户信息成功...");
-		PersonalInfoResponse piResponse = JSON.parseObject(content,PersonalInfoResponse.class);
-		UserInfo user = piResponse.getUserInfo();
+		PersonalInfoResponse piResponse;
+		try{
+			piResponse = JSON.parseObject(content,PersonalInfoResponse.class);
+		}catch(RuntimeException e){
+			LogUtil.d("ConfirmOrderActivity","用户信息解析失败...");
+			return;
+		}
+		UserInfo user = piResponse==null?null:piResponse.getUserInfo();
 		if(user!=null){
 			activity.addActivity(activity);
 			// A ticket order skips the balance check. A ticketId of -1 means no ticket.
