@@ -206,8 +206,9 @@ public class VPlayerActivity extends BasePlayerActivity implements View.OnClickL
 	@Override
 	public void onConfigurationChanged(Configuration configuration) {
 		super.onConfigurationChanged(configuration);
-		// Both branches request a fixed orientation, which replaces the SENSOR mode set in
-		// onCreate.
+		// Both branches request a fixed orientation, so the orientation requested before the
+		// change is restored afterwards.
+		int requestedOrientation = getRequestedOrientation();
 		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// 横屏
 			onEnterFullScreen();
@@ -218,6 +219,7 @@ public class VPlayerActivity extends BasePlayerActivity implements View.OnClickL
 			// 竖屏
 			player.setPortraitLayout();
 		}
+		setRequestedOrientation(requestedOrientation);
 	}
 
 	@Override
