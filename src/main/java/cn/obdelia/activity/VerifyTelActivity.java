@@ -226,6 +226,7 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
         super.onResume();
         // Watches the SMS provider and its descendant URIs; the observer is given verifyCodeEdit
         // so an incoming code can be filled in.
+        if (smsObserver != null) getContentResolver().unregisterContentObserver(smsObserver);
         smsObserver = new SmsCodeObserver(VerifyTelActivity.this, new Handler(), verifyCodeEdit);
         getContentResolver().registerContentObserver(
                 Uri.parse("content://sms/"), true,
@@ -239,6 +240,9 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
         // Removes the observer registered in onResume so the content resolver stops calling into
         // this activity.
         getContentResolver().unregisterContentObserver(smsObserver);
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
     }
 
     /**监听验证码输入*/
@@ -275,13 +279,15 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
             // Disables the resend button before the first tick is posted.
             handler.sendEmptyMessage(0);
             // countdown is only lowered by the posted ticks on the main thread; this loop ends
-            // once it drops below 0, one post per second until then.
+            // once it drops below 0, one post per second until then, or when onDestroy interrupts
+            // it.
             while (countdown >= 0) {
                 handler.post(new CountdownTick(this));
                 try {
                     Thread.sleep(1000);//暂停一秒
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             // Sent once after the loop, so the resend button is re-enabled on the main thread.
