@@ -44,8 +44,9 @@ class VerifyTelHttpHandler extends AsyncHttpResponseHandler {
 			// 解析结果为空时在这里抛出异常并直接返回
 			response.getMessage();
 		} catch (Exception e) {
-			// A bad or empty body ends here with no toast, and the loading view still hides in
-			// onFinish.
+			// A bad or empty body ends here with the data-format toast, and the loading view still
+			// hides in onFinish.
+			PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);
 			return;
 		}
 		if (response.isSuccess()) {
