@@ -226,8 +226,8 @@ public class VideoViewActivity extends BaseActivity implements
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             LogUtil.d("onscroll");
-            float oldY = e1.getY();
-            float oldX = e1.getX();
+            float oldY = e1.getRawY();
+            float oldX = e1.getRawX();
             int newY = (int) e2.getRawY();
             int newX = (int) e2.getRawX();
             Display display = getWindowManager().getDefaultDisplay();
@@ -236,7 +236,7 @@ public class VideoViewActivity extends BaseActivity implements
             // Divisor for the vertical drag: the full display height in one branch, a fixed 170dp
             // otherwise.
             int height;
-            if (getChangingConfigurations() == Configuration.ORIENTATION_LANDSCAPE) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 height = display.getHeight();
             }
             else {
@@ -780,8 +780,9 @@ public class VideoViewActivity extends BaseActivity implements
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        LogUtil.d(gestureDetector.onTouchEvent(event) + "");
-        if (!gestureDetector.onTouchEvent(event)) {
+        boolean handled = gestureDetector.onTouchEvent(event);
+        LogUtil.d(handled + "");
+        if (!handled) {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 // A lift not consumed by the detector ends a volume or seek drag: the volume
                 // baseline resets and the time overlay hides.
