@@ -45,7 +45,7 @@ class VodDetailResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, String content) {
 		super.onSuccess(statusCode, content);
 		try{
-			// Parse errors are caught below and only printed, leaving the views as they were.
+			// Parse errors are caught below, printed, and show noneText.
 			NewVodDetailResponse vodListResp = JSON.parseObject(content,NewVodDetailResponse.class);
 			if(vodListResp!=null && vodListResp.isSuccess()){
 				activity.loadFailLayout.setVisibility(View.GONE);
@@ -61,6 +61,7 @@ class VodDetailResponseHandler extends AsyncHttpResponseHandler {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			activity.noneText.setVisibility(View.VISIBLE);
 		}
 	}
 }
