@@ -1,8 +1,10 @@
 package cn.obdelia.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +67,7 @@ public class VoteActivity extends BaseActivity{
 
 	private LinearLayout noVoteLayout;//没有我的投票时，显示
 
-	private static TypedArray colorArray;//投票背景色彩
+	private TypedArray colorArray;//投票背景色彩
 	ConfirmDialog2 hostLayout;//确认框
 	LinearLayout shareBgLayout;
 	String shareUrl = "http://api.voteapp.example:8080/api/share/vote/share_vote";
@@ -85,6 +87,15 @@ public class VoteActivity extends BaseActivity{
 		super.onResume();
 		PopupMessageHelper.hideLoading();
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(colorArray!=null){
+			colorArray.recycle();
+			colorArray=null;
+		}
 	}
 
 	/**
@@ -212,6 +223,9 @@ public class VoteActivity extends BaseActivity{
 		RelativeLayout topLayout;
 		TextView commentText,nameListText,shareText,titleText,prodNameText;
 		ImageView closeIcon,itemImage;
+		Drawable topBg,rootBg;
+		int bottomVisibility;
+		ColorStateList shareColors;
 		public VoteItemHolder(View view){
 			container = (LinearLayout) view.findViewById(R.id.ll_vote_item_container);
 			itemRoot = (LinearLayout)view.findViewById(R.id.ll_vote_item_root);
@@ -224,6 +238,10 @@ public class VoteActivity extends BaseActivity{
 			bottomLayout = (LinearLayout)view.findViewById(R.id.ll_vote_item_bottom);
 			closeIcon = (ImageView)view.findViewById(R.id.iv_vote_item_close);
 			itemImage = (ImageView)view.findViewById(R.id.iv_vote_item_image);
+			topBg = topLayout.getBackground();
+			rootBg = itemRoot.getBackground();
+			bottomVisibility = bottomLayout.getVisibility();
+			shareColors = shareText.getTextColors();
 		}
 	}
 
@@ -447,6 +465,10 @@ public class VoteActivity extends BaseActivity{
 					}
 				}else{
 					//可以投票
+					itemHolder.topLayout.setBackgroundDrawable(itemHolder.topBg);
+					itemHolder.itemRoot.setBackgroundDrawable(itemHolder.rootBg);
+					itemHolder.bottomLayout.setVisibility(itemHolder.bottomVisibility);
+					itemHolder.shareText.setTextColor(itemHolder.shareColors);
 					itemHolder.container.setClickable(true);
 				}
 				//跳转到评论界面
