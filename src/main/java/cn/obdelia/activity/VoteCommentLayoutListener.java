@@ -65,6 +65,7 @@ class VoteCommentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         }
 
         int[] location = new int[2];
+        activity.inputEdit.getLocationOnScreen(location);
         int viewUp = location[1];
         // A replyPosition of 0 means no scroll is pending. It is reset after one scroll so later
         // layouts do not scroll again.
