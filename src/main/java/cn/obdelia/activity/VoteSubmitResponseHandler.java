@@ -84,12 +84,12 @@ class VoteSubmitResponseHandler extends AsyncHttpResponseHandler
                         "cn.obdelia.program.fragment.vote");
                 intent.putExtra("programId", holder.outer.programId);
                 holder.outer.sendBroadcast(intent);
-                // Only the first successful vote stores an option id. It is taken from the
-                // response entry at optionIndex.
+                // Only the first successful vote stores an option id: that of the voted option,
+                // the local entry at optionIndex.
                 if (0 == ((VoteInfoResponse.Data) holder.voteList.get(position)).getUserVoteOptid())
                 {
                     ((VoteInfoResponse.Data) holder.voteList.get(position)).setUserVoteOptid(
-                            ((VoteInfo) response.getData().get(optionIndex))
+                            ((VoteInfo) currentVoteInfos.get(optionIndex))
                                     .getOptionId());
                 }
                 if (null != response.getData())
@@ -107,9 +107,9 @@ class VoteSubmitResponseHandler extends AsyncHttpResponseHandler
                                         .get(i)).getMyVoteNum());
                     }
                 }
-                // Redraws with the server list and the views captured at construction. mode is
-                // passed through unchanged.
-                holder.showVoteResult(true, response.getData(), optionList,
+                // Redraws with the local list, which holds the server counts when the response
+                // has them, and the views captured at construction. mode is passed through unchanged.
+                holder.showVoteResult(true, currentVoteInfos, optionList,
                         voteNumList,
                         rateList, colorList, percentView, barLayout,
                         topLayout, bottomLayout, mode);
