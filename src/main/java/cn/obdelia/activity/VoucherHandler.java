@@ -20,6 +20,7 @@ class VoucherHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        PopupMessageHelper.hideLoading();
     }
 
     @Override
@@ -32,7 +33,7 @@ class VoucherHandler extends AsyncHttpResponseHandler {
         super.onStart();
 
         // Loading is hidden at the top of onSuccess, before parsing, so it goes away even when
-        // parsing throws.
+        // parsing throws, and in onFailure.
         PopupMessageHelper.showLoading(activity);
     }
 
