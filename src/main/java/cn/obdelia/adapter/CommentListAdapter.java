@@ -196,6 +196,8 @@ public class CommentListAdapter extends BaseAdapter {
         } else if (comment.getIsValid() == 0) {
             // Comments marked 0 get no expand check and no reply click.
             viewHolder.commentContent.setText(emojiParser.parse(context, comment.getContent()));
+            viewHolder.moreButton.setVisibility(View.GONE);
+            viewHolder.moreButton.setOnClickListener(null);
             viewHolder.itemRoot.setClickable(false);
         }
 
