@@ -52,9 +52,11 @@ class ConfirmReserveResponseHandler extends AsyncHttpResponseHandler {
         ConfirmReserveResponse response;
         try {
             response = JSON.parseObject(content, ConfirmReserveResponse.class);
+            response.getMessage();
         } catch (Exception e) {
-            // An unparseable body is ignored. A failed result is only logged, with nothing shown
-            // to the user.
+            // An unparseable or empty body shows 预约失败. A failed result is only logged, with
+            // nothing shown to the user.
+            PopupMessageHelper.showMessageToast(adapter.context, "预约失败");
             return;
         }
 
