@@ -156,6 +156,7 @@ public class EpgListAdapter extends BaseAdapter {
 	 */
 	private void bindAction(final ViewHolder holder, final int state,
 			final EPG epg, final int position) {
+		holder.switchLayout.setOnTouchListener(null);
 		// 当前节目
 		if (state == 0) {
 			// State 0 rows switch channel on touch; states -1 and 2 get no action bound here.
