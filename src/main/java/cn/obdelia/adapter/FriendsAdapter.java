@@ -272,6 +272,7 @@ public class FriendsAdapter extends BaseAdapter {
 				holder.yueshiNameView.setTextColor(context.getResources().getColor(R.color.yueshi_name_normal));
 				holder.lookingView.setTextColor(context.getResources().getColor(R.color.press_gray));
 				holder.inviteButton.setOnClickListener(new FriendSecondaryClickListener(this, friend));
+				holder.inviteButton.setEnabled(true);
 				break;
 			// Status 7 is an incoming request, and the button accepts it.
 			case 7:
@@ -293,6 +294,7 @@ public class FriendsAdapter extends BaseAdapter {
 				holder.yueshiNameView.setTextColor(context.getResources().getColor(R.color.yueshi_name_normal));
 				holder.lookingView.setTextColor(context.getResources().getColor(R.color.press_gray));
 				holder.inviteButton.setOnClickListener(new FriendPrimaryClickListener(this, friend));
+				holder.inviteButton.setEnabled(true);
 				break;
 			// Status 3 is an existing friend; the row shows what their set-top box is playing.
 			case 3:
@@ -329,6 +331,8 @@ public class FriendsAdapter extends BaseAdapter {
 					imageLoader.displayImage(url, holder.channelImageView,
 							optionsTimeline, imageLoadingListenerTimeline);
 				} else {
+					imageLoader.cancelDisplayTask(holder.channelImageView);
+					holder.channelImageView.setImageDrawable(null);
 					holder.channelImageView.clearColorFilter();
 				}
 				// State "0" shows the loading dots and "1" the channel being watched. Any other
