@@ -102,7 +102,8 @@ public class HomePageAdapter extends BaseAdapter {
     Map<Integer, Handler> progressHandlers = new HashMap<Integer, Handler>();
 
     //表格徽章小动画
-    private SoundPool soundPool;
+    // One pool serves every adapter, so a new list does not load another.
+    private static SoundPool soundPool;
 
     private float leftOffset;
     private float topOffset;
@@ -150,8 +151,10 @@ public class HomePageAdapter extends BaseAdapter {
         channelManager = ChannelManager.getInstance();
 
         //表格徽章
-        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        soundPool.load(context, R.raw.report_success, 1);
+        if (soundPool == null) {
+            soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+            soundPool.load(context, R.raw.report_success, 1);
+        }
         this.tabIcon = (ImageView) context.getTabImageViews().get(2);
     }
 
@@ -184,7 +187,7 @@ public class HomePageAdapter extends BaseAdapter {
         // Example: screenWidth 1080 with 24dp at 72px gives 540 + (270 - 72) / 2 = 639.
         targetX = AppConfig.screenWidth / 2f + ((AppConfig.screenWidth / 4f) - DensityUtil.dip2px(24.0F)) / 2f;
 
-        targetY = activity.density - DensityUtil.dip2px(activity, 48.0F) - statusBarHeight;
+        targetY = outRect.bottom - DensityUtil.dip2px(activity, 48.0F) - statusBarHeight;
     }
 
     /**
@@ -208,7 +211,7 @@ public class HomePageAdapter extends BaseAdapter {
     final void animateToTable(final TextView progressTextView, final RelativeLayout layout,
                                        final int position, final Program program) {
         AnimationSet fromSet = new AnimationSet(true);
-        TranslateAnimation fromUp = new TranslateAnimation(0, 0, 0, -DensityUtil.px2dip(15.0F));
+        TranslateAnimation fromUp = new TranslateAnimation(0, 0, 0, -DensityUtil.dip2px(15.0F));
         ScaleAnimation fromBigger = new ScaleAnimation(1, 1.5f, 1, 1.5f, Animation.RELATIVE_TO_SELF, .5f,
                 Animation.RELATIVE_TO_SELF, .5f);
         fromBigger.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -449,7 +452,7 @@ public class HomePageAdapter extends BaseAdapter {
             }
 
             //setGoldLayout
-            if (program.getCheckCoin()==0 || channel.getCheckChannelId()==-1){
+            if (program.getCheckCoin()==0 || channel == null || channel.getCheckChannelId()==-1){
                 holder.goldLayout.setVisibility(View.GONE);
             }else {
                 holder.coinsTotalView.setText(String.valueOf(program.getCheckCoin()));
