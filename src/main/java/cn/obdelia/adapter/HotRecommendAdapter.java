@@ -53,14 +53,14 @@ public class HotRecommendAdapter extends BaseAdapter {
 
     /**
      * i is the group row and j is the program within that group's grid. "position" is j plus the
-     * sizes of groups 0 to i-2. For example, with groups of 4, i=2 and j=1 give 4+1=5, and for i
-     * of 0 or 1 it is j alone. The same id is sent as both vodID and programId.
+     * sizes of groups 0 to i-1. For example, with groups of 4, i=2 and j=1 give 8+1=9, and for i
+     * of 0 it is j alone. The same id is sent as both vodID and programId.
      */
     public void openProgramDetail(int i, int j) {
         Intent intent = new Intent();
         intent.putExtra("vodID", programs.get(i).getVodProgs().get(j).getProgId());
         int itemCount = 0;
-        for (int k = 0; k < i - 1; k++) {
+        for (int k = 0; k < i; k++) {
             itemCount = itemCount + programs.get(k).getVodProgs().size();
         }
         intent.putExtra("type", 4);
