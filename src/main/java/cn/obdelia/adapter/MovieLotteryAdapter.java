@@ -73,8 +73,8 @@ public class MovieLotteryAdapter  extends BaseAdapter{
 			holder.validDateText.setTextColor(0xff333333);
 			holder.validDateText.setText(detail.getValidDate());//优惠劵过期时间
 			holder.priceText.setText("¥"+detail.getPrice());
-			// setFlags replaces the paint's whole flag set with this single strike-through flag.
-			holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+			// Adds the strike-through flag and keeps the paint's other flags.
+			holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 			
 		}
 		// Both branches are needed because rows are reused. Only -1 shows the expired badge.
