@@ -105,6 +105,10 @@ public class MyFriendsAdapter extends BaseAdapter {
                 imageLoader.displayImage(myFriendDetail.getImgUrl(),
                         holder.avatar, options, loadingListener);
                 LogUtil.d("getView", "myFriendDetail.getImgUrl()：" + myFriendDetail.getImgUrl());
+            } else {
+                // An empty URL still goes through the loader so the default avatar is shown.
+                imageLoader.displayImage(myFriendDetail.getImgUrl(),
+                        holder.avatar, options, loadingListener);
             }
 
 
