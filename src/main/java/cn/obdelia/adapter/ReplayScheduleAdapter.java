@@ -123,6 +123,8 @@ public class ReplayScheduleAdapter extends BaseAdapter {
 
         BaseActivity.imageLoader.displayImage(programs.get(0).getImgUrl(), channelHolder.logo, imageListener);
 
+        channelHolder.container.removeAllViews();
+
         for (int i = 0; i < programs.size(); i++) {
             View view = LayoutInflater.from(context).inflate(
                     R.layout.item_program_replay_schedule_son, null, false);
