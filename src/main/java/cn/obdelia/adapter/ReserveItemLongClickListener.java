@@ -35,7 +35,7 @@ class ReserveItemLongClickListener implements View.OnLongClickListener {
 
         adapter.emptyView.setVisibility(View.VISIBLE);
         adapter.emptyView.startAnimation(alpa);
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press.
+        return true;
     }
 }
