@@ -208,6 +208,7 @@ public class ReserveListAdapter extends BaseAdapter {
 
             }
         } else if (status == 3) {// 已播
+            holder.varyLayout.setVisibility(View.GONE);
 
             // Already broadcast: images at half alpha, the time struck through, and text in grey.
             view.setBackgroundResource(R.drawable.reserve_list_bg_grey);
