@@ -14,7 +14,7 @@ class SlideInRunnable implements Runnable{
 		public void run() {
 			// The offset moves the view from where it is now, so each run adds to the shift until
 			// the next layout pass.
-			listener.textView.offsetTopAndBottom(DensityUtil.px2dip((float)(15)));
+			listener.textView.offsetTopAndBottom(DensityUtil.dip2px((float)(15)));
 			listener.textView.startAnimation(listener.animationSet);
 		}
 	}
