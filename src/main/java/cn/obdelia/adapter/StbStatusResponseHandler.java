@@ -28,10 +28,10 @@ class StbStatusResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         Friend friend;
-        // A position past the end falls back to the last friend, so the offline mark still lands
-        // on a row.
+        // A position past the end is dropped without touching any row, as a late success is.
         if (position > helper.friends.size() - 1) {
-            friend = helper.friends.get(helper.friends.size() - 1);
+            super.onFailure(error, content);
+            return;
         } else {
             friend = helper.friends.get(position);
         }
@@ -46,8 +46,8 @@ class StbStatusResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String response) {
         super.onSuccess(response);
-        // Unlike a failure, a late success for a position past the end is dropped without touching
-        // any row.
+        // A late success for a position past the end is dropped without touching any row, as a
+        // late failure is.
         if (position > helper.friends.size() - 1) {
             return;
         }
