@@ -76,16 +76,18 @@ public class SwitchChannelAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Pads up to a multiple of 4 so that the last grid row is full. Each step also appends a
-		// ChannelInfo(false) to the backing list. For example, 6 channels plus the button gives 7,
-		// then 8 with one filler.
+		// ChannelInfo(false) to the backing list while it is shorter than the padded count. For
+		// example, 6 channels plus the button gives 7, then 8 with one filler.
 		int count = channelManager.countValidChannels(channelType);
 		if (channelType == 0) {
 			count++;
 		}
 		while ((count % 4) != 0) {
 			count++;
-			channelManager.getChannels(channelType)
-					.add(new ChannelInfo(false));// 添加空对象补满一行
+			if (channelManager.getChannels(channelType).size() < count) {
+				channelManager.getChannels(channelType)
+						.add(new ChannelInfo(false));// 添加空对象补满一行
+			}
 		}
 		return count;
 	}
@@ -197,8 +199,8 @@ public class SwitchChannelAdapter extends BaseAdapter {
 		} else {
 			holder.deleteView.setVisibility(View.GONE);
 		}
-		// Strictly greater, so the type-0 button at index countValidChannels(0) is not hidden.
-		if (position > channelManager.countValidChannels(channelType)) {
+		// For type 0 hiding starts one past countValidChannels(0), so the button is not hidden.
+		if (position >= channelManager.countValidChannels(channelType) + (channelType == 0 ? 1 : 0)) {
 			holder.hideViews();
 		}
 		// visiblePosition takes precedence when both positions match. The hidden cell uses
