@@ -38,7 +38,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView(pages.get(position));
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
