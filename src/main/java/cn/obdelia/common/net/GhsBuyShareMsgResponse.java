@@ -25,7 +25,7 @@ public class GhsBuyShareMsgResponse extends BaseResponse implements Serializable
 		this.shareRes = shareRes;
 	}
 	
-	public class ShareMsg{
+	public class ShareMsg implements Serializable{
 	    @JSONField(name = "activity_id")
 	    private long activityId;
 	    @JSONField(name = "prize_name")
