@@ -40,8 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 *            String
 	 */
 	public DatabaseHelper(Context context, String name) {
-		// The name is not honoured here either, because the constructor this forwards to ignores
-		// it.
+		// Opens the given name at DATABASE_VERSION.
 		this(context, name, DATABASE_VERSION);
 		
 	}
@@ -57,8 +56,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 *            int
 	 */
 	public DatabaseHelper(Context context, String name, int version) {
-		// Both name and version are ignored. This always opens readtv.db at DATABASE_VERSION.
-		this(context, DATABASE_NAME, null, DATABASE_VERSION);
+		// Opens the given name at the given version.
+		this(context, name, null, version);
 	}
 	
 	/**
@@ -74,7 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 *            int
 	 */	
 	public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-		// This is the only constructor that uses the name and version it is given.
+		// Uses the name, factory and version it is given.
 		super(context, name, factory, version);
 		
 	}
