@@ -41,6 +41,9 @@ public class ProgramInfoForChannel {
 	public int getImgHeightS() {
 		return imgHeightS;
 	}
+	public String getImgUrlL() {
+		return imgUrlL;
+	}
 	public String getImgUrlM() {
 		return imgUrlM;
 	}
@@ -85,6 +88,9 @@ public class ProgramInfoForChannel {
 	}
 	public void setImgHeightS(int imgHeightS) {
 		this.imgHeightS = imgHeightS;
+	}
+	public void setImgUrlL(String imgUrlL) {
+		this.imgUrlL = imgUrlL;
 	}
 	public void setImgUrlM(String imgUrlM) {
 		this.imgUrlM = imgUrlM;
