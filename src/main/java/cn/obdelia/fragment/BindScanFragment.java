@@ -109,6 +109,10 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 						decodeFormats, characterSet);
 			}
 		} catch (IOException localIOException) {
+			if (noCameraTip != null && scanContainer != null) {
+				noCameraTip.setVisibility(View.VISIBLE);
+				scanContainer.setVisibility(View.VISIBLE);
+			}
 		} catch (RuntimeException localRuntimeException) {
 			if (noCameraTip != null && scanContainer != null) {
 				noCameraTip.setVisibility(View.VISIBLE);
@@ -341,7 +345,7 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 	public void jumpAfterBind() {
 		
 		boolean isFromLogin = false;
-		if(!StringUtil.isNullOrEmpty(String.valueOf(areaId))){		
+		if(areaId != null && areaId != -1L){		
 			for(Activity a:BaseActivity.finishedActivities){
 				if(a instanceof GuideActivity){
 					isFromLogin = true;
@@ -442,6 +446,10 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 	@Override
 	public void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
 		super.onDestroy();
 	}
 
