@@ -10,6 +10,7 @@ import cn.obdelia.util.ImageUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import totem.util.DownloadUtils;
 
@@ -46,10 +47,15 @@ class BitmapDownloadListener implements DownloadUtils.DownloadListener {
 				this.owner.owner.blurBitmap.compress(
 						Bitmap.CompressFormat.PNG, 100,
 						outputStream);
-				// The blur path is recorded only after compress was called. A
-				// FileNotFoundException leaves the previously stored blur path in place.
+				outputStream.flush();
+				outputStream.close();
+				// The blur path is recorded only after the file is written and closed. An
+				// IOException leaves the previously stored blur path in place.
 				this.owner.owner.userStore.setBluredPath(AppConfig.ImagePaths.blurImagePath);
 			} catch (FileNotFoundException e) {
+				Log.e("PersonalFragment", "图片压缩存储失败");
+				e.printStackTrace();
+			} catch (IOException e) {
 				Log.e("PersonalFragment", "图片压缩存储失败");
 				e.printStackTrace();
 			}
