@@ -112,6 +112,8 @@ class CarouselResponseHandler extends  AsyncHttpResponseHandler {
                         fragment.bannerAdapter.getDiagrams().add(d);
                         fragment.bannerPager.stopAutoScroll();
                         fragment.bannerActive = false;
+                        fragment.indicatorLayout.removeAllViews();
+                        fragment.bannerPager.setOnPageChangeListener(null);
                         fragment.bannerPager.setAdapter(fragment.bannerAdapter);
                     }
                 }
