@@ -196,11 +196,11 @@ public class CurrentProgramFragment extends Fragment {
     }
 
     /**
-     * onCreate reads this value with default 0 and this method reads it with default -1. If the
-     * stored value falls back to its default, the two never match.
+     * onCreate and this method both read this value with default 0, so a missing stored value
+     * is not reported as a change.
      */
     private boolean isTimeStampChanged(long newTimeStamp) {
-        return newTimeStamp != preferences.getAreaId(-1);
+        return newTimeStamp != preferences.getAreaId(0);
     }
 
     /**
