@@ -58,7 +58,7 @@ class DownGestureListener implements GestureDetector.OnGestureListener {
 		if (PlaybackUtil.checkBindOrRedirect((Context) fragment
 				.getActivity())) {
 			fragment.sendKey(RemoteController.getDownKey(), "");
-			MobclickAgent.onEvent(fragment.context, "remote_control", "back");
+			MobclickAgent.onEvent(fragment.context, "remote_control", "down");
 		}
 		// Returning true from onDown makes the detector report the later tap, scroll and fling for
 		// this gesture.
