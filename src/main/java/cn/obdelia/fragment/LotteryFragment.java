@@ -182,19 +182,6 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-
-		// Unregistering throws if the receiver is not registered, for example when the fragment
-		// never resumed. The catch lets destroy finish.
-		try {
-			getActivity().unregisterReceiver(receiver);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-	
 	private BroadcastReceiver receiver = new LotteryReceiver(this);
 
 	@Override
@@ -205,5 +192,11 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("backclicked");
 		getActivity().registerReceiver(receiver, filter);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		getActivity().unregisterReceiver(receiver);
 	}
 }
