@@ -54,10 +54,12 @@ class LotteryListHandler extends AsyncHttpResponseHandler {
 					LotteryListResponse.class);
 
 			// A missing list becomes an empty one so the refresh shows the empty view.
-			if (response.getLotteryDetails() == null) {
+			if (response != null && response.getLotteryDetails() == null) {
 				response.setLotteryDetails(new ArrayList<LotteryListResponse.LotteryDetail>());
 			}
-			if (response == null || !response.isSuccess()) {
+			if (response == null) {
+				fragment.loadFailedLayout.setVisibility(View.VISIBLE);
+			} else if (!response.isSuccess()) {
 				PopupMessageHelper.showMessageToast(fragment.getActivity(),
 						response.getMessage());
 			} else {
@@ -72,8 +74,9 @@ class LotteryListHandler extends AsyncHttpResponseHandler {
 
 			}
 		} catch (Exception e) {
-			// Parse and display errors are only logged.
+			// Parse and display errors are logged and the failure view is shown.
 			e.printStackTrace();
+			fragment.loadFailedLayout.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -92,6 +95,7 @@ class LotteryListHandler extends AsyncHttpResponseHandler {
 			fragment.adapter.setListener(new LotteryItemSelectedListener(this));
 		} else {
 			// With no items the empty-list view is shown and no selection listener is set.
+			fragment.adapter.notifyDataSetChanged();
 			fragment.rootView
 			.findViewById(R.id.ll_lottery_list_none).setVisibility(View.VISIBLE);
 		}
