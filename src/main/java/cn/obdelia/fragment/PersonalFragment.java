@@ -213,7 +213,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
                     if (null != headBitmap) {
                         iconView.setImageBitmap(headBitmap);
-                        blurBitmap = ImageUtil.decodeBitmap(userStore.getBluredPath(null), backgroundView.getWidth(), backgroundView.getWidth());
+                        blurBitmap = ImageUtil.decodeBitmap(userStore.getBluredPath(null), backgroundView.getWidth(), backgroundView.getHeight());
                         backgroundView.setImageBitmap(blurBitmap);
                     }
                 } else {
