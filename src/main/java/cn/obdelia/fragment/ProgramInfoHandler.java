@@ -34,6 +34,9 @@ class ProgramInfoHandler extends AsyncHttpResponseHandler {
 				fragment.tvonLayout.setBackgroundResource(R.drawable.icon_program_detail_reserve_none);
 			}
 		} catch (Exception ex) {
+			fragment.scrollView.setVisibility(View.VISIBLE);
+			fragment.episodeGrid.setVisibility(View.GONE);
+			fragment.failLayout.setVisibility(View.VISIBLE);
 			return;
 		}
 		if (programResponse != null && programResponse.isSuccess()) {
