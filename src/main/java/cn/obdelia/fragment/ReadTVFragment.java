@@ -491,6 +491,10 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 				startActivityForResult(check, 0);
 			}
 			break;
+		case R.id.readtv_load_fail_tip:
+			hideLoadFail();
+			requestProgramData();
+			break;
 		case R.id.image_user_image:
 			if (activity.inviteList.size() > 0) {
 				activity.showInviteDialog(activity.inviteList.get(0));
