@@ -53,12 +53,18 @@ class RedPointResponseHandler extends AsyncHttpResponseHandler {
                 } else {
                     if (allRed.getOrderIsRed() != 0) {
                         owner.orderStatusView.setVisibility(View.VISIBLE);
+                    } else {
+                        owner.orderStatusView.setVisibility(View.INVISIBLE);
                     }
                     if (allRed.getReserveIsRed() != 0) {
                         owner.reserveStatusView.setVisibility(View.VISIBLE);
+                    } else {
+                        owner.reserveStatusView.setVisibility(View.INVISIBLE);
                     }
                     if (allRed.getVoucherIsRed() != 0) {
                         owner.ticketStatusView.setVisibility(View.VISIBLE);
+                    } else {
+                        owner.ticketStatusView.setVisibility(View.INVISIBLE);
                     }
                     owner.homeActivity.setRedDotVisible(true);
                 }
