@@ -478,8 +478,14 @@ public class RemoteControlFragment extends BaseChannelFragment implements
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Drops a pending channel send so no switch happens while the fragment is stopped.
+		// Drops a pending channel send and the digits typed for it, so no switch happens while the
+		// fragment is stopped and the next digit starts a new number.
 		handler.removeMessages(0);
+		digits.clear();
+		firstNumber.setText("");
+		secondNumber.setText("");
+		thirdNumber.setText("");
+		hintText.setText("请输入频道号");
 	}
 
 	@Override
