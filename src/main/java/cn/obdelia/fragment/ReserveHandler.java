@@ -39,8 +39,8 @@ class ReserveHandler extends AsyncHttpResponseHandler {
 		try {
 			responseDetail = com.alibaba.fastjson.JSON.parseObject(content, ReserveResponse.class);
 		} catch (Exception ex) {
-			// A parse error is dropped without a toast. Only a null or unsuccessful result reports
-			// a failure.
+			// A parse error reports a failure, as does a null or unsuccessful result.
+			PopupMessageHelper.showMessageToast(fragment.getActivity(), "预约失败");
 			return;
 		}
 		if (responseDetail != null && responseDetail.isSuccess()) {
