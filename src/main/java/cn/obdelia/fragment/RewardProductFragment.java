@@ -67,7 +67,7 @@ public class RewardProductFragment extends Fragment implements SensorEventListen
 			}
 			ImageView imageView = (ImageView) view
 					.findViewById(R.id.iv_reward_product);
-			imageView.startAnimation(animationLeft);
+			imageView.startAnimation(i % 2 == 0 ? animationLeft : animationRight);
 		}
 	}
 
