@@ -254,7 +254,7 @@ public class TvCheckFragment extends Fragment implements Camera.PreviewCallback,
                 iconHeight = DensityUtil.dip2px(28);
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)channelIcon.getLayoutParams();
-            layoutParams.width = channelInfo.getImgWidthM()/channelInfo.getImgHeightM()*iconHeight;
+            layoutParams.width = (int) (channelInfo.getImgWidthM() * 1.0f / channelInfo.getImgHeightM() * iconHeight);
             layoutParams.height = iconHeight;
             channelIcon.setLayoutParams(layoutParams);
 
@@ -585,5 +585,23 @@ public class TvCheckFragment extends Fragment implements Camera.PreviewCallback,
         if (scanLine.getVisibility() == View.INVISIBLE) {
             startScanAnimation();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        frameHandler.removeCallbacksAndMessages(null);
+        rectThread.quit();
+        detectThread.quit();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
+        soundPool.release();
+        super.onDestroy();
     }
 }
