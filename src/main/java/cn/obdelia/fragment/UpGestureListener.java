@@ -57,7 +57,7 @@ class UpGestureListener implements GestureDetector.OnGestureListener {
 
 		if (PlaybackUtil.checkBindOrRedirect((Context) fragment.getActivity())) {
 			fragment.sendKey(RemoteController.getUpKey(), "");
-			MobclickAgent.onEvent(fragment.context, "remote_control", "back");
+			MobclickAgent.onEvent(fragment.context, "remote_control", "up");
 		}
 		// Returning true from onDown makes the detector report the later tap, scroll and fling.
 		return true;
