@@ -94,7 +94,7 @@ public class VodFragment extends Fragment {
 	private String jumpAction = "jumptothevodclassify";
 
 	/**
-	 * Registered on each onResume and unregistered only in onDestroy.
+	 * Registered on each onResume and unregistered in onPause.
 	 */
 	private BroadcastReceiver jumpReceiver = new CategoryJumpReceiver(this);
 
@@ -196,7 +196,7 @@ public class VodFragment extends Fragment {
 		updateSearchMargin();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(jumpAction);
-		// jumpReceiver is registered again on every resume.
+		// jumpReceiver is registered on every resume and unregistered in onPause.
 		getActivity().registerReceiver(jumpReceiver, filter);
 		// Each resume rechecks the network and may reload from the server or read the cache.
 		networkHandler.sendEmptyMessage(0);
@@ -212,15 +212,15 @@ public class VodFragment extends Fragment {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		getActivity().unregisterReceiver(jumpReceiver);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		try {
-			// unregisterReceiver throws if the receiver is not registered; that is caught and
-			// logged. The cached response file "5" is then deleted.
-			getActivity().unregisterReceiver(jumpReceiver);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// The cached response file "5" is deleted.
 		FileUtil.deleteFile(context, "5");
 	}
 
@@ -270,8 +270,10 @@ public class VodFragment extends Fragment {
 			VodProgRecoResponse response = JSON.parseObject(responseJson,
 					VodProgRecoResponse.class);
 			if ((response == null) || !response.isSuccess()) {
-				PopupMessageHelper.showMessageToast(getActivity(),
-						response.getMessage());
+				if (response != null) {
+					PopupMessageHelper.showMessageToast(getActivity(),
+							response.getMessage());
+				}
 				recordRefreshTime(record);
 			} else {
 				if (categories == null || isSavedTimeValid(savedTime)) {
