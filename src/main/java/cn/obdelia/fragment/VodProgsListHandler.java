@@ -30,11 +30,15 @@ class VodProgsListHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Runs on success and on failure, so the refresh state always ends 600 ms later.
+     * Runs on success and on failure, so the refresh state always ends 600 ms later, and a
+     * load-more request clears the fragment's loading flag.
      */
     @Override
     public void onFinish() {
         super.onFinish();
+        if (lastId != 0) {
+            fragment.loading = false;
+        }
         new Handler().postDelayed(new ProgsRefreshDoneRunnable(this), 600);
     }
 

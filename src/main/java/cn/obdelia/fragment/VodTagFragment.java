@@ -85,14 +85,15 @@ public class VodTagFragment extends Fragment {
 
     /**
      * Hides the filter layout when a broadcast with closeFilterAction arrives. It is registered in
-     * onResume and unregistered in onDestroy.
+     * onResume and unregistered in onPause.
      */
     private BroadcastReceiver filterCloseReceiver = new VodTagReceiver(this);
     /**
-     * Set when a load-more request goes out and cleared only when a load-more page arrives. This
-     * keeps repeated scroll callbacks from sending duplicate requests.
+     * Set when a load-more request goes out and cleared when that request finishes
+     * (VodProgsListHandler.onFinish), whatever its outcome. This keeps repeated scroll callbacks
+     * from sending duplicate requests.
      */
-    private boolean loading = false;
+    boolean loading = false;
 
     private void initView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.view_homepage_ondemand, null);
@@ -158,7 +159,7 @@ public class VodTagFragment extends Fragment {
         super.onCreate(savedInstanceState);
         System.out.println("--------VodTagFragment    onCreate()------------>" + typeName);
         settings = App.getPreferences();
-        lastCheckTime = settings.getAreaId(0);
+        lastCheckTime = settings.getAreaId(-1);
 
         // Requires arguments set through newInstance. getArguments() is dereferenced without a
         // null check.
@@ -208,6 +209,7 @@ public class VodTagFragment extends Fragment {
             if (programs != null) {
 
                 if (needsRefresh(lastCheckTime)) {
+                    filters = null;
                     listView.setRefreshing(true);
                     lastCheckTime = settings.getAreaId(-1);
                 } else {
@@ -311,7 +313,8 @@ public class VodTagFragment extends Fragment {
                         adapter.getPrograms().clear();
                         // Filter tabs are built once, from the first response that carries
                         // filters. Later refreshes keep the existing tabs instead of adding
-                        // duplicate rows.
+                        // duplicate rows; onCreateView clears filters after an area change so the
+                        // new view gets its tabs.
                         if (filters == null || filters.size() == 0) {
                             filters = program_response.getFilters();
                             if (filters == null || filters.size() == 0) {
@@ -394,15 +397,9 @@ public class VodTagFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
-        // The catch absorbs that case.
-        try {
-            getActivity().unregisterReceiver(filterCloseReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(filterCloseReceiver);
     }
 
     @Override
@@ -410,7 +407,6 @@ public class VodTagFragment extends Fragment {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(closeFilterAction);
-        // Registered on every resume.
         getActivity().registerReceiver(filterCloseReceiver, intentFilter);
         System.out.println("--------VodTagFragment    onResume()------------>" + typeName);
 
