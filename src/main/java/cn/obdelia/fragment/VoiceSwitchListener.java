@@ -153,7 +153,7 @@ class VoiceSwitchListener implements RecognizerListener {
             // Volume lights the rings in tiers of 10. For example, 14 shows ring 1 fully and ring
             // 2 at alpha 0.4, with ring 3 hidden.
             if (arg0 <= 10 && arg0 > 0) {
-                float rate = (arg0 % 10) / 10f;
+                float rate = arg0 / 10f;
                 fragment.colorImage1.setVisibility(View.VISIBLE);
                 fragment.colorImage2.setVisibility(View.INVISIBLE);
                 fragment.colorImage3.setVisibility(View.INVISIBLE);
@@ -161,7 +161,7 @@ class VoiceSwitchListener implements RecognizerListener {
                 setViewAlpha(fragment.colorImage2, 0);
                 setViewAlpha(fragment.colorImage2, 0);
             } else if (arg0 > 10 && arg0 <= 20) {
-                float rate = (arg0 % 10) / 10f;
+                float rate = (arg0 - 10) / 10f;
                 fragment.colorImage1.setVisibility(View.VISIBLE);
                 fragment.colorImage2.setVisibility(View.VISIBLE);
                 fragment.colorImage3.setVisibility(View.INVISIBLE);
@@ -169,7 +169,7 @@ class VoiceSwitchListener implements RecognizerListener {
                 setViewAlpha(fragment.colorImage2, rate);
                 setViewAlpha(fragment.colorImage3, 0);
             } else if (arg0 > 20 && arg0 <= 30) {
-                float rate = (arg0 % 10) / 10f;
+                float rate = (arg0 - 20) / 10f;
                 fragment.colorImage1.setVisibility(View.VISIBLE);
                 fragment.colorImage2.setVisibility(View.VISIBLE);
                 fragment.colorImage3.setVisibility(View.VISIBLE);
