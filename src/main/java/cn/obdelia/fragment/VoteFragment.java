@@ -122,6 +122,9 @@ public class VoteFragment extends Fragment implements View.OnClickListener{
 
 
 	private void initViews(View rootView) {
+		if(voteColors!=null){
+			voteColors.recycle();
+		}
 		voteColors=getResources().obtainTypedArray(R.array.vote_colors);
 		optionContainer=(LinearLayout) rootView.findViewById(R.id.ll_vote_container);
 		titleView=(TextView)rootView.findViewById(R.id.tv_vote_title);
