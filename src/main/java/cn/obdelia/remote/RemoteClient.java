@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import net.wellenia.app.session.legacy.AppContext;
 import net.wellenia.m2tv.js.M2TVSDK;
@@ -443,9 +444,9 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
             if (lastCode == null || !lastCode.equals(code) || System.currentTimeMillis() - lastSendTime > 800) {
                 lastSendTime = System.currentTimeMillis();
                 lastCode = code;
+                responseReceived = false;
 
                 sdk.sendXmppRemoteCode(code, null, toUser);
-                responseReceived = false;
                 timeoutTimer.cancel();
                 timeoutTimer = new Timer();
                 timeoutTimer.schedule(new RemoteCodeTimeoutTask(this), 6500);
@@ -488,8 +489,8 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
                 String cmd = programMsg.substring(0, index1);
                 String phUserId = programMsg.substring(index1 + 1, index2);
                 String param = programMsg.substring(index2 + 1, programMsg.length());
-                sdk.sendXmppMessage(cmd, phUserId, param, sessionId);
                 responseReceived = false;
+                sdk.sendXmppMessage(cmd, phUserId, param, sessionId);
                 timeoutTimer.cancel();
                 timeoutTimer = new Timer();
                 timeoutTimer.schedule(new ProgramMessageTimeoutTask(this), 6500);
@@ -512,8 +513,8 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
 
         LogUtil.i("RemoteClientJs   遥控器发送命令：" + jsonData);
         try {
-            sdk.sendFormedCmd(jsonData);
             responseReceived = false;
+            sdk.sendFormedCmd(jsonData);
             timeoutTimer.cancel();
             timeoutTimer = new Timer();
             timeoutTimer.schedule(new FormedCmdTimeoutTask(this), 6500);
@@ -564,8 +565,18 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
             sdk.connectTv(prefs.getConnectInfoStbUserId(), prefs.getConnectInfoStbAccount());
             if (reconnectPending) {
                 reconnectPending = false;
-                Timer t = new Timer();
-                t.schedule(new ReconnectTask(this), 300);
+                final Timer t = new Timer();
+                final ReconnectTask task = new ReconnectTask(this);
+                t.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            task.run();
+                        } finally {
+                            t.cancel();
+                        }
+                    }
+                }, 300);
             }
         } else {
             LogUtil.i("XMPP登录失败：" + result + " " + str);
@@ -588,12 +599,13 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
         if (content != null) {
 
             from = from.toLowerCase();
-            String user = from.substring(0, from.lastIndexOf("/"));
+            String user = from.lastIndexOf("/") < 0 ? from : from.substring(0, from.lastIndexOf("/"));
             JSONObject jsonObj = null;
             try {
                 jsonObj = new JSONObject(content);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
             try {
@@ -621,9 +633,11 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
                                     lastProgramMessage.substring(
                                             lastProgramMessage.indexOf("|") + 1), 16);
                             //太神奇了 为毛后面的才响应
-                            channelListeners.get(channelListeners.size() - 1).onChannelResult(true, channel);
-                            for (ChannelListener listener : channelListeners) {
-                                listener.onChannelResult(true, channel);
+                            if (!channelListeners.isEmpty()) {
+                                channelListeners.get(channelListeners.size() - 1).onChannelResult(true, channel);
+                                for (ChannelListener listener : channelListeners.subList(0, channelListeners.size() - 1)) {
+                                    listener.onChannelResult(true, channel);
+                                }
                             }
                         }
 
