@@ -155,9 +155,11 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
                                 pendingSingleCommand = false;
                             }
                         }
-                        new Timer().schedule(new TimerTask() {
+                        final Timer xmppCheckTimer = new Timer();
+                        xmppCheckTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                xmppCheckTimer.cancel();
                                 sdk.doCheckXmppConnect();
                             }
                         }, 400L);
@@ -388,8 +390,8 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
             LogUtil.i("RemoteClient   遥控器发送命令：" + message + "  param:" + param);
         try {
             lastMessageId = "" + System.currentTimeMillis();
-            sdk.sendXmppRemoteCode(message, lastMessageId, param);
             commandResponded = false;
+            sdk.sendXmppRemoteCode(message, lastMessageId, param);
             commandTimer.cancel();
             commandTimer = new Timer();
             commandTimer.schedule(new RemoteCommandTimeoutTask(this), 6500L);
@@ -438,7 +440,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
             LogUtil.v("得到空消息");
         } else {
             from = from.toLowerCase();
-            userName = from.substring(0, from.lastIndexOf("/"));
+            userName = from.lastIndexOf("/") < 0 ? from : from.substring(0, from.lastIndexOf("/"));
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(message);
@@ -549,8 +551,8 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
         LogUtil.i("RemoteClient   遥控器发送命令：" + command + "  param:" + param);
         try {
             lastMessageId = "" + System.currentTimeMillis();
-            sdk.sendVodMessage("vod", param, command, lastMessageId);
             commandResponded = false;
+            sdk.sendVodMessage("vod", param, command, lastMessageId);
             commandTimer.cancel();
             commandTimer = new Timer();
             commandTimer.schedule(new VodCommandTimeoutTask(this), 6500L);
@@ -593,8 +595,8 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
                     String resultcode = "1";
                     lastCtrlMessageId = "" + System.currentTimeMillis();
                     lastCommand = channelId;
-                    sdk.sendXmppMessage(getChannelAction(), "S" + channelId, resultcode, lastCtrlMessageId);
                     commandResponded = false;
+                    sdk.sendXmppMessage(getChannelAction(), "S" + channelId, resultcode, lastCtrlMessageId);
                     commandTimer.cancel();
                     commandTimer = new Timer();
                     commandTimer.schedule(new ConnectResultTimeoutTask(this), 6500L);
@@ -626,8 +628,8 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
             try {
                 String resultcode = "0";
                 lastVodMessageId = "" + System.currentTimeMillis();
-                sdk.sendXmppMessage("vod", command, resultcode, lastVodMessageId);
                 vodResponded = false;
+                sdk.sendXmppMessage("vod", command, resultcode, lastVodMessageId);
                 vodTimer.cancel();
                 vodTimer = new Timer();
                 vodTimer.schedule(new VodPlayTimeoutTask(this), 6500L);
