@@ -418,11 +418,6 @@ public class StbRemoteController extends RemoteController implements InteControl
 					break;
 			}
 		}else if("stblist".equals(stbModel.getType())) {
-			
-			if (stbListLoadedListener != null) {
-				stbListLoadedListener.onLoaded();
-			}
- 
 			// A failed list reply leaves the name list empty.
 			stbNames.clear();
 			
