@@ -22,15 +22,13 @@ import totem.util.StringUtil;
  */
 public class DownLoadAndBlurImgService extends IntentService {
 
-	private final String imageUrl;
 	public DownLoadAndBlurImgService() {
 		super("DownLoadAndBlurImg");
-		// The small image URL is read once, when the service instance is created.
-		this.imageUrl = AppPreferences.getInstance(this).getImgUrls(null);
 	}
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
+		String imageUrl = AppPreferences.getInstance(getApplicationContext()).getImgUrls(null);
 		if (StringUtil.isNullOrEmpty(imageUrl)) {
 			return;
 		}
