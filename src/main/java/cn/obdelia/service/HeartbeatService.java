@@ -12,15 +12,16 @@ import cn.obdelia.remote.RemoteController;
 import totem.util.LogUtil;
 
 /**
- * Each onStart starts a worker thread that, every 8 seconds, re-selects the stored connected box
- * through the selected controller.
+ * The first onStart starts a worker thread that, every 8 seconds, re-selects the stored
+ * connected box through the selected controller; onDestroy stops it.
  */
 public class HeartbeatService extends Service implements Runnable {
     private static String heartbeatState;
     private static String restMsgKey = "KEY_REST_MSG";
     public int beatCount = 0;
     
-    private boolean running = true;
+    private volatile boolean running = true;
+    private Thread worker;
     
     private void sendHeartbeat(String state) {
         RemoteController.selectController().selectStb(AppPreferences.getInstance(this).getConnectInfoStbAccount());
@@ -51,6 +52,10 @@ public class HeartbeatService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
+       running = false;
+       if (worker != null) {
+           worker.interrupt();
+       }
        super.onDestroy();
     }
     
@@ -59,7 +64,10 @@ public class HeartbeatService extends Service implements Runnable {
         Log.i("@dev", "service onStart..................");
         heartbeatState = "KeepAlive";
         saveState(heartbeatState);
-        new Thread(this).start();
+        if (worker == null || !worker.isAlive()) {
+            worker = new Thread(this);
+            worker.start();
+        }
         beatCount = 0;
         super.onStart(intent, startId);
     }
@@ -70,7 +78,7 @@ public class HeartbeatService extends Service implements Runnable {
                 Thread.sleep(8000);
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
-                // An interrupted sleep skips that beat; the loop keeps going.
+                // An interrupted sleep skips that beat; after onDestroy the loop ends.
                 continue;
             }
             // A beat is sent only while a state is set; onStart sets it to KeepAlive.
