@@ -163,9 +163,9 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                     String channelText = ChannelCodeUtil.toChannelNumber(context, text);
                     channelCommandMid = "" + System.currentTimeMillis();
                     lastSentText = channelText;
+                    commandAcked = false;
                     sdk.sendXmppMessage(COMMAND.ACTIONNAME_CHANNEL, "S" + channelText, "1",
                             channelCommandMid);
-                    commandAcked = false;
                     // A cancelled Timer cannot schedule again, so a new one is made. commandTimer
                     // is shared with sendRemoteCode, sendVodCommand and scheduleQuery, so a newer
                     // command or query drops the pending timeout of the previous one.
@@ -203,8 +203,8 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
             // The field is static, so the object argument is ignored.
             String operator = (String) field.get(COMMAND.class);
             lastCommandMid = "" + System.currentTimeMillis();
-            sdk.sendXmppRemoteCode(operator, lastCommandMid, param);
             commandAcked = false;
+            sdk.sendXmppRemoteCode(operator, lastCommandMid, param);
             commandTimer.cancel();
             commandTimer = new Timer();
             commandTimer.schedule(new TimerTask() {
@@ -232,8 +232,8 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
             Field field = COMMAND.class.getDeclaredField(vodCode);
             String operator = (String) field.get(COMMAND.class);
             lastCommandMid = "" + System.currentTimeMillis();
-            sdk.sendVodMessage("vod", param, operator, lastCommandMid);
             commandAcked = false;
+            sdk.sendVodMessage("vod", param, operator, lastCommandMid);
             commandTimer.cancel();
             commandTimer = new Timer();
             commandTimer.schedule(new TimerTask() {
@@ -449,7 +449,7 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
                 case 103:
                     LogUtil.i("RemoteClient   机顶盒绑定成功");
                     BindedTvResponse bindedTv = JSON.parseObject(data.toString(), BindedTvResponse.class);
-                    if (bindedTv.getType() == 1) {
+                    if (bindedTv != null && bindedTv.getType() == 1) {
                         settings.setLocalBindState(1);
                         settings.setUserId(bindedTv.getUsrId());
                         bindedTv.setQrCode(settings.getQrCode());
@@ -754,9 +754,10 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
             return;
         }
         // This strips the resource after the last '/'. For example, "box@host/res" becomes
-        // "box@host". A JID without '/' throws here, and only JSONException is caught below.
-        String jidValue = jid.toLowerCase().substring(0,
-                jid.toLowerCase().lastIndexOf("/"));
+        // "box@host". A JID without '/' is used as it is.
+        int resourceIndex = jid.toLowerCase().lastIndexOf("/");
+        String jidValue = resourceIndex < 0 ? jid.toLowerCase() : jid.toLowerCase().substring(0,
+                resourceIndex);
         // 解析消息，解析失败时直接返回
         boolean resultCode = false;
         JSONObject body = null;
@@ -887,10 +888,10 @@ public class RemoterClientNormal extends BaseRemoter implements M2TVSDK.M2TVSDKL
             LogUtil.i("RemoteClient   点播发送命令：" + code);
             try {
                 vodCommandMid = "" + System.currentTimeMillis();
+                vodAcked = false;
                 sdk.sendXmppMessage(
                         "vod", code, "0",
                         vodCommandMid);
-                vodAcked = false;
                 vodTimer.cancel();
                 vodTimer = new Timer();
                 vodTimer.schedule(new TimerTask() {
