@@ -78,10 +78,12 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
         if (result != null && result) {
             installApk(apkFile.getAbsolutePath());
+            if (forceUpdate) {
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
         } else {
             Toast.makeText(context, "下载新版本失败", Toast.LENGTH_LONG).show();
         }
-        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override
