@@ -82,8 +82,7 @@ public abstract class BlockCodec {
 	}
 
 	public byte[] encode(String src) throws IOException {
-		byte[] srcBytes = new byte[src.length()];
-		src.getBytes(0, src.length(), srcBytes, 0);
+		byte[] srcBytes = src.getBytes("UTF-8");
 
 		ByteArrayInputStream in = new ByteArrayInputStream(srcBytes);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
