@@ -26,7 +26,7 @@ public class DateTimeFormatter {
 	 */
 	public static String formatDateOffset(long time, int offset) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(new Date(time + offset * 24 * 60 * 60 * 1000));
+		calendar.setTime(new Date(time + offset * 24L * 60 * 60 * 1000));
 		return (calendar.get(Calendar.MONTH)+1)+"月"+calendar.get(Calendar.DATE)+"日";
 	}
 
@@ -59,7 +59,7 @@ public class DateTimeFormatter {
 	 */
 	public static String getShortWeekdayOffset(long time, int offset) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(new Date(time + offset * 24 * 60 * 60 * 1000));
+		calendar.setTime(new Date(time + offset * 24L * 60 * 60 * 1000));
 		int index = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		if(index<0) index = 0;
 		return weekdayNamesShort[index];
