@@ -55,7 +55,7 @@ public class DeviceUtil {
     }
 
     public static boolean isValidPhone(String inputStr) {
-        Pattern pattern = Pattern.compile("^(1[3,4,5,7,8])\\d{9}$");
+        Pattern pattern = Pattern.compile("^(1[3-9])\\d{9}$");
         Matcher matcher = pattern.matcher(inputStr);
 
         if (matcher.matches())
