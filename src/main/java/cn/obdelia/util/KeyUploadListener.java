@@ -10,6 +10,10 @@ import totem.util.LogUtil;
 final class KeyUploadListener implements SpeechListener {
 	@Override
 	public void onCompleted(SpeechError error) {
+		if (error != null) {
+			LogUtil.d("uploadkey", "上传关键词失败: " + error);
+			return;
+		}
 		LogUtil.d("uploadkey","上传关键词");
 	}
 
