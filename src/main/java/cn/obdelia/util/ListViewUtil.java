@@ -29,7 +29,7 @@ public class ListViewUtil {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ listView.getDividerHeight() * (adapter.getCount() - 1);
+				+ listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
 		listView.setLayoutParams(params);
 	}
 }
