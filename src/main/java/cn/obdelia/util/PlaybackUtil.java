@@ -59,7 +59,8 @@ public class PlaybackUtil {
 				String hdServiceId = ChannelManager.getInstance()
 						.getChannelByServiceId(serviceServiceId).getHdServiceId();
 				LogUtil.d("切换到高清-1----hdServiceId：" + hdServiceId);
-				if (!"0".equals(hdServiceId) && !"0".equals(hdTsId)) {
+				if (!StringUtil.isNullOrEmpty(hdServiceId) && !StringUtil.isNullOrEmpty(hdTsId)
+						&& !"0".equals(hdServiceId) && !"0".equals(hdTsId)) {
 
 					LogUtil.d("切换到高清-2----serviceId：" + hdServiceId + "--hdServiceId："
 							+ hdServiceId);
