@@ -20,6 +20,7 @@ public class ToastHelper {
 
 	private static ImageLoader imageLoader;
 	private static Toast toast;
+	private static Toast rectangleToast;
 
 	/** 显示各种toast消息 */
 	public static void showToast(Context context, String message) {
@@ -83,18 +84,18 @@ public class ToastHelper {
 	/** 显示各种toast消息 */
 	public static void showRectangleToast(Context context, String message) {
 
-		if (toast == null) {
-			toast = new Toast(context);
+		if (rectangleToast == null) {
+			rectangleToast = new Toast(context);
 			View v = LayoutInflater.from(context).inflate(
 					R.layout.framework_messege_rectangle, null);
-			toast.setView(v);
-			toast.setDuration(Toast.LENGTH_SHORT);
-			toast.setGravity(Gravity.CENTER, 0, 0);
+			rectangleToast.setView(v);
+			rectangleToast.setDuration(Toast.LENGTH_SHORT);
+			rectangleToast.setGravity(Gravity.CENTER, 0, 0);
 		}
-		TextView t = (TextView) toast.getView().findViewById(
+		TextView t = (TextView) rectangleToast.getView().findViewById(
 				R.id.framework_messege_tv);
 		if (t != null)
 			t.setText(message);
-		toast.show();
+		rectangleToast.show();
 	}
 }
