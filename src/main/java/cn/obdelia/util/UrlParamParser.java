@@ -16,7 +16,7 @@ public class UrlParamParser {
 		if (paramStr != null) {
 			String[] params = paramStr.split("[&]");
 			for (String param : params) {
-				String[] pair = param.split("[=]");
+				String[] pair = param.split("[=]", 2);
 				if (pair.length > 1) {
 					map.put(pair[0], pair[1]);
 				} else if (!"".equals(pair[0])) {
