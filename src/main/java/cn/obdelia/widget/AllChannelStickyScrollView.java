@@ -119,6 +119,7 @@ public class AllChannelStickyScrollView extends StickyScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (pulling) {
                     // The animation runs from the dragged top back to the saved top, and the
                     // layout is restored right away.
