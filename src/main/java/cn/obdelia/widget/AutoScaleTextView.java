@@ -43,19 +43,21 @@ public class AutoScaleTextView extends TextView {
             return;
         int viewWidth = width - getPaddingLeft() - getPaddingRight();
         paint.set(getPaint());
-        // Binary search that stops once the bounds are within 0.5 px. Both bounds are overwritten,
-        // so each later call searches only the range left by the previous one.
-        while (maxTextSize - minTextSize > 0.5f) {
-            float textSize = (maxTextSize + minTextSize) / 2;
+        // Binary search that stops once the bounds are within 0.5 px. Local bounds are used,
+        // so each call searches the full range between the minimum and maximum sizes.
+        float lo = minTextSize;
+        float hi = maxTextSize;
+        while (hi - lo > 0.5f) {
+            float textSize = (hi + lo) / 2;
             paint.setTextSize(textSize);
             if (paint.measureText(text) < viewWidth) {
-                minTextSize = textSize;
+                lo = textSize;
             } else {
-                maxTextSize = textSize;
+                hi = textSize;
             }
         }
         // Uses the largest tried size whose text measured narrower than the content width.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, lo);
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
