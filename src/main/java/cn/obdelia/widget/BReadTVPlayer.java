@@ -375,7 +375,7 @@ public class BReadTVPlayer extends RelativeLayout implements View.OnClickListene
   }
 
   public void stopPlayback() {
-    if (videoView != null && videoView.isPlaying()) {
+    if (videoView != null) {
       videoView.stopPlayback();
     }
   }
@@ -666,7 +666,7 @@ public class BReadTVPlayer extends RelativeLayout implements View.OnClickListene
   private class GestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-      final float y = e1.getY();
+      final float y = e1.getRawY();
       final float x = e1.getX();
       int rawy = (int) e2.getRawY();
       int rawx = (int) e2.getRawX();
