@@ -41,7 +41,7 @@ public class CircleViewPager extends ViewPager {
                 // Drops any pending advance so the page does not change under the finger.
                 this.handler.removeCallbacksAndMessages(null);
             }
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             this.touching = false;
             if (this.handler != null) {
                 // Restarts the timer even if auto-scroll was never started. The handler ignores
