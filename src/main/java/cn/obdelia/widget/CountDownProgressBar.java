@@ -66,6 +66,7 @@ public class CountDownProgressBar extends View {
         // Index 0 of the styleable. When it is unset, sizeMode is null and the "large".equals
         // check falls through to the normal size.
         sizeMode = styledAttributes.getString(0);
+        styledAttributes.recycle();
     }
 
     public void initPaints() {
@@ -129,9 +130,9 @@ public class CountDownProgressBar extends View {
         arcRect = new RectF(padding, padding, getLayoutParams().width
                 - padding, getLayoutParams().height - padding);
 
-        // The gradient center is fixed at 17 dp for both sizes.
-        int centerX = DensityUtil.dip2px(getContext(),17);
-        int centerY = DensityUtil.dip2px(getContext(),17);
+        // The gradient is centered on the arc rect for both sizes.
+        float centerX = arcRect.centerX();
+        float centerY = arcRect.centerY();
 
         int[] colors = new int[]{
                 Color.parseColor("#7575cd"),
