@@ -85,7 +85,7 @@ public class DialSharePopup
     this.popupView = View.inflate(this.context, R.layout.popup_program_share_2, null);
     this.popupWindow = new PopupWindow(this.popupView, -1, -2, true);
     this.popupWindow.setAnimationStyle(R.style.popupwindow);
-    this.popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+    this.popupWindow.setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.transparent)));
     this.popupWindow.showAtLocation(this.anchorView, 80, 0, 0);
     // The anchor is made visible (0) here and hidden again (8) on close or dismiss.
     this.anchorView.setVisibility(0);
