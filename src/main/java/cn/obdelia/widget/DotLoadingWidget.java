@@ -57,5 +57,22 @@ public class DotLoadingWidget extends LinearLayout {
 		}
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (handler != null && getVisibility() == View.VISIBLE) {
+			handler.removeMessages(1);
+			handler.sendEmptyMessageDelayed(1, 500);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (handler != null) {
+			handler.removeMessages(1);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	Handler handler = new DotLoadingHandler(this);
 }
