@@ -209,6 +209,7 @@ public class DragGridView extends TagsGridView {
 		windowParams.y = y - mPoint2ItemTop + mOffset2Top - statusBarHeight;
 		windowManager.updateViewLayout(dragImageView, windowParams);
 		updateDragPosition(x, y);
+		handler.removeCallbacks(dragRunnable);
 		handler.post(dragRunnable);
 	}
     
