@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 
     DragLongClickListener(DragGridView $gridView, MotionEvent $event) {
         this.gridView = $gridView;
-        this.event = $event;
+        this.event = MotionEvent.obtain($event);
     }
 
     @Override // android.widget.AdapterView.OnItemLongClickListener
