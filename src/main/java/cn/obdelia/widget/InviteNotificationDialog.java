@@ -122,16 +122,17 @@ public class InviteNotificationDialog extends Dialog {
         this.cancelButton.setText(this.model.getBtCancelText());
         // Type "0" shows the accepted-invite notice and hides the agree controls, icon and hint.
         // The channel name is then not shown.
-        if ("0".endsWith(this.model.getType())) {
+        if ("0".equals(this.model.getType())) {
             this.agreeLayout.setVisibility(8);
             this.channelIcon.setVisibility(8);
             this.hintText.setVisibility(8);
             this.infoText.setText("接受了你的邀请");
             return;
         }
-        // Restored to VISIBLE because an earlier type "0" binding may have hidden them.
+        // Restored because an earlier type "0" binding may have hidden them; the icon only when it
+        // has a URL.
         this.agreeLayout.setVisibility(0);
-        this.channelIcon.setVisibility(0);
+        this.channelIcon.setVisibility(StringUtil.isEmpty(this.model.getChannel_img_url_m()) ? 8 : 0);
         this.infoText.setText(this.model.getChannel_name());
         this.hintText.setVisibility(0);
     }
