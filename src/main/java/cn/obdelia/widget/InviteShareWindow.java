@@ -166,7 +166,7 @@ public class InviteShareWindow {
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setAnimationStyle(R.style.popupwindow);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
 		popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 		anchorView.setVisibility(View.VISIBLE);
 		popupWindow.setTouchable(true);
