@@ -49,7 +49,7 @@ public class LotteryDialog extends Dialog {
 
     public LotteryDialog(Context context) {
         super(context, R.style.dialog);
-        this.activity = activity;
+        this.activity = context instanceof LotteryDialActivity ? (LotteryDialActivity) context : null;
         initViews();
     }
     /**
@@ -88,7 +88,7 @@ public class LotteryDialog extends Dialog {
             anim2.setAnimationListener(new HideAfterAnimationListener(this, coin));
             coin.startAnimation(anim2);
             // The loading view is hidden once, when the group holding index 3 runs.
-            if (i == 3) {
+            if (i == 3 && activity != null) {
                 activity.hideLoadingView();
             }
         }
@@ -146,7 +146,7 @@ public class LotteryDialog extends Dialog {
             }
             // 循环上限每次重新随机
             for (int i = 0; i < random.nextInt(20) + 200; i++) {
-                ImageView img = new ImageView(activity);
+                ImageView img = new ImageView(getContext());
                 img.setVisibility(View.INVISIBLE);
 
                 // nextInt() can be negative, so % 2 gives -1, 0 or 1. Only 0 picks the small coin.
@@ -226,7 +226,9 @@ public class LotteryDialog extends Dialog {
     @Override
     public void cancel() {
         LogUtil.d("cancel-------");
-        activity.stopCoinSound();
+        if (activity != null) {
+            activity.stopCoinSound();
+        }
         super.cancel();
     }
 
