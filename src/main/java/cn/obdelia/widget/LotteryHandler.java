@@ -22,9 +22,9 @@ class LotteryHandler extends Handler {
 		}
 		if (dialog.coinViews == null) return;
 		int groupCount = 80;
-		// This is integer division. For example, 210 coins give groupSize 2, so group 5 covers
-		// indices 10–11.
-		int groupSize = dialog.coinViews.size() / groupCount;
+		// This rounds up. For example, 210 coins give groupSize 3, so group 5 covers
+		// indices 15–17.
+		int groupSize = (dialog.coinViews.size() + groupCount - 1) / groupCount;
 		switch (msg.what) {
 			case 1:
 				// After group 79 the index resets and nothing is posted, which ends the run.
