@@ -145,6 +145,9 @@ public class MenuPopupWindow  {
 			}
 			holder.title.setText(itemtitle);
 			holder.num.setText(String.valueOf(num));
+			holder.icon.setImageDrawable(null);
+			holder.root.setOnClickListener(null);
+			holder.root.setClickable(false);
 			// Row text decides the tap action: titles containing 同款 open SimilarBuyActivity and
 			// those containing 投票 open VoteActivity.
 			if(holder.title.getText().toString().contains("同款")){
