@@ -124,7 +124,7 @@ public class OrderSharePopup{
 		popupView = View.inflate(context, R.layout.popup_program_share_2, null);
 		popupWindow = new PopupWindow(popupView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setAnimationStyle(R.style.popupwindow);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
 		// anchorView must be non-null here. Unlike ProgramSharePopup, there is no fallback view.
 		popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 		anchorView.setVisibility(View.VISIBLE);
