@@ -104,7 +104,7 @@ public class ProductListTabPageIndicator extends HorizontalScrollView implements
 			}
 			addTab(i, title, iconResId);
 		}
-		if (currentItem > count) {
+		if (count > 0 && currentItem >= count) {
 			currentItem = count - 1;
 		}
 		setCurrentItem(currentItem);
