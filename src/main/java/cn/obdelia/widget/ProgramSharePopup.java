@@ -126,7 +126,7 @@ public class ProgramSharePopup{
 		popupView = View.inflate(context, R.layout.popup_program_share_, null);
 		popupWindow = new PopupWindow(popupView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setAnimationStyle(R.style.popupwindow);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
 		// The popup is anchored to anchorView, else fallbackView, else its own view.
 		if(anchorView != null){
 			anchorView.setVisibility(View.VISIBLE);
