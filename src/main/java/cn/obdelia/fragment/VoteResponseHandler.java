@@ -52,7 +52,7 @@ class VoteResponseHandler extends AsyncHttpResponseHandler {
             	// The first vote records the chosen option, so later clicks on any row go through
             	// the coin confirmation.
             	if(fragment.voteDataList.get(index).getUserVoteOptid()==0){
-            		fragment.voteDataList.get(index).setUserVoteOptid(response.getData().get(optionIndex).getOptionId());
+            		fragment.voteDataList.get(index).setUserVoteOptid(((VoteInfo) voteInfos.get(optionIndex)).getOptionId());
             	}
             	if(response.getData()!=null){
             		// Copies counts into the displayed VoteInfo list by position. Assumes the
@@ -63,9 +63,9 @@ class VoteResponseHandler extends AsyncHttpResponseHandler {
             		}
             	}
             	
-            	// Bars are redrawn from the response list with animation, growing from their
-            	// current widths.
-            	fragment.updateVoteBars(true,response.getData(), myNumViews, nameViews, barViews, numViews);
+            	// Bars are redrawn from the local list, which holds the response counts, with
+            	// animation, growing from their current widths.
+            	fragment.updateVoteBars(true,voteInfos, myNumViews, nameViews, barViews, numViews);
 
             }
 		} catch (Exception e) {
