@@ -11,8 +11,8 @@ import cn.obdelia.util.BlurUtil;
 import cn.obdelia.util.ImageUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Decodes the saved head-shot at half the head-shot height, writes it as PNG to headshotPath, then
@@ -38,7 +38,8 @@ public class BlurImgAndStoreService extends IntentService {
 		try {
 			headshotFos = new FileOutputStream(new File(AppConfig.ImagePaths.headshotPath));
 			headShotOrigin.compress(Bitmap.CompressFormat.PNG, 100, headshotFos);
-		} catch (FileNotFoundException e) {
+			headshotFos.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// The first bitmap is recycled before the second decode so both are not held at once.
@@ -59,6 +60,7 @@ public class BlurImgAndStoreService extends IntentService {
 				try {
 					userBgFos = new FileOutputStream(new File(AppConfig.ImagePaths.blurredBgPath));
 					userBgBlurred.compress(Bitmap.CompressFormat.PNG, 100, userBgFos);
+					userBgFos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
