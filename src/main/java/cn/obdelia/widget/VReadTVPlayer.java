@@ -375,7 +375,7 @@ public class VReadTVPlayer extends RelativeLayout
 	}
 
 	public void stopPlayback() {
-		if (videoView != null && videoView.isPlaying()) {
+		if (videoView != null) {
 			videoView.stopPlayback();
 		}
 	}
@@ -672,7 +672,7 @@ public class VReadTVPlayer extends RelativeLayout
 			// The down point is used, not the previous move, so each scroll measures the total
 			// distance against the fixed baseline in adjustVolume, and the volume does not
 			// compound.
-			float y = event1.getY();
+			float y = event1.getRawY();
 			float x = event1.getX();
 
 			int nowy = (int) event2.getRawY();
