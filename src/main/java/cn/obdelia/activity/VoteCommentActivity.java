@@ -2,6 +2,7 @@ package cn.obdelia.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,9 +107,9 @@ public class VoteCommentActivity extends CommentInputActivity implements TextWat
 	@Override
 	public void submitComment(String id,String object,float point) {
 		replyPosition=point;
-		// A different reply target (compared by reference) clears the draft and sets the hint.
+		// A different reply target (compared by content) clears the draft and sets the hint.
 		// Tapping the same target again keeps the draft.
-		if (replyToId!=id){
+		if (!TextUtils.equals(replyToId, id)){
 			replyToId=id;
 			inputEdit.setText("");
 			inputEdit.setHint("回复"+object+":");
