@@ -53,9 +53,11 @@ class ReplayReserveResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(content);
         ReserveResponse response;
         try {
-            // A body that cannot be parsed is dropped with no message to the user.
+            // A body that cannot be parsed, or an empty one, shows 预约失败.
             response = JSON.parseObject(content, ReserveResponse.class);
+            response.getMessage();
         } catch (Exception e) {
+            PopupMessageHelper.showMessageToast(adapter.context, "预约失败");
             return;
         }
 

@@ -51,8 +51,8 @@ class ReserveResponseHandler extends AsyncHttpResponseHandler {
 		try {
 			ReserveResponse response = JSON.parseObject(
 					content, ReserveResponse.class);
-			// A parse failure or null response falls into the empty catch: the button is unchanged
-			// and no toast is shown.
+			// A parse failure or null response falls into the catch: the button is unchanged and
+			// 预约失败 is shown.
 			if (response.isSuccess()) {
 				// Only the button is changed. The list item's reserve state stays as it is unless
 				// markReserved is called, and a rebind repaints from the list.
@@ -71,6 +71,7 @@ class ReserveResponseHandler extends AsyncHttpResponseHandler {
 						.showMessageToast(adapter.context, "预约失败");
 			}
 		} catch (Exception e) {
+			PopupMessageHelper.showMessageToast(adapter.context, "预约失败");
 		}
 	}
 }
