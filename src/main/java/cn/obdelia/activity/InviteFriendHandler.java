@@ -43,6 +43,7 @@ class InviteFriendHandler extends AsyncHttpResponseHandler {
 	InviteFriendResponse response = null;
 	try {
 	    response = JSON.parseObject(content, InviteFriendResponse.class);
+	    response.getMessage();
 	} catch (Exception e) {
 	    PopupMessageHelper.showShortToastRes(this.activity, R.string.data_format_error);
 	    return;

@@ -44,8 +44,9 @@ class InviteFriendsHandler extends AsyncHttpResponseHandler {
         try {
             inviteFriendResponse = JSON.parseObject(response,
                     InviteFriendResponse.class);
+            inviteFriendResponse.getMessage();
         } catch (Exception e) {
-            // A parse error returns silently, without a toast.
+            // A parse error or an empty body returns silently, without a toast.
             return;
         }
 

@@ -38,6 +38,7 @@ class SendCodeResponseHandler extends AsyncHttpResponseHandler {
         TelMsgResponse telmsgresponse;
         try {
             telmsgresponse = (TelMsgResponse) JSON.parseObject(s, cn.obdelia.common.net.TelMsgResponse.class);
+            telmsgresponse.getMessage();
         } catch (Exception exception) {
             PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);
             return;

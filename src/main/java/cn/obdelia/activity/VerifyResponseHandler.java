@@ -46,6 +46,7 @@ class VerifyResponseHandler extends AsyncHttpResponseHandler {
         VerifyCodeResponse verifycoderesponse;
         try {
             verifycoderesponse = (VerifyCodeResponse) JSON.parseObject(s, cn.obdelia.common.net.VerifyCodeResponse.class);
+            verifycoderesponse.getMessage();
         } catch (Exception exception) {
             PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);
             return;
