@@ -71,6 +71,7 @@ class ThirdPartyLoginHandler extends AsyncHttpResponseHandler {
 	    // so later code can rely on jFirstLogin being non-null.
 	    jFirstLogin.getMessage();
 	} catch (Exception e) {
+	    this.activity.hideLoading();
 	    PopupMessageHelper.showShortToastRes(this.activity, R.string.data_format_error);
 	    return;
 	}

@@ -30,8 +30,8 @@ class ThirdPartyLoginHandler2 extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		// Loading is hidden here and in the non-success branch only, because onFinish leaves it
-		// alone.
+		// Loading is hidden here, in the catch and in the non-success branch, because onFinish
+		// leaves it alone.
 		activity.hideLoading();
 		PopupMessageHelper.showMessageToastRes(activity,
 				R.string.loading_server_failure);
@@ -60,6 +60,7 @@ class ThirdPartyLoginHandler2 extends AsyncHttpResponseHandler {
 			// the data-format toast instead of reaching the branches below.
 			response.getMessage();
 		} catch (Exception e) {
+			activity.hideLoading();
 			PopupMessageHelper.showMessageToastRes(activity,
 					R.string.data_format_error);
 			return;
