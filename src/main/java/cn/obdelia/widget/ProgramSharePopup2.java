@@ -154,7 +154,7 @@ public class ProgramSharePopup2
     // at the bottom of the anchor's window.
     this.popupWindow = new PopupWindow(this.popupView, -1, -2, true);
     this.popupWindow.setAnimationStyle(R.style.popupwindow);
-    this.popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+    this.popupWindow.setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.transparent)));
     this.popupWindow.showAtLocation(this.anchorView, 80, 0, 0);
     this.popupWindow.setTouchable(true);
     this.popupWindow.setFocusable(true);

@@ -41,7 +41,7 @@ public class ReserveDeletePopup {
             popupView = View.inflate(context, R.layout.popup_reserve_list_delete, null);
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setAnimationStyle(R.style.popupwindow);
-            ColorDrawable color = new ColorDrawable(R.color.transparent);
+            ColorDrawable color = new ColorDrawable(context.getResources().getColor(R.color.transparent));
             popupWindow.setBackgroundDrawable(color);
             popupWindow.showAtLocation(View.inflate(context, R.layout.activity_reserve_list, null), Gravity.BOTTOM, 0, 0);
             popupWindow.setTouchable(true);

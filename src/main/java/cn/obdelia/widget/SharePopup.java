@@ -118,7 +118,7 @@ public class SharePopup {
 		popupView = View.inflate(context,R.layout.popup_program_share_, null);
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT, true);	
 		popupWindow.setAnimationStyle(R.style.popupwindow);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
 		popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 		// The null check applies only to the visibility change; showAtLocation above has already
 		// used anchorView.
