@@ -57,6 +57,8 @@ class CommentResultCallback extends AsyncHttpResponseHandler {
                 activity.sendBroadcast(intent);
                 PopupMessageHelper.showLongToast(activity ,"评论成功");
 
+            } else {
+                PopupMessageHelper.showMessageToast(activity, response.getMessage());
             }
         } catch (Exception e) {
             // Any parse or UI exception above ends up here as a format-error toast.
