@@ -50,7 +50,7 @@ public class ActivityInfoWebViewActivity extends BaseActivity {
         settings.setBuiltInZoomControls(true);
         settings.setSupportZoom(true);
         settings.setSaveFormData(true);
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         webView.setOnKeyListener(new ActivityInfoWebBackKeyListener(this));

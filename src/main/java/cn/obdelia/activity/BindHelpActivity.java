@@ -43,7 +43,7 @@ public class BindHelpActivity extends BaseActivity {
         settings.setBuiltInZoomControls(true);
         settings.setSupportZoom(true);
         settings.setSaveFormData(true);
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
         webView.setOnKeyListener(new BindHelpKeyListener(this));
 		webView.setWebViewClient(new WebViewClientImpl(this));
 		webView.setWebChromeClient(new BindHelpChromeClient(this));

@@ -47,7 +47,7 @@ public class UseTermsActivity extends BaseActivity {
         ws.setBuiltInZoomControls(true);
         ws.setSupportZoom(true);
         ws.setSaveFormData(true);
-        ws.setSavePassword(true);
+        ws.setSavePassword(false);
 
         webView.setOnKeyListener(new UseTermsKeyListener(UseTermsActivity.this));
 

@@ -73,7 +73,7 @@ public class WebViewActivity extends BaseActivity {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
 		webSettings.setSaveFormData(true);
-		webSettings.setSavePassword(true);
+		webSettings.setSavePassword(false);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 		webView.setOnKeyListener(new WebViewBackKeyListener(this));
