@@ -193,7 +193,9 @@ public class BPlayerActivity extends BasePlayerActivity implements View.OnClickL
 	@Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Any orientation other than landscape is treated as portrait.
+        // Any orientation other than landscape is treated as portrait. Both branches request a
+        // fixed orientation, so the orientation requested before the change is restored afterwards.
+        int requestedOrientation = getRequestedOrientation();
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
         	onEnterFullScreen();
         	player.setFullScreenLayout();
@@ -201,6 +203,7 @@ public class BPlayerActivity extends BasePlayerActivity implements View.OnClickL
         	onExitFullScreen();
         	player.setPortraitLayout();
         }
+        setRequestedOrientation(requestedOrientation);
     }	
 
 	@Override
