@@ -57,7 +57,7 @@ class LeftGestureListener implements GestureDetector.OnGestureListener {
 		if (PlaybackUtil.checkBindOrRedirect((Context) fragment
 				.getActivity())) {
 			fragment.sendKey(RemoteController.getLeftKey(), "");
-			MobclickAgent.onEvent(fragment.context, "remote_control", "back");
+			MobclickAgent.onEvent(fragment.context, "remote_control", "left");
 		}
 		// Returning true from onDown makes the detector report the later tap, scroll and fling for
 		// this gesture.

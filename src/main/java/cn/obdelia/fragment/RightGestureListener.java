@@ -58,7 +58,7 @@ class RightGestureListener implements GestureDetector.OnGestureListener {
 		if (PlaybackUtil.checkBindOrRedirect((Context) fragment
 				.getActivity())) {
 			fragment.sendKey(RemoteController.getRightKey(), "");
-			MobclickAgent.onEvent(fragment.context, "remote_control", "back");
+			MobclickAgent.onEvent(fragment.context, "remote_control", "right");
 		}
 		// Returning true from onDown makes the detector report the later tap, scroll and fling for
 		// this gesture.
