@@ -19,8 +19,8 @@ class ProgramQueryTask extends TimerTask {
         try {
             if (RemoteClient.sdk.isXmppConnected()) {
                 LogUtil.v("-------------queryConnectedForProgram");
-                RemoteClient.sdk.sendQueryMsg(queryTarget, null);
                 remote.programResponseReceived = false;
+                RemoteClient.sdk.sendQueryMsg(queryTarget, null);
                 remote.timeoutTimer.cancel();
                 remote.timeoutTimer = new java.util.Timer();
                 remote.timeoutTimer.schedule(new ProgramQueryTimeoutTask(this), 6500);

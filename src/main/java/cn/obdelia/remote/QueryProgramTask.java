@@ -20,8 +20,8 @@ class QueryProgramTask extends TimerTask {
             if (RemoteClient2.sdk.isXmppConnected()) {
                 LogUtil.v("-------------queryConnectedForProgram");
                 owner.lastMessageId = "" + System.currentTimeMillis();
-                RemoteClient2.sdk.sendQueryMsg(toUser, owner.lastMessageId);
                 owner.queryResponded = false;
+                RemoteClient2.sdk.sendQueryMsg(toUser, owner.lastMessageId);
                 owner.commandTimer.cancel();
                 owner.commandTimer = new Timer();
                 owner.commandTimer.schedule(new QueryProgramTimeoutTask(this), 6500L);
