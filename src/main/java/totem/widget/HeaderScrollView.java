@@ -73,6 +73,7 @@ public class HeaderScrollView extends ScrollContainer {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			released = true;
 			final int dragLength = initialBottom - headerView.getBottom();
 			// On release the bottom animates back to initialBottom over 200ms. dragLength is

@@ -50,6 +50,7 @@ public class ElasticScrollView extends ScrollView {
                 super.onTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lastY = 0; // 重置
                 if (hasOffset()) {
                     resetPosition(); // 还原
