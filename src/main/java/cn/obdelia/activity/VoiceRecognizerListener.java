@@ -151,10 +151,9 @@ class VoiceRecognizerListener implements RecognizerListener {
       FadeInBitmapDisplayer.animate(activity.colorThree, 240);
       float alpha;
       if (volume <= 10 && volume > 0) {
-        // Within each band of 10, the remainder sets the newest bar's alpha: 7 gives 0.7 on bar
-        // one, and 14 gives a full bar one and 0.4 on bar two. An exact multiple of 10 gives alpha
-        // 0.
-        alpha = (float) (volume % 10) / 10;
+        // Within each band of 10, the part past the band's start sets the newest bar's alpha: 7
+        // gives 0.7 on bar one, 14 a full bar one and 0.4 on bar two, and 20 two full bars.
+        alpha = (float) volume / 10;
         activity.colorOne.setVisibility(View.VISIBLE);
         activity.colorTwo.setVisibility(View.INVISIBLE);
         activity.colorThree.setVisibility(View.INVISIBLE);
@@ -162,7 +161,7 @@ class VoiceRecognizerListener implements RecognizerListener {
         applyAlpha(activity.colorTwo, 0.0f);
         applyAlpha(activity.colorTwo, 0.0f);
       } else if (volume > 10 && volume <= 20) {
-        alpha = (float) (volume % 10) / 10;
+        alpha = (float) (volume - 10) / 10;
         activity.colorOne.setVisibility(View.VISIBLE);
         activity.colorTwo.setVisibility(View.VISIBLE);
         activity.colorThree.setVisibility(View.INVISIBLE);
@@ -170,7 +169,7 @@ class VoiceRecognizerListener implements RecognizerListener {
         applyAlpha(activity.colorTwo, alpha);
         applyAlpha(activity.colorThree, 0f);
       } else if (volume > 20 && volume <= 30) {
-        alpha = (float) (volume % 10) / 10;
+        alpha = (float) (volume - 20) / 10;
         activity.colorOne.setVisibility(View.VISIBLE);
         activity.colorTwo.setVisibility(View.VISIBLE);
         activity.colorThree.setVisibility(View.VISIBLE);
