@@ -49,6 +49,7 @@ public class CustomProgressBar extends View {
 		// through to the normal size.
 		sizeMode = typedArray.getString(0);
 		autoStart = typedArray.getBoolean(1, true);
+		typedArray.recycle();
 	}
 
 	public void initPaint() {

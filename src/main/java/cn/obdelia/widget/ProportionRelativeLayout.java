@@ -26,6 +26,7 @@ public class ProportionRelativeLayout extends RelativeLayout{
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.proportion);
         aspectRatio = a.getFloat(0,1f);
+        a.recycle();
     }
 
     @Override
