@@ -272,7 +272,7 @@ public class ProgramTabPageIndicator extends HorizontalScrollView implements Pag
 			}
 			addTab(i, topText, bottomText, iconResId);
 		}
-		if (currentItem > count) {
+		if (count > 0 && currentItem >= count) {
 			currentItem = count - 1;
 		}
 		setCurrentItem(currentItem);
