@@ -261,6 +261,11 @@ public class AccountTest {
 		type(login, R.id.et_login_phone, "1380000");
 		click(login, R.id.tv_login_next);
 		dialog("手机号码不正确！");
+		// A number of the 16x and 19x ranges is a mobile number: a new one goes on to registration.
+		type(login, R.id.et_login_phone, "199 0000 0001");
+		click(login, R.id.tv_login_next);
+		until(RegisterVerifyActivity.class).finish();
+		app.back();
 		type(login, R.id.et_login_phone, "138 0000 0001");
 		click(login, R.id.tv_login_next);
 		CustomLoginActivity password = until(CustomLoginActivity.class);

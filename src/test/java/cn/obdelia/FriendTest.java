@@ -245,6 +245,21 @@ public class FriendTest {
 		app.run(intent(MyFriendlListActivity.class), shows("小明"), 10000);
 	}
 
+	/** The user who was asked finds the asker by number and accepts on the detail page. */
+	@Test
+	public void anAskerFoundIsAcceptedOnTheDetailPage() throws Exception {
+		startServer();
+		StartSupport.post(server, "personal/friend_add", "user_id=1001&friend_id=1002");
+		StartSupport.signIn("13800000002", "654321");
+		Activity search = app.run(intent(FriendAddSubActivity.class), () -> true, 0);
+		StartSupport.type(search.findViewById(R.id.et_friend_add_sub), "13800000001");
+		StartSupport.tap(search.findViewById(R.id.btn_friend_add_sub_search));
+		Activity detail = app.follow(FriendDetailActivity.class, shows("接受"));
+		StartSupport.tap(detail.findViewById(R.id.btn_friend_detail_invite));
+		app.follow(() -> !texts(detail).contains("接受"), 10000);
+		assertTrue(StartSupport.post(server, "personal/friend_info", "user_id=1002&ph_num=1001").contains("\"is_friend\":3"));
+	}
+
 	@Test
 	public void aFriendIsRenamedAndDeleted() throws Exception {
 		startServer();

@@ -371,6 +371,19 @@ public class RewardsTest {
 		assertEquals(500, server.store().user(1001).getIntValue("rc_amount"));
 	}
 
+	/** The exchange code's result closes with the back key, and the code page stays. */
+	@Test
+	public void anExchangeCodesResultClosesWithTheBackKey() throws Exception {
+		HomePageActivity home = home("13800000001", "123456", 2);
+		StartSupport.tap(home.findViewById(R.id.rl_exchange_num_find));
+		ChangeCoinActivity page = app.follow(ChangeCoinActivity.class, null);
+		redeem(page, "coin2024");
+		final Dialog result = showing(LotteryDialog.class);
+		StartSupport.pressBack(result.findViewById(R.id.bt_ok_lottery));
+		until(() -> !result.isShowing());
+		assertTrue(app.current() == page && !page.isFinishing());
+	}
+
 	/**
 	 * Opens the TV check from the Find tab with a back camera on the phone (the stand-in learns what
 	 * the box plays from the box stand-in, see RemoteTestSupport).

@@ -395,11 +395,19 @@ public class LiveTvTest {
 		View reserved = find(list.getWindow().getDecorView(), rows).get(0);
 		StartSupport.seen(reserved);
 		assertTrue(StartSupport.texts(reserved).contains("家庭剧场"));
+		long scheduleId = env.server().store().reservations(1001L).get(0).getLongValue("schedule_id");
 		reserved.performLongClick();
 		View delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_reserve_delete);
 		app.expect(() -> delete.getWidth() > 0, 5000);
 		StartSupport.tap(delete);
 		app.expect(() -> env.server().store().reservations(1001L).isEmpty() && find(list.getWindow().getDecorView(), rows).isEmpty(), 10000);
+		// A push that the reservations changed reloads the list: a day that had none lists the
+		// programme reserved on it since (the same slot a day later: the stand-in's schedule ids
+		// count days in millions).
+		StartSupport.post(env.server(), "prog/reserve", "user_id=1001&schedule_id=" + (scheduleId + 1000000L));
+		list.sendBroadcast(new Intent("cn.obdelia.reservelist.update"));
+		app.expect(() -> find(list.getWindow().getDecorView(), rows).size() == 1, 10000);
+		assertTrue(StartSupport.texts(find(list.getWindow().getDecorView(), rows).get(0)).contains("家庭剧场"));
 	}
 
 	/**

@@ -307,6 +307,18 @@ public class StbScreensTest {
 		app.follow(boxDid("VOLUMNUP"), 10000);
 		StartSupport.tap(remote.findViewById(R.id.btn_remote_control_digital_five));
 		app.follow(boxDid("5"), 10000);
+		// A digit typed before the app went to the background is dropped: 2, away and back, then 1
+		// switches to channel 1 (service 101), not 21.
+		StartSupport.tap(remote.findViewById(R.id.btn_remote_control_digital_two));
+		Instrumentation instrumentation = new Instrumentation();
+		instrumentation.callActivityOnPause(remote);
+		instrumentation.callActivityOnStop(remote);
+		instrumentation.callActivityOnRestart(remote);
+		instrumentation.callActivityOnStart(remote);
+		instrumentation.callActivityOnResume(remote);
+		StartSupport.tap(remote.findViewById(R.id.btn_remote_control_digital_one));
+		app.follow(() -> "101".equals(env.box.getServiceId()), 10000);
+		assertEquals("101", env.box.getServiceId());
 		StartSupport.seen(remote.findViewById(R.id.btn_remote_control_show_wheel));
 		page(remote, 1);
 		tap(grid(remote, 1), 0);
