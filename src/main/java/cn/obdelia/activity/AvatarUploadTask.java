@@ -47,30 +47,20 @@ class AvatarUploadTask implements Runnable
                 }
                 System.gc();
                 // PNG is lossless, so the quality value of 100 has no effect.
-                final FileOutputStream fullOut = new FileOutputStream( new File(
-                        AppConfig.ImagePaths.fullPath ) );
-                try
+                try ( FileOutputStream fullOut = new FileOutputStream( new File(
+                        AppConfig.ImagePaths.fullPath ) ) )
                 {
                     outer.activity.avatarBitmap.compress( Bitmap.CompressFormat.PNG, 100, fullOut );
-                }
-                finally
-                {
-                    fullOut.close();
                 }
                 outer.activity.avatarUrl = AppConfig.ImagePaths.fullPath;
                 // The thumbnail is decoded again from the original file rather than derived from
                 // the blurred bitmap.
                 final Bitmap thumbBitmap = ImageUtil.decodeBitmap( outer.activity.localImagePath,
                         140, 140 );
-                final FileOutputStream thumbOut = new FileOutputStream( new File(
-                        AppConfig.ImagePaths.thumbPath ) );
-                try
+                try ( FileOutputStream thumbOut = new FileOutputStream( new File(
+                        AppConfig.ImagePaths.thumbPath ) ) )
                 {
                     thumbBitmap.compress( Bitmap.CompressFormat.PNG, 100, thumbOut );
-                }
-                finally
-                {
-                    thumbOut.close();
                 }
                 
                 if ( thumbBitmap != null && !thumbBitmap.isRecycled() )

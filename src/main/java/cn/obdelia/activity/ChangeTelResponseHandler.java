@@ -58,13 +58,9 @@ class ChangeTelResponseHandler extends AsyncHttpResponseHandler
         try
         {
             response = JSON.parseObject( content, TelMsgResponse.class );
+            response.getMessage();
         }
         catch ( Exception e )
-        {
-            PopupMessageHelper.showMessageToastRes( activity, R.string.data_format_error );
-            return;
-        }
-        if ( response == null )
         {
             PopupMessageHelper.showMessageToastRes( activity, R.string.data_format_error );
             return;

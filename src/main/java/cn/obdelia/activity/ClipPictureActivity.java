@@ -28,7 +28,6 @@ import cn.obdelia.widget.ClipView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -282,15 +281,8 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
         if(rotatedBitmap!=null){
         	 try {
 				// onResume decodes this temp PNG. Both bitmaps are recycled once it is written.
-				FileOutputStream out = new FileOutputStream(new File(AppConfig.ImagePaths.tempImagePath));
-				try {
+				try (FileOutputStream out = new FileOutputStream(new File(AppConfig.ImagePaths.tempImagePath))) {
 					rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				} finally {
-					try {
-						out.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
 				}
 				if (bitmapCompression != null && !bitmapCompression.isRecycled()) {
 					bitmapCompression.recycle();
@@ -299,7 +291,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 					rotatedBitmap.recycle();
 				}
 		    	System.gc();
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 				PopupMessageHelper.showMessageToast(ClipPictureActivity.this, "抱歉,无法识别,请重新选择");
 				finish();

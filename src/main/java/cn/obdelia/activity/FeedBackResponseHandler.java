@@ -53,13 +53,9 @@ class FeedBackResponseHandler extends AsyncHttpResponseHandler
             // A body that cannot be parsed shows data_format_error and stops, leaving the activity
             // open.
             response = JSON.parseObject( content, BaseResponse.class );
+            response.getMessage();
         }
         catch ( Exception e )
-        {
-            PopupMessageHelper.showMessageToastRes( activity, R.string.data_format_error );
-            return;
-        }
-        if ( response == null )
         {
             PopupMessageHelper.showMessageToastRes( activity, R.string.data_format_error );
             return;

@@ -34,13 +34,7 @@ public class PersonalChangeSex extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, String entity) {
-				if (1 == userSession.getGender(2)) {
-					highlightSelected(maleView);
-					femaleView.setCompoundDrawables(null, null, null, null);
-				} else {
-					highlightSelected(femaleView);
-					maleView.setCompoundDrawables(null, null, null, null);
-				}
+				showStoredGender();
 				Toast.makeText(PersonalChangeSex.this, R.string.update_fail, Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -65,6 +59,12 @@ public class PersonalChangeSex extends BaseActivity implements View.OnClickListe
 		maleView.setOnClickListener(this);
 		femaleView.setOnClickListener(this);
 		
+		showStoredGender();
+
+		getNavigationLeftButton().setOnClickListener(this);
+	}
+
+	private void showStoredGender() {
 		// 1 is male and 2 is female. An unset gender defaults to 2 here, and any value other than
 		// 1 shows female as selected.
 		if (1 == userSession.getGender(2)) {
@@ -74,8 +74,6 @@ public class PersonalChangeSex extends BaseActivity implements View.OnClickListe
 			highlightSelected(femaleView);
 			maleView.setCompoundDrawables(null, null, null, null);
 		}
-
-		getNavigationLeftButton().setOnClickListener(this);
 	}
 
 	@Override

@@ -22,7 +22,6 @@ import cn.obdelia.base.BaseActivity;
 import cn.obdelia.util.PopupMessageHelper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -105,22 +104,12 @@ public class RegisterCaptureIconDialog extends BaseActivity implements View.OnCl
 						bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
 				}
 				if(bitmap != null){
-                    FileOutputStream out = null;
-                    try {
-                        out = new FileOutputStream(new File(AppConfig.ImagePaths.cropPath));
+                    try (FileOutputStream out = new FileOutputStream(new File(AppConfig.ImagePaths.cropPath))) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         finish();
                         break;
-                    } finally {
-                        if (out != null) {
-                            try {
-                                out.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
 					Intent result = new Intent();
 					result.setData(Uri.fromFile(new File(AppConfig.ImagePaths.cropPath)));

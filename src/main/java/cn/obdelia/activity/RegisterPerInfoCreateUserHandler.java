@@ -46,9 +46,7 @@ class RegisterPerInfoCreateUserHandler extends AsyncHttpResponseHandler {
         try {
             // A parse failure shows a format-error toast and stops, so nothing is saved.
             response = JSON.parseObject(content, CreateUserResponse.class);
-            if (response == null) {
-                throw new IllegalStateException("empty response");
-            }
+            response.getMessage();
         } catch (Exception e) {
             activity.hideLoading();
             PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);

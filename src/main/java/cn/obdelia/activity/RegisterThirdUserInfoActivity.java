@@ -171,11 +171,8 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
                 // A malformed reply shows a data-format toast and stops before any preference is
                 // written.
                 loginResponse = JSON.parseObject(response, ThirdPartyLoginResponse.class);
+                loginResponse.getMessage();
             } catch (Exception e) {
-                PopupMessageHelper.showMessageToastRes(RegisterThirdUserInfoActivity.this, R.string.data_format_error);
-                return;
-            }
-            if (loginResponse == null) {
                 PopupMessageHelper.showMessageToastRes(RegisterThirdUserInfoActivity.this, R.string.data_format_error);
                 return;
             }

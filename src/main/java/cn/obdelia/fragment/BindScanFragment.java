@@ -108,12 +108,7 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 				captureHandler = new CaptureActivityHandler(this,
 						decodeFormats, characterSet);
 			}
-		} catch (IOException localIOException) {
-			if (noCameraTip != null && scanContainer != null) {
-				noCameraTip.setVisibility(View.VISIBLE);
-				scanContainer.setVisibility(View.VISIBLE);
-			}
-		} catch (RuntimeException localRuntimeException) {
+		} catch (IOException | RuntimeException localException) {
 			if (noCameraTip != null && scanContainer != null) {
 				noCameraTip.setVisibility(View.VISIBLE);
 				scanContainer.setVisibility(View.VISIBLE);

@@ -54,12 +54,10 @@ class LotteryListHandler extends AsyncHttpResponseHandler {
 					LotteryListResponse.class);
 
 			// A missing list becomes an empty one so the refresh shows the empty view.
-			if (response != null && response.getLotteryDetails() == null) {
+			if (response.getLotteryDetails() == null) {
 				response.setLotteryDetails(new ArrayList<LotteryListResponse.LotteryDetail>());
 			}
-			if (response == null) {
-				fragment.loadFailedLayout.setVisibility(View.VISIBLE);
-			} else if (!response.isSuccess()) {
+			if (response == null || !response.isSuccess()) {
 				PopupMessageHelper.showMessageToast(fragment.getActivity(),
 						response.getMessage());
 			} else {
@@ -74,7 +72,8 @@ class LotteryListHandler extends AsyncHttpResponseHandler {
 
 			}
 		} catch (Exception e) {
-			// Parse and display errors are logged and the failure view is shown.
+			// Parse and display errors, and a null response, are logged and the failure view is
+			// shown.
 			e.printStackTrace();
 			fragment.loadFailedLayout.setVisibility(View.VISIBLE);
 		}

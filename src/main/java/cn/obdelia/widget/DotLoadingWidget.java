@@ -60,7 +60,7 @@ public class DotLoadingWidget extends LinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (handler != null && getVisibility() == View.VISIBLE) {
+		if (getVisibility() == View.VISIBLE) {
 			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 500);
 		}
@@ -68,9 +68,7 @@ public class DotLoadingWidget extends LinearLayout {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		if (handler != null) {
-			handler.removeMessages(1);
-		}
+		handler.removeMessages(1);
 		super.onDetachedFromWindow();
 	}
 
