@@ -267,7 +267,9 @@ public class ReadTVPlayer extends RelativeLayout implements View.OnClickListener
 
     @Override
     public void onProgressChanged (SeekBar seekBar, int progress, boolean fromUser) {
-        audioManager.setStreamVolume(3, progress, 0);
+        if (fromUser) {
+            videoView.seekTo(progress);
+        }
     }
 
     @Override
@@ -324,6 +326,7 @@ public class ReadTVPlayer extends RelativeLayout implements View.OnClickListener
         } else {
             videoView.resume();
             playIcon.setImageResource (R.drawable.icon_videoview_player_stop);
+            coverImage.setVisibility(View.INVISIBLE);
         }
         if(playerListener != null) {
             playerListener.onPlayStarted();
@@ -364,18 +367,18 @@ public class ReadTVPlayer extends RelativeLayout implements View.OnClickListener
             videoRatio = 3.f / 2.f;
             break;
         case Ratio4_3:
-            videoRatio = 1.f;
+            videoRatio = 4.f / 3.f;
             break;
         case Ratio16_9:
-            videoRatio = 1.f;
+            videoRatio = 16.f / 9.f;
             break;
         }
         LayoutParams layoutParams = (LayoutParams) videoView.getLayoutParams();
-        layoutParams.height = -1;
+        layoutParams.width = -1;
         if(videoRatio == -1) {
-            layoutParams.width = -1;
+            layoutParams.height = -1;
         } else {
-            layoutParams.width = (int) (layoutParams.height * videoRatio);
+            layoutParams.height = (int) (getResources().getDisplayMetrics().widthPixels / videoRatio);
         }
         videoView.setLayoutParams (layoutParams);
     }
