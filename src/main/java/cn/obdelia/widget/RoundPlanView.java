@@ -117,6 +117,7 @@ public class RoundPlanView extends View {
 	public void start(Context context) {
 		running = true;
 		// Message 0 is sent after 200 ms. stop() removes the same message code.
+		handler.removeMessages(0);
 		handler.sendEmptyMessageDelayed(0, 200);
 	}
 
