@@ -56,6 +56,8 @@ class ShareOptionClickListener3 implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			PopupMessageHelper.hideLoading();
+			PopupMessageHelper.showMessageToast(owner.getPopup().activity, "分享失败");
 		}
 	}
 	
