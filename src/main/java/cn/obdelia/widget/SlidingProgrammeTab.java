@@ -53,7 +53,7 @@ public class SlidingProgrammeTab extends LinearLayout {
      * instead.
      */
     private class TabPageListener implements ViewPager.OnPageChangeListener {
-        SlidingProgrammeTab tabStrip;
+        SlidingProgrammeTab tabStrip = SlidingProgrammeTab.this;
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -115,7 +115,7 @@ public class SlidingProgrammeTab extends LinearLayout {
     }
 
     public ViewPager.OnPageChangeListener pageListener;
-    private TabPageListener internalPageListener;
+    private TabPageListener internalPageListener = new TabPageListener();
 
     LinearLayout tabsContainer;
     ViewPager viewPager;
@@ -264,7 +264,7 @@ public class SlidingProgrammeTab extends LinearLayout {
         try {
             viewPagerField = ViewPager.class.getDeclaredField("mScroller");
             viewPagerField.setAccessible(true);
-            scroller = new FixedSpeedScroller(context, sInterpolator);
+            scroller = new FixedSpeedScroller(pager.getContext(), sInterpolator);
             scroller.setmDuration(0);
             viewPagerField.set(viewPager, scroller);
         } catch (Exception e) {
@@ -293,6 +293,7 @@ public class SlidingProgrammeTab extends LinearLayout {
 
     private void addImageTab(int position, int resId) {
         ImageButton tab = new ImageButton(getContext());
+        tab.setImageResource(resId);
 	    addTab(position, tab);
     }
 
@@ -321,9 +322,11 @@ public class SlidingProgrammeTab extends LinearLayout {
     private void updateTabStyles() {
         for (int i = 0; i < tabCount; i++) {
             View v = tabsContainer.getChildAt(i);
+            v.setBackgroundResource(tabBackground);
             if (v instanceof TextView) {
                 TextView tab = (TextView) v;
                 tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                tab.setTextColor(textColor);
                 if (allCaps) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         tab.setAllCaps(true);
@@ -344,7 +347,7 @@ public class SlidingProgrammeTab extends LinearLayout {
             if (viewPager.getAdapter() instanceof TabIconProvider) {
                 addImageTab(i, ((TabIconProvider) viewPager.getAdapter()).getIconResId(i));
             } else {
-                addTextTab(i, viewPager.getAdapter().getPageTitle(i).toString());
+                addTextTab(i, viewPager.getAdapter().getPageTitle(i) == null ? "" : viewPager.getAdapter().getPageTitle(i).toString());
             }
         }
         updateTabStyles();
@@ -353,6 +356,7 @@ public class SlidingProgrammeTab extends LinearLayout {
 
             @Override
             public void onGlobalLayout() {
+                getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
     }
