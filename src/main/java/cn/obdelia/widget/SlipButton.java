@@ -104,6 +104,7 @@ public class SlipButton extends CheckBox {
 
 	private void stopAnimation() {
 		animating = false;
+		handler.removeMessages(1000);
 	}
 
 	private void initView(Context context, AttributeSet attrs) {
@@ -152,6 +153,7 @@ public class SlipButton extends CheckBox {
 	}
 
 	private void startAnimation(boolean toChecked) {
+		stopAnimation();
 		animating = true;
 		animVelocity = toChecked ? animDistance : -animDistance;
 		animPosition = thumbX;
@@ -260,6 +262,8 @@ public class SlipButton extends CheckBox {
 			downX = x;
 			downY = y;
 			currentHandle = bitmapHandlePressed;
+			stopAnimation();
+			pendingChecked = checked;
 			// A drag starts from the resting position of the current state, not from where a
 			// running animation has left the thumb.
 			downThumbX = checked ? maxThumbX : minThumbX;
@@ -284,7 +288,7 @@ public class SlipButton extends CheckBox {
 				}
 			} else {
 				// Otherwise the thumb settles toward the side chosen by the last MOVE. If no MOVE
-				// happened, pendingChecked keeps its earlier value.
+				// happened, it settles toward the current state.
 				startAnimation(pendingChecked);
 			}
 			break;
@@ -302,6 +306,10 @@ public class SlipButton extends CheckBox {
 			// 2, e.g. 24 for a travel of 48.
 			pendingChecked = thumbX > bitmapWidth / 2.0f - handleWidth / 2.0f;
 			invalidate();
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			currentHandle = bitmapHandle;
+			startAnimation(checked);
 			break;
 		default:
 			break;
