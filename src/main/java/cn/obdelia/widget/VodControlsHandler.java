@@ -42,6 +42,7 @@ class VodControlsHandler extends Handler {
 					view.playingListener.onVodStopped();
 				}
 				view.messageHandler.removeMessages(1);
+				return;
 			}
 			view.setMaxProgress(view.totalTime);
 			switch (view.playState) {
