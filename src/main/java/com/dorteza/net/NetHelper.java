@@ -39,11 +39,17 @@ public class NetHelper {
         try {
             url = new URL(Urlkey);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStreamReader inputStream = new InputStreamReader(conn.getInputStream());
-            BufferedReader buffReader = new BufferedReader(inputStream);
-            data = buffReader.readLine();
-            inputStream.close();
-            conn.disconnect();
+            try {
+                InputStreamReader inputStream = new InputStreamReader(conn.getInputStream());
+                try {
+                    BufferedReader buffReader = new BufferedReader(inputStream);
+                    data = buffReader.readLine();
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
 
         } catch (Exception e) {
             // on failure null is returned
@@ -66,11 +72,17 @@ public class NetHelper {
             URL url = new URL(Urlkey);
             Authenticator.setDefault(new HttpBasicAuth());
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStreamReader inputStream = new InputStreamReader(conn.getInputStream());
-            BufferedReader buffReader = new BufferedReader(inputStream);
-            txt = buffReader.readLine();
-            inputStream.close();
-            conn.disconnect();
+            try {
+                InputStreamReader inputStream = new InputStreamReader(conn.getInputStream());
+                try {
+                    BufferedReader buffReader = new BufferedReader(inputStream);
+                    txt = buffReader.readLine();
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             LogUtil.i(tag,"error:"+e.toString());
         }
@@ -100,11 +112,17 @@ public class NetHelper {
             URL url = new URL(Urlkey);
             Authenticator.setDefault(new HttpBasicPlayAuth());
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStreamReader inputStream = new InputStreamReader(conn.getInputStream());
-            BufferedReader buffReader = new BufferedReader(inputStream);
-            txt = buffReader.readLine();
-            inputStream.close();
-            conn.disconnect();
+            try {
+                InputStreamReader inputStream = new InputStreamReader(conn.getInputStream());
+                try {
+                    BufferedReader buffReader = new BufferedReader(inputStream);
+                    txt = buffReader.readLine();
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             LogUtil.i(tag,"error:"+e.toString());
         }
@@ -142,7 +160,7 @@ public class NetHelper {
         //通过POST请求向网络要数据
         HttpPost request = new HttpPost(url);
         try {
-            b.setContentType("text/xml charset=utf-8");
+            b.setContentType("text/xml; charset=utf-8");
             request.setEntity(b);
             HttpResponse response = new DefaultHttpClient().execute(request);
 
