@@ -147,7 +147,7 @@ public class EncryptUtil {
 			b = cipher.doFinal(src);
 		} catch (Exception ex) {
 			System.out.println("3des解密失败");
-			ex.printStackTrace();
+			throw new IllegalStateException("3des解密失败", ex);
 		}
 
 		return (b);
@@ -171,7 +171,7 @@ public class EncryptUtil {
 
 			ret = cipher.doFinal(cleartext.getBytes("utf-8"));
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("3des加密失败", e);
 		}
 		return ret;
 	}
