@@ -5,6 +5,7 @@ import android.util.Log;
 import cn.obdelia.AppConfig;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -29,6 +30,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -213,7 +215,7 @@ public class HttpUtils {
 			serializer.attribute(null, "action", "request");
 			serializer.attribute(null, "command", "getBindRelation");
 			serializer.attribute(null, "component-id", "");
-			serializer.attribute(null, "sequence", "");
+			serializer.attribute(null, "sequence", sequence);
 			serializer.endTag(null, "header");
 			// ----------------body---------------------
 			serializer.startTag(null, "body");
@@ -263,7 +265,7 @@ public class HttpUtils {
 			e1.printStackTrace();
 		}
 		try {
-			inputStream = httpResponse.getEntity().getContent();
+			inputStream = new ByteArrayInputStream(EntityUtils.toByteArray(httpResponse.getEntity()));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -272,6 +274,8 @@ public class HttpUtils {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return inputStream;
 	}
