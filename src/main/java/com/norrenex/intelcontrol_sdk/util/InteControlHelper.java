@@ -266,7 +266,7 @@ public class InteControlHelper {
         			}
         			Log.i(TAG, "json:"+json.toString());
         			
-        			if(mWebSocketClient.isOpen()) {
+        			if(mWebSocketClient != null && mWebSocketClient.isOpen()) {
         				mWebSocketClient.send(json.toString());
         			}else{
         				if(listener != null) {
@@ -337,9 +337,9 @@ public class InteControlHelper {
      * 获取要操作的机顶盒名字
      */
 	private String getSTBName(String socketname) {
-		if(currentSTB.contains(socketname)) {
+		if(currentSTB != null && currentSTB.contains(socketname)) {
 			return currentSTB;
-		}else {
+		}else if(stbList != null) {
 			int size = stbList.size();
 			for (int i = 0; i < size; i++) {
 				if(stbList.get(i).contains(socketname)) {
@@ -363,12 +363,12 @@ public class InteControlHelper {
 				break;
 			case MAC_BIND://绑定结果
 				if (listener != null) {
-					sendBindMessage(bindResult, V_BIND);
+					sendBindMessage((BindResult) msg.obj, V_BIND);
 				}
 				break;
 			case MAC_UNBIND://解绑结果
 				if (listener != null) {
-					sendBindMessage(unBindResult, V_UNBIND);
+					sendBindMessage((BindResult) msg.obj, V_UNBIND);
 				}
 				break;
 			case MINE_STBID_LIST:
@@ -551,6 +551,7 @@ public class InteControlHelper {
 			}
         @Override
         public void run() {
+        	BindResult bindResult;
         	if(stbId.length() == 12) {
         		try {
         			String caId = Des3.desAndCBase64(stbId+DATA);
@@ -582,7 +583,7 @@ public class InteControlHelper {
         			e.printStackTrace();
         		}
         	}
-        	handler.sendEmptyMessage(MAC_BIND);
+        	handler.obtainMessage(MAC_BIND, bindResult).sendToTarget();
         }
     }
 
@@ -594,6 +595,7 @@ public class InteControlHelper {
     	}
         @Override
         public void run() {
+        	BindResult unBindResult;
         	if(stbId.length() == 12) {
         		try {
         			String caId = Des3.desAndCBase64(stbId+DATA);
@@ -626,7 +628,7 @@ public class InteControlHelper {
         		}
         	}
         	
-        	handler.sendEmptyMessage(MAC_UNBIND);
+        	handler.obtainMessage(MAC_UNBIND, unBindResult).sendToTarget();
         }
     }
 }
