@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Downloads URLs into files inside a DiskLruCache directory, where the file path is derived from
@@ -19,6 +21,9 @@ import java.net.URL;
 public class CacheFetch {
 
     private static final String tag = "!!!!";
+
+    // URLs whose background download is still running.
+    private static final Set<String> sDownloading = new HashSet<String>();
     
     public static File getFile(final Context context, final String strUrl) {
     	return getFile(context, "http", strUrl);
@@ -87,10 +92,16 @@ public class CacheFetch {
     		LogUtils.Debug(tag, "getFile - found in http cache - " + strUrl);
     		return cacheFile;
     	} else {
+    		synchronized (sDownloading) {
+    			if (!sDownloading.add(strUrl)) {
+    				return null;
+    			}
+    		}
     		new Thread(new Runnable() {
     			// These are fields of the Runnable so the finally block can reach them.
     			HttpURLConnection urlConnection = null;
     			BufferedOutputStream out = null;
+    			final File tmpFile = new File(cacheFile.getPath() + ".tmp");
     			
     			@Override
 				public void run() {
@@ -101,8 +112,13 @@ public class CacheFetch {
     		            final URL url = new URL(strUrl);
     		            urlConnection = (HttpURLConnection) url.openConnection();
     		            BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream(), CacheUtils.IO_BUFFER_SIZE);
-    		            out = new BufferedOutputStream(new FileOutputStream(cacheFile), CacheUtils.IO_BUFFER_SIZE);
+    		            out = new BufferedOutputStream(new FileOutputStream(tmpFile), CacheUtils.IO_BUFFER_SIZE);
     		            CacheUtils.CopyStream(in, out);
+    		            out.close();
+    		            out = null;
+    		            if (!tmpFile.renameTo(cacheFile)) {
+    		                throw new IOException("rename failed - " + cacheFile);
+    		            }
     		            System.out.println("strUrl down ok!");
     		        } catch (final MalformedURLException e) {
     		        	LogUtils.Error(tag, e.getMessage(), e);
@@ -118,6 +134,10 @@ public class CacheFetch {
     		                } catch (final IOException e) {
     		                	LogUtils.Error(tag, "Error in downloadBitmap - " + e.getMessage(), e);
     		                }
+    		            }
+    		            tmpFile.delete();
+    		            synchronized (sDownloading) {
+    		                sDownloading.remove(strUrl);
     		            }
     		        }
 				}
