@@ -61,6 +61,7 @@ public class CacheFetch {
         	return null;
         } catch (final IOException e) {
         	LogUtils.Error(tag, e.getMessage(), e);
+        	cacheFile.delete();
         	return null;
         } finally {
             // Runs on every exit path, so the connection is disconnected and the output file is

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -96,10 +97,10 @@ public class CacheUtils {
 	}
 	
 	/**
-	 * Copies in 1024-byte chunks until read returns -1. Any exception is logged and swallowed, so
-	 * callers see no error after a partial copy. Neither stream is closed here.
+	 * Copies in 1024-byte chunks until read returns -1. A read or write error is logged and
+	 * rethrown, so callers see an error after a partial copy. Neither stream is closed here.
 	 */
-	public static void CopyStream(final InputStream is, final OutputStream os) {
+	public static void CopyStream(final InputStream is, final OutputStream os) throws IOException {
 		try {
 			final byte[] bytes = new byte[1024];
 			for (;;) {
@@ -109,8 +110,9 @@ public class CacheUtils {
 				}
 				os.write(bytes, 0, count);
 			}    
-		} catch (final Exception e) {
+		} catch (final IOException e) {
 			LogUtils.Error(tag, e.getMessage(), e);
+			throw e;
 		}
 	}
 }
