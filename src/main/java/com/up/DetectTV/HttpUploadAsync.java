@@ -219,10 +219,15 @@ public class HttpUploadAsync extends Thread {
             }
             String data = sb.toString();
             LogUtils.Debug(TAG, "response: " + data);
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
             if(mListener != null){
-            	// The listener runs on this worker thread, not the main thread. It gets code 0 and
-            	// the joined body.
-            	mListener.onFinish("success", 0, data, mFlag);
+            	// The listener runs on this worker thread, not the main thread. On a 2xx status it
+            	// gets code 0 and the joined body.
+            	if(statusCode >= 200 && statusCode < 300){
+            		mListener.onFinish("success", 0, data, mFlag);
+            	} else {
+            		mListener.onFinish("fail", 1, "-1", mFlag);
+            	}
             }
             
         } catch (Exception e) {
