@@ -71,8 +71,9 @@ public class PictureUtils {
 		if(sdPath != null){
 			File f = new File(sdPath);
 			
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(f);
+				out = new FileOutputStream(f);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
                 yuv.compressToJpeg(rect, quality, baos);
                 baos.writeTo(out);
@@ -82,6 +83,13 @@ public class PictureUtils {
 				flag = true;
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return flag;
