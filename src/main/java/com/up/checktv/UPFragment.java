@@ -2,6 +2,7 @@ package com.up.checktv;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -19,7 +20,7 @@ public abstract class UPFragment extends Fragment {
 	protected boolean wrapBackEvent = true;
 
 	/**
-	 * Exceptions are swallowed: returns null if inflation fails, or the inflated view even if
+	 * Exceptions are caught and logged: returns null if inflation fails, or the inflated view even if
 	 * findView throws.
 	 */
 	protected View init(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, int layoutID) {
@@ -31,7 +32,7 @@ public abstract class UPFragment extends Fragment {
 			findView();
 
 		} catch (Exception e) {
-
+			Log.e(TAG, "init failed for layout " + layoutID, e);
 		}
 
 		return mView;
