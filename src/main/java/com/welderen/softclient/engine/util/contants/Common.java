@@ -35,9 +35,10 @@ public class Common {
 	 */
 	public static String getFromAssets(Context context, String fileName){
 		String result = null;
+		BufferedReader bufReader = null;
 	   try { 
 	       InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName)); 
-	       BufferedReader bufReader = new BufferedReader(inputReader); 
+	       bufReader = new BufferedReader(inputReader); 
 	       String line="";
 	       result = "";
 	       // readLine strips line terminators, so lines are joined with nothing between them:
@@ -48,7 +49,15 @@ public class Common {
 	   } catch (Exception e) { 
 	       e.printStackTrace(); 
 	       result = null;
-	   } 
+	   } finally {
+	       if (bufReader != null) {
+	           try {
+	               bufReader.close();
+	           } catch (IOException e) {
+	               e.printStackTrace();
+	           }
+	       }
+	   }
 	   return result; 
 	}
 	
@@ -360,8 +369,9 @@ public class Common {
 		OutputStream out = null;
 		DataInputStream in = null;
 		try {
-			// The command is written to the stdin of a shell that stays running, and the caller
-			// reads its output from the returned stream. The result is null only if the shell or
+			// The command is written to the stdin of a shell, which is then closed so the shell
+			// exits after the command, and the caller reads its output from the returned stream.
+			// The result is null only if the shell or
 			// its streams could not be obtained.
 			proc = runtime.exec("sh");
 			out = proc.getOutputStream();
@@ -369,6 +379,7 @@ public class Common {
 			command += "\n";
 			out.write(command.getBytes());
 			out.flush();
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
