@@ -144,9 +144,10 @@ public abstract class DatabaseHelper {
 	public Cursor rawQuery(String sql, String[] args){
 		Cursor cursor = null;
 		try { 
-        // Any exception returns null with nothing logged, so callers must check for null.
+        // Any exception is logged and returns null, so callers must check for null.
         cursor = mDb.rawQuery(sql, args);
 		} catch (Exception e) {
+			Log.e(getTag(), e.toString());
 		}
         
         return cursor;
