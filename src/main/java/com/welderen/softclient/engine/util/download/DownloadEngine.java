@@ -91,13 +91,16 @@ public class DownloadEngine extends NewHttpEngine {
 				if (dis == null) {
 					dis = new DataInputStream(mConn.getInputStream());
 				}
-				// 读取HTTP响应正文
-				byte[] bMessage = readBody(dis, mConn.getContentLength());
-				String htmlSource = new String(bMessage);
-				// 从源码中提取跳转链接的地址
-				int i = htmlSource.indexOf("href=");
-				String content = htmlSource.substring(i + 6, htmlSource
-						.indexOf(">", i) - 1);
+				String content = mConn.getHeaderField("Location");
+				if (content == null) {
+					// 读取HTTP响应正文
+					byte[] bMessage = readBody(dis, mConn.getContentLength());
+					String htmlSource = new String(bMessage);
+					// 从源码中提取跳转链接的地址
+					int i = htmlSource.indexOf("href=");
+					content = htmlSource.substring(i + 6, htmlSource
+							.indexOf(">", i) - 1);
+				}
 				System.out.println("httpurl:" + content);
 				disConnected();
 				// 跳转后产生的新连接
@@ -154,6 +157,8 @@ public class DownloadEngine extends NewHttpEngine {
 		while (totalSize < fileSize) {
 			byte[] bs = new byte[10 * 1024];
 			int bytePer = dis.read(bs);
+			if (bytePer < 0)
+				throw new EOFException();
 			fileInterface.write(bs, 0, bytePer);
 
 			totalSize += bytePer;
