@@ -125,14 +125,12 @@ public class DownloadFile implements DEFileOperateInterface {
 				raf = new RandomAccessFile(file, "rw");
 				raf.seek(length);
 
-				fos = mContext.openFileOutput(fileName,
-						Context.MODE_APPEND | Context.MODE_WORLD_READABLE
-								| Context.MODE_WORLD_WRITEABLE);
+				fos = new FileOutputStream(file, true);
 				fis = new FileInputStream(file);
 			} else {
 
 				fos = mContext.openFileOutput(fileName,
-						Context.MODE_APPEND | Context.MODE_WORLD_READABLE);
+						Context.MODE_APPEND);
 				fis = mContext.openFileInput(fileName);
 
 			}
@@ -163,7 +161,7 @@ public class DownloadFile implements DEFileOperateInterface {
 
 		File[] fs = file.listFiles();
 
-		int size = fs.length;
+		int size = fs == null ? 0 : fs.length;
 
 		if (size > 0) {
 			result = new ArrayList<String>();
