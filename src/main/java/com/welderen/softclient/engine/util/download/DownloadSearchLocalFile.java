@@ -27,8 +27,8 @@ public class DownloadSearchLocalFile implements DownloadSearchInterface {
 		dir.listFiles(new FileFilter() {
 			public boolean accept(File pathname) {
 				String name = pathname.getName();
-				int i = name.indexOf('.');
-				if (i != -1) {
+				int i = name.lastIndexOf('.');
+				if (i != -1 && !pathname.isDirectory()) {
 					name = name.substring(i);
 					if (name.equalsIgnoreCase(".3gp")) {
 						ObjectInfo objectInfo = new ObjectInfo();
@@ -82,10 +82,13 @@ public class DownloadSearchLocalFile implements DownloadSearchInterface {
 							.getColumnIndex(MediaStore.Video.Media.DATA));
 
 					if (videoName.trim().equalsIgnoreCase(
-							objectInfo.displayName.trim()))
+							objectInfo.displayName.trim())) {
+						cursor.close();
 						return true;
+					}
 					cursor.moveToNext();
 				}
+				cursor.close();
 			} else {
 				if (!DownloadService.getDownAPK()) {
 					Common.setToastHint(mContext, "请先插入SD后,再下载文件!");
