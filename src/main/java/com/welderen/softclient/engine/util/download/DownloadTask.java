@@ -89,9 +89,13 @@ public class DownloadTask extends DataEntity implements DEInterface, RunInterfac
 	private void scanSdCard(){
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { 
 
-			mContext.sendBroadcast(new Intent(  
-					Intent.ACTION_MEDIA_MOUNTED,  
-					Uri.parse("file://"+ Environment.getExternalStorageDirectory().getAbsolutePath())));  
+			try {
+				mContext.sendBroadcast(new Intent(  
+						Intent.ACTION_MEDIA_MOUNTED,  
+						Uri.parse("file://"+ Environment.getExternalStorageDirectory().getAbsolutePath())));  
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			}
 
 		}
 	}
@@ -195,7 +199,7 @@ public class DownloadTask extends DataEntity implements DEInterface, RunInterfac
 			if (dSize > 0) {
 				setDownloadSize(dSize);
 				if (getDownloadSize() >= getFileSize() && getFileSize() > 0)
-					throw new Exception("Download complete !!");
+					return;
 			}
 
 			if (de.getConnected(getUrl(), getDownloadSize(), getFileSize(),
