@@ -386,6 +386,7 @@ public class DownDBModel{
 		}else{//组成数据包的ContentValues
 			long time=System.currentTimeMillis();
 			Object val;
+			boolean succeeded=false;
 			try {
 				// Manual transaction. Only DataInterface and DataInterfaceList values are saved;
 				// any other top-level value is skipped.
@@ -407,9 +408,10 @@ public class DownDBModel{
 					
 				}
 				
+				succeeded=true;
 			} finally{
-				// COMMIT runs in finally, so rows inserted before an exception stay committed.
-				mDb.execSQL("COMMIT");
+				// Commits only when every row was saved; otherwise the transaction is rolled back.
+				mDb.execSQL(succeeded ? "COMMIT" : "ROLLBACK");
 				System.out.println("Time-consuming database operations:"+(System.currentTimeMillis()-time));
 			}
 		}
