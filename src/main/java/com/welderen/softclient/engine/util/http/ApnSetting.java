@@ -145,12 +145,13 @@ public class ApnSetting {
         for (DataInterface dataEntity : dataInterfaceList) {
             newRow = cr.insert(Uri.parse(URI_ALL_APN), dataEntity.toContentValues());
             c = null;
-            if (newRow != null && ((2 == mConnectType && dataEntity.get("apn").equals("3gwap"))
+            if (newRow != null && ((2 == mConnectType && dataEntity.get("apn").equals("3gwap")
+                    && !"mms".equals(dataEntity.get("type")))
                     || (2 != mConnectType && dataEntity.get("apn").equals("3gnet")))) {
                 c = cr.query(newRow, null, null, null, null);
                 int idIndex = c.getColumnIndex(ID);
                 c.moveToFirst();
-                apnID = String.valueOf(c.getShort(idIndex));
+                apnID = String.valueOf(c.getLong(idIndex));
             }
             if (c != null) {
                 c.close();
@@ -270,8 +271,8 @@ public class ApnSetting {
     }
 
     /**
-     * Inserts every non-empty entity and then makes the last inserted 3gnet row preferred. setAPN
-     * is still called with null when no 3gnet row was inserted.
+     * Inserts every non-empty entity and then makes the last inserted 3gnet row preferred. The
+     * preferred APN is left as it was when no 3gnet row was inserted.
      */
     public void setDefaultApn(DataInterfaceList dataInterfaceList) {
         ContentResolver cr = mContext.getContentResolver();
@@ -287,14 +288,16 @@ public class ApnSetting {
                     c = cr.query(newRow, null, null, null, null);
                     int idIndex = c.getColumnIndex(ID);
                     c.moveToFirst();
-                    apnID = String.valueOf(c.getShort(idIndex));
+                    apnID = String.valueOf(c.getLong(idIndex));
                 }
                 if (c != null) {
                     c.close();
                 }
             }
         }
-        setAPN(apnID);
+        if (apnID != null) {
+            setAPN(apnID);
+        }
     }
 
     /**
