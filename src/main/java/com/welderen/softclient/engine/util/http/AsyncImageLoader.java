@@ -45,9 +45,9 @@ public class AsyncImageLoader {
         synchronized (object) {
             if (urlList.size() > 0) {
                 url = urlList.get(urlList.size() - 1);
+                urlList.remove(url);
+                runList.add(url);
             }
-            urlList.remove(url);
-            runList.add(url);
         }
         return url;
     }
@@ -72,9 +72,12 @@ public class AsyncImageLoader {
             // Starts the first worker when none is running, and another only while pending URLs
             // number at least twice the workers. Example: 1 worker and 2 pending starts a second;
             // 2 workers and 3 pending (3/2 = 1) does not.
-            if (counter < asyncThreads) {
-                if (counter <= 0 || urlList.size() / counter >= 2) {
-                    new ImageLoadingThread().start();
+            synchronized (object) {
+                if (counter < asyncThreads) {
+                    if (counter <= 0 || urlList.size() / counter >= 2) {
+                        counter++;
+                        new ImageLoadingThread().start();
+                    }
                 }
             }
         }
@@ -144,8 +147,7 @@ public class AsyncImageLoader {
     class ImageLoadingThread implements RunInterface {
         @Override
         public void run() {
-            // counter is updated outside the lock.
-            counter++;
+            // counter is incremented under the lock by loadDrawable before this worker starts.
             boolean msg = false;
             while (true) {
 
@@ -157,7 +159,9 @@ public class AsyncImageLoader {
                     if (msg && mImageCallback != null) {
                         mImageCallback.imageLoaded(null, null, null);
                     }
-                    counter--;
+                    synchronized (object) {
+                        counter--;
+                    }
                     System.gc();
                     return;
                 } else {
