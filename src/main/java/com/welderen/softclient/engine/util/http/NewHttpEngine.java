@@ -113,8 +113,8 @@ public class NewHttpEngine implements HttpInterface{
 			throw new NullPointerException();
 		}
 		System.out.println("444getConnected()..................mConn.getConnectTimeout():"+mConn.getConnectTimeout());
-		// Closes the connection when the connect timeout elapses. Only readData cancels it, and
-		// only on a 200 or 206 response.
+		// Closes the connection when the connect timeout elapses. It is cancelled once the connect
+		// attempts end.
 		connectTimer = new Timer();
 		connectTimer.schedule(new TimerTask() {
 		public void run() {
@@ -130,15 +130,22 @@ public class NewHttpEngine implements HttpInterface{
 			if(mConn==null){
 				throw new Exception();
 			}
-			int time2= (int) (mConn.getConnectTimeout()-((System.currentTimeMillis()-time)/1000));
-			for (int i = 0; i < time2/1000; ) {
+			int time2= (int) (mConn.getConnectTimeout()-(System.currentTimeMillis()-time));
+			boolean connected = false;
+			for (int i = 0; i < time2/1000 && !connected; ) {
 				System.out.println(" Reconnect :"+i);
 				try{
 					Thread.sleep(1000);
 					i++;
 					mConn.connect();
+					connected = true;
 				}catch(Exception ex){}
 			}
+			if(!connected){
+				throw new Exception();
+			}
+		}finally{
+			connectTimer.cancel();
 		}
 	}
 
@@ -217,7 +224,7 @@ public class NewHttpEngine implements HttpInterface{
 		System.out.println("333mURL.openConnection().............:"+(System.currentTimeMillis()-time));
 		// 30000 ms, which is also the delay of the timer in getConnected.
 		mConn.setConnectTimeout(30000);
-		mConn.setDoOutput(true);
+		mConn.setDoOutput(connectionType == 2);
 		mConn.setDoInput(true);
 		mConn.setUseCaches ( false );// Disables the use of a cache for this connection.
 		if(connectionType == 2){
