@@ -43,7 +43,9 @@ public class UDPBroadcast implements Runnable{
 		// isRun is cleared before closing, so the receive that then fails ends the loop instead of
 		// waiting again.
 		isRun= false;
-		datagramSocket.close();
+		if(datagramSocket!=null){
+			datagramSocket.close();
+		}
 	}
 	
 	/**
@@ -80,7 +82,7 @@ public class UDPBroadcast implements Runnable{
 	public void sendMsg(String hostName,int port,String msg){
 		DatagramPacket datagramPacket= null;
 		// A null host, or a port of 0 or below, sends nothing.
-		if(hostName!=null&&port>0){
+		if(hostName!=null&&port>0&&datagramSocket!=null){
 			try {
 				datagramPacket= new DatagramPacket(msg.getBytes(),msg.getBytes().length,InetAddress.getByName(hostName),port);
 			} catch (UnknownHostException e) {
