@@ -134,7 +134,7 @@ public class DownloadService extends Service implements FeedbackInterface{
 	public void onStart(Intent intent, int startId) {
 		// onCreate has already run, so taskList is set. An intent without extras only starts the
 		// service.
-		Bundle bundle = intent.getExtras();
+		Bundle bundle = intent != null ? intent.getExtras() : null;
 		
 		if (bundle != null) {
 				taskList.addTask(intent.getExtras());
@@ -186,7 +186,11 @@ public class DownloadService extends Service implements FeedbackInterface{
         	// negative value.
         	int N = mCallbacks.beginBroadcast(); 
             for (int i=0; i<N; i++) {
-                mCallbacks.getBroadcastItem(i).andtionProgress(value);
+                try {
+                    mCallbacks.getBroadcastItem(i).andtionProgress(value);
+                } catch(Exception e){
+                    e.printStackTrace();
+                }
             }
             mCallbacks.finishBroadcast();
         } catch(Exception e){
