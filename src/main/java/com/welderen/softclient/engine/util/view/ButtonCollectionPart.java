@@ -122,12 +122,13 @@ public class ButtonCollectionPart extends Part implements View.OnClickListener {
 	 * rather than on the timer thread.
 	 */
 	public void openNewView(final int id) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
 				handler.sendMessage(handler.obtainMessage(0, id));
+				timer.cancel();
 
 			}
 		};
