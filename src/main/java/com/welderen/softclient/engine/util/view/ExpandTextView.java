@@ -42,8 +42,8 @@ public class ExpandTextView extends EditText {
 						@Override
 						public void receiver(String packMsg, String host, int port) {
 							try {
-								// Reads body.text from the packet. If parsing fails, the previous
-								// text is kept and still pushed out, so setUpdateInterface must be
+								// Reads body.text from the packet. If parsing fails, nothing is
+								// pushed out. setUpdateInterface must be
 								// called before packets arrive.
 								JSONObject object = new JSONObject(packMsg)
 										.getJSONObject("body");
@@ -51,7 +51,7 @@ public class ExpandTextView extends EditText {
 									textContent = object.getString("text");
 								}
 							} catch (JSONException e) {
-
+								return;
 							}
 							updateInterface.setText(textContent);
 
