@@ -65,7 +65,7 @@ public class M2TVSDK {
      * Set while a login started by connectAndLoginXMpp is in flight, and cleared by its worker
      * thread.
      */
-    static boolean isconnectingXmpp = false;
+    static volatile boolean isconnectingXmpp = false;
 
     public M2TVSDK() {
         // Called only for its side effect; the result is discarded.
@@ -331,9 +331,13 @@ public class M2TVSDK {
                                     String userPass, String deviceId, M2TVSDKListener listener) {
         AppPreferences prefs = AppPreferences.getInstance(context);
         String accountString = prefs.getConnectInfoPhXmppAccount();
-        // Proceeds when no login is in flight, when no account is stored, or when the stored
-        // account differs from the one last used. A repeat call for the same account during a
-        // login is ignored, and its listener is not kept.
+        if (accountString == null) {
+            listener.onStartResult(LOGIN_IN_ERROR, "xmpp账号为空！");
+            return;
+        }
+        // Reports an error when no account is stored. Otherwise proceeds when no login is in
+        // flight, or when the stored account differs from the one last used. A repeat call for
+        // the same account during a login is ignored, and its listener is not kept.
         if (!isconnectingXmpp
                 || accountString == null
                 || (accountString != null && !accountString
@@ -432,11 +436,11 @@ public class M2TVSDK {
                     sdkListener.onStartResult(LOGIN_IN_OK, "首次连接登录xmpp成功！");
                     break;
                 case LOGIN_IN_ERROR:
-                    sdkListener.onStartResult(LOGIN_IN_ERROR, "xmpp重新登录失败！");
+                    if (sdkListener != null) {
+                        sdkListener.onStartResult(LOGIN_IN_ERROR, "xmpp重新登录失败！");
+                    }
                     break;
                 case RE_LOGIN_IN_OK:
-                    // Nothing happens, and sdkListener is not told, unless an xmppListener is set.
-                    if (xmppListener != null) {
                         LogUtil.i("M2TVSDK", "重新连接登录Xmpp结果成功！");
                         // Keeps an existing bridge and only re-registers it on the new session.
                         if (XMPPManager.getInstance().getXMPPManagerListener() == null) {
@@ -461,7 +465,6 @@ public class M2TVSDK {
                         // Reported with LOGIN_IN_OK, so callers cannot tell a reconnect from a
                         // first login.
                         sdkListener.onStartResult(LOGIN_IN_OK, "重新连接登录xmpp成功！");
-                    }
                     break;
             }
         }
@@ -491,10 +494,10 @@ public class M2TVSDK {
             string = "连接中...";
         } else {
             if (!SessionManager.getInstance().isConnected()) {
+                isReConnecting = true;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        isReConnecting = true;
                         LogUtil.i("XMPP Connect", "Xmpp连接异常，正在重连...");
                         SessionManager.getInstance().reconnect();
                         if (SessionManager.getInstance().isConnected()) {
