@@ -7,7 +7,6 @@ import java.util.HashMap;
 
 import net.wellenia.m2tv.util.http.HttpDataListener;
 import net.wellenia.m2tv.util.json.DelTvDataHandler;
-import net.wellenia.m2tv.util.json.UserSearchMatchListDataHandler;
 
 import org.json.JSONObject;
 
@@ -20,9 +19,9 @@ public class DelTvAction extends BaseAction {
 	public DelTvAction(Context context, HttpDataListener mHttpDataListener) {
 		super(context, mHttpDataListener);
 
-		// This constructor and the needErrMsg one pick different data handlers, so they build
-		// different requests.
-		dataHandler = new UserSearchMatchListDataHandler();
+		// This constructor and the needErrMsg one use the same data handler, so they build
+		// the same request.
+		dataHandler = new DelTvDataHandler();
 
 	}
 
