@@ -7,7 +7,6 @@ import java.util.HashMap;
 
 import net.wellenia.m2tv.util.http.HttpDataListener;
 import net.wellenia.m2tv.util.json.UpdateTvDataHandler;
-import net.wellenia.m2tv.util.json.UserSearchMatchListDataHandler;
 
 import org.json.JSONObject;
 
@@ -20,9 +19,9 @@ public class UpDateTvAction extends BaseAction {
     public UpDateTvAction(Context context, HttpDataListener mHttpDataListener) {
         super(context, mHttpDataListener);
 
-        // This constructor uses the match-list handler, while the needErrMsg one uses
-        // UpdateTvDataHandler, so the two send different requests.
-        dataHandler = new UserSearchMatchListDataHandler();
+        // This constructor uses UpdateTvDataHandler, like the needErrMsg one, so the two
+        // send the same request.
+        dataHandler = new UpdateTvDataHandler();
     }
 
     public UpDateTvAction(boolean needErrMsg, Context mContext, HttpDataListener mHttpDataListener) {
