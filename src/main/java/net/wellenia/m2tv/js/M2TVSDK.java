@@ -81,11 +81,15 @@ public class M2TVSDK {
     public static final int REQ_MATCH_TV = 103;
     public static final int REQ_CONNECT_TV = 104;
 
-    static boolean isconnectingXmpp = false;
+    static volatile boolean isconnectingXmpp = false;
 
     public void connectAndLoginXMpp(Context context, String bindStbId, String userAccount, String userName, M2TVSDKListener listener) {
         AppPreferences aprefs = AppPreferences.getInstance(context);
         String stbId = aprefs.getConnectInfoPhXmppAccount();
+        if (stbId == null) {
+            listener.onStartResult(LOGIN_IN_ERROR, "xmpp账号为空！");
+            return;
+        }
         // A repeat call for the same stored account while a connect is still running returns
         // early. It starts no second thread and keeps the old sdkListener.
         if (isconnectingXmpp && stbId != null && stbId.equals(stbAccountString)) {
@@ -247,12 +251,12 @@ public class M2TVSDK {
             LogUtil.i("XMPP Connect", "正在连接XMPP服务器...");
             return "连接中...";
         } else if (!AppContext.getInstance().isConnected()) {
+            isReConnecting = true;
             new Thread(
                     new Runnable() {
 
                         @Override
                         public void run() {
-                            isReConnecting = true;
                             LogUtil.i("XMPP Connect", "Xmpp连接异常，正在重连...");
                             AppContext.getInstance().reconnect();
                             if (AppContext.getInstance().isConnected()) {
@@ -412,12 +416,12 @@ public class M2TVSDK {
                     sdkListener.onStartResult(LOGIN_IN_OK, "首次连接登录xmpp成功！");
                     break;
                 case LOGIN_IN_ERROR:
-                    sdkListener.onStartResult(LOGIN_IN_ERROR, "xmpp重新登录失败！");
+                    if (sdkListener != null) {
+                        sdkListener.onStartResult(LOGIN_IN_ERROR, "xmpp重新登录失败！");
+                    }
                     break;
                 case RE_LOGIN_IN_OK:
-                    // With no xmppListener, RE_LOGIN_IN_OK is ignored and onStartResult is not
-                    // called. When handled, it is reported as LOGIN_IN_OK.
-                    if (xmppListener != null) {
+                    // Reported as LOGIN_IN_OK.
                         LogUtil.i(TAG, "重新连接登录Xmpp结果成功！");
                         if (XMPPManager.getInstance().getXMPPManagerListener() == null) {
                             XMPPManager.getInstance().init(mContext);
@@ -441,7 +445,6 @@ public class M2TVSDK {
                         }
                         XMPPManager.getInstance().didConnected();
                         sdkListener.onStartResult(LOGIN_IN_OK, "重新连接登录xmpp成功！");
-                    }
                     break;
             }
         }
