@@ -73,7 +73,7 @@ public class HttpThread {
 							@Override
 							public void onSuccess(String response) {
 								super.onSuccess(response);
-								byte[] bytes = response.getBytes();
+								byte[] bytes = response == null ? null : response.getBytes();
 								if (null == bytes) {
 									LogUtil.e("abyte0 is null");
 								}
@@ -99,9 +99,9 @@ public class HttpThread {
 
 		// Without connectivity no request is attempted, and the listener gets -10 at once.
 		if (Device.hasInternet(App.getContext())) {
-			// A background thread gets a Looper for the response handler. Calling start twice on
-			// such a thread throws, since a thread can be prepared only once.
-			if (Looper.myLooper() != Looper.getMainLooper()) {
+			// A background thread gets a Looper for the response handler. A thread that already
+			// has a Looper is not prepared again, since a thread can be prepared only once.
+			if (Looper.myLooper() == null) {
 				Looper.prepare();
 			}
 			cllaBackRun();
