@@ -104,7 +104,7 @@ public class HttpThread {
 		if (flag) {
 			// A background thread needs a Looper before the response handler is created on it;
 			// Looper.prepare throws if the thread already has one.
-			if (Looper.myLooper() != Looper.getMainLooper()) {
+			if (Looper.myLooper() == null) {
 				Looper.prepare();
 			}
 			cllaBackRun();
