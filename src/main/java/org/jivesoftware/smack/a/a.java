@@ -50,8 +50,10 @@ public class a implements b {
      */
     @Override
     public Reader a(Reader reader) {
-        ((org.jivesoftware.smack.util.b) this.e).b(this.f_2);
-        // e must already hold a util.b wrapper, or the cast above fails. f_2 was removed from it
+        if (this.e != null) {
+            ((org.jivesoftware.smack.util.b) this.e).b(this.f_2);
+        }
+        // When set, e holds a util.b wrapper. f_2 was removed from it
         // so only the new wrapper reports traffic.
         this.e = new org.jivesoftware.smack.util.b(reader);
         ((org.jivesoftware.smack.util.b) this.e).a(f_2);
@@ -67,8 +69,10 @@ public class a implements b {
      */
     @Override
     public Writer a(Writer writer) {
-        ((c) this.d).b(this.g);
-        // d must already hold a c wrapper. g is moved across, so outgoing traffic is reported
+        if (this.d != null) {
+            ((c) this.d).b(this.g);
+        }
+        // When set, d holds a c wrapper. g is moved across, so outgoing traffic is reported
         // once, by the new writer only.
         this.d = new c(writer);
         // Add the writer listener to the new debug writer
