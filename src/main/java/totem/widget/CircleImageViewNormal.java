@@ -15,8 +15,7 @@ import android.widget.ImageView;
 import java.lang.ref.SoftReference;
 
 /**
- * Same corner cutting as CircleImageView, but on a plain ImageView and without the zero-size
- * guard.
+ * Same corner cutting as CircleImageView, but on a plain ImageView.
  */
 public class CircleImageViewNormal extends ImageView {
 	private Paint cutPaint, bitmapPaint;
@@ -111,6 +110,9 @@ public class CircleImageViewNormal extends ImageView {
 
 	@Override
 	public void draw(Canvas canvas) {
+
+		if (viewWidth <= 0 || viewHeight <= 0)
+			return;
 
 		Bitmap cache = null;
 		if (cacheBitmap != null)
