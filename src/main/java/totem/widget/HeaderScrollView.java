@@ -42,7 +42,7 @@ public class HeaderScrollView extends ScrollContainer {
 		if (scroller.computeScrollOffset()) {
 			int currY = scroller.getCurrY();
 			int currX = scroller.getCurrX();
-			if (!scroller.isFinished() && released) {
+			if (released) {
 				// Heights below the resting bottom are ignored, so the header never shrinks past
 				// its start.
 				if (currY >= initialBottom)
