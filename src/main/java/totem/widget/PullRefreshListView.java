@@ -393,10 +393,10 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	 */
 	@Override
 	public void computeScroll() {
-		// Header top padding and footer bottom padding follow the same Scroller value.
+		// Header top padding follows the Scroller value; footer bottom padding never goes below 0.
 		if (scroller.computeScrollOffset()) {
 			headerView.setPadding(0, scroller.getCurrY(), 0, 0);
-			footerView.setPadding(0, 0, 0, scroller.getCurrY());
+			footerView.setPadding(0, 0, 0, Math.max(0, scroller.getCurrY()));
 		}
 		super.computeScroll();
 	}
@@ -488,6 +488,15 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 			isPulling = false;
 			readyToRefresh = false;
 			break; 
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled pull hides the header again without starting a refresh.
+			if (state == stateIdle || state == statePulling || state == stateDone) {
+				state = stateDone;
+				smoothAnimateHeader(true);
+			}
+			isPulling = false;
+			readyToRefresh = false;
+			break;
 		case MotionEvent.ACTION_MOVE:
 			int currentY = (int) ev.getY();
 			if (firstVisibleItem == 0 && !isPulling) {
