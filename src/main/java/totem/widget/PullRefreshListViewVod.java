@@ -234,9 +234,9 @@ public class PullRefreshListViewVod extends ListView implements
 									smoothScrollToPosition(2);
 								} else {
 									// With the first visible position at 0, this equals
-									// lastVisiblePosition. With rows 0 to 5 visible, it scrolls to
-									// 5.
-									smoothScrollToPosition(lastVisiblePosition + 2 - firstVisiblePosition - 2);
+									// lastVisiblePosition + 2. With rows 0 to 5 visible, it scrolls
+									// to 7.
+									smoothScrollToPosition(lastVisiblePosition + 2 - firstVisiblePosition);
 								}
 							} else {
 								setSelectionFromTop(2, 0);
@@ -513,6 +513,15 @@ public class PullRefreshListViewVod extends ListView implements
 				}
 			}
 			// Cleared on every release so the next gesture takes a fresh startY.
+			isPulling = false;
+			readyToRefresh = false;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled pull closes the header without starting a refresh.
+			if (state == statePulling || state == stateIdle) {
+				state = stateDone;
+				smoothAnimateHeader(true);
+			}
 			isPulling = false;
 			readyToRefresh = false;
 			break;
