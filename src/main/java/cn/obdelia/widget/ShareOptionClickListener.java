@@ -55,8 +55,8 @@ class ShareOptionClickListener implements View.OnClickListener {
 					PopupMessageHelper.showMessageToast(owner.activity, "请先安装微信");
 					return;
 				}
-				// Anything thrown in the WeChat branches is caught here and only logged, so the
-				// outer 分享失败 toast never appears for them.
+				// Anything thrown in the WeChat branches is caught here, logged and the loading hidden,
+				// so the outer 分享失败 toast never appears for them.
 				try {
 					Platform.ShareParams wechatShareParams = owner.buildWechatParams();
 					Platform wechatPlatform = ShareSDK.getPlatform(owner.context, Wechat.NAME);
@@ -65,6 +65,7 @@ class ShareOptionClickListener implements View.OnClickListener {
 					wechatPlatform.share(wechatShareParams);
 				} catch (Throwable e) {
 					e.printStackTrace();
+					PopupMessageHelper.hideLoading();
 				}
 				break;
 			case 2://微信朋友圈
@@ -90,11 +91,13 @@ class ShareOptionClickListener implements View.OnClickListener {
 					momentsPlatform.share(momentsShareParams);
 				} catch (Throwable e) {
 					e.printStackTrace();
+					PopupMessageHelper.hideLoading();
 				}
 				break;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			PopupMessageHelper.hideLoading();
 			PopupMessageHelper.showMessageToast(owner.activity, "分享失败");
 		}
 	}
