@@ -91,7 +91,7 @@ public class ProgramTabPageIndicator extends HorizontalScrollView implements Pag
 		public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 			super.onMeasure(MeasureSpec.makeMeasureSpec(tabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 			if ((maxTabWidth > 0) && (getMeasuredWidth() > maxTabWidth)) {
-				super.onMeasure(MeasureSpec.makeMeasureSpec(tabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
+				super.onMeasure(MeasureSpec.makeMeasureSpec(maxTabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 			}
 		}
 	}
@@ -134,7 +134,7 @@ public class ProgramTabPageIndicator extends HorizontalScrollView implements Pag
 		public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 			super.onMeasure(MeasureSpec.makeMeasureSpec(tabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 			if ((maxTabWidth > 0) && (getMeasuredWidth() > maxTabWidth)) {
-				super.onMeasure(MeasureSpec.makeMeasureSpec(tabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
+				super.onMeasure(MeasureSpec.makeMeasureSpec(maxTabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 			}
 		}
 	}
