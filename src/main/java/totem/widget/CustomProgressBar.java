@@ -122,9 +122,9 @@ public class CustomProgressBar extends View {
 		// The arc bounds are inset by padding on every side.
 		arcBounds = new RectF(padding, padding, getLayoutParams().width
 				- padding, getLayoutParams().height - padding);
-		// The gradient center is 17dp, which is half of the 34dp normal size.
-		centerX = DensityUtil.dip2px(getContext(), 17f);
-		centerY = DensityUtil.dip2px(getContext(), 17f);
+		// The gradient center is the middle of the view.
+		centerX = getLayoutParams().width / 2;
+		centerY = getLayoutParams().height / 2;
 		// 默认color
 		int[] colors = new int[] { Color.parseColor("#7575cd"),
 				Color.parseColor("#a4b2c8"), Color.parseColor("#e1e1df"),
