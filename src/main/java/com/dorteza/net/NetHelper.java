@@ -31,6 +31,17 @@ import totem.util.LogUtil;
 public class NetHelper {
     
     /**
+     * Reads the first line of the answer, then closes the stream and disconnects, also on an error.
+     */
+    private static String readFirstLine(HttpURLConnection conn) throws IOException {
+        try (BufferedReader buffReader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+            return buffReader.readLine();
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /**
      * 获取节目单
      */
     public static String getProgramData(String Urlkey) {
@@ -39,17 +50,7 @@ public class NetHelper {
         try {
             url = new URL(Urlkey);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            try {
-                InputStreamReader inputStream = new InputStreamReader(conn.getInputStream());
-                try {
-                    BufferedReader buffReader = new BufferedReader(inputStream);
-                    data = buffReader.readLine();
-                } finally {
-                    inputStream.close();
-                }
-            } finally {
-                conn.disconnect();
-            }
+            data = readFirstLine(conn);
 
         } catch (Exception e) {
             // on failure null is returned
@@ -72,17 +73,7 @@ public class NetHelper {
             URL url = new URL(Urlkey);
             Authenticator.setDefault(new HttpBasicAuth());
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            try {
-                InputStreamReader inputStream = new InputStreamReader(conn.getInputStream());
-                try {
-                    BufferedReader buffReader = new BufferedReader(inputStream);
-                    txt = buffReader.readLine();
-                } finally {
-                    inputStream.close();
-                }
-            } finally {
-                conn.disconnect();
-            }
+            txt = readFirstLine(conn);
         } catch (Exception e) {
             LogUtil.i(tag,"error:"+e.toString());
         }
@@ -112,17 +103,7 @@ public class NetHelper {
             URL url = new URL(Urlkey);
             Authenticator.setDefault(new HttpBasicPlayAuth());
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            try {
-                InputStreamReader inputStream = new InputStreamReader(conn.getInputStream());
-                try {
-                    BufferedReader buffReader = new BufferedReader(inputStream);
-                    txt = buffReader.readLine();
-                } finally {
-                    inputStream.close();
-                }
-            } finally {
-                conn.disconnect();
-            }
+            txt = readFirstLine(conn);
         } catch (Exception e) {
             LogUtil.i(tag,"error:"+e.toString());
         }

@@ -77,7 +77,6 @@ public class InteControlHelper {
     private WebSocketClient mWebSocketClient;
 	
 	STBQueryResult queryResult, mineQueryResult;
-	BindResult bindResult, unBindResult;
 	private HashMap<String, String> macMap;
 	private HashMap<String, String> stbMap;
 	Handler handler;
