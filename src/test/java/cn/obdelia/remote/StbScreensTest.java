@@ -352,15 +352,20 @@ public class StbScreensTest {
 		tap(grid(remote, 0), 0);
 		app.follow(() -> false, 500);
 		assertEquals("[保存修改]", StartSupport.texts(grid(remote, 0)).toString());
+		// Each sync fetches the catalogue again, and the page then builds its grids anew: the
+		// steps wait for the new grid, so that none taps a grid that is about to go.
+		AdapterView<?> before = grid(remote, 0);
 		tap(grid(remote, 1), 0);
-		app.follow(() -> "[财经频道, 添加频道]".equals(StartSupport.texts(grid(remote, 0)).toString()), 10000);
+		app.follow(() -> grid(remote, 0) != before
+				&& "[财经频道, 添加频道]".equals(StartSupport.texts(grid(remote, 0)).toString()), 10000);
 		assertEquals(Collections.singletonList("102"), env.server.store().favouriteChannels(1001L));
 
 		tap(grid(remote, 0), 1);
 		app.follow(() -> false, 500);
 		StartSupport.tap(grid(remote, 0).getChildAt(0).findViewById(R.id.iv_delete_channel));
+		AdapterView<?> added = grid(remote, 0);
 		tap(grid(remote, 0), 0);
-		app.follow(() -> env.server.store().favouriteChannels(1001L).isEmpty()
+		app.follow(() -> grid(remote, 0) != added && env.server.store().favouriteChannels(1001L).isEmpty()
 				&& "[添加频道]".equals(StartSupport.texts(grid(remote, 0)).toString()), 10000);
 		assertTrue(env.server.store().favouriteChannels(1001L).isEmpty());
 		assertEquals("[添加频道]", StartSupport.texts(grid(remote, 0)).toString());
