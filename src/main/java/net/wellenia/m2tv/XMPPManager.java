@@ -49,8 +49,8 @@ public class XMPPManager implements RosterListener, ChatManagerListener {
 	 * Uses the context from init, so init must run first.
 	 */
 	public void didConnected() {
-		RemoteControlSender.getSession(context).sendPacket((RosterListener) this);
-		RemoteControlSender.getSession(context).sendMessage((ChatManagerListener) this);
+		RemoteControlSender.getSession(context).addRosterListener(this);
+		RemoteControlSender.getSession(context).addChatListener(this);
 	}
 
 	/**

@@ -40,17 +40,17 @@ public class LegacySessionManager {
 	}
 
 	/**
-	 * Chat messages go out through the legacy connection's sendPacket.
+	 * The chat listener goes to the legacy connection's chat manager.
 	 */
-	public void sendMessage(ChatManagerListener packet) {
+	public void addChatListener(ChatManagerListener listener) {
 		if (connection != null) {
-			connection.sendPacket(packet);
+			connection.addChatListener(listener);
 		}
 	}
 
-	public void sendPacket(RosterListener packet) {
+	public void addRosterListener(RosterListener listener) {
 		if (connection != null)
-			connection.addPacketListener(packet);
+			connection.addRosterListener(listener);
 	}
 
 	/**

@@ -46,15 +46,15 @@ public class SessionManager {
 		this.context = context;
 	}
 
-	public void sendMessage(ChatManagerListener packet) {
+	public void addChatListener(ChatManagerListener listener) {
 		if (connection != null) {
-			connection.sendMessage(packet);
+			connection.addChatListener(listener);
 		}
 	}
 
-	public void sendPacket(RosterListener packet) {
+	public void addRosterListener(RosterListener listener) {
 		if (connection != null)
-			connection.sendPacket(packet);
+			connection.addRosterListener(listener);
 	}
 
 	/**

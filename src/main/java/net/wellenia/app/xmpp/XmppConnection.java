@@ -41,12 +41,12 @@ public class XmppConnection {
 	}
 
 	/**
-	 * Send failures are not retried; they only trigger an attempt to reopen the remote controller.
+	 * A failure to add the listener is not retried; it only triggers an attempt to reopen the remote controller.
 	 */
-	public void sendMessage(ChatManagerListener packet) {
+	public void addChatListener(ChatManagerListener listener) {
 		if (isConnected()) {
 			try {
-				xmpp.getChatManager().addChatListener(packet);
+				xmpp.getChatManager().addChatListener(listener);
 			} catch (Exception e) {
 				try {
 					RemoteController.getController().open();
@@ -57,11 +57,11 @@ public class XmppConnection {
 		}
 	}
 
-	public void sendPacket(RosterListener packet) {
+	public void addRosterListener(RosterListener listener) {
 		try{
 		if (xmpp != null && xmpp.isConnected() && (xmpp != null) && (xmpp.getRoster() != null)
-				&& packet != null) {
-			xmpp.getRoster().addRosterListener(packet);
+				&& listener != null) {
+			xmpp.getRoster().addRosterListener(listener);
 		}
 		}catch(Exception e){
 			e.printStackTrace();

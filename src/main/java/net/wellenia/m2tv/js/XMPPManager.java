@@ -55,9 +55,9 @@ public class XMPPManager implements ChatManagerListener, RosterListener {
 	 */
 	public void didConnected() {
 
-		TvMessages.getApp(context).sendPacket((RosterListener) this);
+		TvMessages.getApp(context).addRosterListener(this);
 
-		TvMessages.getApp(context).sendMessage((ChatManagerListener) this);
+		TvMessages.getApp(context).addChatListener(this);
 
 	}
 

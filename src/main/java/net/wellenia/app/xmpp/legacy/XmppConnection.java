@@ -43,12 +43,12 @@ public class XmppConnection {
     /**
      * 消息发送
      */
-    public void sendPacket(ChatManagerListener packet) {
-        // Does nothing when not connected. A send failure triggers RemoteController open() instead
+    public void addChatListener(ChatManagerListener listener) {
+        // Does nothing when not connected. A failure to add the listener triggers RemoteController open() instead
         // of reaching the caller.
         if (isConnected()) {
             try {
-                connection.getChatManager().addChatListener(packet);
+                connection.getChatManager().addChatListener(listener);
             } catch (Exception e) {
                 try {
                     RemoteController.getController().open();
@@ -64,12 +64,12 @@ public class XmppConnection {
     /**
      * 消息接收
      */
-    public void addPacketListener(RosterListener packetListener) {
+    public void addRosterListener(RosterListener listener) {
         try {
             // The listener is registered only while connected, so it must be added after
             // connect().
-            if (connection != null && connection.isConnected() && connection != null && connection.getRoster() != null && packetListener != null) {
-                connection.getRoster().addRosterListener(packetListener);
+            if (connection != null && connection.isConnected() && connection != null && connection.getRoster() != null && listener != null) {
+                connection.getRoster().addRosterListener(listener);
             }
         } catch (Exception e) {
             e.printStackTrace();
