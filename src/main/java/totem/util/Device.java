@@ -59,7 +59,7 @@ public class Device {
         } catch (Exception e) {  
             e.printStackTrace();  
         }  
-        return (int) dpValue;  
+        return dpValue;  
     }  
     
     /** 

@@ -530,7 +530,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 					 
 					// The angle grows with the pull. A 90 px drag with headHeight 60 gives 30 /
 					// 60, which is half the maximum progress.
-					int degree = (int) ((float)((currentY - startY) / dragRatio) / headHeight * progressBar.getMaxProgress());
+					int degree = (int) (((currentY - startY) / dragRatio) / headHeight * progressBar.getMaxProgress());
 					 
 					progressBar.setAngle(degree);
 					progressBar.invalidate();

@@ -575,7 +575,7 @@ public class PullRefreshListViewVod extends ListView implements
 					}
 					// Padding moves from -headHeight toward 0 as the pull grows, so the header
 					// slides in under the finger.
-					headerView.setPadding(0, (int) ((currentY - startY) / 3 + headHeight * -1), 0, 0);
+					headerView.setPadding(0, (currentY - startY) / 3 + headHeight * -1, 0, 0);
 				} else if (state == stateDone) {// 初始化
 					if ((currentY - startY) > 0) {
 						state = statePulling;

@@ -1043,7 +1043,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
                 height = ProgramInfoOldActivity.this.getWindowManager().getDefaultDisplay().getHeight();
             } else {
                 // 170dp matches the portrait player height set in setSmallScreenLayout.
-                height = (int) DensityUtil.dip2px(170);
+                height = DensityUtil.dip2px(170);
             }
 
             // Dragging upward makes the ratio positive, which raises the volume. The divisor is

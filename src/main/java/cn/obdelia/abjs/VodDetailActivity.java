@@ -774,7 +774,7 @@ public class VodDetailActivity extends BaseActivity
                         // Outside jiangsu no authorization step is used. The set-top-box URL from
                         // the detail response is sent directly.
                         PopupMessageHelper.showImagePopup(this, progName, vodIcon);
-                        ((RemoteClient) RemoteClient.getInstance()).sendVodCommand(stbPlayUrl);
+                        RemoteClient.getInstance().sendVodCommand(stbPlayUrl);
                         ChannelManager.getInstance().recordVodPlay("" + detailVodId, "", "");
                         MobclickAgent.onEvent(this, "vod_playing", "点播");
                     }

@@ -46,7 +46,7 @@ class AddressListResponseHandler extends AsyncHttpResponseHandler {
 						// Flags 0, 1, 1 select index 1. When no flag is set, the choice falls back
 						// to index 0.
 						for(int i=0;i<addressResp.getAddresses().size();i++){
-							if(((AllUserAddressResponse.Address) addressResp.getAddresses().get(i)).getIsdefault()==1){
+							if(addressResp.getAddresses().get(i).getIsdefault()==1){
 								index = i;
 								break;
 							}
@@ -54,7 +54,7 @@ class AddressListResponseHandler extends AsyncHttpResponseHandler {
 						if(index==-1){
 							index=0;
 						}
-						AllUserAddressResponse.Address address = (AllUserAddressResponse.Address) addressResp.getAddresses().get(index);
+						AllUserAddressResponse.Address address = addressResp.getAddresses().get(index);
 						if(address!=null){
 							activity.addressId = address.getId();
 							activity.fillAddress(address);

@@ -16,7 +16,6 @@ import cn.obdelia.R;
 import cn.obdelia.ScreenConfig;
 import cn.obdelia.common.ChannelInfo;
 import cn.obdelia.datamodel.Banner;
-import cn.obdelia.datamodel.PlayUrl;
 import cn.obdelia.util.ChannelManager;
 import cn.obdelia.widget.BReadTVPlayer;
 
@@ -67,8 +66,8 @@ public class BPlayerActivity extends BasePlayerActivity implements View.OnClickL
 		channelInfo = ChannelManager.getInstance().getChannelById(channelId);
 		// Requires channelId to name a known channel with at least one play URL; only the first
 		// entry supplies playUrl and displayUrl, while the player gets the whole list.
-		playUrl = ((PlayUrl) channelInfo.getPlayUrl().get(0)).getPlayUrl();
-		displayUrl = ((PlayUrl) channelInfo.getPlayUrl().get(0)).getDisplayUrl();
+		playUrl = channelInfo.getPlayUrl().get(0).getPlayUrl();
+		displayUrl = channelInfo.getPlayUrl().get(0).getDisplayUrl();
 		channelName = channelInfo.getChannelName();
 
 		channelNameView = (TextView) findViewById(R.id.tv_channel_name);

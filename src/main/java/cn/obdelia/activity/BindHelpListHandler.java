@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.BindHelpListResponse;
-import cn.obdelia.datamodel.BindHelpList;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -72,7 +71,7 @@ class BindHelpListHandler extends AsyncHttpResponseHandler
                 ImageView imageView = (ImageView) imageLayout
                         .findViewById(R.id.iv_bindhelp_list);
                 BaseActivity.imageLoader.displayImage(
-                        ((BindHelpList) activity.areas.get(i)).getImagUrl(),
+                        activity.areas.get(i).getImagUrl(),
                         imageView);
                 activity.pageViews.add(imageLayout);
             }

@@ -3,7 +3,6 @@ package cn.obdelia.activity;
 import android.view.View;
 
 import cn.obdelia.common.net.ProductBuyNameListResponse;
-import cn.obdelia.datamodel.BuyNameModel;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -44,7 +43,7 @@ class BuyNameListResponseHandler extends AsyncHttpResponseHandler {
 
 		// A parse failure leaves response null, and the block below is then skipped.
 		try {
-			response = (ProductBuyNameListResponse) JSON.parseObject(content, ProductBuyNameListResponse.class);
+			response = JSON.parseObject(content, ProductBuyNameListResponse.class);
 
 			// A missing name list is replaced by an empty one, so it takes the hide branch below.
 			if (((ProductBuyNameListResponse) response).getNameLists() == null) {
@@ -59,8 +58,8 @@ class BuyNameListResponseHandler extends AsyncHttpResponseHandler {
 
 			if (this.activity.buyNames != null && this.activity.buyNames.size() > 0) {
 				// lastBuyId keeps the order id of the last entry received.
-				this.activity.lastBuyId = ((BuyNameModel) this.activity.buyNames
-						.get(this.activity.buyNames.size() - 1)).getOrderId();
+				this.activity.lastBuyId = this.activity.buyNames
+						.get(this.activity.buyNames.size() - 1).getOrderId();
 				// New names are appended to the adapter's list, not put in place of it.
 				this.activity.nameAdapter.getBuyNames().addAll(((ProductBuyNameListResponse) response).getNameLists());
 				this.activity.nameAdapter.notifyDataSetChanged();

@@ -114,7 +114,7 @@ public class ChangeCoinActivity extends BaseActivity implements TextWatcher, OnC
 		cleanButton.setOnClickListener(this);
 		codeEdit = (EditText) findViewById(R.id.et_change_coin);
 		exchangeButton = (Button) findViewById(R.id.btn_change_coin);
-		wechatView = (View) findViewById(R.id.rl_attentwebchat);
+		wechatView = findViewById(R.id.rl_attentwebchat);
 		codeEdit.addTextChangedListener(this);
 		exchangeButton.setOnClickListener(this);
 		// The button starts out unclickable. onTextChanged enables it once the code is non-empty.

@@ -48,7 +48,7 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
 		// A parse failure shows a format error and leaves the list unchanged. loadFailView is
 		// already hidden at this point.
 		try {
-			CommentListResponse parsed = (CommentListResponse) JSON.parseObject(content, CommentListResponse.class);
+			CommentListResponse parsed = JSON.parseObject(content, CommentListResponse.class);
 			response = parsed;
 		} catch (Exception e) {
 			PopupMessageHelper.showMessageToastRes(this.activity, R.string.data_format_error);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.obdelia.datamodel.VodProgEpisode;
 import cn.obdelia.util.PlaybackUtil;
 
 import totem.util.LogUtil;
@@ -31,7 +30,7 @@ class EpisodeItemClickListener2 implements AdapterView.OnItemClickListener {
 		// episodes.
 		if(position!=activity.selectedIndex){
 			CommonVodDetailActivity.doSelectEpisode(activity, position);
-			CommonVodDetailActivity.doSendRemoteCommand(activity, activity.progName,((VodProgEpisode) activity.episodes.get(position)).getVodType(),((VodProgEpisode) activity.episodes.get(position)).getStbPlayParams());
+			CommonVodDetailActivity.doSendRemoteCommand(activity, activity.progName,activity.episodes.get(position).getVodType(),activity.episodes.get(position).getStbPlayParams());
 		}
 	}
 }

@@ -299,7 +299,7 @@ public class FriendInviteViewTVActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_friend_invite);
 		channelListView = (ListView) findViewById(R.id.lv_chanel);
-		loadingView = (View) findViewById(R.id.framework_loading_layout);
+		loadingView = findViewById(R.id.framework_loading_layout);
 		loadingView.setVisibility(View.VISIBLE);
 		preferences = App.getPreferences();
 		context = this;

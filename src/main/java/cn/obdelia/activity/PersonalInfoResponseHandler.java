@@ -33,7 +33,7 @@ class PersonalInfoResponseHandler extends AsyncHttpResponseHandler {
 		super.onSuccess(content);
 
 		try {
-			PersonalInfoResponse response = (PersonalInfoResponse) JSON.parseObject(content, PersonalInfoResponse.class);
+			PersonalInfoResponse response = JSON.parseObject(content, PersonalInfoResponse.class);
 
 			// A null or unsuccessful response, or a missing user, leaves the view untouched.
 			if (response == null) {

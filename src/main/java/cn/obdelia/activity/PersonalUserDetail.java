@@ -76,7 +76,7 @@ public class PersonalUserDetail extends BaseActivity implements
 				.findViewById(R.id.userhead_image);
 
 		View content = findViewById(R.id.perinfo_form_layout);
-		nameLayout = (View) content.findViewById(R.id.perinfo_name_Layout);
+		nameLayout = content.findViewById(R.id.perinfo_name_Layout);
 		usernameText = (TextView) content
 				.findViewById(R.id.username_textview);
 		sexGroup = (RadioGroup) content.findViewById(R.id.perinfo_sex_group);
@@ -89,15 +89,15 @@ public class PersonalUserDetail extends BaseActivity implements
 		} else {
 			girlRadio.setChecked(true);
 		}
-		birthLayout = (View) content
+		birthLayout = content
 				.findViewById(R.id.perinfo_birth_layout);
 		birthText = (TextView) content
 				.findViewById(R.id.perinfo_birth_textview);
 
-		divider1 = (View) findViewById(R.id.dividerswith1);
-		divider2 = (View) findViewById(R.id.dividerswith2);
+		divider1 = findViewById(R.id.dividerswith1);
+		divider2 = findViewById(R.id.dividerswith2);
 
-		passLayout = (View) content
+		passLayout = content
 				.findViewById(R.id.perinfo_pass_layout);
 
 		// 用户的阅读币数量
@@ -110,9 +110,9 @@ public class PersonalUserDetail extends BaseActivity implements
 			coinCountText.setText("0");
 		}
 		
-		coinLayout = (View) content
+		coinLayout = content
 				.findViewById(R.id.perinfo_myrtvcoin_layout);
-		addressLayout = (View) content
+		addressLayout = content
 				.findViewById(R.id.perinfo_address_layout);
 
 		// 设置默认的时间

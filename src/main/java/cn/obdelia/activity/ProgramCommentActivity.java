@@ -213,7 +213,7 @@ public class ProgramCommentActivity extends CommentInputActivity implements View
 		System.err.println("------------------>" + comments.size());
 		// The next page starts after the id of the last loaded comment, so the adapter must be
 		// non-empty and ids must parse as numbers.
-		lastId = Long.parseLong(((Comment) commentAdapter.getComments().get(commentAdapter.getCount() - 1)).getId());
+		lastId = Long.parseLong(commentAdapter.getComments().get(commentAdapter.getCount() - 1).getId());
 		loadComments(false, false);
 	}
 

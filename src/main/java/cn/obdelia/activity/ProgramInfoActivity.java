@@ -278,7 +278,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 			for (int i = 0; i < pagesCount
 					&& (scheduleMatched == false || timeMatched == false); i++) {
 				long currentTime = System.currentTimeMillis();
-				OneChannelProgram program = (OneChannelProgram) programs.get(i);
+				OneChannelProgram program = programs.get(i);
 
 				// 1. set the selected one.
 				if (scheduleId == program.getScheduleId()) {
@@ -504,7 +504,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 		SubmitCommentRequest submitCommentRequest = new SubmitCommentRequest();
 		// The comment goes to the program on the visible page. This assumes the page index matches
 		// the index in programs.
-		OneChannelProgram program = (OneChannelProgram) programs
+		OneChannelProgram program = programs
 				.get(viewPager.getCurrentItem());
 		submitCommentRequest.setProg_id(program.getProgId());
 		submitCommentRequest.setEpisode_id(program.getEpisodeId());

@@ -37,7 +37,7 @@ class ProgramInfoSubmitCommentHandler extends AsyncHttpResponseHandler {
         super.onSuccess(content);
 
         try {
-            SubmitCommentResponse response = (SubmitCommentResponse) JSON.parseObject(content, SubmitCommentResponse.class);
+            SubmitCommentResponse response = JSON.parseObject(content, SubmitCommentResponse.class);
             response.getMessage();
             boolean success;
             if (response.isSuccess()) {

@@ -38,7 +38,7 @@ class ReplayScheduleResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(s);
         ReplayScheduleResponse replayscheduleresponse;
         try {
-            replayscheduleresponse = (ReplayScheduleResponse) JSON.parseObject(s, cn.obdelia.common.net.ReplayScheduleResponse.class);
+            replayscheduleresponse = JSON.parseObject(s, cn.obdelia.common.net.ReplayScheduleResponse.class);
             // A missing channel list is replaced with an empty list, so showSchedule never gets null
             // channels.
             if (replayscheduleresponse.getReplayChannels() == null)

@@ -40,7 +40,7 @@ class ReserveListResponseHandler extends AsyncHttpResponseHandler {
         ReserveListResponse reservelistresponse;
         List list;
         try {
-            reservelistresponse = (ReserveListResponse) JSON.parseObject(s, cn.obdelia.common.net.ReserveListResponse.class);
+            reservelistresponse = JSON.parseObject(s, cn.obdelia.common.net.ReserveListResponse.class);
             list = reservelistresponse.getReserves();
         } catch (Exception exception) {
             // Parse errors show the failed layout, as a network failure does.

@@ -37,7 +37,6 @@ import cn.obdelia.common.net.ReplayParamRequest;
 import cn.obdelia.common.net.ReserveRequest;
 import cn.obdelia.common.net.SearchContentRequest;
 import cn.obdelia.datamodel.EpgSearchResultInfo;
-import cn.obdelia.datamodel.ProgProp;
 import cn.obdelia.datamodel.SearchHistory;
 import cn.obdelia.datamodel.SearchResultChannel;
 import cn.obdelia.datamodel.SearchResultProgram;
@@ -141,7 +140,7 @@ public class SearchActivity extends BaseActivity {
     private void addEpgChannels(LinearLayout epglsResultChannelsLayout, EpgSearchResultInfo epgResultDay) {
         for (int i = 0; i < epgResultDay.getSearchResultChannelList().size(); i++) {
             View epgResultChannelListView = inflater.inflate(R.layout.item_epg_search_result_channel, null);
-            SearchResultChannel searchResultChannel = (SearchResultChannel) epgResultDay.getSearchResultChannelList().get(i);
+            SearchResultChannel searchResultChannel = epgResultDay.getSearchResultChannelList().get(i);
             ChannelInfo channelInfo = channelManager.getChannelById(searchResultChannel.getChannelId());
             ImageView epgSearchReaultChannelIcon = (ImageView) epgResultChannelListView.findViewById(R.id.iv_epg_search_reault_channel_icon);
             channelInfo.getImgHeightM();
@@ -333,8 +332,8 @@ public class SearchActivity extends BaseActivity {
 
                         TextView tvPropKey = (TextView) vodResultProps.findViewById(R.id.tv_prop_key);
                         TextView tvPropValue = (TextView) vodResultProps.findViewById(R.id.tv_prop_value);
-                        tvPropKey.setText(((ProgProp) vodResultFirstList.get(i).getProgprops().get(j)).getKey() + ": ");
-                        tvPropValue.setText(((ProgProp) vodResultFirstList.get(i).getProgprops().get(j)).getValue());
+                        tvPropKey.setText(vodResultFirstList.get(i).getProgprops().get(j).getKey() + ": ");
+                        tvPropValue.setText(vodResultFirstList.get(i).getProgprops().get(j).getValue());
 
                         progProps.addView(vodResultProps);
                     }
@@ -608,7 +607,7 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         setupUI(findViewById(R.id.ll_search_all));
-        inflater = (LayoutInflater) LayoutInflater.from(this);
+        inflater = LayoutInflater.from(this);
         context = this;
 
         // screenScale is screen width relative to a 640 px base. For example, a 1080 px screen
@@ -686,9 +685,9 @@ public class SearchActivity extends BaseActivity {
                 View recommendView = inflater.inflate(R.layout.item_search_default, null);
 
                 TextView recommendTextView = (TextView) recommendView.findViewById(R.id.tv_search_recommend);
-                recommendTextView.setText(((SearchHistory) history).getProgramName());
+                recommendTextView.setText(history.getProgramName());
 
-                String temp = ((SearchHistory) history).getProgramName();
+                String temp = history.getProgramName();
                 recommendView.setOnClickListener(new SearchHistoryClickListener2(this, temp));
 
                 historyLayout.addView(recommendView);

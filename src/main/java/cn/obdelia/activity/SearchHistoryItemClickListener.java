@@ -15,7 +15,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
 
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		String hint = (String) activity.hints.get(position);
+		String hint = activity.hints.get(position);
 		activity.doSearch(hint);
 	}
 }

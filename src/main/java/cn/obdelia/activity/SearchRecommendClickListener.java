@@ -17,6 +17,6 @@ class SearchRecommendClickListener implements android.view.View.OnClickListener 
 	public void onClick(View v) {
 		// keywords must still hold an entry at position when the view is tapped.
 		owner.activity.doSearch(
-				((String) owner.activity.keywords.get(position)).toString());
+				owner.activity.keywords.get(position).toString());
 	}
 }

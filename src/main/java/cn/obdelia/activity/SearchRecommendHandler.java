@@ -26,7 +26,7 @@ class SearchRecommendHandler extends Handler {
 					null);
 			TextView textView = (TextView) view
 					.findViewById(R.id.tv_search_recommend);
-			textView.setText(((String) activity.keywords.get(i)).toString());
+			textView.setText(activity.keywords.get(i).toString());
 			activity.recommendLayout.addView(view);
 			// Each listener keeps only the index and reads the keyword when tapped.
 			view.setOnClickListener(new SearchRecommendClickListener(this, i));

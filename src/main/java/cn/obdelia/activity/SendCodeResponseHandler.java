@@ -37,7 +37,7 @@ class SendCodeResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(s);
         TelMsgResponse telmsgresponse;
         try {
-            telmsgresponse = (TelMsgResponse) JSON.parseObject(s, cn.obdelia.common.net.TelMsgResponse.class);
+            telmsgresponse = JSON.parseObject(s, cn.obdelia.common.net.TelMsgResponse.class);
             telmsgresponse.getMessage();
         } catch (Exception exception) {
             PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);

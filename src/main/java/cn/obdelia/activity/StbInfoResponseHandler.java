@@ -36,7 +36,7 @@ class StbInfoResponseHandler extends AsyncHttpResponseHandler {
             // The failed layout is hidden before parsing, so it stays hidden even if parsing then
             // fails.
             activity.failLoadLayout.setVisibility(8);
-            StbInfoResponse stbinforesponse = (StbInfoResponse) JSON.parseObject(s, cn.obdelia.common.net.StbInfoResponse.class);
+            StbInfoResponse stbinforesponse = JSON.parseObject(s, cn.obdelia.common.net.StbInfoResponse.class);
             int currentCount = stbinforesponse.getData().getCurrentCount();
             int maxCount = stbinforesponse.getData().getMaxCount();
             String unbindHelpUrl = stbinforesponse.getData().getUnbindHelpUrl();

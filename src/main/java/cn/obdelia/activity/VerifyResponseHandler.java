@@ -45,7 +45,7 @@ class VerifyResponseHandler extends AsyncHttpResponseHandler {
         super.onSuccess(s);
         VerifyCodeResponse verifycoderesponse;
         try {
-            verifycoderesponse = (VerifyCodeResponse) JSON.parseObject(s, cn.obdelia.common.net.VerifyCodeResponse.class);
+            verifycoderesponse = JSON.parseObject(s, cn.obdelia.common.net.VerifyCodeResponse.class);
             verifycoderesponse.getMessage();
         } catch (Exception exception) {
             PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);

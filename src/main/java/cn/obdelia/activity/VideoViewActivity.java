@@ -184,7 +184,7 @@ public class VideoViewActivity extends BaseActivity implements
         int curTime = videoView.getCurrentPosition();
         int total = videoView.getDuration();
 
-        int seekTime = 15 + (int) curTime;
+        int seekTime = 15 + curTime;
         if (seekTime > 0 && seekTime < total) {
             videoView.seekTo(seekTime);
         }
@@ -202,7 +202,7 @@ public class VideoViewActivity extends BaseActivity implements
         int curTime = videoView.getCurrentPosition();
         int total = videoView.getDuration();
 
-        int seekTime = -15 + (int) curTime;
+        int seekTime = -15 + curTime;
         if (seekTime > 0 && seekTime < total) {
             videoView.seekTo(seekTime);
         }

@@ -211,7 +211,7 @@ public class VoteCommentActivity extends CommentInputActivity implements TextWat
 	public void onLoadMore() {
 		// The paging cursor is the id of the last loaded comment, parsed as a long. This needs at
 		// least one comment in the adapter and a numeric id.
-		lastCommentId=Long.parseLong(((Comment) commentAdapter.getComments().get(commentAdapter.getCount()-1)).getId());
+		lastCommentId=Long.parseLong(commentAdapter.getComments().get(commentAdapter.getCount()-1).getId());
 		loadComments(false,false);
 	}
 

@@ -62,8 +62,8 @@ class VoteNameListHandler extends AsyncHttpResponseHandler
                     }
                     // The last item's id becomes the cursor for the next request. An empty list
                     // throws here, so page keeps its old value and the error is logged.
-                    activity.page = ((VoteNameListResponse.Data) response.getDataList()
-                            .get(response.getDataList().size() - 1))
+                    activity.page = response.getDataList()
+                            .get(response.getDataList().size() - 1)
                             .getId();
                 }
             }

@@ -3,7 +3,6 @@ package cn.obdelia.activity;
 import android.view.View;
 
 import cn.obdelia.App;
-import cn.obdelia.common.net.VoteInfoResponse;
 import cn.obdelia.datamodel.VoteInfo;
 import cn.obdelia.util.PopupMessageHelper;
 import cn.obdelia.widget.SharePopup;
@@ -35,7 +34,7 @@ class VoteOptionClickListener implements View.OnClickListener
     {
         PopupMessageHelper.hideLoading();
         // A nonzero user option id means a vote was already recorded for this entry.
-        if (0 != ((VoteInfoResponse.Data) holder.voteList.get(position)).getUserVoteOptid())
+        if (0 != holder.voteList.get(position).getUserVoteOptid())
         {
             String voteName = "";
             // Joins the names of the options the user voted for with "、". For example, options A
@@ -62,15 +61,15 @@ class VoteOptionClickListener implements View.OnClickListener
                     + "?user_id="
                     + App.getPreferences().getUid(-1L)
                     + "&subject_id="
-                    + ((VoteInfoResponse.Data) holder.voteList.get(position)).getSubId()
+                    + holder.voteList.get(position).getSubId()
                     + "&prog_id="
-                    + ((VoteInfoResponse.Data) holder.voteList.get(position)).getProgId()
+                    + holder.voteList.get(position).getProgId()
                     + "&episode_id="
-                    + ((VoteInfoResponse.Data) holder.voteList
-                            .get(position)).getEpisodeId();
-            SharePopup popup = new SharePopup(holder.outer, ((VoteInfoResponse.Data) holder.voteList
-                    .get(position)).getImgUrl(), ((VoteInfoResponse.Data) holder.voteList
-                    .get(position)).getSubContent(), voteName,
+                    + holder.voteList
+                            .get(position).getEpisodeId();
+            SharePopup popup = new SharePopup(holder.outer, holder.voteList
+                    .get(position).getImgUrl(), holder.voteList
+                    .get(position).getSubContent(), voteName,
                     holder.outer.shareUrl,
                     holder.outer.shareBgLayout,
                     holder.outer.rootView);

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.obdelia.common.net.VoteInfoResponse;
 import cn.obdelia.common.net.VoteResponse;
 import cn.obdelia.datamodel.VoteInfo;
 
@@ -86,9 +85,9 @@ class VoteSubmitResponseHandler extends AsyncHttpResponseHandler
                 holder.outer.sendBroadcast(intent);
                 // Only the first successful vote stores an option id: that of the voted option,
                 // the local entry at optionIndex.
-                if (0 == ((VoteInfoResponse.Data) holder.voteList.get(position)).getUserVoteOptid())
+                if (0 == holder.voteList.get(position).getUserVoteOptid())
                 {
-                    ((VoteInfoResponse.Data) holder.voteList.get(position)).setUserVoteOptid(
+                    holder.voteList.get(position).setUserVoteOptid(
                             ((VoteInfo) currentVoteInfos.get(optionIndex))
                                     .getOptionId());
                 }
@@ -100,11 +99,11 @@ class VoteSubmitResponseHandler extends AsyncHttpResponseHandler
                     for (int i = 0; i < response.getData().size(); i++)
                     {
                         ((VoteInfo) currentVoteInfos.get(i))
-                                .setOptionNum(((VoteInfo) response.getData()
-                                        .get(i)).getOptionNum());
+                                .setOptionNum(response.getData()
+                                        .get(i).getOptionNum());
                         ((VoteInfo) currentVoteInfos.get(i))
-                                .setMyVoteNum(((VoteInfo) response.getData()
-                                        .get(i)).getMyVoteNum());
+                                .setMyVoteNum(response.getData()
+                                        .get(i).getMyVoteNum());
                     }
                 }
                 // Redraws with the local list, which holds the server counts when the response

@@ -163,7 +163,7 @@ public class ContactsAdapter extends CursorAdapter {
         holder.statusButton.setTextColor(Color.parseColor("#333333"));
         // 51 dp is converted to pixels so the button keeps the same physical width on every screen
         // density.
-        lp.width = (int) DensityUtil.dip2px(51);
+        lp.width = DensityUtil.dip2px(51);
         holder.statusButton.setLayoutParams(lp);
     }
 
@@ -229,7 +229,7 @@ public class ContactsAdapter extends CursorAdapter {
                 holder.statusButton.setText("接受");
                 holder.statusButton.setBackgroundResource(R.drawable.button_acept_red);
                 holder.statusButton.setTextColor(Color.parseColor("#ffffff"));
-                lp.width = (int) DensityUtil.dip2px(51);
+                lp.width = DensityUtil.dip2px(51);
                 holder.statusButton.setLayoutParams(lp);
                 break;
         }

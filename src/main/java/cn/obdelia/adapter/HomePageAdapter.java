@@ -155,7 +155,7 @@ public class HomePageAdapter extends BaseAdapter {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundPool.load(context, R.raw.report_success, 1);
         }
-        this.tabIcon = (ImageView) context.getTabImageViews().get(2);
+        this.tabIcon = context.getTabImageViews().get(2);
     }
 
     public List<Program> getPrograms() {
@@ -669,7 +669,7 @@ public class HomePageAdapter extends BaseAdapter {
             coinsTotalView = (TextView) view.findViewById(R.id.text_homepage_coins_count);
             lotteryImage = (ImageView) view.findViewById(R.id.image_homepage_getlottery);
             inactivityImage = (ImageView) view.findViewById(R.id.image_homepage_inactivity);
-            listItemView = (View) view.findViewById(R.id.view_list_item);
+            listItemView = view.findViewById(R.id.view_list_item);
         }
     }
 

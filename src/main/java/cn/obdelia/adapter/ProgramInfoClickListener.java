@@ -2,7 +2,6 @@ package cn.obdelia.adapter;
 
 import android.view.View;
 
-import cn.obdelia.datamodel.ProgramInfoFunc;
 
 /**
  * Reports a click by its title. The position indexes the filtered list as it was at bind time.
@@ -20,7 +19,7 @@ class ProgramInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            String title = ((ProgramInfoFunc) adapter.functions.get(position)).getTitle();
+            String title = adapter.functions.get(position).getTitle();
             // Titles with a count or discount appended are reduced to their base word, so the
             // callback gets a fixed string.
             if (title != null && title.contains("同款购")) {

@@ -26,7 +26,7 @@ public class ProgramPagerAdapter extends android.support.v4.app.FragmentStatePag
 	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		if (fragments.containsKey(position)){
-			fragment = (Fragment) fragments.get(position);
+			fragment = fragments.get(position);
 		}
 		else{
 			// The position wraps by program count, e.g. 5 programs at position 7 give program 2.

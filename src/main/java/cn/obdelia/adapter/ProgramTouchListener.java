@@ -1,6 +1,5 @@
 package cn.obdelia.adapter;
 
-import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,7 +58,7 @@ class ProgramTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 layout.setBackgroundResource(R.color.gray1);
                 // Check for binding or redirection.
-                if (!PlaybackUtil.checkBindOrRedirect((Context) owner.context)) {
+                if (!PlaybackUtil.checkBindOrRedirect(owner.context)) {
                     return false;
                 }
     

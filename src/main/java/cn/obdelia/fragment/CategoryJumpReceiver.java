@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.obdelia.datamodel.ProgramCategory;
 
 import totem.util.StringUtil;
 
@@ -21,7 +20,7 @@ class CategoryJumpReceiver extends BroadcastReceiver {
 		for (int i = 0; i < owner.categories.size(); i++) {
 			if (!StringUtil.isNullOrEmpty(menuName)
 					&& menuName
-							.equals(((ProgramCategory) owner.categories.get(i))
+							.equals(owner.categories.get(i)
 									.getTypeName())) {
 				owner.categoryIndicator.setCurrentItem(i);
 				break;

@@ -1,6 +1,5 @@
 package cn.obdelia.fragment;
 
-import cn.obdelia.adapter.SwitchChannelAdapter;
 import cn.obdelia.common.ChannelInfo;
 import cn.obdelia.widget.DragGridView;
 
@@ -38,7 +37,7 @@ class ChannelDragListener implements DragGridView.OnChangeListener {
 		// unchanged.
 		fragment.getChannels(0).set(endPosition, item);
 
-		((SwitchChannelAdapter) fragment.gridAdapters.get(0))
+		fragment.gridAdapters.get(0)
 				.notifyDataSetChanged();
 	}
 

@@ -1,12 +1,10 @@
 package cn.obdelia.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
 import cn.obdelia.common.net.LiveEpisodeDetailResponse;
-import cn.obdelia.datamodel.VodProgEpisode;
 import cn.obdelia.util.PlaybackUtil;
 
 import totem.util.LogUtil;
@@ -31,13 +29,13 @@ class EpisodeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int position, long paramLong) {
 		// Selection and playback only run when checkBindOrRedirect returns true.
-		if (PlaybackUtil.checkBindOrRedirect((Context) outer.context)) {
+		if (PlaybackUtil.checkBindOrRedirect(outer.context)) {
 			LogUtil.d("VodDetail", "onItemClick");
 			outer.selectEpisode(episodeGrid, position);
 			// position indexes outer.episodes directly, so the grid must list episodes in that
 			// same order and count.
-			outer.playProgram(((VodProgEpisode) outer.episodes.get(position)).getVodType(),
-					((VodProgEpisode) outer.episodes.get(position)).getStbPlayParams(), detail);
+			outer.playProgram(outer.episodes.get(position).getVodType(),
+					outer.episodes.get(position).getStbPlayParams(), detail);
 		}
 	}
 

@@ -47,7 +47,7 @@ class InviteResponseHandler extends AsyncHttpResponseHandler {
 							if (res.isSuccess()) {
 								if (!(res.getData().size() == 0)) {
 									// Only the first entry of the data list is used.
-									InviteNotificationModel model = (InviteNotificationModel) res
+									InviteNotificationModel model = res
 											.getData().get(0);
 
 									LogUtil.d(	receiver.tag, model.toString());
