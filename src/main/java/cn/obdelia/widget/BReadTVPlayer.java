@@ -120,7 +120,7 @@ public class BReadTVPlayer extends RelativeLayout implements View.OnClickListene
   public int[] scaleModes = { 4, 3, 2 };
 
   Runnable startPlaybackRunnable = new StartPlaybackTask(this);
-  Runnable hideControlsRunnable = new HideControlsTask2(this);
+  Runnable hideControlsRunnable = new HideVolumeBarTask(this);
   Runnable bufferingStartRunnable = new BufferingStartTask(this);
   Runnable cacheUpdateRunnable = new CacheUpdateTask(this);
   Runnable bufferingEndRunnable = new BufferingEndTask(this);
@@ -239,7 +239,7 @@ public class BReadTVPlayer extends RelativeLayout implements View.OnClickListene
     PlayHotLinkRequest request = new PlayHotLinkRequest();
     request.setPlay_url(url);
     request.setType(type);
-    ApiClient.post("controller/hotlink", request, new HotLinkCallback2(this));
+    ApiClient.post("controller/hotlink", request, new BReadTVPlayerHotLinkCallback(this));
   }
 
   final void openChannelList() {

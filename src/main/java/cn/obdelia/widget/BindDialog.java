@@ -43,8 +43,8 @@ public class BindDialog extends Dialog {
 		}
 		// These default listeners only dismiss. setConfirmButton and setCancelButton replace them,
 		// so a custom listener must dismiss the dialog itself.
-		confirmButton.setOnClickListener(new BindDialogConfirmListener2(this));
-		cancelButton.setOnClickListener(new BindDialogCancelListener2(this));
+		confirmButton.setOnClickListener(new BindConfirmDismissListener(this));
+		cancelButton.setOnClickListener(new BindCancelDismissListener(this));
 	}
 
 	public void setConfirmButton(String text, View.OnClickListener listener) {

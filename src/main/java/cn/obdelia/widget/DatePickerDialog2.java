@@ -110,7 +110,7 @@ public class DatePickerDialog2 {
 		provinceWheel.addScrollingListener(scrollListener);
 		cityWheel.addScrollingListener(scrollListener);
 
-		popupView.findViewById(R.id.tv_address_picker_cancel).setOnClickListener(new PopupDismissListener2(this));
+		popupView.findViewById(R.id.tv_address_picker_cancel).setOnClickListener(new DatePickerCancelListener(this));
 		popupView.findViewById(R.id.tv_address_picker_confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

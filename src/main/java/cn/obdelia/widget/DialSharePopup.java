@@ -163,7 +163,7 @@ public class DialSharePopup
       DialIconViewHolder localDialIconViewHolder1 = (DialIconViewHolder)paramView.getTag();
       localDialIconViewHolder1.icon.setImageDrawable(DialSharePopup.this.context.getResources().getDrawable(DialSharePopup.this.shareIcons[paramInt]));
       localDialIconViewHolder1.label.setText(DialSharePopup.this.shareLabels[paramInt]);
-      localDialIconViewHolder1.icon.setOnClickListener(new ShareOptionClickListener3(this, paramInt));
+      localDialIconViewHolder1.icon.setOnClickListener(new DialShareOptionClickListener(this, paramInt));
       return paramView;
     }
 

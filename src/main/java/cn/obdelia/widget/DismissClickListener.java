@@ -3,7 +3,7 @@ package cn.obdelia.widget;
 import android.view.View;
 
 /**
- * Close-button handler. dismiss() also triggers PopupDismissListener5, which hides the anchor and
+ * Close-button handler. dismiss() also triggers SharePopupDismissListener, which hides the anchor and
  * starts the animation again.
  */
 class DismissClickListener implements View.OnClickListener {

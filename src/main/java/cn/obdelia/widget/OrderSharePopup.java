@@ -73,7 +73,7 @@ public class OrderSharePopup{
 	 * Bound to the constructing thread's looper, so SDK callbacks are turned into work on that
 	 * thread.
 	 */
-	private Handler handler = new ShareResultHandler2(this);
+	private Handler handler = new OrderShareResultHandler(this);
 	
 	/**
 	 * @param activity 承载分享窗口的订单详情页
@@ -93,7 +93,7 @@ public class OrderSharePopup{
 	private void loadShareImage(String imageUrl) {
 		coinBalance = App.getPreferences().getUid(-1l);
 		if(!TextUtils.isEmpty(imageUrl)){
-			ImageLoader.getInstance().loadImage(imageUrl,new ShareImageLoadListener2(this));
+			ImageLoader.getInstance().loadImage(imageUrl,new OrderShareImageLoadListener(this));
 		}
 	}
 
@@ -137,7 +137,7 @@ public class OrderSharePopup{
 		iconGrid.setAdapter(iconAdapter);
 		popupView.findViewById(R.id.btn_popupwindow_dimiss).setOnClickListener(new PopupCloseClickListener(this));
 		
-		popupWindow.setOnDismissListener(new PopupDismissListener4(this));
+		popupWindow.setOnDismissListener(new OrderSharePopupDismissListener(this));
 		
 		// wechatInstalled is only known after show() has run.
 		wechatInstalled =  AppInstallChecker.isInstalled(context, "com.tencent.mm");;
@@ -209,7 +209,7 @@ public class OrderSharePopup{
 			tag.iconView.setImageDrawable(context.getResources().getDrawable(channelIcons[iconIndex]));
 			tag.titleView.setText(channelNames[iconIndex]);
 			// A new listener is set per bind because recycled views can change index.
-			tag.iconView.setOnClickListener(new ShareOptionClickListener2(this, iconIndex));
+			tag.iconView.setOnClickListener(new OrderShareOptionClickListener(this, iconIndex));
 			return view;
 		}
 		

@@ -19,7 +19,7 @@ import totem.util.DensityUtil;
 /**
  * Text tabs for a ViewPager with a red line under the selected tab. While the pager is dragged
  * the line slides between the two tabs involved, and the strip scrolls so the selected tab stays
- * in view. A tab tap (TabClickListener2) turns the pager to that tab's page.
+ * in view. A tab tap (PagerSlidingTabClickListener) turns the pager to that tab's page.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -29,7 +29,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	private final LinearLayout tabsContainer;
 
-	/** The bound pager; TabClickListener2 turns it. */
+	/** The bound pager; PagerSlidingTabClickListener turns it. */
 	ViewPager pager;
 
 	private int tabCount;
@@ -108,7 +108,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			tab.setPadding(tabPadding, 0, tabPadding, 0);
 			tab.setFocusable(true);
-			tab.setOnClickListener(new TabClickListener2(this, i));
+			tab.setOnClickListener(new PagerSlidingTabClickListener(this, i));
 			tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
 		}
 		selectedPosition = pager.getCurrentItem();

@@ -12,7 +12,7 @@ class PopupDismissClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		sharePopup.popupWindow.setFocusable(false);
-		// dismiss() also runs PopupDismissListener3, which repeats the two view steps below.
+		// dismiss() also runs ProgramSharePopupDismissListener, which repeats the two view steps below.
 		sharePopup.popupWindow.dismiss();
 		sharePopup.popupView = null;
 		

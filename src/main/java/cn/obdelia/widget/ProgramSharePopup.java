@@ -144,7 +144,7 @@ public class ProgramSharePopup{
 		iconGrid.setAdapter(iconAdapter);
 		popupView.findViewById(R.id.btn_popupwindow_dimiss).setOnClickListener(new PopupDismissClickListener(this));
 		
-		popupWindow.setOnDismissListener(new PopupDismissListener3(this));
+		popupWindow.setOnDismissListener(new ProgramSharePopupDismissListener(this));
 		// The load is asynchronous, and shareImagePath stays null until it finishes. With no image
 		// URL, shares carry no image.
 		if(!TextUtils.isEmpty(imageUrl)){

@@ -64,7 +64,7 @@ class ShareMenuClickListener implements View.OnClickListener {
 			Platform momentsPlatform=null;
 			try{
 				ShareSDK.initSDK(owner.popup.context);
-				// Loading is shown before the parameters are built. ShareResultHandler3 hides it
+				// Loading is shown before the parameters are built. SharePopupResultHandler hides it
 				// when a result arrives.
 				PopupMessageHelper.showLoading(owner.popup.activity);
 				pshareParams=owner.popup.getMomentsShareParams();

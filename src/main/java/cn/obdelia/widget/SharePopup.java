@@ -72,7 +72,7 @@ public class SharePopup {
 	 * Bound to the looper of the thread that constructs the popup. ShareActionListener posts
 	 * results here, so the toasts run on that thread.
 	 */
-	private Handler handler=new ShareResultHandler3(this);
+	private Handler handler=new SharePopupResultHandler(this);
 	/**
 	 * A null or empty URL skips loading and leaves imagePath null.
 	 */
@@ -131,7 +131,7 @@ public class SharePopup {
 		ShareIconAdapter adapter = new ShareIconAdapter();
 		gridView.setAdapter(adapter);
 		popupView.findViewById(R.id.btn_popupwindow_dimiss).setOnClickListener(new DismissClickListener(this));
-		popupWindow.setOnDismissListener(new PopupDismissListener5(this));
+		popupWindow.setOnDismissListener(new SharePopupDismissListener(this));
 		// 判断微信是否安装
 		try {
 			// wechatInstalled is set only here. Before showPopup runs it stays false, and the

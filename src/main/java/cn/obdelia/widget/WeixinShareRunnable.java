@@ -3,9 +3,9 @@ package cn.obdelia.widget;
 class WeixinShareRunnable
   implements Runnable
 {
-  final ShareOptionClickListener2 listener;
+  final OrderShareOptionClickListener listener;
 
-  WeixinShareRunnable(ShareOptionClickListener2 paramShareOptionClickListener2)
+  WeixinShareRunnable(OrderShareOptionClickListener paramShareOptionClickListener2)
   {
     this.listener = paramShareOptionClickListener2;
   }

@@ -3,10 +3,10 @@ package cn.obdelia.widget;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener3 implements PopupWindow.OnDismissListener{
+class ProgramSharePopupDismissListener implements PopupWindow.OnDismissListener{
 	final ProgramSharePopup sharePopup;
 	
-	PopupDismissListener3(ProgramSharePopup owner){
+	ProgramSharePopupDismissListener(ProgramSharePopup owner){
 		sharePopup = owner;
 	}
 

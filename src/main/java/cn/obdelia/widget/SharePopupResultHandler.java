@@ -5,10 +5,10 @@ import android.os.Message;
 
 import cn.obdelia.util.PopupMessageHelper;
 
-class ShareResultHandler3 extends Handler {
+class SharePopupResultHandler extends Handler {
 	final SharePopup share;
 	
-	ShareResultHandler3(SharePopup share){
+	SharePopupResultHandler(SharePopup share){
 		this.share=share;
 	}
 

@@ -3,13 +3,13 @@ package cn.obdelia.widget;
 import android.view.View;
 
 /**
- * Default confirm action: closes the dialog.
+ * Default cancel action: closes the dialog.
  */
-class BindDialogConfirmListener2 implements View.OnClickListener{
+class BindCancelDismissListener implements View.OnClickListener{
 
 	final BindDialog dialog;
 	
-	BindDialogConfirmListener2(BindDialog dialog){
+	BindCancelDismissListener(BindDialog dialog){
 		this.dialog = dialog;
 	}
 	@Override

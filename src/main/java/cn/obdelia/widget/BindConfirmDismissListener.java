@@ -3,13 +3,13 @@ package cn.obdelia.widget;
 import android.view.View;
 
 /**
- * Default cancel action: closes the dialog.
+ * Default confirm action: closes the dialog.
  */
-class BindDialogCancelListener2 implements View.OnClickListener{
+class BindConfirmDismissListener implements View.OnClickListener{
 
 	final BindDialog dialog;
 	
-	BindDialogCancelListener2(BindDialog dialog){
+	BindConfirmDismissListener(BindDialog dialog){
 		this.dialog = dialog;
 	}
 	@Override

@@ -13,10 +13,10 @@ import totem.util.StringUtil;
  * directly. It is played at once, with its display url (or the address itself) shown as the
  * source. When no address comes back, the next one of the list is tried.
  */
-class HotLinkCallback2 extends AsyncHttpResponseHandler {
+class BReadTVPlayerHotLinkCallback extends AsyncHttpResponseHandler {
 	final BReadTVPlayer player;
 
-	HotLinkCallback2(BReadTVPlayer player) {
+	BReadTVPlayerHotLinkCallback(BReadTVPlayer player) {
 		this.player = player;
 	}
 

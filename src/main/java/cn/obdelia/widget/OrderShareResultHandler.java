@@ -5,11 +5,11 @@ import android.os.Message;
 
 import cn.obdelia.util.PopupMessageHelper;
 
-class ShareResultHandler2 extends Handler
+class OrderShareResultHandler extends Handler
 {
   final OrderSharePopup popup;
 
-  ShareResultHandler2(OrderSharePopup paramOrderSharePopup)
+  OrderShareResultHandler(OrderSharePopup paramOrderSharePopup)
   {
     this.popup = paramOrderSharePopup;
   }

@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
  * Runs on every dismissal, including those from share clicks, so the anchor is hidden however the
  * popup closes.
  */
-class PopupDismissListener5 implements PopupWindow.OnDismissListener {
+class SharePopupDismissListener implements PopupWindow.OnDismissListener {
 	
 	final SharePopup share;
-	PopupDismissListener5(SharePopup share){
+	SharePopupDismissListener(SharePopup share){
 		this.share=share;
 	}
 

@@ -13,10 +13,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
  * Click handler for one icon in DialSharePopup's grid. shareType is the tapped position: 0 opens
  * ShowLotteryScoreActivity, 1 shares to WeChat Moments, and any other value only closes the popup.
  */
-class ShareOptionClickListener3 implements View.OnClickListener {
+class DialShareOptionClickListener implements View.OnClickListener {
 	final int shareType;
 	
-	ShareOptionClickListener3(DialSharePopup.DialShareIconAdapter owner,int shareType){
+	DialShareOptionClickListener(DialSharePopup.DialShareIconAdapter owner,int shareType){
 		 this.owner=owner;
 		 this.shareType=shareType;
 	}

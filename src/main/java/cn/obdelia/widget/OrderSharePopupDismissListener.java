@@ -2,12 +2,12 @@ package cn.obdelia.widget;
 
 import android.widget.PopupWindow;
 
-class PopupDismissListener4
+class OrderSharePopupDismissListener
   implements PopupWindow.OnDismissListener
 {
   final OrderSharePopup popup;
 
-  PopupDismissListener4(OrderSharePopup paramOrderSharePopup)
+  OrderSharePopupDismissListener(OrderSharePopup paramOrderSharePopup)
   {
     this.popup = paramOrderSharePopup;
   }

@@ -10,13 +10,13 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-class ShareOptionClickListener2
+class OrderShareOptionClickListener
   implements View.OnClickListener
 {
   final OrderSharePopup.OrderShareIconAdapter adapter;
   final int index;
 
-  ShareOptionClickListener2(OrderSharePopup.OrderShareIconAdapter paramOrderShareIconAdapter, int paramInt)
+  OrderShareOptionClickListener(OrderSharePopup.OrderShareIconAdapter paramOrderShareIconAdapter, int paramInt)
   {
     this.adapter = paramOrderShareIconAdapter;
     this.index = paramInt;

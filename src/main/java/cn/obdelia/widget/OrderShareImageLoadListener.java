@@ -12,12 +12,12 @@ import cn.obdelia.util.BitmapUtil;
 import totem.util.FileUtil;
 import totem.util.LogUtil;
 
-class ShareImageLoadListener2
+class OrderShareImageLoadListener
   implements ImageLoadingListener
 {
   final OrderSharePopup popup;
 
-  ShareImageLoadListener2(OrderSharePopup paramOrderSharePopup)
+  OrderShareImageLoadListener(OrderSharePopup paramOrderSharePopup)
   {
     this.popup = paramOrderSharePopup;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Passes the position fixed at construction to tabStrip.pager.setCurrentItem.
  */
-class TabClickListener2 implements View.OnClickListener {
+class PagerSlidingTabClickListener implements View.OnClickListener {
 
 	final PagerSlidingTabStrip tabStrip;
 	final int position;
 
-	TabClickListener2(PagerSlidingTabStrip tabStrip, int position) {
+	PagerSlidingTabClickListener(PagerSlidingTabStrip tabStrip, int position) {
 		this.tabStrip = tabStrip;
 		this.position = position;
 	}

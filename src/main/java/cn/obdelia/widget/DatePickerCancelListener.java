@@ -2,11 +2,11 @@ package cn.obdelia.widget;
 
 import android.view.View;
 
-class PopupDismissListener2 implements View.OnClickListener {
+class DatePickerCancelListener implements View.OnClickListener {
 
 	final DatePickerDialog2 owner;
 
-	PopupDismissListener2(DatePickerDialog2 owner) {
+	DatePickerCancelListener(DatePickerDialog2 owner) {
 		this.owner = owner;
 	}
 
