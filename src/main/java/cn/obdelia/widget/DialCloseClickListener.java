@@ -7,16 +7,16 @@ class DialCloseClickListener
 {
   final DialSharePopup popup;
 
-  DialCloseClickListener(DialSharePopup paramDialSharePopup)
+  DialCloseClickListener(DialSharePopup popup)
   {
-    this.popup = paramDialSharePopup;
+    this.popup = popup;
   }
 
   /**
    * Hides the anchor and plays the zoom animation on animatedView, but only once that view has
    * been set.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.popup.popupWindow.setFocusable(false);
     this.popup.popupWindow.dismiss();

@@ -7,9 +7,9 @@ class DialDismissListener
 {
   final DialSharePopup popup;
 
-  DialDismissListener(DialSharePopup paramDialSharePopup)
+  DialDismissListener(DialSharePopup popup)
   {
-    this.popup = paramDialSharePopup;
+    this.popup = popup;
   }
 
   /**

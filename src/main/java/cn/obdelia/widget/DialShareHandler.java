@@ -9,17 +9,17 @@ class DialShareHandler extends Handler
 {
   final DialSharePopup popup;
 
-  DialShareHandler(DialSharePopup paramDialSharePopup)
+  DialShareHandler(DialSharePopup popup)
   {
-    this.popup = paramDialSharePopup;
+    this.popup = popup;
   }
 
   // arg1: 0 = error, 1 = complete, 2 = cancelled
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Case 2 falls through to the cancel toast below, and unknown codes are ignored. Completion
     // shows a success toast and nothing more.
-    switch (paramMessage.arg1)
+    switch (msg.arg1)
     {
     default:
       return;

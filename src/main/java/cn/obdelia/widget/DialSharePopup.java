@@ -59,12 +59,12 @@ public class DialSharePopup
    * Every "XXX" in the lottery_dial_share text is replaced. For example, "won XXX" with "50 coins"
    * becomes "won 50 coins".
    */
-  public DialSharePopup(Activity paramActivity, View paramView, String paramString)
+  public DialSharePopup(Activity activity, View anchorView, String prize)
   {
-    this.context = paramActivity;
-    this.activity = paramActivity;
-    this.anchorView = paramView;
-    this.shareText = this.context.getText(R.string.lottery_dial_share).toString().replace("XXX", paramString);
+    this.context = activity;
+    this.activity = activity;
+    this.anchorView = anchorView;
+    this.shareText = this.context.getText(R.string.lottery_dial_share).toString().replace("XXX", prize);
     this.animation = AnimationUtils.loadAnimation(this.context, R.anim.scale_zoom_popup_in);
   }
 
@@ -74,10 +74,10 @@ public class DialSharePopup
    */
   final Platform.ShareParams buildShareParams()
   {
-    WechatMoments.ShareParams localShareParams = new WechatMoments.ShareParams();
-    localShareParams.shareType = 1;
-    localShareParams.text = (this.shareText + "http://www.tvshare.example");
-    return localShareParams;
+    WechatMoments.ShareParams shareParams = new WechatMoments.ShareParams();
+    shareParams.shareType = 1;
+    shareParams.text = (this.shareText + "http://www.tvshare.example");
+    return shareParams;
   }
 
   public void show()
@@ -91,8 +91,8 @@ public class DialSharePopup
     this.anchorView.setVisibility(0);
     this.popupWindow.setTouchable(true);
     this.popupWindow.setFocusable(true);
-    DialShareIconAdapter localDialShareIconAdapter = new DialShareIconAdapter();
-    ((GridView)this.popupView.findViewById(R.id.gv_popupwindow_icons)).setAdapter(localDialShareIconAdapter);
+    DialShareIconAdapter adapter = new DialShareIconAdapter();
+    ((GridView)this.popupView.findViewById(R.id.gv_popupwindow_icons)).setAdapter(adapter);
     this.popupView.findViewById(R.id.btn_popupwindow_dimiss).setOnClickListener(new DialCloseClickListener(this));
     this.popupWindow.setOnDismissListener(new DialDismissListener(this));
     // Check whether WeChat is installed
@@ -101,10 +101,10 @@ public class DialSharePopup
       this.context.getPackageManager().getApplicationInfo("com.tencent.mm", 1024);
       this.weixinInstalled = true;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
       this.weixinInstalled = false;
-      localNameNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
     // With progId 12 and episodeId 3, the base URL gains ?prog_id=12&&episode_id=3.
     this.shareUrl = (this.shareUrl + "?prog_id=" + this.progId + "&&episode_id=" + this.episodeId);
@@ -114,9 +114,9 @@ public class DialSharePopup
    * Same substitution as the constructor. buildShareParams reads shareText at share time, so a
    * later call still takes effect.
    */
-  public void setShareText(String paramString)
+  public void setShareText(String prize)
   {
-    this.shareText = this.context.getText(R.string.lottery_dial_share).toString().replace("XXX", paramString);
+    this.shareText = this.context.getText(R.string.lottery_dial_share).toString().replace("XXX", prize);
   }
 
   class DialShareIconAdapter extends BaseAdapter
@@ -139,32 +139,32 @@ public class DialSharePopup
       return this.count;
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
       return null;
     }
 
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-      return paramInt;
+      return position;
     }
 
     /**
      * Rows are recycled, so the icon, label and click listener are rebound on every call.
      */
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-      if (paramView == null)
+      if (convertView == null)
       {
-        paramView = View.inflate(DialSharePopup.this.context, R.layout.item_popup_program_share, null);
-        DialIconViewHolder localDialIconViewHolder2 = new DialIconViewHolder(paramView);
-        paramView.setTag(localDialIconViewHolder2);
+        convertView = View.inflate(DialSharePopup.this.context, R.layout.item_popup_program_share, null);
+        DialIconViewHolder newHolder = new DialIconViewHolder(convertView);
+        convertView.setTag(newHolder);
       }
-      DialIconViewHolder localDialIconViewHolder1 = (DialIconViewHolder)paramView.getTag();
-      localDialIconViewHolder1.icon.setImageDrawable(DialSharePopup.this.context.getResources().getDrawable(DialSharePopup.this.shareIcons[paramInt]));
-      localDialIconViewHolder1.label.setText(DialSharePopup.this.shareLabels[paramInt]);
-      localDialIconViewHolder1.icon.setOnClickListener(new DialShareOptionClickListener(this, paramInt));
-      return paramView;
+      DialIconViewHolder holder = (DialIconViewHolder)convertView.getTag();
+      holder.icon.setImageDrawable(DialSharePopup.this.context.getResources().getDrawable(DialSharePopup.this.shareIcons[position]));
+      holder.label.setText(DialSharePopup.this.shareLabels[position]);
+      holder.icon.setOnClickListener(new DialShareOptionClickListener(this, position));
+      return convertView;
     }
 
     private class DialIconViewHolder
@@ -172,10 +172,10 @@ public class DialSharePopup
       TextView label;
       ImageView icon;
 
-      public DialIconViewHolder(View paramView)
+      public DialIconViewHolder(View itemView)
       {
-        this.icon = ((ImageView)paramView.findViewById(R.id.iv_popupwindow_item));
-        this.label = ((TextView)paramView.findViewById(R.id.tv_popupwindow_item));
+        this.icon = ((ImageView)itemView.findViewById(R.id.iv_popupwindow_item));
+        this.label = ((TextView)itemView.findViewById(R.id.tv_popupwindow_item));
       }
     }
   }
@@ -191,44 +191,44 @@ public class DialSharePopup
     {
     }
 
-    public void onCancel(Platform paramPlatform, int paramInt)
+    public void onCancel(Platform platform, int action)
     {
       LogUtil.v("---onCancel");
-      Message localMessage = DialSharePopup.this.handler.obtainMessage();
-      localMessage.arg1 = 2;
-      localMessage.arg2 = paramInt;
-      localMessage.obj = paramPlatform;
-      DialSharePopup.this.handler.sendMessage(localMessage);
+      Message msg = DialSharePopup.this.handler.obtainMessage();
+      msg.arg1 = 2;
+      msg.arg2 = action;
+      msg.obj = platform;
+      DialSharePopup.this.handler.sendMessage(msg);
     }
 
-    public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap)
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result)
     {
       LogUtil.v("---onComplete");
-      Message localMessage = DialSharePopup.this.handler.obtainMessage();
-      localMessage.arg1 = 1;
-      localMessage.arg2 = paramInt;
-      localMessage.obj = paramPlatform;
-      DialSharePopup.this.handler.sendMessage(localMessage);
+      Message msg = DialSharePopup.this.handler.obtainMessage();
+      msg.arg1 = 1;
+      msg.arg2 = action;
+      msg.obj = platform;
+      DialSharePopup.this.handler.sendMessage(msg);
     }
 
-    public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
+    public void onError(Platform platform, int action, Throwable t)
     {
       // A failing removeAccount is only logged, and the error message is sent regardless.
       try
       {
         ShareSDK.initSDK(DialSharePopup.this.context);
-        paramPlatform.removeAccount();
+        platform.removeAccount();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      LogUtil.v("---onError:" + paramThrowable.getMessage());
-      Message localMessage = DialSharePopup.this.handler.obtainMessage();
-      localMessage.arg1 = 0;
-      localMessage.arg2 = paramInt;
-      localMessage.obj = paramPlatform;
-      DialSharePopup.this.handler.sendMessage(localMessage);
+      LogUtil.v("---onError:" + t.getMessage());
+      Message msg = DialSharePopup.this.handler.obtainMessage();
+      msg.arg1 = 0;
+      msg.arg2 = action;
+      msg.obj = platform;
+      DialSharePopup.this.handler.sendMessage(msg);
     }
   }
 }

@@ -17,12 +17,12 @@ class OrderShareImageLoadListener
 {
   final OrderSharePopup popup;
 
-  OrderShareImageLoadListener(OrderSharePopup paramOrderSharePopup)
+  OrderShareImageLoadListener(OrderSharePopup popup)
   {
-    this.popup = paramOrderSharePopup;
+    this.popup = popup;
   }
 
-  public void onLoadingCancelled(String paramString, View paramView)
+  public void onLoadingCancelled(String imageUri, View view)
   {
   }
 
@@ -31,27 +31,27 @@ class OrderShareImageLoadListener
    * absolute path becomes shareImagePath, which the share options read. A failed or cancelled load
    * leaves the path unchanged.
    */
-  public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
     try
     {
-      File localFile = FileUtil.createBitmapFile(BitmapUtil.scaleBitmap(paramBitmap, 160, 240));
-      this.popup.shareImagePath = localFile.getAbsolutePath();
+      File imageFile = FileUtil.createBitmapFile(BitmapUtil.scaleBitmap(loadedImage, 160, 240));
+      this.popup.shareImagePath = imageFile.getAbsolutePath();
       LogUtil.d("imagePath:" + this.popup.shareImagePath);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // A failure while resizing or writing is only logged, and shareImagePath keeps its previous
       // value.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
   }
 
-  public void onLoadingStarted(String paramString, View paramView)
+  public void onLoadingStarted(String imageUri, View view)
   {
   }
 }

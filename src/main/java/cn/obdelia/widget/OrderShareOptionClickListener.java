@@ -16,19 +16,19 @@ class OrderShareOptionClickListener
   final OrderSharePopup.OrderShareIconAdapter adapter;
   final int index;
 
-  OrderShareOptionClickListener(OrderSharePopup.OrderShareIconAdapter paramOrderShareIconAdapter, int paramInt)
+  OrderShareOptionClickListener(OrderSharePopup.OrderShareIconAdapter adapter, int index)
   {
-    this.adapter = paramOrderShareIconAdapter;
-    this.index = paramInt;
+    this.adapter = adapter;
+    this.index = index;
   }
 
   /**
    * Every option first dismisses the popup and hides the anchor. This happens even when the WeChat
    * check below then stops the share.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Platform.ShareParams localShareParams = null;
+    Platform.ShareParams shareParams = null;
     this.adapter.getPopup().popupWindow.setFocusable(false);
     this.adapter.getPopup().popupWindow.dismiss();
     this.adapter.getPopup().anchorView.setVisibility(8);
@@ -40,15 +40,15 @@ class OrderShareOptionClickListener
     case 0:
     {
       ShareSDK.initSDK(this.adapter.getPopup().context);
-      Intent localIntent1 = new Intent(this.adapter.getPopup().context, ShareActivity.class);
-      localIntent1.putExtra("shareContent", this.adapter.getPopup().shareTitle);
-      localIntent1.putExtra("imagePath", this.adapter.getPopup().shareImagePath);
-      localIntent1.putExtra("imageURL", this.adapter.getPopup().imageUrl);
-      localIntent1.putExtra("orderId", this.adapter.getPopup().orderId);
+      Intent intent = new Intent(this.adapter.getPopup().context, ShareActivity.class);
+      intent.putExtra("shareContent", this.adapter.getPopup().shareTitle);
+      intent.putExtra("imagePath", this.adapter.getPopup().shareImagePath);
+      intent.putExtra("imageURL", this.adapter.getPopup().imageUrl);
+      intent.putExtra("orderId", this.adapter.getPopup().orderId);
       // With user id 7 and order id 42, the URL gains ?user_id=7&order_id=42&share_type=sina.
       this.adapter.getPopup().orderShareUrl = this.adapter.getPopup().orderShareUrl + "?user_id=" + App.getPreferences().getUid(-1L) + "&order_id=" + this.adapter.getPopup().orderId + "&share_type=sina";
-      localIntent1.putExtra("shareDetailUrl", this.adapter.getPopup().orderShareUrl);
-      this.adapter.getPopup().activity.startActivityForResult(localIntent1, 10);
+      intent.putExtra("shareDetailUrl", this.adapter.getPopup().orderShareUrl);
+      this.adapter.getPopup().activity.startActivityForResult(intent, 10);
       break;
     }
     case 1:
@@ -67,19 +67,19 @@ class OrderShareOptionClickListener
       try
       {
         if (this.adapter.getPopup().pageType == 1)
-          localShareParams = this.adapter.getPopup().createFriendsShareParams();
+          shareParams = this.adapter.getPopup().createFriendsShareParams();
         else if (this.adapter.getPopup().pageType == 2)
-          localShareParams = this.adapter.getPopup().createMomentsShareParams();
-        Platform localPlatform1 = ShareSDK.getPlatform(this.adapter.getPopup().context, WechatMoments.NAME);
-        localPlatform1.setPlatformActionListener(this.adapter.getPopup().new OrderShareActionListener());
-        localPlatform1.share(localShareParams);
+          shareParams = this.adapter.getPopup().createMomentsShareParams();
+        Platform platform = ShareSDK.getPlatform(this.adapter.getPopup().context, WechatMoments.NAME);
+        platform.setPlatformActionListener(this.adapter.getPopup().new OrderShareActionListener());
+        platform.share(shareParams);
         // The share is reported as soon as share() has been called, not when the platform confirms
         // it.
         this.adapter.getPopup().activity.runOnUiThread(new WeixinShareRunnable(this));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         PopupMessageHelper.hideLoading();
         PopupMessageHelper.showMessageToast(this.adapter.getPopup().activity, "分享失败");
       }

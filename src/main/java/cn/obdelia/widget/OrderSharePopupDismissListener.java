@@ -7,9 +7,9 @@ class OrderSharePopupDismissListener
 {
   final OrderSharePopup popup;
 
-  OrderSharePopupDismissListener(OrderSharePopup paramOrderSharePopup)
+  OrderSharePopupDismissListener(OrderSharePopup popup)
   {
-    this.popup = paramOrderSharePopup;
+    this.popup = popup;
   }
 
   /**

@@ -9,17 +9,17 @@ class OrderShareResultHandler extends Handler
 {
   final OrderSharePopup popup;
 
-  OrderShareResultHandler(OrderSharePopup paramOrderSharePopup)
+  OrderShareResultHandler(OrderSharePopup popup)
   {
-    this.popup = paramOrderSharePopup;
+    this.popup = popup;
   }
 
   // arg1: 0 = error, 1 = complete, 2 = cancelled
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Case 2 falls out of the switch into the cancel toast below, and unknown codes return
     // silently. Completion only hides the loading indicator and shows no toast.
-    switch (paramMessage.arg1)
+    switch (msg.arg1)
     {
     default:
       return;

@@ -7,15 +7,15 @@ class PopupCloseClickListener
 {
   final OrderSharePopup popup;
 
-  PopupCloseClickListener(OrderSharePopup paramOrderSharePopup)
+  PopupCloseClickListener(OrderSharePopup popup)
   {
-    this.popup = paramOrderSharePopup;
+    this.popup = popup;
   }
 
   /**
    * Close button: drops focus, dismisses the window and hides the anchor view (8 is View.GONE).
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.popup.popupWindow.setFocusable(false);
     this.popup.popupWindow.dismiss();

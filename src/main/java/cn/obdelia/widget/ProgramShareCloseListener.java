@@ -7,16 +7,16 @@ class ProgramShareCloseListener
 {
   final ProgramSharePopup2 popup;
 
-  ProgramShareCloseListener(ProgramSharePopup2 paramProgramSharePopup2)
+  ProgramShareCloseListener(ProgramSharePopup2 popup)
   {
-    this.popup = paramProgramSharePopup2;
+    this.popup = popup;
   }
 
   /**
    * Dismisses the sheet and plays the zoom animation on the anchor. A null anchor skips the
    * animation.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.popup.popupWindow.setFocusable(false);
     this.popup.popupWindow.dismiss();

@@ -7,9 +7,9 @@ class ProgramShareDismissListener
 {
   final ProgramSharePopup2 popup;
 
-  ProgramShareDismissListener(ProgramSharePopup2 paramProgramSharePopup2)
+  ProgramShareDismissListener(ProgramSharePopup2 popup)
   {
-    this.popup = paramProgramSharePopup2;
+    this.popup = popup;
   }
 
   /**

@@ -9,17 +9,17 @@ class ProgramShareHandler extends Handler
 {
   final ProgramSharePopup2 popup;
 
-  ProgramShareHandler(ProgramSharePopup2 paramProgramSharePopup2)
+  ProgramShareHandler(ProgramSharePopup2 popup)
   {
-    this.popup = paramProgramSharePopup2;
+    this.popup = popup;
   }
 
   // arg1: 0 = error, 1 = complete, 2 = cancelled
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Case 2 falls through to the cancel toast below, and unknown codes are ignored. Only
     // completion sends the lottery request, using the popup's lotteryId.
-    switch (paramMessage.arg1)
+    switch (msg.arg1)
     {
     default:
       return;

@@ -17,12 +17,12 @@ class ProgramShareImageListener
 {
   final ProgramSharePopup2 popup;
 
-  ProgramShareImageListener(ProgramSharePopup2 paramProgramSharePopup2)
+  ProgramShareImageListener(ProgramSharePopup2 popup)
   {
-    this.popup = paramProgramSharePopup2;
+    this.popup = popup;
   }
 
-  public void onLoadingCancelled(String paramString, View paramView)
+  public void onLoadingCancelled(String imageUri, View view)
   {
   }
 
@@ -31,27 +31,27 @@ class ProgramShareImageListener
    * absolute path becomes imagePath, which ShareActivity, OnekeyShare and the Moments parameters
    * read.
    */
-  public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
     try
     {
-      File localFile = FileUtil.createBitmapFile(BitmapUtil.scaleBitmap(paramBitmap, 160, 240));
-      this.popup.imagePath = localFile.getAbsolutePath();
+      File imageFile = FileUtil.createBitmapFile(BitmapUtil.scaleBitmap(loadedImage, 160, 240));
+      this.popup.imagePath = imageFile.getAbsolutePath();
       LogUtil.d("imagePath:" + this.popup.imagePath);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // A failure while resizing or writing is only logged, and imagePath keeps its previous
       // value.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
   }
 
-  public void onLoadingStarted(String paramString, View paramView)
+  public void onLoadingStarted(String imageUri, View view)
   {
   }
 }

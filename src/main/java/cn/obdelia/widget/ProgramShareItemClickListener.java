@@ -15,19 +15,19 @@ class ProgramShareItemClickListener
   final ProgramSharePopup2.ShareIconAdapter adapter;
   final int index;
 
-  ProgramShareItemClickListener(ProgramSharePopup2.ShareIconAdapter paramShareIconAdapter, int paramInt)
+  ProgramShareItemClickListener(ProgramSharePopup2.ShareIconAdapter adapter, int index)
   {
-    this.adapter = paramShareIconAdapter;
-    this.index = paramInt;
+    this.adapter = adapter;
+    this.index = index;
   }
 
   /**
    * The popup is dismissed before any option runs, so a missing-WeChat toast appears with the
    * sheet already closed.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Platform.ShareParams localShareParams = null;
+    Platform.ShareParams shareParams = null;
     ShareSDK.initSDK(this.adapter.getPopup().context);
     this.adapter.getPopup().popupWindow.setFocusable(false);
     this.adapter.getPopup().popupWindow.dismiss();
@@ -37,17 +37,17 @@ class ProgramShareItemClickListener
     case 0:
     {
       ShareSDK.initSDK(this.adapter.getPopup().context);
-      Intent localIntent = new Intent(this.adapter.getPopup().context, ShareActivity.class);
-      ProgramSharePopup2 localProgramSharePopup2 = this.adapter.getPopup();
+      Intent intent = new Intent(this.adapter.getPopup().context, ShareActivity.class);
+      ProgramSharePopup2 popup = this.adapter.getPopup();
       // The text gets the #扫电视拿大奖# tag in front before going to ShareActivity. The result returns
       // under request code 10.
-      localProgramSharePopup2.text = ("#扫电视拿大奖#" + this.adapter.getPopup().text);
-      localIntent.putExtra("shareContent", this.adapter.getPopup().text);
-      localIntent.putExtra("imagePath", this.adapter.getPopup().imagePath);
-      localIntent.putExtra("imageURL", this.adapter.getPopup().imageUrl);
-      localIntent.putExtra("shareDetailUrl", this.adapter.getPopup().url);
-      localIntent.putExtra("lotteryId", this.adapter.getPopup().lotteryId);
-      this.adapter.getPopup().activity.startActivityForResult(localIntent, 10);
+      popup.text = ("#扫电视拿大奖#" + this.adapter.getPopup().text);
+      intent.putExtra("shareContent", this.adapter.getPopup().text);
+      intent.putExtra("imagePath", this.adapter.getPopup().imagePath);
+      intent.putExtra("imageURL", this.adapter.getPopup().imageUrl);
+      intent.putExtra("shareDetailUrl", this.adapter.getPopup().url);
+      intent.putExtra("lotteryId", this.adapter.getPopup().lotteryId);
+      this.adapter.getPopup().activity.startActivityForResult(intent, 10);
       break;
     }
     // Option 1: WeChat friends through OnekeyShare. The loading indicator is cleared by
@@ -72,29 +72,29 @@ class ProgramShareItemClickListener
       }
       ShareSDK.initSDK(this.adapter.getPopup().context);
       PopupMessageHelper.showLoading(this.adapter.getPopup().activity);
-      Platform localPlatform;
+      Platform platform;
       try
       {
-        localShareParams = this.adapter.getPopup().buildWeixinMomentsParams();
-        localPlatform = ShareSDK.getPlatform(this.adapter.getPopup().context, WechatMoments.NAME);
-        ProgramSharePopup2.ShareActionListener localShareActionListener2 = this.adapter.getPopup().new ShareActionListener();
-        localPlatform.setPlatformActionListener(localShareActionListener2);
+        shareParams = this.adapter.getPopup().buildWeixinMomentsParams();
+        platform = ShareSDK.getPlatform(this.adapter.getPopup().context, WechatMoments.NAME);
+        ProgramSharePopup2.ShareActionListener actionListener = this.adapter.getPopup().new ShareActionListener();
+        platform.setPlatformActionListener(actionListener);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         // On failure the platform is looked up again. A null platform shows "暂不支持" and nothing is
         // shared.
-        localPlatform = ShareSDK.getPlatform(this.adapter.getPopup().context, WechatMoments.NAME);
-        if (localPlatform == null)
+        platform = ShareSDK.getPlatform(this.adapter.getPopup().context, WechatMoments.NAME);
+        if (platform == null)
         {
           PopupMessageHelper.showMessageToast(this.adapter.getPopup().activity, "暂不支持");
           break;
         }
-        ProgramSharePopup2.ShareActionListener localShareActionListener1 = this.adapter.getPopup().new ShareActionListener();
-        localPlatform.setPlatformActionListener(localShareActionListener1);
+        ProgramSharePopup2.ShareActionListener actionListener = this.adapter.getPopup().new ShareActionListener();
+        platform.setPlatformActionListener(actionListener);
       }
-      localPlatform.share(localShareParams);
+      platform.share(shareParams);
       break;
     }
     default:

@@ -80,25 +80,25 @@ public class ProgramSharePopup2
    * Arguments in order: image URL, text, anchor view, link URL, title, lottery id. The image
    * download starts here so its file path may be ready by the time an option is tapped.
    */
-  public ProgramSharePopup2(Activity paramActivity, String paramString1, String paramString2, View paramView, String paramString3, String paramString4, long paramLong)
+  public ProgramSharePopup2(Activity activity, String imageUrl, String text, View anchorView, String url, String title, long lotteryId)
   {
-    this.context = paramActivity;
-    this.activity = paramActivity;
-    this.anchorView = paramView;
-    this.imageUrl = paramString1;
-    this.title = paramString4;
-    this.text = paramString2;
-    this.url = paramString3;
-    this.lotteryId = paramLong;
-    loadImage2(paramString1);
+    this.context = activity;
+    this.activity = activity;
+    this.anchorView = anchorView;
+    this.imageUrl = imageUrl;
+    this.title = title;
+    this.text = text;
+    this.url = url;
+    this.lotteryId = lotteryId;
+    loadImage2(imageUrl);
     this.animation = AnimationUtils.loadAnimation(this.context, R.anim.scale_zoom_popup_in);
   }
 
-  private void loadImage2(String paramString)
+  private void loadImage2(String imageUrl)
   {
     // A null or empty URL skips the download, and imagePath then stays null.
-    if (!TextUtils.isEmpty(paramString))
-      ImageLoader.getInstance().loadImage(paramString, new ProgramShareImageListener(this));
+    if (!TextUtils.isEmpty(imageUrl))
+      ImageLoader.getInstance().loadImage(imageUrl, new ProgramShareImageListener(this));
   }
 
   /**
@@ -107,13 +107,13 @@ public class ProgramSharePopup2
    */
   final Platform.ShareParams buildWeixinMomentsParams()
   {
-    WechatMoments.ShareParams localShareParams = new WechatMoments.ShareParams();
-    localShareParams.shareType = 4;
-    localShareParams.title = this.title;
-    localShareParams.url = this.url;
-    localShareParams.imagePath = this.imagePath;
-    localShareParams.imageUrl = this.imageUrl;
-    return localShareParams;
+    WechatMoments.ShareParams shareParams = new WechatMoments.ShareParams();
+    shareParams.shareType = 4;
+    shareParams.title = this.title;
+    shareParams.url = this.url;
+    shareParams.imagePath = this.imagePath;
+    shareParams.imageUrl = this.imageUrl;
+    return shareParams;
   }
 
   /**
@@ -124,22 +124,22 @@ public class ProgramSharePopup2
   {
     try
     {
-      OnekeyShare localOnekeyShare = new OnekeyShare();
-      localOnekeyShare.setTitle(this.title);
-      localOnekeyShare.setText(this.text);
-      localOnekeyShare.setImagePath(this.imagePath);
+      OnekeyShare onekeyShare = new OnekeyShare();
+      onekeyShare.setTitle(this.title);
+      onekeyShare.setText(this.text);
+      onekeyShare.setImagePath(this.imagePath);
       LogUtil.v(this.imageUrl + "  " + this.imagePath);
-      localOnekeyShare.setUrl(this.url);
-      localOnekeyShare.setSilent(true);
-      localOnekeyShare.setPlatform(Wechat.NAME);
-      ShareActionListener localShareActionListener = new ShareActionListener();
-      localOnekeyShare.setCallback(localShareActionListener);
-      localOnekeyShare.show(this.context);
+      onekeyShare.setUrl(this.url);
+      onekeyShare.setSilent(true);
+      onekeyShare.setPlatform(Wechat.NAME);
+      ShareActionListener actionListener = new ShareActionListener();
+      onekeyShare.setCallback(actionListener);
+      onekeyShare.show(this.context);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
       PopupMessageHelper.hideLoading();
-      localThrowable.printStackTrace();
+      t.printStackTrace();
     }
   }
 
@@ -158,8 +158,8 @@ public class ProgramSharePopup2
     this.popupWindow.showAtLocation(this.anchorView, 80, 0, 0);
     this.popupWindow.setTouchable(true);
     this.popupWindow.setFocusable(true);
-    ShareIconAdapter localShareIconAdapter = new ShareIconAdapter();
-    ((GridView)this.popupView.findViewById(R.id.gv_popupwindow_icons)).setAdapter(localShareIconAdapter);
+    ShareIconAdapter adapter = new ShareIconAdapter();
+    ((GridView)this.popupView.findViewById(R.id.gv_popupwindow_icons)).setAdapter(adapter);
     this.popupView.findViewById(R.id.btn_popupwindow_dimiss).setOnClickListener(new ProgramShareCloseListener(this));
     this.popupWindow.setOnDismissListener(new ProgramShareDismissListener(this));
     // Check whether WeChat is installed
@@ -169,10 +169,10 @@ public class ProgramSharePopup2
       this.context.getPackageManager().getApplicationInfo("com.tencent.mm", 1024);
       this.weixinInstalled = true;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
       this.weixinInstalled = false;
-      localNameNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -180,19 +180,19 @@ public class ProgramSharePopup2
    * Called from ProgramShareHandler after a completed share. The reply goes to
    * ShareLotteryCallback.
    */
-  public void requestShareLottery(long paramLong)
+  public void requestShareLottery(long lotteryId)
   {
-    GetShareLotteryRequest localGetShareLotteryRequest = new GetShareLotteryRequest();
-    localGetShareLotteryRequest.setLottery_id(paramLong);
-    ApiRequests.send("lottery/share_get_lottery", localGetShareLotteryRequest, new ShareLotteryCallback(activity));
+    GetShareLotteryRequest request = new GetShareLotteryRequest();
+    request.setLottery_id(lotteryId);
+    ApiRequests.send("lottery/share_get_lottery", request, new ShareLotteryCallback(activity));
   }
 
   /**
    * Replaces ProgramShareDismissListener, so the anchor animation no longer runs on dismiss.
    */
-  public void setOnDismissListener(PopupWindow.OnDismissListener paramOnDismissListener)
+  public void setOnDismissListener(PopupWindow.OnDismissListener listener)
   {
-    this.popupWindow.setOnDismissListener(paramOnDismissListener);
+    this.popupWindow.setOnDismissListener(listener);
   }
 
   public boolean isShowing()
@@ -220,33 +220,33 @@ public class ProgramSharePopup2
       return this.count;
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
       return null;
     }
 
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-      return paramInt;
+      return position;
     }
 
     /**
      * Rows are recycled, so the icon, label and click listener are rebound on every call. A
      * leftover listener would fire the wrong option.
      */
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-      if (paramView == null)
+      if (convertView == null)
       {
-        paramView = View.inflate(ProgramSharePopup2.this.context, R.layout.item_popup_program_share, null);
-        ShareIconViewHolder localShareIconViewHolder2 = new ShareIconViewHolder(paramView);
-        paramView.setTag(localShareIconViewHolder2);
+        convertView = View.inflate(ProgramSharePopup2.this.context, R.layout.item_popup_program_share, null);
+        ShareIconViewHolder newHolder = new ShareIconViewHolder(convertView);
+        convertView.setTag(newHolder);
       }
-      ShareIconViewHolder localShareIconViewHolder1 = (ShareIconViewHolder)paramView.getTag();
-      localShareIconViewHolder1.icon.setImageDrawable(ProgramSharePopup2.this.context.getResources().getDrawable(ProgramSharePopup2.this.shareIcons[paramInt]));
-      localShareIconViewHolder1.label.setText(ProgramSharePopup2.this.shareLabels[paramInt]);
-      localShareIconViewHolder1.icon.setOnClickListener(new ProgramShareItemClickListener(this, paramInt));
-      return paramView;
+      ShareIconViewHolder holder = (ShareIconViewHolder)convertView.getTag();
+      holder.icon.setImageDrawable(ProgramSharePopup2.this.context.getResources().getDrawable(ProgramSharePopup2.this.shareIcons[position]));
+      holder.label.setText(ProgramSharePopup2.this.shareLabels[position]);
+      holder.icon.setOnClickListener(new ProgramShareItemClickListener(this, position));
+      return convertView;
     }
 
     private class ShareIconViewHolder
@@ -254,10 +254,10 @@ public class ProgramSharePopup2
       TextView label;
       ImageView icon;
 
-      public ShareIconViewHolder(View paramView)
+      public ShareIconViewHolder(View itemView)
       {
-        this.icon = ((ImageView)paramView.findViewById(R.id.iv_popupwindow_item));
-        this.label = ((TextView)paramView.findViewById(R.id.tv_popupwindow_item));
+        this.icon = ((ImageView)itemView.findViewById(R.id.iv_popupwindow_item));
+        this.label = ((TextView)itemView.findViewById(R.id.tv_popupwindow_item));
       }
     }
   }
@@ -273,46 +273,46 @@ public class ProgramSharePopup2
     {
     }
 
-    public void onCancel(Platform paramPlatform, int paramInt)
+    public void onCancel(Platform platform, int action)
     {
       LogUtil.v("---onCancel");
-      Message localMessage = ProgramSharePopup2.this.handler.obtainMessage();
-      localMessage.arg1 = 2;
-      localMessage.arg2 = paramInt;
-      localMessage.obj = paramPlatform;
-      ProgramSharePopup2.this.handler.sendMessage(localMessage);
+      Message msg = ProgramSharePopup2.this.handler.obtainMessage();
+      msg.arg1 = 2;
+      msg.arg2 = action;
+      msg.obj = platform;
+      ProgramSharePopup2.this.handler.sendMessage(msg);
     }
 
-    public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap)
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result)
     {
       LogUtil.v("---onComplete");
-      Message localMessage = ProgramSharePopup2.this.handler.obtainMessage();
-      localMessage.arg1 = 1;
-      localMessage.arg2 = paramInt;
-      localMessage.obj = paramPlatform;
-      ProgramSharePopup2.this.handler.sendMessage(localMessage);
+      Message msg = ProgramSharePopup2.this.handler.obtainMessage();
+      msg.arg1 = 1;
+      msg.arg2 = action;
+      msg.obj = platform;
+      ProgramSharePopup2.this.handler.sendMessage(msg);
     }
 
-    public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
+    public void onError(Platform platform, int action, Throwable t)
     {
       // removeAccount runs before the error is reported. If it throws, the error message is still
       // sent.
       try
       {
         ShareSDK.initSDK(ProgramSharePopup2.this.context);
-        paramPlatform.removeAccount();
+        platform.removeAccount();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         PopupMessageHelper.hideLoading();
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      LogUtil.v("---onError:" + paramThrowable.getMessage());
-      Message localMessage = ProgramSharePopup2.this.handler.obtainMessage();
-      localMessage.arg1 = 0;
-      localMessage.arg2 = paramInt;
-      localMessage.obj = paramPlatform;
-      ProgramSharePopup2.this.handler.sendMessage(localMessage);
+      LogUtil.v("---onError:" + t.getMessage());
+      Message msg = ProgramSharePopup2.this.handler.obtainMessage();
+      msg.arg1 = 0;
+      msg.arg2 = action;
+      msg.obj = platform;
+      ProgramSharePopup2.this.handler.sendMessage(msg);
     }
   }
 }

@@ -5,9 +5,9 @@ class WeixinShareRunnable
 {
   final OrderShareOptionClickListener listener;
 
-  WeixinShareRunnable(OrderShareOptionClickListener paramShareOptionClickListener2)
+  WeixinShareRunnable(OrderShareOptionClickListener listener)
   {
-    this.listener = paramShareOptionClickListener2;
+    this.listener = listener;
   }
 
   /**

@@ -8,16 +8,16 @@ class WheelChangeListener
 {
   final DatePickerDialog2 dialog;
 
-  WheelChangeListener(DatePickerDialog2 paramDatePickerDialog2)
+  WheelChangeListener(DatePickerDialog2 dialog)
   {
-    this.dialog = paramDatePickerDialog2;
+    this.dialog = dialog;
   }
 
   /**
    * Only the third argument reaches the dialog. The wheel and the second argument are dropped.
    */
-  public void onChanged(WheelView paramWheelView, int paramInt1, int paramInt2)
+  public void onChanged(WheelView wheel, int oldValue, int newValue)
   {
-    this.dialog.onWheelChanged(paramInt2);
+    this.dialog.onWheelChanged(newValue);
   }
 }
