@@ -227,8 +227,8 @@ public class Device {
     /**
      * 获取手机号码
      */
-    public static String getMobileNumber(Context paramContext) {
-        return ((TelephonyManager) paramContext
+    public static String getMobileNumber(Context context) {
+        return ((TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
     }
     

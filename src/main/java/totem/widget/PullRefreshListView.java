@@ -61,10 +61,6 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	
 	private boolean isEnabled = true;
 
-	/**
-	 * State values 0 to 6 are also matched as bare literals in animateHeader's switch, so
-	 * renumbering these constants breaks that switch.
-	 */
 	private int state = stateDone;
 	private Scroller scroller;
 	/** 全部Listview中的头部和推荐和关注Tab的ListView一致。要在setAdapter之前setTag(1) */
@@ -105,22 +101,22 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	 * positive layout height is passed as the spec size; any other height measures with size 0 and
 	 * mode 0.
 	 */
-	private void measureView(View paramView) {
-		ViewGroup.LayoutParams localLayoutParams = paramView
+	private void measureView(View child) {
+		ViewGroup.LayoutParams lp = child
 				.getLayoutParams();
-		if (localLayoutParams == null)
-			localLayoutParams = new ViewGroup.LayoutParams(
+		if (lp == null)
+			lp = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-		int i = ViewGroup.getChildMeasureSpec(0, 0,
-				localLayoutParams.width);
-		int k = localLayoutParams.height;
-		int j;
-		if (k > 0)
-			j = View.MeasureSpec.makeMeasureSpec(k, 1073741824);
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0,
+				lp.width);
+		int lpHeight = lp.height;
+		int childHeightSpec;
+		if (lpHeight > 0)
+			childHeightSpec = View.MeasureSpec.makeMeasureSpec(lpHeight, View.MeasureSpec.EXACTLY);
 		else
-			j = View.MeasureSpec.makeMeasureSpec(0, 0);
-		paramView.measure(i, j);
+			childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		child.measure(childWidthSpec, childHeightSpec);
 	}	
 	
 	/**
@@ -158,66 +154,65 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	 * 
 	 * Function:动画显示刷新状态
 	 * 
-	 * param bool1:是否用Scroller滚动头部，否则直接设置头部位置
+	 * param useScroller:是否用Scroller滚动头部，否则直接设置头部位置
 	 * 
-	 * param bool2:完成状态下是否滚动收起头部
+	 * param scrollWhenDone:完成状态下是否滚动收起头部
 	 */
-	private void animateHeader(boolean bool1, boolean bool2) { 
-		// j is the target top padding, and k is 1 when the change should be animated by the
-		// Scroller instead of applied at once. Cases use the state values: 0 idle, 1 pulling, 2
-		// refreshing, 3 done, 6 finishing.
-		int j; 
-		int k; 
+	private void animateHeader(boolean useScroller, boolean scrollWhenDone) { 
+		// scroll is 1 when the change should be animated by the Scroller instead of applied at
+		// once.
+		int targetPadding; 
+		int scroll; 
 		switch (state) {
 		default:
-			k = 0;
-			j = 0;
+			scroll = 0;
+			targetPadding = 0;
 			break;
-		case 0: // 拖到很远
-			k = 0;
-			j = 0;
+		case stateIdle: // 拖到很远
+			scroll = 0;
+			targetPadding = 0;
 			break;
-		case 3: // 界面初始化
-			if (bool1) {
-				j = headHeight * -1;
-				k = 1;
+		case stateDone: // 界面初始化
+			if (useScroller) {
+				targetPadding = headHeight * -1;
+				scroll = 1;
 			} else {
 				headerView.setPadding(0, headHeight * -1, 0, 0);
-				k = 0;
-				j = 0;
+				scroll = 0;
+				targetPadding = 0;
 			}
 			break;
-		case 2: // 松手刷新状态
-			if (bool1) {
-				k = 1;
-				j = 0;
+		case stateRefreshing: // 松手刷新状态
+			if (useScroller) {
+				scroll = 1;
+				targetPadding = 0;
 			} else {
 				headerView.setPadding(0, 0, 0, 0);
-				k = 0;
-				j = 0;
+				scroll = 0;
+				targetPadding = 0;
 			}
 			break;
-		case 6: // 刷新完成
-			if (bool1) {
-				k = 1;
+		case stateFinishing: // 刷新完成
+			if (useScroller) {
+				scroll = 1;
 			} else {
 				headerView.setPadding(0, 0, 0, 0);
-				k = 0;
+				scroll = 0;
 			}
 			// Finishing always shows the header at full height and starts the progress bar
 			// spinning, whether or not the move is animated.
 			progressBar.setAngle(360);
 			progressBar.start();
-			j = 0;
+			targetPadding = 0;
 			break;
-		case 1: // 下拉 还没达到刷新高度。还没拖到很远
-			if (bool1) {
-				j = headHeight * -1;
-				k = 1;
+		case statePulling: // 下拉 还没达到刷新高度。还没拖到很远
+			if (useScroller) {
+				targetPadding = headHeight * -1;
+				scroll = 1;
 			} else {
 				headerView.setPadding(0, headHeight * -1, 0, 0);
-				k = 0;
-				j = 0;
+				scroll = 0;
+				targetPadding = 0;
 			}
 			if (readyToRefresh) {
 				readyToRefresh = false;
@@ -225,31 +220,31 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 			}
 			break;
 		} 
-		// The Scroller runs from the current top padding l to j, and computeScroll copies each
-		// step into the padding. With headHeight 60 and padding 0, the done state scrolls by -60.
-		if ((bool1) && (k != 0)) {
-			int l = headerView.getPaddingTop();
+		// The Scroller runs from currentPadding to targetPadding, and computeScroll copies each step
+		// into the padding. With headHeight 60 and padding 0, the done state scrolls by -60.
+		if ((useScroller) && (scroll != 0)) {
+			int currentPadding = headerView.getPaddingTop();
 			scroller.forceFinished(true);//每次要忽略上次的滑动距离
-			if (state == 3) {
+			if (state == stateDone) {
 				System.out
 						.println("mState:" + state + "  mHeadView:"
 								+ headerView.getPaddingTop());
 				// If the state is still done when the runnable fires 250 ms later, it sets the
 				// padding to -headHeight, so the header ends hidden even if a touch cut the scroll
 				// short.
-				if (bool2) {
-					scroller.startScroll(0, l, 0, j - l);
+				if (scrollWhenDone) {
+					scroller.startScroll(0, currentPadding, 0, targetPadding - currentPadding);
 					// new Handler() needs a Looper on the calling thread, so these paths must run
 					// on the UI thread.
 					new Handler().postDelayed(new HeaderDoneRunnable(), 250L);
 				} else {
 					headerView.setPadding(0, headHeight * -1, 0, 0);
 				}
-			} else if (state == 2) {
-				scroller.startScroll(0, l, 0, j - l);
+			} else if (state == stateRefreshing) {
+				scroller.startScroll(0, currentPadding, 0, targetPadding - currentPadding);
 				new Handler().postDelayed(new HeaderRefreshingRunnable(), 300L);
 			} else {
-				scroller.startScroll(0, l, 0, j - l);
+				scroller.startScroll(0, currentPadding, 0, targetPadding - currentPadding);
 			}
 		}
 		invalidate();
@@ -257,8 +252,8 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	
 	
 
-	private void smoothAnimateHeader(boolean paramBoolean) {
-		animateHeader(paramBoolean, true); 
+	private void smoothAnimateHeader(boolean useScroller) {
+		animateHeader(useScroller, true); 
 	}
 
 	final void notifyRefreshListener() {
@@ -266,8 +261,8 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 			refreshListener.onRefresh();
 	}
 
-	private void animateHeaderAfterLoad(boolean paramBoolean) {
-		smoothAnimateHeader(paramBoolean);
+	private void animateHeaderAfterLoad(boolean useScroller) {
+		smoothAnimateHeader(useScroller);
 	}
 
 	/**
@@ -582,9 +577,9 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		super.setAdapter(adapter);
 	}
 	 
-    public void setOnListViewScrollListener(ScrollListener paramOnBounceListener)
+    public void setOnListViewScrollListener(ScrollListener listener)
     {
-        this.scrollListener = paramOnBounceListener;
+        this.scrollListener = listener;
     }
     
     public void setOnShowProgressBar(ProgressBarListener progressBarListener) {
@@ -592,10 +587,10 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     }
 	/**
 	 * 设置下拉刷新监听
-	 * @param paramRefListener
+	 * @param listener
 	 */
-	public void setPullRefreshListener(RefreshListener paramRefListener) {
-		this.refreshListener = paramRefListener;
+	public void setPullRefreshListener(RefreshListener listener) {
+		this.refreshListener = listener;
 	}
 
 	public interface ScrollListener {

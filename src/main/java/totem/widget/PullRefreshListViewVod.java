@@ -42,10 +42,6 @@ public class PullRefreshListViewVod extends ListView implements
 
 	private int startY;
 
-	/**
-	 * State values 0 to 6 are also matched as bare literals in animateHeader's switch, so
-	 * renumbering these constants breaks it.
-	 */
 	private final int stateIdle = 0;
 
 	private final int statePulling = 1;
@@ -107,21 +103,21 @@ public class PullRefreshListViewVod extends ListView implements
 	 * Measures the header before layout so headHeight can be read in initView. A positive layout
 	 * height is the spec size; any other height measures with size 0 and mode 0.
 	 */
-	private void measureView(View paramView) {
-		ViewGroup.LayoutParams localLayoutParams = paramView.getLayoutParams();
-		if (localLayoutParams == null) {
-			localLayoutParams = new ViewGroup.LayoutParams(
+	private void measureView(View child) {
+		ViewGroup.LayoutParams lp = child.getLayoutParams();
+		if (lp == null) {
+			lp = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
-		int i = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
-		int k = localLayoutParams.height;
-		int j;
-		if (k > 0)
-			j = MeasureSpec.makeMeasureSpec(k, 1073741824);
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
+		int lpHeight = lp.height;
+		int childHeightSpec;
+		if (lpHeight > 0)
+			childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight, MeasureSpec.EXACTLY);
 		else
-			j = View.MeasureSpec.makeMeasureSpec(0, 0);
-		paramView.measure(i, j);
+			childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		child.measure(childWidthSpec, childHeightSpec);
 	}
 
 	/**
@@ -142,65 +138,64 @@ public class PullRefreshListViewVod extends ListView implements
 	 * 
 	 * Function:动画显示刷新状态
 	 * 
-	 * param bool1:是否用Scroller滚动头部，否则直接设置头部位置
+	 * param useScroller:是否用Scroller滚动头部，否则直接设置头部位置
 	 * 
-	 * param bool2:完成状态下是否滚动收起头部
+	 * param scrollWhenDone:完成状态下是否滚动收起头部
 	 */
-	private void animateHeader(boolean bool1, boolean bool2) {
+	private void animateHeader(boolean useScroller, boolean scrollWhenDone) {
 		System.out.println("mState:" + state);
-		// j is the target top padding, and k is 1 when the change should be animated by the
-		// Scroller rather than applied at once. Cases: 0 idle, 1 pulling, 2 refreshing, 3 done, 6
-		// finishing.
-		int j;
-		int k;
+		// scroll is 1 when the change should be animated by the Scroller rather than applied at
+		// once.
+		int targetPadding;
+		int scroll;
 		switch (state) {
 		default:
-			j = 0;
-			k = 0;
+			targetPadding = 0;
+			scroll = 0;
 			break;
-		case 0: // 拖到很远
-			j = 0;
-			k = 0;
+		case stateIdle: // 拖到很远
+			targetPadding = 0;
+			scroll = 0;
 			break;
-		case 3: // 界面初始化
-			if (bool1) {
-				j = headHeight * -1;
-				k = 1;
+		case stateDone: // 界面初始化
+			if (useScroller) {
+				targetPadding = headHeight * -1;
+				scroll = 1;
 			} else {
 				headerView.setPadding(0, headHeight * -1, 0, 0);
-				k = 0;
-				j = 0;
+				scroll = 0;
+				targetPadding = 0;
 			}
 			break;
-		case 2: // 松手刷新状态
-			if (bool1) {
-				k = 1;
-				j = 0;
+		case stateRefreshing: // 松手刷新状态
+			if (useScroller) {
+				scroll = 1;
+				targetPadding = 0;
 			} else {
 				headerView.setPadding(0, 0, 0, 0);
-				k = 0;
-				j = 0;
+				scroll = 0;
+				targetPadding = 0;
 			}
 			break;
-		case 6: // 刷新完成
-			if (bool1) {
-				k = 1;
+		case stateFinishing: // 刷新完成
+			if (useScroller) {
+				scroll = 1;
 			} else {
 				headerView.setPadding(0, 0, 0, 0);
-				k = 0;
+				scroll = 0;
 			}
 			progressBar.setAngle(360);
 			progressBar.start();
-			j = 0;
+			targetPadding = 0;
 			break;
-		case 1: // 下拉 还没达到刷新高度。还没拖到很远
-			if (bool1) {
-				j = headHeight * -1;
-				k = 1;
+		case statePulling: // 下拉 还没达到刷新高度。还没拖到很远
+			if (useScroller) {
+				targetPadding = headHeight * -1;
+				scroll = 1;
 			} else {
 				headerView.setPadding(0, headHeight * -1, 0, 0);
-				k = 0;
-				j = 0;
+				scroll = 0;
+				targetPadding = 0;
 			}
 			if (readyToRefresh) {
 				readyToRefresh = false;
@@ -208,16 +203,16 @@ public class PullRefreshListViewVod extends ListView implements
 			}
 			break;
 		}
-		// The Scroller runs from the current top padding l to j, and computeScroll copies each
-		// step into the padding.
-		if ((bool1) && (k != 0)) {
-			int l = headerView.getPaddingTop();
+		// The Scroller runs from currentPadding to targetPadding, and computeScroll copies each step
+		// into the padding.
+		if ((useScroller) && (scroll != 0)) {
+			int currentPadding = headerView.getPaddingTop();
 			scroller.forceFinished(true);
-			if (state == 3) {
+			if (state == stateDone) {
 				System.out
 						.println("mState:" + state + "  mHeadView:"
 								+ headerView.getPaddingTop());
-				if (bool2) {
+				if (scrollWhenDone) {
 					// For the first tag string, a fully open header at the top is left open. The
 					// list instead scrolls so that position 2, the first adapter row after the
 					// refresh and filter headers, comes up. The call used depends on the API
@@ -242,10 +237,10 @@ public class PullRefreshListViewVod extends ListView implements
 								setSelectionFromTop(2, 0);
 							}
 						} else {
-							scroller.startScroll(0, l, 0, j - l);
+							scroller.startScroll(0, currentPadding, 0, targetPadding - currentPadding);
 						}
 					} else if ("\u70b9\u64ad".equals(myTag)) {
-						scroller.startScroll(0, l, 0, j - l);
+						scroller.startScroll(0, currentPadding, 0, targetPadding - currentPadding);
 					}
 					// If the state is still done 250 ms later, the padding is set to -headHeight,
 					// whichever branch ran.
@@ -253,12 +248,12 @@ public class PullRefreshListViewVod extends ListView implements
 				} else {
 					headerView.setPadding(0, headHeight * -1, 0, 0);
 				}
-			} else if (state == 2) {
-				scroller.startScroll(0, l, 0, j - l);
+			} else if (state == stateRefreshing) {
+				scroller.startScroll(0, currentPadding, 0, targetPadding - currentPadding);
 				// If the state is still refreshing 300 ms later, the padding is set to 0 directly.
 				new Handler().postDelayed(new HeaderRefreshingRunnable(), 300L);
 			} else {
-				scroller.startScroll(0, l, 0, j - l);
+				scroller.startScroll(0, currentPadding, 0, targetPadding - currentPadding);
 			}
 		}
 
@@ -281,12 +276,12 @@ public class PullRefreshListViewVod extends ListView implements
 		}
 	}
 
-	private void smoothAnimateHeader(boolean paramBoolean) {
-		animateHeader(paramBoolean, true);
+	private void smoothAnimateHeader(boolean useScroller) {
+		animateHeader(useScroller, true);
 	}
 
-	private void animateHeaderAfterLoad(boolean paramBoolean) {
-		smoothAnimateHeader(paramBoolean);
+	private void animateHeaderAfterLoad(boolean useScroller) {
+		smoothAnimateHeader(useScroller);
 	}
 
 	/**
@@ -308,7 +303,7 @@ public class PullRefreshListViewVod extends ListView implements
 	}
 
 	class FilterSwitchClickListener implements OnClickListener {
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			toggleFilterLayout();
 		}
 	}
@@ -613,8 +608,8 @@ public class PullRefreshListViewVod extends ListView implements
 	}
 
 	public void setOnListViewScrollListener(
-			ScrollListener paramOnBounceListener) {
-		this.scrollListener = paramOnBounceListener;
+			ScrollListener listener) {
+		this.scrollListener = listener;
 	}
 
 	public void setOnShowProgressBar(ProgressBarListener progressBarListener) {
@@ -624,10 +619,10 @@ public class PullRefreshListViewVod extends ListView implements
 	/**
 	 * 设置下拉刷新监听
 	 * 
-	 * @param paramRefListener
+	 * @param listener
 	 */
-	public void setPullRefreshListener(RefreshListener paramRefListener) {
-		this.refreshListener = paramRefListener;
+	public void setPullRefreshListener(RefreshListener listener) {
+		this.refreshListener = listener;
 	}
 
 	public interface ScrollListener {
