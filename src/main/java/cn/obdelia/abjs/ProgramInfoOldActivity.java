@@ -288,7 +288,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
                 couponDialog = new DialPromptDialog(ProgramInfoOldActivity.this, programDetail.getCouponAmount());
                 couponDialog.getWindow().setWindowAnimations(R.style.popupwindow_check);
                 couponDialog.setConfirmButton("立即拨打", new CouponConfirmListener(this));
-                couponDialog.setCancelButton("下次再说", new DismissDialogListener2(this));
+                couponDialog.setCancelButton("下次再说", new CouponDismissListener(this));
             }
             if (!couponDialog.isShowing()) {
                 couponDialog.show();
@@ -359,10 +359,10 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
         System.gc();
     }
 
-    Runnable hideControlsTask = new HideControlsRunnable2(this);
+    Runnable hideControlsTask = new ProgramInfoOldHideControlsRunnable(this);
     Runnable showControlsTask = new ShowControlsRunnable(this);
-    Runnable bufferingStartTask = new ShowLoadingRunnable2(this);
-    Runnable bufferProgressTask = new CachePercentRunnable2(this);
+    Runnable bufferingStartTask = new ProgramInfoOldShowLoadingRunnable(this);
+    Runnable bufferProgressTask = new ProgramInfoOldCachePercentRunnable(this);
     Runnable bufferingEndTask = new ShowCacheTextRunnable(this);
     Runnable errorTask = new CacheErrorRunnable(this);
     Handler handler = new CountdownHandler(this);
@@ -640,15 +640,15 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
 
         }
 
-        findViewById(R.id.btn_program_player_left).setOnClickListener(new LandscapeClickListener2(this));
+        findViewById(R.id.btn_program_player_left).setOnClickListener(new ProgramInfoOldLandscapeClickListener(this));
         this.getNavigationLeftButton().setOnClickListener(new FinishClickListener(this));
         findViewById(R.id.tv_program_player_class_deba).setOnClickListener(this);
         findViewById(R.id.tv_program_player_class_detail).setOnClickListener(this);
         findViewById(R.id.tv_program_player_class_replay).setOnClickListener(this);
         findViewById(R.id.tv_program_player_class_share).setOnClickListener(this);
-        findViewById(R.id.iv_program_player_fullscreen).setOnClickListener(new PortraitClickListener2(this));
+        findViewById(R.id.iv_program_player_fullscreen).setOnClickListener(new ProgramInfoOldPortraitClickListener(this));
 
-        videoView.setOnCompletionListener(new PlaybackCompletionListener2(this));
+        videoView.setOnCompletionListener(new ProgramInfoOldPlaybackCompletionListener(this));
 
         playerLayout.setOnTouchListener(new PlayerTouchListener(this));
 

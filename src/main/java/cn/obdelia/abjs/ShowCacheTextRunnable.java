@@ -11,8 +11,8 @@ import android.view.View;
 
         @Override
         public void run() {
-            // Swaps the buffering layout for the percentage text that CachePercentRunnable2 keeps
-            // updating.
+            // Swaps the buffering layout for the percentage text that
+            // ProgramInfoOldCachePercentRunnable keeps updating.
             activity.cachePercentLayout.setVisibility(View.INVISIBLE);
             activity.cachePercentText.setVisibility(View.VISIBLE);
         }

@@ -3,10 +3,10 @@ package cn.obdelia.abjs;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
-    class PortraitClickListener2 implements View.OnClickListener {
+    class ProgramInfoOldPortraitClickListener implements View.OnClickListener {
         final ProgramInfoOldActivity activity;
 
-        PortraitClickListener2(ProgramInfoOldActivity activity) {
+        ProgramInfoOldPortraitClickListener(ProgramInfoOldActivity activity) {
             this.activity = activity;
         }
 

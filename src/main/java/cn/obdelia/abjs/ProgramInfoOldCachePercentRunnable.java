@@ -2,10 +2,10 @@ package cn.obdelia.abjs;
 
 import totem.util.LogUtil;
 
-    class CachePercentRunnable2 implements Runnable {
+    class ProgramInfoOldCachePercentRunnable implements Runnable {
         final ProgramInfoOldActivity activity;
 
-        CachePercentRunnable2(ProgramInfoOldActivity activity) {
+        ProgramInfoOldCachePercentRunnable(ProgramInfoOldActivity activity) {
             this.activity = activity;
         }
 

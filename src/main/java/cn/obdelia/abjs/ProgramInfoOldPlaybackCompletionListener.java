@@ -2,10 +2,10 @@ package cn.obdelia.abjs;
 
 import com.baidu.cyberplayer.core.BVideoView;
 
-    class PlaybackCompletionListener2 implements BVideoView.OnCompletionListener {
+    class ProgramInfoOldPlaybackCompletionListener implements BVideoView.OnCompletionListener {
         final ProgramInfoOldActivity activity;
 
-        PlaybackCompletionListener2(ProgramInfoOldActivity activity) {
+        ProgramInfoOldPlaybackCompletionListener(ProgramInfoOldActivity activity) {
             this.activity = activity;
         }
 

@@ -2,10 +2,10 @@ package cn.obdelia.abjs;
 
 import android.view.View;
 
-    class HideControlsRunnable2 implements Runnable {
+    class ProgramInfoOldHideControlsRunnable implements Runnable {
         final ProgramInfoOldActivity activity;
 
-        HideControlsRunnable2(ProgramInfoOldActivity activity) {
+        ProgramInfoOldHideControlsRunnable(ProgramInfoOldActivity activity) {
             this.activity = activity;
         }
 

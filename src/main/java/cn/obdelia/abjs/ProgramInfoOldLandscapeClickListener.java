@@ -3,10 +3,10 @@ package cn.obdelia.abjs;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
-    class LandscapeClickListener2 implements View.OnClickListener {
+    class ProgramInfoOldLandscapeClickListener implements View.OnClickListener {
         final ProgramInfoOldActivity activity;
 
-        LandscapeClickListener2(ProgramInfoOldActivity activity) {
+        ProgramInfoOldLandscapeClickListener(ProgramInfoOldActivity activity) {
             this.activity = activity;
         }
 

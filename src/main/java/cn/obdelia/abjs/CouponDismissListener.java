@@ -2,10 +2,10 @@ package cn.obdelia.abjs;
 
 import android.view.View;
 
-    class DismissDialogListener2 implements View.OnClickListener {
+    class CouponDismissListener implements View.OnClickListener {
         final ProgramInfoOldActivity activity;
 
-        DismissDialogListener2(ProgramInfoOldActivity activity) {
+        CouponDismissListener(ProgramInfoOldActivity activity) {
             this.activity = activity;
         }
 

@@ -2,10 +2,10 @@ package cn.obdelia.abjs;
 
 import android.view.View;
 
-    class ShowLoadingRunnable2 implements Runnable {
+    class ProgramInfoOldShowLoadingRunnable implements Runnable {
         final ProgramInfoOldActivity activity;
 
-        ShowLoadingRunnable2(ProgramInfoOldActivity activity) {
+        ProgramInfoOldShowLoadingRunnable(ProgramInfoOldActivity activity) {
             this.activity = activity;
         }
 
