@@ -369,7 +369,7 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
             proSetGrid.setAdapter(new EpisodeGridAdapter(episodeType,
                     CommonVodDetailActivity.this, episodes));
         }
-        proSetGrid.setOnItemClickListener(new EpisodeItemClickListener2(this));
+        proSetGrid.setOnItemClickListener(new FixedGridEpisodeItemClickListener(this));
     }
 
     private void addPageTab(List<List<VodProgEpisode>> pages, int index) {

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * Closes this screen when another screen of the login flow has finished logging in.
 	 */
-	private BroadcastReceiver finishReceiver = new LoginFinishReceiver2(this);
+	private BroadcastReceiver finishReceiver = new LoginActivityFinishReceiver(this);
 
 	private void initViews() {
 		backButton = (HighlightImageButton) findViewById(R.id.navigation_left_button);
@@ -96,14 +96,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		qqButton.setOnClickListener(this);
 		sinaButton.setOnClickListener(this);
 		wxButton.setOnClickListener(this);
-		clearButton.setOnClickListener(new ClearTextClickListener2(this));
+		clearButton.setOnClickListener(new LoginPhoneClearClickListener(this));
 		phoneEditText.addTextChangedListener(new InputWatcher(this));
 	}
 
 	private void showDialog(String msg) {
 		ConfirmDialog2 dialog = new ConfirmDialog2(this, msg);
 		dialog.hideButtons();
-		dialog.setConfirmButton("确定", new DismissClickListener2(this, dialog));
+		dialog.setConfirmButton("确定", new LoginDialogDismissListener(this, dialog));
 		dialog.show();
 	}
 
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * 第三方账号已注册过：直接登录，ThirdPartyLoginHandler2 保存资料后调用 initLoadingView。
+	 * 第三方账号已注册过：直接登录，ThirdPartyLoginResultHandler 保存资料后调用 initLoadingView。
 	 */
 	void thirdPartyLogin(int thirdPartyType, String accessToken, String thirdPartyId, String name,
 			int sex, String iconUrl) {
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		request.setGender(sex);
 		request.setImg_url(iconUrl);
 		request.setWeixin_union_id(wxUnionId);
-		ApiRequests.thirdLogin(request, new ThirdPartyLoginHandler2(this));
+		ApiRequests.thirdLogin(request, new ThirdPartyLoginResultHandler(this));
 	}
 
 	/**

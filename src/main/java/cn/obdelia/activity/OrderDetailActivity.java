@@ -141,7 +141,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		long id = App.getPreferences().getUid(-1);
 		if (id != -1) {
 			ApiRequests.shareOrderResult(new InformServerShareResultRequest(orderId, shareType),
-					new ShareResultResponseHandler2(this, shareType));
+					new OrderDetailShareResultHandler(this, shareType));
 		}
 	}
 

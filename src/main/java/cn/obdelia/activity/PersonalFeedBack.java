@@ -143,10 +143,10 @@ public class PersonalFeedBack extends BaseActivity implements TextWatcher, View.
 		case KeyEvent.KEYCODE_BACK:
 			if (contentEdit.getText().toString().length() > 0) {
 				ConfirmDialog2 dialog = new ConfirmDialog2(this, getString(R.string.cancle_feedback));
-				// The back key uses the "2" listener classes, separate from those used by the
-				// toolbar back button.
-				dialog.setConfirmButton("确定", new FeedBackExitDialogListener2(this, dialog));
-				dialog.setCancelButton("取消", new FeedBackDialogDismissListener2(this, dialog));
+				// The back key uses the FeedBackBackKey listener classes, separate from those used
+				// by the toolbar back button.
+				dialog.setConfirmButton("确定", new FeedBackBackKeyExitListener(this, dialog));
+				dialog.setCancelButton("取消", new FeedBackBackKeyDismissListener(this, dialog));
 				dialog.show();
 			} else {
 				hideKeyboard();

@@ -631,7 +631,7 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
         if(keyCode  == KeyEvent.KEYCODE_BACK ){
             final ConfirmDialog2 dialog = new ConfirmDialog2(RegisterThirdUserInfoActivity.this,getString(R.string.exit_register));
             dialog.setConfirmButton("确定", new ShareAccountUnbindClickListener(this,dialog));
-            dialog.setCancelButton("取消", new DismissClickListener3(this,dialog));
+            dialog.setCancelButton("取消", new RegisterThirdCancelDialogListener(this,dialog));
             dialog.show();
         }
         return false;

@@ -172,8 +172,8 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
             } else {
                 ConfirmDialog2 dialog = new ConfirmDialog2(this,
                         getString(R.string.verifycode_delay_note));
-                dialog.setConfirmButton("返回", new BackClickListener2(this, dialog));
-                dialog.setCancelButton("等待", new DismissClickListener32(this, dialog));
+                dialog.setConfirmButton("返回", new RegisterVerifyBackClickListener(this, dialog));
+                dialog.setCancelButton("等待", new RegisterVerifyBackKeyWaitListener(this, dialog));
                 dialog.show();
             }
         }
@@ -299,7 +299,7 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
                     ConfirmDialog2 dialog = new ConfirmDialog2(this,
                             getString(R.string.verifycode_delay_note));
                     dialog.setConfirmButton("返回", new ExitClickListener(this, dialog));
-                    dialog.setCancelButton("等待", new DismissClickListener22(this, dialog));
+                    dialog.setCancelButton("等待", new RegisterVerifyBackButtonWaitListener(this, dialog));
                     dialog.show();
                 }
                 break;

@@ -146,7 +146,7 @@ public class ReserveListActivity extends BaseActivity implements View.OnClickLis
 				adapter.setReserves(reserveList);
 			}
 			tabView.setTag(i);
-			tabView.setOnClickListener(new TabClickListener2(this));
+			tabView.setOnClickListener(new ReserveDayTabClickListener(this));
 			dayContainer.addView(tabView);
 		}
 		pager.setCurrentItem(initialPage);

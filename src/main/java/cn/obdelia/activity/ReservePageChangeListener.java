@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 class ReservePageChangeListener implements ViewPager.OnPageChangeListener {
 
     /**
-     * Does the same tab switch as TabClickListener2, but when the pager is swiped.
+     * Does the same tab switch as ReserveDayTabClickListener, but when the pager is swiped.
      */
     @Override
     public void onPageSelected(int i) {

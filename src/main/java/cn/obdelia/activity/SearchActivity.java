@@ -688,7 +688,7 @@ public class SearchActivity extends BaseActivity {
                 recommendTextView.setText(history.getProgramName());
 
                 String temp = history.getProgramName();
-                recommendView.setOnClickListener(new SearchHistoryClickListener2(this, temp));
+                recommendView.setOnClickListener(new StoredSearchHistoryClickListener(this, temp));
 
                 historyLayout.addView(recommendView);
             }

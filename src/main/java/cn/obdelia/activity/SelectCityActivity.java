@@ -105,7 +105,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 		locationClient = new CityLocationClient(this);
 		backButton.setOnClickListener(this);
 		locateButton.setOnTouchListener(new SelectCityTouchListener(this));
-		failedView.setOnClickListener(new SelectCityClickListener2(this));
+		failedView.setOnClickListener(new SelectCityRetryClickListener(this));
 	}
 
 	/**

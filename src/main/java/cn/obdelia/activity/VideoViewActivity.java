@@ -575,7 +575,7 @@ public class VideoViewActivity extends BaseActivity implements
                 .setTitle(title)
                 .setMessage(msg)
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setPositiveButton("确定", new NoopDialogClickListener2(this))
+                .setPositiveButton("确定", new VideoViewNoopDialogClickListener(this))
                 .create()
                 .show();
 

@@ -5,12 +5,12 @@ import cn.obdelia.common.net.InformServerShareResultResponse;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class ShareResultResponseHandler2 extends AsyncHttpResponseHandler {
+class OrderDetailShareResultHandler extends AsyncHttpResponseHandler {
 
 	final OrderDetailActivity owner;
 	final String code;
 
-	ShareResultResponseHandler2(OrderDetailActivity host, String str_ext) {
+	OrderDetailShareResultHandler(OrderDetailActivity host, String str_ext) {
 		owner = host;
 		code = str_ext;
 	}

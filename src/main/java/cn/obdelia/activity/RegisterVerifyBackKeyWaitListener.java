@@ -5,9 +5,9 @@ import android.view.View;
 import cn.obdelia.widget.ConfirmDialog2;
 
 /**
- * Cancel action for a confirm dialog on the verify screen. It only closes the dialog.
+ * Cancel action for the verify screen's confirm dialog. It only closes the dialog.
  */
-class DismissClickListener22 implements android.view.View.OnClickListener {
+class RegisterVerifyBackKeyWaitListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
@@ -17,7 +17,7 @@ class DismissClickListener22 implements android.view.View.OnClickListener {
     final RegisterVerifyActivity activity;
     final ConfirmDialog2 dialog;
 
-    DismissClickListener22(RegisterVerifyActivity registerverifyactivity,
+    RegisterVerifyBackKeyWaitListener(RegisterVerifyActivity registerverifyactivity,
             ConfirmDialog2 confirmdialog2) {
         activity = registerverifyactivity;
         dialog = confirmdialog2;

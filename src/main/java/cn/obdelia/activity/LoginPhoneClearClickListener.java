@@ -2,10 +2,10 @@ package cn.obdelia.activity;
 
 import android.view.View;
 
-class ClearTextClickListener2 implements View.OnClickListener {
+class LoginPhoneClearClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    ClearTextClickListener2(final LoginActivity loginActivity) {
+    LoginPhoneClearClickListener(final LoginActivity loginActivity) {
 	super();
 	this.activity = loginActivity;
     }

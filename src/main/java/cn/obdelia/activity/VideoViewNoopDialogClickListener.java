@@ -2,10 +2,10 @@ package cn.obdelia.activity;
 
 import android.content.DialogInterface;
 
-class NoopDialogClickListener2 implements DialogInterface.OnClickListener {
+class VideoViewNoopDialogClickListener implements DialogInterface.OnClickListener {
   final VideoViewActivity activity;
   
-  NoopDialogClickListener2(VideoViewActivity activity) {
+  VideoViewNoopDialogClickListener(VideoViewActivity activity) {
     this.activity = activity;
   }
   

@@ -7,14 +7,14 @@ import cn.obdelia.widget.ConfirmDialog2;
 /**
  * Only dismisses the dialog, like FeedBackDialogDismissListener. The feedback activity stays open.
  */
-class FeedBackDialogDismissListener2 implements View.OnClickListener
+class FeedBackBackKeyDismissListener implements View.OnClickListener
 {
     
     final PersonalFeedBack    activity;
     
     final ConfirmDialog2      dialog;
     
-    FeedBackDialogDismissListener2( final PersonalFeedBack activity, final ConfirmDialog2 dialog )
+    FeedBackBackKeyDismissListener( final PersonalFeedBack activity, final ConfirmDialog2 dialog )
     {
         this.activity = activity;
         this.dialog = dialog;

@@ -8,14 +8,14 @@ import cn.obdelia.widget.ConfirmDialog2;
  * Dismisses the dialog and then finishes the feedback activity, in the same order as
  * FeedBackExitDialogListener.
  */
-class FeedBackExitDialogListener2 implements View.OnClickListener
+class FeedBackBackKeyExitListener implements View.OnClickListener
 {
     
     final PersonalFeedBack    activity;
     
     final ConfirmDialog2      dialog;
     
-    FeedBackExitDialogListener2( final PersonalFeedBack activity, final ConfirmDialog2 dialog2 )
+    FeedBackBackKeyExitListener( final PersonalFeedBack activity, final ConfirmDialog2 dialog2 )
     {
         this.activity = activity;
         this.dialog = dialog2;

@@ -19,11 +19,11 @@ import totem.util.LogUtil;
  * Handles the third-party login reply for LoginActivity. On success it stores the returned user
  * profile in AppPreferences and moves the activity to its loaded view.
  */
-class ThirdPartyLoginHandler2 extends AsyncHttpResponseHandler {
+class ThirdPartyLoginResultHandler extends AsyncHttpResponseHandler {
 	
 	final LoginActivity activity;
 
-	ThirdPartyLoginHandler2(LoginActivity activity) {
+	ThirdPartyLoginResultHandler(LoginActivity activity) {
 		this.activity = activity;
 	}
 

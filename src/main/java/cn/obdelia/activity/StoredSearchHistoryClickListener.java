@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Runs a search with the keyword that was fixed when the listener was built.
  */
-class SearchHistoryClickListener2 implements View.OnClickListener{
+class StoredSearchHistoryClickListener implements View.OnClickListener{
 	final SearchActivity activity;
 	final String keyword;
 
 	
-	SearchHistoryClickListener2(SearchActivity activity,String keyword) {
+	StoredSearchHistoryClickListener(SearchActivity activity,String keyword) {
 		this.activity = activity;
 		this.keyword = keyword;
 	}

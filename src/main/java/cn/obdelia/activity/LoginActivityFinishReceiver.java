@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class LoginFinishReceiver2 extends BroadcastReceiver {
+class LoginActivityFinishReceiver extends BroadcastReceiver {
     final LoginActivity activity;
 
-    LoginFinishReceiver2(final LoginActivity loginActivity) {
+    LoginActivityFinishReceiver(final LoginActivity loginActivity) {
 	super();
 	this.activity = loginActivity;
     }

@@ -3,10 +3,10 @@ package cn.obdelia.activity;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class HomeRootHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final HomePageActivity activity;
 
-	KeyboardLayoutListener2(final HomePageActivity homePageActivity) {
+	HomeRootHeightLayoutListener(final HomePageActivity homePageActivity) {
 	    super();
 	    this.activity = homePageActivity;
 	}

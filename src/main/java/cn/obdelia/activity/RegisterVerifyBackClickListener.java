@@ -9,7 +9,7 @@ import cn.obdelia.widget.ConfirmDialog2;
  * Back action that closes the dialog and the verify screen with the reverse slide. Unlike
  * ExitClickListener, it does not call hideKeyboard.
  */
-class BackClickListener2 implements android.view.View.OnClickListener {
+class RegisterVerifyBackClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
@@ -21,7 +21,7 @@ class BackClickListener2 implements android.view.View.OnClickListener {
     final RegisterVerifyActivity activity;
     final ConfirmDialog2 dialog;
 
-    BackClickListener2(RegisterVerifyActivity registerverifyactivity, ConfirmDialog2 confirmdialog2) {
+    RegisterVerifyBackClickListener(RegisterVerifyActivity registerverifyactivity, ConfirmDialog2 confirmdialog2) {
         activity = registerverifyactivity;
         dialog = confirmdialog2;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that calls initLoadingView on the activity again.
  */
-class SelectCityClickListener2 implements View.OnClickListener {
+class SelectCityRetryClickListener implements View.OnClickListener {
 	final SelectCityActivity	activity;
 
 
-	SelectCityClickListener2(SelectCityActivity activity) {
+	SelectCityRetryClickListener(SelectCityActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,7 +7,7 @@ import cn.obdelia.widget.ConfirmDialog2;
 /**
  * Cancel action for the confirm dialog. It only closes the dialog and leaves the activity open.
  */
-class DismissClickListener3 implements android.view.View.OnClickListener {
+class RegisterThirdCancelDialogListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
@@ -17,7 +17,7 @@ class DismissClickListener3 implements android.view.View.OnClickListener {
     final RegisterThirdUserInfoActivity activity;
     final ConfirmDialog2 dialog;
 
-    DismissClickListener3(RegisterThirdUserInfoActivity registerthirduserinfoactivity,
+    RegisterThirdCancelDialogListener(RegisterThirdUserInfoActivity registerthirduserinfoactivity,
             ConfirmDialog2 confirmdialog2) {
         activity = registerthirduserinfoactivity;
         dialog = confirmdialog2;

@@ -11,11 +11,11 @@ import totem.util.LogUtil;
 /**
  * 选集点击
  */
-class EpisodeItemClickListener2 implements AdapterView.OnItemClickListener {
+class FixedGridEpisodeItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final CommonVodDetailActivity activity;
 	
-	EpisodeItemClickListener2(CommonVodDetailActivity activity){
+	FixedGridEpisodeItemClickListener(CommonVodDetailActivity activity){
 		this.activity=activity;
 	}
 	

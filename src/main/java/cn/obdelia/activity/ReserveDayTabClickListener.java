@@ -2,7 +2,7 @@ package cn.obdelia.activity;
 
 import android.view.View;
 
-class TabClickListener2 implements android.view.View.OnClickListener {
+class ReserveDayTabClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
@@ -22,7 +22,7 @@ class TabClickListener2 implements android.view.View.OnClickListener {
 
     final ReserveListActivity activity;
 
-    TabClickListener2(ReserveListActivity reservelistactivity) {
+    ReserveDayTabClickListener(ReserveListActivity reservelistactivity) {
         activity = reservelistactivity;
     }
 }

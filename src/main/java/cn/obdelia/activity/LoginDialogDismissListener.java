@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.obdelia.widget.ConfirmDialog2;
 
-class DismissClickListener2 implements View.OnClickListener {
+class LoginDialogDismissListener implements View.OnClickListener {
 	final LoginActivity activity;
 
 	final ConfirmDialog2 confirmDialog;
 
-	DismissClickListener2(final LoginActivity loginActivity, final ConfirmDialog2 confirmDialog) {
+	LoginDialogDismissListener(final LoginActivity loginActivity, final ConfirmDialog2 confirmDialog) {
 	    super();
 	    this.activity = loginActivity;
 	    this.confirmDialog = confirmDialog;
