@@ -140,7 +140,7 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 	private void initListeners() {
 		rightText.setOnClickListener(new BindHelpClickListener(BindScanFragment.this));
 		leftButton.setOnClickListener(new BackClickListener(BindScanFragment.this));
-		confirmButton.setOnClickListener(new ConfirmClickListener2(BindScanFragment.this));
+		confirmButton.setOnClickListener(new BindScanConfirmClickListener(BindScanFragment.this));
 		confirmButton.setTextColor(Color.parseColor("#007aff"));
 		codeInput
 				.setFilters(new InputFilter[] { new InputFilter.LengthFilter(

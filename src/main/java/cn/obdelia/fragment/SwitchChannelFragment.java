@@ -151,7 +151,7 @@ public class SwitchChannelFragment extends BaseChannelFragment {
             popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
             popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.half_transparent));
             popupWindow.showAtLocation(this.rootView, Gravity.CENTER, 0, 0);
-            popupView.setOnClickListener(new PopupDismissClickListener2(this));
+            popupView.setOnClickListener(new SwitchChannelPopupDismissListener(this));
         } else {
             boolean isAddChannelIcon = groupIndex == 0 && getChannels(groupIndex).get(index).isAddIcon();
             if (isAddChannelIcon) {

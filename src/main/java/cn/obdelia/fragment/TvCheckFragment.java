@@ -314,7 +314,7 @@ public class TvCheckFragment extends Fragment implements Camera.PreviewCallback,
     }
 
     private void bindListeners() {
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new TvCheckBackClickListener(this));
         controlView.setOnTouchListener(new SeekTouchListener(this));
 
         zoomSeekBar.setOnSeekBarChangeListener(new ZoomSeekBarListener(this));
@@ -434,7 +434,7 @@ public class TvCheckFragment extends Fragment implements Camera.PreviewCallback,
             resultDialog.setOnDismissListener(new ResultDismissListener(this));
             resultDialog.getWindow().setWindowAnimations(R.style.popupwindow_check);
             resultDialog.setConfirmButton("再试一次", new RetryClickListener(this));
-            resultDialog.setCancelButton("取消", new CancelClickListener2(this));
+            resultDialog.setCancelButton("取消", new TvCheckResultCancelListener(this));
             resultDialog.show();
         }
     }

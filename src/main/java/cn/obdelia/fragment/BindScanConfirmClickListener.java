@@ -2,11 +2,11 @@ package cn.obdelia.fragment;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class BindScanConfirmClickListener implements View.OnClickListener {
 	
 	final BindScanFragment fragment;
 
-	ConfirmClickListener2(BindScanFragment scanFragment) {
+	BindScanConfirmClickListener(BindScanFragment scanFragment) {
 		fragment = scanFragment;
 	}
 

@@ -2,11 +2,11 @@ package cn.obdelia.fragment;
 
 import android.view.View;
 
-class PopupDismissClickListener2 implements View.OnClickListener {
+class SwitchChannelPopupDismissListener implements View.OnClickListener {
 
 	final SwitchChannelFragment	fragment;
 
-	PopupDismissClickListener2(SwitchChannelFragment fragment) {
+	SwitchChannelPopupDismissListener(SwitchChannelFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,11 +2,11 @@ package cn.obdelia.fragment;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class TvCheckResultCancelListener implements View.OnClickListener {
 
     final TvCheckFragment fragment;
 
-    CancelClickListener2(TvCheckFragment fragment) {
+    TvCheckResultCancelListener(TvCheckFragment fragment) {
         this.fragment = fragment;
     }
 

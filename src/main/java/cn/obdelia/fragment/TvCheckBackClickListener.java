@@ -4,11 +4,11 @@ import android.view.View;
 
 import cn.obdelia.R;
 
-class BackClickListener2 implements View.OnClickListener {
+class TvCheckBackClickListener implements View.OnClickListener {
 
     final TvCheckFragment fragment;
 
-    BackClickListener2(TvCheckFragment fragment) {
+    TvCheckBackClickListener(TvCheckFragment fragment) {
         this.fragment = fragment;
     }
 
