@@ -13,9 +13,9 @@ class HomeRootHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
 	@Override
 	public void onGlobalLayout() {
-	    Rect localRect = new Rect();
+	    Rect visibleFrame = new Rect();
 
-	    this.activity.rootLayout.getWindowVisibleDisplayFrame(localRect);
+	    this.activity.rootLayout.getWindowVisibleDisplayFrame(visibleFrame);
 	    int screenHeight = this.activity.rootLayout.getRootView().getHeight();
 	    // Stores the root view's full height in pixels into the density field on every layout
 	    // pass.
