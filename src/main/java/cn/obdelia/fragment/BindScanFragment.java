@@ -100,15 +100,15 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 	private final MediaPlayer.OnCompletionListener completionListener = new RewindOnCompletionListener(
 			BindScanFragment.this);
 
-	private void openCamera(SurfaceHolder localSurfaceHolder) {
+	private void openCamera(SurfaceHolder holder) {
 		try {
 			MobclickAgent.onEvent(context, "bindQRScan", "扫描二维码");
-			CameraManager.get().openDriver(localSurfaceHolder);
+			CameraManager.get().openDriver(holder);
 			if (captureHandler == null) {
 				captureHandler = new CaptureActivityHandler(this,
 						decodeFormats, characterSet);
 			}
-		} catch (IOException | RuntimeException localException) {
+		} catch (IOException | RuntimeException e) {
 			if (noCameraTip != null && scanContainer != null) {
 				noCameraTip.setVisibility(View.VISIBLE);
 				scanContainer.setVisibility(View.VISIBLE);
@@ -463,12 +463,12 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 		super.onResume();
 		SurfaceView surface = (SurfaceView) rootView
 				.findViewById(R.id.preview_view);
-		SurfaceHolder localSurfaceHolder = surface.getHolder();
+		SurfaceHolder holder = surface.getHolder();
 		if (surfaceReady) {
-			openCamera(localSurfaceHolder);
+			openCamera(holder);
 		} else {
-			localSurfaceHolder.addCallback(this);
-			localSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+			holder.addCallback(this);
+			holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		decodeFormats = null;
 		characterSet = null;

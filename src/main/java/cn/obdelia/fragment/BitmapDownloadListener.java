@@ -21,8 +21,8 @@ import totem.util.DownloadUtils;
 class BitmapDownloadListener implements DownloadUtils.DownloadListener {
     final ImageLoadTask owner;
 
-    BitmapDownloadListener(ImageLoadTask paramImageLoadTask) {
-        this.owner = paramImageLoadTask;
+    BitmapDownloadListener(ImageLoadTask loadTask) {
+        this.owner = loadTask;
     }
 
     @Override

@@ -20,18 +20,18 @@ class EpisodeHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		// A network failure shows a server-busy toast after 300 ms.
 		outer.handler.postDelayed(new ServerBusyTask(this), 300);
 	}
 
 	@Override
-	public void onSuccess(int paramInt, String paramString) {
-		super.onSuccess(paramInt, paramString);
-		LogUtil.d(outer.TAG, "分集content="+paramString);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
+		LogUtil.d(outer.TAG, "分集content="+content);
 		try {
-			LiveEpisodeDetailResponse response = JSON.parseObject(paramString,
+			LiveEpisodeDetailResponse response = JSON.parseObject(content,
 					LiveEpisodeDetailResponse.class);
 			if (response != null && response.isSuccess()) {
 				// Missing data or an empty episode list counts as no program. The not-found toast

@@ -26,8 +26,8 @@ class EpisodeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int position, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Selection and playback only run when checkBindOrRedirect returns true.
 		if (PlaybackUtil.checkBindOrRedirect(outer.context)) {
 			LogUtil.d("VodDetail", "onItemClick");

@@ -9,9 +9,9 @@ class HeaderDownloadListener implements DownloadUtils.DownloadListener
 {
   final ImageLoadTask owner;
 
-  HeaderDownloadListener(ImageLoadTask paramImageLoadTask)
+  HeaderDownloadListener(ImageLoadTask loadTask)
   {
-    this.owner = paramImageLoadTask;
+    this.owner = loadTask;
   }
 
   @Override
@@ -30,7 +30,7 @@ class HeaderDownloadListener implements DownloadUtils.DownloadListener
   }
 
   @Override
-  public void downloading(int paramInt)
+  public void downloading(int progress)
   {
   }
 }

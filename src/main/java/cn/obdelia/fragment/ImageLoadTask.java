@@ -16,15 +16,15 @@ import totem.util.DownloadUtils;
 class ImageLoadTask extends AsyncTask {
 	final PersonalFragment owner;
 
-	ImageLoadTask(PersonalFragment paramPersonalFragment) {
-		this.owner = paramPersonalFragment;
+	ImageLoadTask(PersonalFragment fragment) {
+		this.owner = fragment;
 	}
 
 	/**
 	 * Returns true once both downloads have been started, false on an exception, and null when
 	 * Device.isAvaiableSpace(1) reports too little space.
 	 */
-	protected Boolean downloadImages(String... paramArgs) {
+	protected Boolean downloadImages(String... params) {
 		Boolean SUCCESS = null;
 		try {
 			File backgroundImageFile = new File(AppConfig.ImagePaths.backgroundImagePath);
@@ -49,9 +49,9 @@ class ImageLoadTask extends AsyncTask {
 	 * Only a true result with a decoded head bitmap updates the views. Any exception here,
 	 * including unboxing a null result, is logged and ignored.
 	 */
-	protected void showImages(Boolean paramBoolean) {
+	protected void showImages(Boolean result) {
 		try {
-			if ((this.owner.headBitmap != null) && (paramBoolean)) {
+			if ((this.owner.headBitmap != null) && (result)) {
 				this.owner.iconView.setImageBitmap(this.owner.headBitmap);
 				this.owner.backgroundView
 						.setImageBitmap(this.owner.blurBitmap);
@@ -67,8 +67,8 @@ class ImageLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object paramBoolean) {
-		showImages((Boolean) paramBoolean);
+	protected void onPostExecute(Object result) {
+		showImages((Boolean) result);
 	}
 
 }

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final PersonalFragment owner;
 
-    LayoutReadyListener(PersonalFragment paramPersonalFragment) {
-        this.owner = paramPersonalFragment;
+    LayoutReadyListener(PersonalFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

@@ -17,11 +17,11 @@ class NoMoreToastRunnable implements Runnable {
     @Override
     public void run() {
         // Duration 0 is Toast.LENGTH_SHORT. The "xx" text is replaced by setText before show.
-        Toast localToast = Toast.makeText(this.scrollListener.fragment.getActivity(), "xx", 0);
+        Toast toast = Toast.makeText(this.scrollListener.fragment.getActivity(), "xx", 0);
         // 17 is Gravity.CENTER. The y offset is 200 dip.
-        localToast.setGravity(17, 0, DensityUtil.dip2px(200.0F));
-        localToast.setText("无更多节目");
-        localToast.show();
+        toast.setGravity(17, 0, DensityUtil.dip2px(200.0F));
+        toast.setText("无更多节目");
+        toast.show();
     }
 
 }

@@ -12,13 +12,13 @@ class PlayerTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Events the gesture detector consumes end here. Otherwise ACTION_UP hides the sound
 		// controls, and every event is consumed.
-		if (outer.gestureDetector.onTouchEvent(paramMotionEvent))
+		if (outer.gestureDetector.onTouchEvent(event))
 			return true;
 		// 处理手势结束
-		switch (paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_UP:
 			outer.hideSoundControls();
 			break;

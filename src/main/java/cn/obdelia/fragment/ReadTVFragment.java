@@ -359,8 +359,8 @@ public class ReadTVFragment extends Fragment implements OnClickListener {
 		// Reads the reply cached by parseResponse; passing false keeps this load from resetting
 		// the refresh time.
 		LogUtil.i("从本地加载数据");
-		String localRead = FileUtil.readFile(context, "1");
-		parseResponse(localRead, false, 0);
+		String cachedResponse = FileUtil.readFile(context, "1");
+		parseResponse(cachedResponse, false, 0);
 	}
 
 	/**

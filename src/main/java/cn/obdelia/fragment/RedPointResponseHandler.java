@@ -16,8 +16,8 @@ import totem.util.LogUtil;
 class RedPointResponseHandler extends AsyncHttpResponseHandler {
     final PersonalFragment owner;
 
-    RedPointResponseHandler(PersonalFragment paramPersonalFragment) {
-        this.owner = paramPersonalFragment;
+    RedPointResponseHandler(PersonalFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

@@ -11,7 +11,7 @@ class RewindOnCompletionListener implements MediaPlayer.OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer paramMediaPlayer) {
-		paramMediaPlayer.seekTo(0);
+	public void onCompletion(MediaPlayer mp) {
+		mp.seekTo(0);
 	}
 }

@@ -16,12 +16,12 @@ class TvOnlyAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		outer.fragment.coinTipText.setVisibility(View.GONE);
 		outer.fragment.tvonText.setVisibility(View.VISIBLE);
 		outer.fragment.tvonText.setText("电视上观看");
@@ -35,7 +35,7 @@ class TvOnlyAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 

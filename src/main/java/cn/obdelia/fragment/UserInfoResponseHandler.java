@@ -14,8 +14,8 @@ import totem.util.LogUtil;
 class UserInfoResponseHandler extends AsyncHttpResponseHandler {
     final PersonalFragment owner;
 
-    UserInfoResponseHandler(PersonalFragment paramPersonalFragment) {
-        this.owner = paramPersonalFragment;
+    UserInfoResponseHandler(PersonalFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
