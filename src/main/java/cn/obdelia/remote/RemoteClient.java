@@ -93,18 +93,18 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
     private RemoteClient() {
         sdk = M2TVSDK.getInstance();
         init(App.getContext());
-        sdk.setM2TVHttpListener(new HttpListener2());
+        sdk.setM2TVHttpListener(new HttpResultListener());
         prefs = App.getPreferences();
         sdk.setM2TVXmppListener(this);
     }
 
-    public class HttpListener2 implements M2TVSDK.M2TVHTTPListener {
+    public class HttpResultListener implements M2TVSDK.M2TVHTTPListener {
 
         @Override
-        public void handleRequestFailed(int errorCode, final String result) {
-            LogUtil.i("RemoteClient   失败" + errorCode + " " + result);
-            switch (errorCode) {
-                case 101:
+        public void handleRequestFailed(int reqID, final String result) {
+            LogUtil.i("RemoteClient   失败" + reqID + " " + result);
+            switch (reqID) {
+                case M2TVSDK.REQ_MATCH_LIST:
 
                     connecting = false;
                     ready = true;
@@ -113,14 +113,14 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
                     }
 
                 break;
-                case 102:
+                case M2TVSDK.REQ_UPDATE_MATCH:
 
                     if (connectionListener != null)
                     {
                         connectionListener.onFailure(result);
                     }
                 break;
-                case 103:
+                case M2TVSDK.REQ_MATCH_TV:
 
                     if (bindListener != null)
                     {
@@ -133,7 +133,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
                         }
                     }
                 break;
-                case 104:
+                case M2TVSDK.REQ_CONNECT_TV:
 
                     ready = true;
                     connecting = false;
@@ -150,7 +150,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
 
 
             switch (flag) {
-                case 101: {
+                case M2TVSDK.REQ_MATCH_LIST: {
                     LogUtil.i("RemoteClient   机顶盒列表获取成功");
                     BindedSTBDeviceResponse resp = JSON.parseObject(obj.toString(), BindedSTBDeviceResponse.class);
 
@@ -221,7 +221,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
                     }
                     break;
                 }
-                case 102: {
+                case M2TVSDK.REQ_UPDATE_MATCH: {
 
                     if (connectionListener != null) {
                         connectionListener.onSuccess();
@@ -230,7 +230,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
                     }
                     break;
                 }
-                case 103: {
+                case M2TVSDK.REQ_MATCH_TV: {
                     LogUtil.i("RemoteClient   机顶盒绑定成功");
                     BindTvResponse resp = JSON.parseObject(obj.toString(), BindTvResponse.class);
                     if (resp!=null && resp.getPhUserId() != null) {
@@ -267,7 +267,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
 
                     break;
                 }
-                case 104:
+                case M2TVSDK.REQ_CONNECT_TV:
                     LogUtil.i("RemoteClient   遥控器连接成功");
                     if (connecting) {
                         ready = true;
@@ -560,7 +560,7 @@ public class RemoteClient extends RemoteController implements M2TVSDK.M2TVSDKLis
     @Override
     public void onStartResult(int result, String str) {
 
-        if (result == 0 || result == 5) {
+        if (result == M2TVSDK.LOGIN_IN_OK || result == M2TVSDK.RE_LOGIN_IN_OK) {
             LogUtil.i("XMPP登录成功：" + result + " " + str);
             sdk.connectTv(prefs.getConnectInfoStbUserId(), prefs.getConnectInfoStbAccount());
             if (reconnectPending) {

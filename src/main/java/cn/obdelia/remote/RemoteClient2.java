@@ -56,7 +56,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
             LogUtil.i("RemoteClient   监听成功" + what + " " + obj.toString());
             switch (what) {
                 // 获得机顶盒列表
-                case 101: {
+                case M2TVSDK.REQ_MATCH_LIST: {
                     LogUtil.i("RemoteClient   机顶盒列表获取成功");
                     LogUtil.d("isStbInfoLoaded:" + ready);
                     final BindedSTBDeviceResponse response = JSON.parseObject(obj.toString(), BindedSTBDeviceResponse.class);
@@ -82,7 +82,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
                     }
                     break;
                 }
-                case 102:
+                case M2TVSDK.REQ_UPDATE_MATCH:
                     if (connectionListener != null) {
                         connectionListener.onSuccess();
                     } else {
@@ -90,7 +90,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
                     }
                     break;
                 //绑定机顶盒
-                case 103: {
+                case M2TVSDK.REQ_MATCH_TV: {
 
                     LogUtil.i("RemoteClient   机顶盒绑定成功");
                     BindTvResponse bindTvResponse = JSON.parseObject(obj.toString(), BindTvResponse.class);
@@ -127,7 +127,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
                     }
                     break;
                 }
-                case 104:
+                case M2TVSDK.REQ_CONNECT_TV:
                     LogUtil.i("RemoteClient   遥控器连接成功");
                     if (connecting) {
                         ready = true;
@@ -168,7 +168,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
                         }
                     }
                     break;
-                case 105:
+                case M2TVSDK.REQ_DELETE_TV:
                     if (shanghaiLoaded && !StringUtil.isNullOrEmpty(pendingDeleteStbCode)) {
                         LogUtil.d("REQ_DELETE_TV", pendingDeleteStbCode);
                         StbRemoteController.getInstance().helper.unBindStb(pendingDeleteStbCode);
@@ -188,19 +188,19 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
         public void handleRequestFailed(int what, String errMsg) {
             LogUtil.i("RemoteClient   失败" + what + " " + errMsg);
             switch (what) {
-                case 101:
+                case M2TVSDK.REQ_MATCH_LIST:
                     connecting = false;
                     ready = true;
                     if (stbListListener != null) {
                         stbListListener.onStbListFailed(errMsg);
                     }
                     break;
-                case 102:
+                case M2TVSDK.REQ_UPDATE_MATCH:
                     if (connectionListener != null) {
                         connectionListener.onFailure(errMsg);
                     }
                     break;
-                case 103:
+                case M2TVSDK.REQ_MATCH_TV:
                     if (bindTvListener != null) {
                         try {
                             BaseResponse baseResponse = JSON.parseObject(errMsg, BaseResponse.class);
@@ -210,11 +210,11 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
                         }
                     }
                     break;
-                case 104:
+                case M2TVSDK.REQ_CONNECT_TV:
                     ready = true;
                     connecting = false;
                     break;
-                case 105:
+                case M2TVSDK.REQ_DELETE_TV:
                     if (connectionListener != null) {
                         connectionListener.onFailure(errMsg);
                     }
@@ -413,7 +413,7 @@ public class RemoteClient2 extends RemoteController implements M2TVSDK.M2TVSDKLi
     @Override
     public void onStartResult(int result, String message) {
         LogUtil.d("--------------->" + result);
-        if ((result == 0) || (result == 5)) {
+        if ((result == M2TVSDK.LOGIN_IN_OK) || (result == M2TVSDK.RE_LOGIN_IN_OK)) {
             LogUtil.i("XMPP登录成功：" + result + " " + message);
             lastConnectTime = System.currentTimeMillis();
             sdk.connectTv(userConfig.getConnectInfoStbUserId(), userConfig.getConnectInfoStbAccount());
