@@ -14,8 +14,8 @@ class AddrPickListener implements cn.obdelia.widget.DatePickerDialog2.OnDateSele
     final AddrAddActivity activity;
     final DatePickerDialog2 picker;
 
-    AddrPickListener(AddrAddActivity addraddactivity, DatePickerDialog2 datepickerdialog2) {
-        activity = addraddactivity;
-        picker = datepickerdialog2;
+    AddrPickListener(AddrAddActivity addrAddActivity, DatePickerDialog2 datePickerDialog) {
+        activity = addrAddActivity;
+        picker = datePickerDialog;
     }
 }

@@ -20,8 +20,8 @@ import java.io.IOException;
 class AvatarCompressTask implements Runnable {
     final RegisterThirdUserInfoActivity activity;
 
-    AvatarCompressTask(RegisterThirdUserInfoActivity registerthirduserinfoactivity) {
-        activity = registerthirduserinfoactivity;
+    AvatarCompressTask(RegisterThirdUserInfoActivity registerThirdUserInfoActivity) {
+        activity = registerThirdUserInfoActivity;
     }
 
     @Override
@@ -55,12 +55,12 @@ class AvatarCompressTask implements Runnable {
             // Views are touched only in the posted runnable, after both files are written and both
             // paths are set.
             activity.uiHandler.post(new AvatarPreviewUpdater(this));
-        } catch (FileNotFoundException filenotfoundexception) {
+        } catch (FileNotFoundException e) {
             Log.e("RegisterPerinfoActivity", "\u56FE\u7247\u538B\u7F29\u5B58\u50A8\u5931\u8D25");
-            filenotfoundexception.printStackTrace();
-        } catch (IOException ioexception) {
+            e.printStackTrace();
+        } catch (IOException e) {
             Log.e("RegisterPerinfoActivity", "\u56FE\u7247\u538B\u7F29\u5B58\u50A8\u5931\u8D25");
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -19,7 +19,7 @@ class AvatarPreviewUpdater implements Runnable {
 
     final AvatarCompressTask parent;
 
-    AvatarPreviewUpdater(AvatarCompressTask avatarcompresstask) {
-        parent = avatarcompresstask;
+    AvatarPreviewUpdater(AvatarCompressTask avatarCompressTask) {
+        parent = avatarCompressTask;
     }
 }

@@ -19,9 +19,9 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
     final RegisterThirdUserInfoActivity activity;
     final GoToBindStbDialog dialog;
 
-    ConfirmClickListener(RegisterThirdUserInfoActivity registerthirduserinfoactivity,
-            GoToBindStbDialog gotobindstbdialog) {
-        activity = registerthirduserinfoactivity;
-        dialog = gotobindstbdialog;
+    ConfirmClickListener(RegisterThirdUserInfoActivity registerThirdUserInfoActivity,
+            GoToBindStbDialog goToBindStbDialog) {
+        activity = registerThirdUserInfoActivity;
+        dialog = goToBindStbDialog;
     }
 }

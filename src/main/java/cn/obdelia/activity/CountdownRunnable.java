@@ -12,7 +12,7 @@ class CountdownRunnable implements Runnable {
 
     final cn.obdelia.activity.RegisterVerifyActivity.CountdownThread thread;
 
-    CountdownRunnable(cn.obdelia.activity.RegisterVerifyActivity.CountdownThread countdownthread) {
-        thread = countdownthread;
+    CountdownRunnable(cn.obdelia.activity.RegisterVerifyActivity.CountdownThread countdownThread) {
+        thread = countdownThread;
     }
 }

@@ -20,8 +20,8 @@ class ExitClickListener implements android.view.View.OnClickListener {
     final RegisterVerifyActivity activity;
     final ConfirmDialog2 dialog;
 
-    ExitClickListener(RegisterVerifyActivity registerverifyactivity, ConfirmDialog2 confirmdialog2) {
-        activity = registerverifyactivity;
-        dialog = confirmdialog2;
+    ExitClickListener(RegisterVerifyActivity registerVerifyActivity, ConfirmDialog2 confirmDialog) {
+        activity = registerVerifyActivity;
+        dialog = confirmDialog;
     }
 }

@@ -21,15 +21,15 @@ class ExpandToggleListener implements View.OnClickListener {
         // spareFlag true means the full episode list is shown; false shows only the first three.
         if (!activity.spareFlag) {
             activity.spareFlag = true;
-            EpisodeGridAdapter episodegridadapter = (EpisodeGridAdapter) activity.proSetGrid.getAdapter();
-            episodegridadapter.setEpisodes(activity.episodes);
-            episodegridadapter.notifyDataSetChanged();
+            EpisodeGridAdapter episodeGridAdapter = (EpisodeGridAdapter) activity.proSetGrid.getAdapter();
+            episodeGridAdapter.setEpisodes(activity.episodes);
+            episodeGridAdapter.notifyDataSetChanged();
             toggleView.setText("收回");
         } else {
             activity.spareFlag = false;
-            EpisodeGridAdapter episodegridadapter = (EpisodeGridAdapter) activity.proSetGrid.getAdapter();
-            episodegridadapter.setEpisodes(activity.episodes.subList(0, 3));
-            episodegridadapter.notifyDataSetChanged();
+            EpisodeGridAdapter episodeGridAdapter = (EpisodeGridAdapter) activity.proSetGrid.getAdapter();
+            episodeGridAdapter.setEpisodes(activity.episodes.subList(0, 3));
+            episodeGridAdapter.notifyDataSetChanged();
             toggleView.setText("展开全部");
         }
     }

@@ -21,7 +21,7 @@ class FadeOutAnimationListener implements android.view.animation.Animation.Anima
 
     final PopupDismissListener parent;
 
-    FadeOutAnimationListener(PopupDismissListener popupdismisslistener) {
-        parent = popupdismisslistener;
+    FadeOutAnimationListener(PopupDismissListener popupDismissListener) {
+        parent = popupDismissListener;
     }
 }

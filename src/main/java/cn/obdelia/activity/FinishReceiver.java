@@ -16,7 +16,7 @@ class FinishReceiver extends BroadcastReceiver {
 
     final RegisterVerifyActivity activity;
 
-    FinishReceiver(RegisterVerifyActivity registerverifyactivity) {
-        activity = registerverifyactivity;
+    FinishReceiver(RegisterVerifyActivity registerVerifyActivity) {
+        activity = registerVerifyActivity;
     }
 }

@@ -12,7 +12,7 @@ class HelpCloseClickListener implements android.view.View.OnClickListener {
 
     final STBBindHelpActivity activity;
 
-    HelpCloseClickListener(STBBindHelpActivity stbbindhelpactivity) {
-        activity = stbbindhelpactivity;
+    HelpCloseClickListener(STBBindHelpActivity stbBindHelpActivity) {
+        activity = stbBindHelpActivity;
     }
 }

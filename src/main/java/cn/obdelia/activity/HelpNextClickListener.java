@@ -12,7 +12,7 @@ class HelpNextClickListener implements android.view.View.OnClickListener {
 
     final STBBindHelpActivity activity;
 
-    HelpNextClickListener(STBBindHelpActivity stbbindhelpactivity) {
-        activity = stbbindhelpactivity;
+    HelpNextClickListener(STBBindHelpActivity stbBindHelpActivity) {
+        activity = stbBindHelpActivity;
     }
 }

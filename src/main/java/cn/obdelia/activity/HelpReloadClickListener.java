@@ -12,7 +12,7 @@ class HelpReloadClickListener implements android.view.View.OnClickListener {
 
     final STBBindHelpActivity activity;
 
-    HelpReloadClickListener(STBBindHelpActivity stbbindhelpactivity) {
-        activity = stbbindhelpactivity;
+    HelpReloadClickListener(STBBindHelpActivity stbBindHelpActivity) {
+        activity = stbBindHelpActivity;
     }
 }

@@ -66,10 +66,10 @@ class HomeViewDragListener implements View.OnTouchListener {
 			
 			lastX = ((int)event.getRawX());
 			lastY = ((int)event.getRawY());
-			RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)v.getLayoutParams();
-			layoutparams.leftMargin = 0;
-			layoutparams.topMargin = activity.remoteTop;
-			v.setLayoutParams(layoutparams);
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)v.getLayoutParams();
+			layoutParams.leftMargin = 0;
+			layoutParams.topMargin = activity.remoteTop;
+			v.setLayoutParams(layoutParams);
 			break;
 		}
 		}

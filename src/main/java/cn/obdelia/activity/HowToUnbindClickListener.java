@@ -25,8 +25,8 @@ class HowToUnbindClickListener implements android.view.View.OnClickListener {
     final StbInfoResponseHandler handler;
     final String helpUrl;
 
-    HowToUnbindClickListener(StbInfoResponseHandler stbinforesponsehandler, String s) {
-        handler = stbinforesponsehandler;
+    HowToUnbindClickListener(StbInfoResponseHandler stbInfoResponseHandler, String s) {
+        handler = stbInfoResponseHandler;
         helpUrl = s;
     }
 }

@@ -7,15 +7,15 @@ class PopupDismissListener implements android.widget.PopupWindow.OnDismissListen
     @Override
     public void onDismiss() {
         // Fades the cover view from opaque to transparent over 800 ms after the popup closes.
-        AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
-        alphaanimation.setDuration(800L);
-        alphaanimation.setAnimationListener(new FadeOutAnimationListener(this));
-        activity.coverView.startAnimation(alphaanimation);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+        alphaAnimation.setDuration(800L);
+        alphaAnimation.setAnimationListener(new FadeOutAnimationListener(this));
+        activity.coverView.startAnimation(alphaAnimation);
     }
 
     final STBInfoActivity activity;
 
-    PopupDismissListener(STBInfoActivity stbinfoactivity) {
-        activity = stbinfoactivity;
+    PopupDismissListener(STBInfoActivity stbInfoActivity) {
+        activity = stbInfoActivity;
     }
 }

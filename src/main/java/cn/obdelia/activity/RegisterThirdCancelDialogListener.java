@@ -17,9 +17,9 @@ class RegisterThirdCancelDialogListener implements android.view.View.OnClickList
     final RegisterThirdUserInfoActivity activity;
     final ConfirmDialog2 dialog;
 
-    RegisterThirdCancelDialogListener(RegisterThirdUserInfoActivity registerthirduserinfoactivity,
-            ConfirmDialog2 confirmdialog2) {
-        activity = registerthirduserinfoactivity;
-        dialog = confirmdialog2;
+    RegisterThirdCancelDialogListener(RegisterThirdUserInfoActivity registerThirdUserInfoActivity,
+            ConfirmDialog2 confirmDialog) {
+        activity = registerThirdUserInfoActivity;
+        dialog = confirmDialog;
     }
 }

@@ -17,9 +17,9 @@ class RegisterVerifyBackButtonWaitListener implements android.view.View.OnClickL
     final RegisterVerifyActivity activity;
     final ConfirmDialog2 dialog;
 
-    RegisterVerifyBackButtonWaitListener(RegisterVerifyActivity registerverifyactivity,
-            ConfirmDialog2 confirmdialog2) {
-        activity = registerverifyactivity;
-        dialog = confirmdialog2;
+    RegisterVerifyBackButtonWaitListener(RegisterVerifyActivity registerVerifyActivity,
+            ConfirmDialog2 confirmDialog) {
+        activity = registerVerifyActivity;
+        dialog = confirmDialog;
     }
 }

@@ -21,8 +21,8 @@ class RegisterVerifyBackClickListener implements android.view.View.OnClickListen
     final RegisterVerifyActivity activity;
     final ConfirmDialog2 dialog;
 
-    RegisterVerifyBackClickListener(RegisterVerifyActivity registerverifyactivity, ConfirmDialog2 confirmdialog2) {
-        activity = registerverifyactivity;
-        dialog = confirmdialog2;
+    RegisterVerifyBackClickListener(RegisterVerifyActivity registerVerifyActivity, ConfirmDialog2 confirmDialog) {
+        activity = registerVerifyActivity;
+        dialog = confirmDialog;
     }
 }

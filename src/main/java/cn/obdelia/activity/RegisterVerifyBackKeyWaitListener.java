@@ -17,9 +17,9 @@ class RegisterVerifyBackKeyWaitListener implements android.view.View.OnClickList
     final RegisterVerifyActivity activity;
     final ConfirmDialog2 dialog;
 
-    RegisterVerifyBackKeyWaitListener(RegisterVerifyActivity registerverifyactivity,
-            ConfirmDialog2 confirmdialog2) {
-        activity = registerverifyactivity;
-        dialog = confirmdialog2;
+    RegisterVerifyBackKeyWaitListener(RegisterVerifyActivity registerVerifyActivity,
+            ConfirmDialog2 confirmDialog) {
+        activity = registerVerifyActivity;
+        dialog = confirmDialog;
     }
 }

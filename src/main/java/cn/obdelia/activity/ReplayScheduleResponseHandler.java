@@ -36,13 +36,13 @@ class ReplayScheduleResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String s) {
         super.onSuccess(s);
-        ReplayScheduleResponse replayscheduleresponse;
+        ReplayScheduleResponse replayScheduleResponse;
         try {
-            replayscheduleresponse = JSON.parseObject(s, cn.obdelia.common.net.ReplayScheduleResponse.class);
+            replayScheduleResponse = JSON.parseObject(s, cn.obdelia.common.net.ReplayScheduleResponse.class);
             // A missing channel list is replaced with an empty list, so showSchedule never gets null
             // channels.
-            if (replayscheduleresponse.getReplayChannels() == null)
-                replayscheduleresponse.setReplayChannels(new ArrayList());
+            if (replayScheduleResponse.getReplayChannels() == null)
+                replayScheduleResponse.setReplayChannels(new ArrayList());
         } catch (Exception exception) {
             // A body that cannot be parsed hides only the schedule list. The failed layout is not
             // shown.
@@ -50,16 +50,16 @@ class ReplayScheduleResponseHandler extends AsyncHttpResponseHandler {
             return;
         }
         // When success is false, no layout changes.
-        if (replayscheduleresponse.isSuccess()) {
+        if (replayScheduleResponse.isSuccess()) {
             activity.normalLayout.setVisibility(0);
             activity.failedLayout.setVisibility(8);
-            activity.showSchedule(replayscheduleresponse);
+            activity.showSchedule(replayScheduleResponse);
         }
     }
 
     final ReplayScheduleActivity activity;
 
-    ReplayScheduleResponseHandler(ReplayScheduleActivity replayscheduleactivity) {
-        activity = replayscheduleactivity;
+    ReplayScheduleResponseHandler(ReplayScheduleActivity replayScheduleActivity) {
+        activity = replayScheduleActivity;
     }
 }

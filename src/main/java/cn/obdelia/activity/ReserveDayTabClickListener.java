@@ -22,7 +22,7 @@ class ReserveDayTabClickListener implements android.view.View.OnClickListener {
 
     final ReserveListActivity activity;
 
-    ReserveDayTabClickListener(ReserveListActivity reservelistactivity) {
-        activity = reservelistactivity;
+    ReserveDayTabClickListener(ReserveListActivity reserveListActivity) {
+        activity = reserveListActivity;
     }
 }

@@ -37,11 +37,11 @@ class ReserveListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String s) {
         super.onSuccess(s);
-        ReserveListResponse reservelistresponse;
+        ReserveListResponse reserveListResponse;
         List list;
         try {
-            reservelistresponse = JSON.parseObject(s, cn.obdelia.common.net.ReserveListResponse.class);
-            list = reservelistresponse.getReserves();
+            reserveListResponse = JSON.parseObject(s, cn.obdelia.common.net.ReserveListResponse.class);
+            list = reserveListResponse.getReserves();
         } catch (Exception exception) {
             // Parse errors show the failed layout, as a network failure does.
             activity.normalLayout.setVisibility(8);
@@ -51,11 +51,11 @@ class ReserveListResponseHandler extends AsyncHttpResponseHandler {
         // A null reserves list returns before the success check, so no layout changes.
         if (list == null)
             return;
-        if (reservelistresponse.isSuccess()) {
+        if (reserveListResponse.isSuccess()) {
             activity.normalLayout.setVisibility(0);
             activity.failedLayout.setVisibility(8);
-            LogUtil.d((new StringBuilder("detail")).append(reservelistresponse.toString()).toString());
-            activity.reserves = reservelistresponse.getReserves();
+            LogUtil.d((new StringBuilder("detail")).append(reserveListResponse.toString()).toString());
+            activity.reserves = reserveListResponse.getReserves();
             // An empty list hides the normal layout and shows view_none instead.
             if (activity.reserves != null && activity.reserves.size() > 0)
                 activity.initLoadingView();
@@ -68,7 +68,7 @@ class ReserveListResponseHandler extends AsyncHttpResponseHandler {
 
     final ReserveListActivity activity;
 
-    ReserveListResponseHandler(ReserveListActivity reservelistactivity) {
-        activity = reservelistactivity;
+    ReserveListResponseHandler(ReserveListActivity reserveListActivity) {
+        activity = reserveListActivity;
     }
 }

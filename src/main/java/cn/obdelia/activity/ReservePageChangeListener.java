@@ -37,7 +37,7 @@ class ReservePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ReserveListActivity activity;
 
-    ReservePageChangeListener(ReserveListActivity reservelistactivity) {
-        activity = reservelistactivity;
+    ReservePageChangeListener(ReserveListActivity reserveListActivity) {
+        activity = reserveListActivity;
     }
 }

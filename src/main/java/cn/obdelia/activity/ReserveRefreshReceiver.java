@@ -16,7 +16,7 @@ class ReserveRefreshReceiver extends BroadcastReceiver {
 
     final ReserveListActivity activity;
 
-    ReserveRefreshReceiver(ReserveListActivity reservelistactivity) {
-        activity = reservelistactivity;
+    ReserveRefreshReceiver(ReserveListActivity reserveListActivity) {
+        activity = reserveListActivity;
     }
 }

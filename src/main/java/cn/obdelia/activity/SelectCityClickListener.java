@@ -37,9 +37,9 @@ class SelectCityClickListener implements android.view.View.OnClickListener {
     final RegisterThirdUserInfoActivity activity;
     final GoToBindStbDialog dialog;
 
-    SelectCityClickListener(RegisterThirdUserInfoActivity registerthirduserinfoactivity,
-            GoToBindStbDialog gotobindstbdialog) {
-        activity = registerthirduserinfoactivity;
-        dialog = gotobindstbdialog;
+    SelectCityClickListener(RegisterThirdUserInfoActivity registerThirdUserInfoActivity,
+            GoToBindStbDialog goToBindStbDialog) {
+        activity = registerThirdUserInfoActivity;
+        dialog = goToBindStbDialog;
     }
 }

@@ -35,15 +35,15 @@ class SendCodeResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String s) {
         super.onSuccess(s);
-        TelMsgResponse telmsgresponse;
+        TelMsgResponse telMsgResponse;
         try {
-            telmsgresponse = JSON.parseObject(s, cn.obdelia.common.net.TelMsgResponse.class);
-            telmsgresponse.getMessage();
+            telMsgResponse = JSON.parseObject(s, cn.obdelia.common.net.TelMsgResponse.class);
+            telMsgResponse.getMessage();
         } catch (Exception exception) {
             PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);
             return;
         }
-        if (telmsgresponse.isSuccess()) {
+        if (telMsgResponse.isSuccess()) {
             // Each successful send creates a new CountdownThread and stores it in place of the
             // previous reference.
             activity.countdownThread = activity.new CountdownThread();
@@ -52,14 +52,14 @@ class SendCodeResponseHandler extends AsyncHttpResponseHandler {
         } else {
             // A rejection from the server shows the server's message instead of starting the
             // countdown.
-            PopupMessageHelper.showMessageToast(activity, telmsgresponse.getMessage());
+            PopupMessageHelper.showMessageToast(activity, telMsgResponse.getMessage());
             activity.hideLoading();
         }
     }
 
     final RegisterVerifyActivity activity;
 
-    SendCodeResponseHandler(RegisterVerifyActivity registerverifyactivity) {
-        activity = registerverifyactivity;
+    SendCodeResponseHandler(RegisterVerifyActivity registerVerifyActivity) {
+        activity = registerVerifyActivity;
     }
 }

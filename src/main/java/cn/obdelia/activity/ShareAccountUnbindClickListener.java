@@ -33,9 +33,9 @@ class ShareAccountUnbindClickListener implements android.view.View.OnClickListen
     final RegisterThirdUserInfoActivity activity;
     final ConfirmDialog2 dialog;
 
-    ShareAccountUnbindClickListener(RegisterThirdUserInfoActivity registerthirduserinfoactivity,
-            ConfirmDialog2 confirmdialog2) {
-        activity = registerthirduserinfoactivity;
-        dialog = confirmdialog2;
+    ShareAccountUnbindClickListener(RegisterThirdUserInfoActivity registerThirdUserInfoActivity,
+            ConfirmDialog2 confirmDialog) {
+        activity = registerThirdUserInfoActivity;
+        dialog = confirmDialog;
     }
 }

@@ -36,11 +36,11 @@ class StbInfoResponseHandler extends AsyncHttpResponseHandler {
             // The failed layout is hidden before parsing, so it stays hidden even if parsing then
             // fails.
             activity.failLoadLayout.setVisibility(8);
-            StbInfoResponse stbinforesponse = JSON.parseObject(s, cn.obdelia.common.net.StbInfoResponse.class);
-            int currentCount = stbinforesponse.getData().getCurrentCount();
-            int maxCount = stbinforesponse.getData().getMaxCount();
-            String unbindHelpUrl = stbinforesponse.getData().getUnbindHelpUrl();
-            String stbImgUrl = stbinforesponse.getData().getStbImgUrl();
+            StbInfoResponse stbInfoResponse = JSON.parseObject(s, cn.obdelia.common.net.StbInfoResponse.class);
+            int currentCount = stbInfoResponse.getData().getCurrentCount();
+            int maxCount = stbInfoResponse.getData().getMaxCount();
+            String unbindHelpUrl = stbInfoResponse.getData().getUnbindHelpUrl();
+            String stbImgUrl = stbInfoResponse.getData().getStbImgUrl();
             // the labels hold "A" as a placeholder for the count
             String maxCountText = activity.totalCountText.getText().toString().replace("A", String.valueOf(maxCount));
             activity.totalCountText.setText(maxCountText);
@@ -59,7 +59,7 @@ class StbInfoResponseHandler extends AsyncHttpResponseHandler {
 
     final STBInfoActivity activity;
 
-    StbInfoResponseHandler(STBInfoActivity stbinfoactivity) {
-        activity = stbinfoactivity;
+    StbInfoResponseHandler(STBInfoActivity stbInfoActivity) {
+        activity = stbInfoActivity;
     }
 }

@@ -21,7 +21,7 @@ class StbModifyNameClickListener implements android.view.View.OnClickListener {
 
     final STBInfoActivity activity;
 
-    StbModifyNameClickListener(STBInfoActivity stbinfoactivity) {
-        activity = stbinfoactivity;
+    StbModifyNameClickListener(STBInfoActivity stbInfoActivity) {
+        activity = stbInfoActivity;
     }
 }

@@ -21,7 +21,7 @@ class StbNetworkRefreshClickListener implements android.view.View.OnClickListene
 
     final STBInfoActivity activity;
 
-    StbNetworkRefreshClickListener(STBInfoActivity stbinfoactivity) {
-        activity = stbinfoactivity;
+    StbNetworkRefreshClickListener(STBInfoActivity stbInfoActivity) {
+        activity = stbInfoActivity;
     }
 }

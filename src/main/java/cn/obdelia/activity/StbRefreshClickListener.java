@@ -12,7 +12,7 @@ class StbRefreshClickListener implements android.view.View.OnClickListener {
 
     final STBInfoActivity activity;
 
-    StbRefreshClickListener(STBInfoActivity stbinfoactivity) {
-        activity = stbinfoactivity;
+    StbRefreshClickListener(STBInfoActivity stbInfoActivity) {
+        activity = stbInfoActivity;
     }
 }

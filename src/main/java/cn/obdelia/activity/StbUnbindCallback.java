@@ -32,7 +32,7 @@ class StbUnbindCallback implements cn.obdelia.remote.RemoteController.Connection
 
     final STBInfoActivity activity;
 
-    StbUnbindCallback(STBInfoActivity stbinfoactivity) {
-        activity = stbinfoactivity;
+    StbUnbindCallback(STBInfoActivity stbInfoActivity) {
+        activity = stbInfoActivity;
     }
 }

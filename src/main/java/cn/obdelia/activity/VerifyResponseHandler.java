@@ -43,15 +43,15 @@ class VerifyResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String s) {
         super.onSuccess(s);
-        VerifyCodeResponse verifycoderesponse;
+        VerifyCodeResponse verifyCodeResponse;
         try {
-            verifycoderesponse = JSON.parseObject(s, cn.obdelia.common.net.VerifyCodeResponse.class);
-            verifycoderesponse.getMessage();
+            verifyCodeResponse = JSON.parseObject(s, cn.obdelia.common.net.VerifyCodeResponse.class);
+            verifyCodeResponse.getMessage();
         } catch (Exception exception) {
             PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);
             return;
         }
-        if (verifycoderesponse.isSuccess()) {
+        if (verifyCodeResponse.isSuccess()) {
             Intent intent;
             LogUtil.d((new StringBuilder("RegiseterVerifyActivity")).append(s).toString());
             intent = null;
@@ -83,13 +83,13 @@ class VerifyResponseHandler extends AsyncHttpResponseHandler {
                 BaseActivity.finishedActivities.add(activity);
         } else {
             // A rejected code shows the server's message, and the user stays on this screen.
-            PopupMessageHelper.showMessageToast(activity, verifycoderesponse.getMessage());
+            PopupMessageHelper.showMessageToast(activity, verifyCodeResponse.getMessage());
         }
     }
 
     final RegisterVerifyActivity activity;
 
-    VerifyResponseHandler(RegisterVerifyActivity registerverifyactivity) {
-        activity = registerverifyactivity;
+    VerifyResponseHandler(RegisterVerifyActivity registerVerifyActivity) {
+        activity = registerVerifyActivity;
     }
 }

@@ -156,17 +156,17 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 			beepPlayer = new MediaPlayer();
 			beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			beepPlayer.setOnCompletionListener(completionListener);
-			AssetFileDescriptor assetfiledescriptor = getResources()
+			AssetFileDescriptor assetFileDescriptor = getResources()
 					.openRawResourceFd(R.raw.beep);
 			try {
 				beepPlayer.setDataSource(
-						assetfiledescriptor.getFileDescriptor(),
-						assetfiledescriptor.getStartOffset(),
-						assetfiledescriptor.getLength());
-				assetfiledescriptor.close();
+						assetFileDescriptor.getFileDescriptor(),
+						assetFileDescriptor.getStartOffset(),
+						assetFileDescriptor.getLength());
+				assetFileDescriptor.close();
 				beepPlayer.setVolume(0.1F, 0.1F);
 				beepPlayer.prepare();
-			} catch (IOException ioexception) {
+			} catch (IOException e) {
 				beepPlayer = null;
 			}
 		}

@@ -4,8 +4,8 @@ import totem.util.LogUtil;
 
 class BoxInfoWaiter implements Runnable {
 
-	BoxInfoWaiter(VodFragment vodfragment) {
-		owner = vodfragment;
+	BoxInfoWaiter(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	@Override

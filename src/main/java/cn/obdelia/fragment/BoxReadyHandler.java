@@ -8,8 +8,8 @@ import cn.obdelia.remote.RemoteController;
 
 class BoxReadyHandler extends Handler {
 
-	BoxReadyHandler(VodFragment vodfragment) {
-		owner = vodfragment;
+	BoxReadyHandler(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	@Override

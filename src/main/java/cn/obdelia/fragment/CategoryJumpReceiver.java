@@ -28,9 +28,9 @@ class CategoryJumpReceiver extends BroadcastReceiver {
 		}
 	}
 
-	CategoryJumpReceiver(VodFragment vodfragment) {
+	CategoryJumpReceiver(VodFragment vodFragment) {
 		super();
-		owner = vodfragment;
+		owner = vodFragment;
 	}
 
 	final VodFragment owner;

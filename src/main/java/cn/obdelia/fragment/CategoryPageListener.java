@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 
 class CategoryPageListener implements ViewPager.OnPageChangeListener {
 
-	CategoryPageListener(VodFragment vodfragment) {
-		owner = vodfragment;
+	CategoryPageListener(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import cn.obdelia.widget.CurrentTabPageIndicator;
 class CategorySelectListener implements
 		CurrentTabPageIndicator.CategorySelectedListener {
 
-	CategorySelectListener(VodFragment vodfragment) {
-		owner = vodfragment;
+	CategorySelectListener(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	@Override

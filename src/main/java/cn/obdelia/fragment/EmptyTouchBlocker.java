@@ -5,8 +5,8 @@ import android.view.View;
 
 class EmptyTouchBlocker implements View.OnTouchListener {
 
-	EmptyTouchBlocker(VodFragment vodfragment) {
-		owner = vodfragment;
+	EmptyTouchBlocker(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
  */
 class FilterCloseOnPageListener implements ViewPager.OnPageChangeListener {
 
-	FilterCloseOnPageListener(VodFragment vodfragment) {
-		owner = vodfragment;
+	FilterCloseOnPageListener(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	/**

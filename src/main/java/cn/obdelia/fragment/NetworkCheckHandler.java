@@ -7,8 +7,8 @@ import totem.util.Device;
 
 class NetworkCheckHandler extends Handler {
 
-	NetworkCheckHandler(VodFragment vodfragment) {
-		owner = vodfragment;
+	NetworkCheckHandler(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 class NotBindItemClickListener implements AdapterView.OnItemClickListener {
 
-	NotBindItemClickListener(VodFragment vodfragment) {
-		owner = vodfragment;
+	NotBindItemClickListener(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	@Override

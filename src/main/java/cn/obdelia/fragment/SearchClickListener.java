@@ -8,8 +8,8 @@ import cn.obdelia.activity.SearchActivity;
 
 class SearchClickListener implements View.OnClickListener {
 
-	SearchClickListener(VodFragment vodfragment) {
-		owner = vodfragment;
+	SearchClickListener(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 class VodNotBindHandler extends AsyncHttpResponseHandler {
 
-	VodNotBindHandler(VodFragment vodfragment) {
-		owner = vodfragment;
+	VodNotBindHandler(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 class VodRecoResponseHandler extends AsyncHttpResponseHandler {
 
-	VodRecoResponseHandler(VodFragment vodfragment) {
-		owner = vodfragment;
+	VodRecoResponseHandler(VodFragment vodFragment) {
+		owner = vodFragment;
 	}
 
 	@Override

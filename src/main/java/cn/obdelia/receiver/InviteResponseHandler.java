@@ -24,10 +24,10 @@ class InviteResponseHandler extends AsyncHttpResponseHandler {
 					final String message;
 					final NotificationManager notificationManager;
 					
-					InviteResponseHandler(GeTuiReceiver receiver, String message, NotificationManager notificationmanager){
+					InviteResponseHandler(GeTuiReceiver receiver, String message, NotificationManager notificationManager){
 						this.receiver = receiver;
 						this.message = message;
-						this.notificationManager = notificationmanager;
+						this.notificationManager = notificationManager;
 					}
 					@Override
 					public void onSuccess(String content) {

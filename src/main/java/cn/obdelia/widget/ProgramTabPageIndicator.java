@@ -227,22 +227,22 @@ public class ProgramTabPageIndicator extends HorizontalScrollView implements Pag
 		postDelayed(scrollRunnable, 100);
 	}
 
-	private void setDrawableLeft(final TextView textview) {
+	private void setDrawableLeft(final TextView textView) {
 		// 加载左侧的Icon
 		Drawable pic_ico = getResources().getDrawable(R.drawable.icon_program_live);
 		pic_ico.setBounds(0, 0, pic_ico.getMinimumWidth(), pic_ico.getMinimumHeight());
 		// 在设置Icon之前设置大小或者padding值
-		textview.setCompoundDrawablePadding(0);
+		textView.setCompoundDrawablePadding(0);
 
-		textview.setCompoundDrawables(pic_ico, null, null, null);
+		textView.setCompoundDrawables(pic_ico, null, null, null);
 
-		Paint paint = textview.getPaint();
+		Paint paint = textView.getPaint();
 		int downUpPadding = DensityUtil.dip2px(5);// 上下的padding
 
 		float len = paint.measureText("88888888");
 		int leftrightPadding = (int) ((tabWidth - len) / 2);
-		textview.setPadding(leftrightPadding, 0, leftrightPadding, downUpPadding);
-		textview.setText(timeFormat.format(System.currentTimeMillis()));
+		textView.setPadding(leftrightPadding, 0, leftrightPadding, downUpPadding);
+		textView.setText(timeFormat.format(System.currentTimeMillis()));
 	}
 
 	@Override

@@ -172,7 +172,7 @@ public class HttpUtils {
 	}
 
 	public static STBQueryResult getBindedSTBID(String mobileUserId) {
-		InputStream inputstream;
+		InputStream inputStream;
 		STBQueryResult stbQueryResult = new STBQueryResult();
 		BindResult tmpResult = new BindResult();
 		tmpResult.setResult(CODE_100);
@@ -183,11 +183,11 @@ public class HttpUtils {
 		// 2.解析xml文档
 		BindedStbQueryParser parse = new BindedStbQueryParser();
 		String url = SEARCHBIND_URL;
-		inputstream = report_to_tvportal(xml, url);
-		Log.i("yang", "Stream!=null::" + (inputstream != null));
-		if (inputstream != null) {
+		inputStream = report_to_tvportal(xml, url);
+		Log.i("yang", "Stream!=null::" + (inputStream != null));
+		if (inputStream != null) {
 			try {
-				stbQueryResult = parse.parses(inputstream);
+				stbQueryResult = parse.parses(inputStream);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -245,9 +245,9 @@ public class HttpUtils {
 	private static synchronized InputStream report_to_tvportal(String xmls,
 			String url) {
 		InputStream inputStream = null;
-		HttpClient httpclient = new DefaultHttpClient();
-		httpclient.getParams().setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 6 * 1000); // 设置请求超时
-		httpclient.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 5 * 1000); // 设置请求超时
+		HttpClient httpClient = new DefaultHttpClient();
+		httpClient.getParams().setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 6 * 1000); // 设置请求超时
+		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 5 * 1000); // 设置请求超时
 		HttpPost httpPost = new HttpPost(url);
 		StringEntity stringEntity = null;
 		try {
@@ -258,7 +258,7 @@ public class HttpUtils {
 		httpPost.setEntity(stringEntity);
 		HttpResponse httpResponse = null;
 		try {
-			httpResponse = httpclient.execute(httpPost);
+			httpResponse = httpClient.execute(httpPost);
 		} catch (ClientProtocolException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
@@ -275,7 +275,7 @@ public class HttpUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			httpclient.getConnectionManager().shutdown();
+			httpClient.getConnectionManager().shutdown();
 		}
 		return inputStream;
 	}
