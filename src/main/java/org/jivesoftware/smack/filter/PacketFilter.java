@@ -1,11 +1,11 @@
-package org.jivesoftware.smack.b;
+package org.jivesoftware.smack.filter;
 
-import org.jivesoftware.smack.packet.e;
+import org.jivesoftware.smack.packet.Packet;
 
 /**
  * Defines the interface for a class that will filter packets.
  */
-public interface a {
+public interface PacketFilter {
 
     /**
      * Tests whether or not the specified packet should pass the filter.
@@ -13,5 +13,5 @@ public interface a {
      * @param packet the packet to test.
      * @return true if and only if <tt>packet</tt> passes the filter.
      */
-    public boolean a(e packet);
+    public boolean accept(Packet packet);
 }

@@ -1,13 +1,13 @@
-package org.jivesoftware.smack.b;
+package org.jivesoftware.smack.filter;
 
-import org.jivesoftware.smack.packet.e;
+import org.jivesoftware.smack.packet.Packet;
 
 /**
  * Filters for packets with a particular packet ID.
  */
-public class b implements a {
+public class PacketIDFilter implements PacketFilter {
 
-    private String a;
+    private String packetID;
 
     /**
      * Creates a new packet ID filter using the specified ID. The filter will return
@@ -15,22 +15,22 @@ public class b implements a {
      *
      * @param packetID the ID to filter for.
      */
-    public b(String packetID) {
-        // Rejecting null here lets a() call equals on the stored ID without a check.
+    public PacketIDFilter(String packetID) {
+        // Rejecting null here lets accept() call equals on the stored ID without a check.
         if (packetID == null) {
             throw new IllegalArgumentException("Packet ID cannot be null.");
         }
-        this.a = packetID;
+        this.packetID = packetID;
     }
 
     @Override
-    public boolean a(e packet) {
+    public boolean accept(Packet packet) {
         // Packets with a null ID never match; the comparison is case-sensitive.
-        return a.equals(packet.h());
+        return packetID.equals(packet.getPacketID());
     }
 
     @Override
     public String toString() {
-        return "PacketIDFilter by id: " + a;
+        return "PacketIDFilter by id: " + packetID;
     }
 }

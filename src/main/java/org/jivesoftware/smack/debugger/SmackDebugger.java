@@ -1,14 +1,14 @@
-package org.jivesoftware.smack.a;
+package org.jivesoftware.smack.debugger;
 
 import java.io.Reader;
 import java.io.Writer;
 
-import org.jivesoftware.smack.n;
+import org.jivesoftware.smack.PacketListener;
 
 /**
  * A debugger that can wrap the reader and writer of a connection in order to trace its traffic.
  */
-public interface b
+public interface SmackDebugger
 {
 
     /**
@@ -16,21 +16,21 @@ public interface b
      *
      * @return the Reader to use by the reader in order to read the incoming traffic.
      */
-    public Reader a();
+    public Reader getReader();
 
     /**
      * Returns the Writer to use by the writer in order to send the outgoing traffic.
      *
      * @return the Writer to use by the writer in order to send the outgoing traffic.
      */
-    public Writer b();
+    public Writer getWriter();
 
-    public n c();
+    public PacketListener getReaderListener();
 
     /**
      * Callers must allow for null here: the Swing debugger in this package always returns null.
      */
-    public n d();
+    public PacketListener getWriterListener();
 
     /**
      * Returns the Reader to use by the reader in order to read the incoming traffic. The debugger
@@ -39,7 +39,7 @@ public interface b
      * @param reader the reader to use by the reader in order to read the incoming traffic.
      * @return the Reader to use by the reader in order to read the incoming traffic.
      */
-    public Reader a(Reader reader);
+    public Reader newConnectionReader(Reader reader);
 
     /**
      * Returns the Writer to use by the writer in order to send the outgoing traffic. The debugger
@@ -48,11 +48,11 @@ public interface b
      * @param writer the writer to use by the writer in order to send the outgoing traffic.
      * @return the Writer to use by the writer in order to send the outgoing traffic.
      */
-    public Writer a(Writer writer);
+    public Writer newConnectionWriter(Writer writer);
     
     /**
      * Called with the user's JID; the Swing debugger rebuilds its window title from it, so the
      * window must already exist.
      */
-    public void a(String user);
+    public void userHasLogged(String user);
 }
