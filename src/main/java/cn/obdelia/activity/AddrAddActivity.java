@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -240,10 +241,10 @@ public class AddrAddActivity extends BaseActivity implements OnClickListener {
 			detailEdit.setEnabled(true);
 			nameEdit.setEnabled(true);
 			phoneEdit.setEnabled(true);
-			addressText.setGravity(19);
-			detailEdit.setGravity(19);
-			nameEdit.setGravity(19);
-			phoneEdit.setGravity(19);
+			addressText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			detailEdit.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			nameEdit.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			phoneEdit.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			addr_text.setVisibility(View.GONE);
 			detail_text.setVisibility(View.GONE);
 			name_text.setVisibility(View.GONE);
@@ -261,9 +262,9 @@ public class AddrAddActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. The edited address from the "alter" screen replaces the
-		// displayed hints, so data must carry "address".
-		if(-1 == resultCode){
+		// The edited address from the "alter" screen replaces the displayed hints, so data must
+		// carry "address".
+		if(RESULT_OK == resultCode){
 				address = (AllUserAddressResponse.Address) data.getExtras().getSerializable("address");
 				nameEdit.setHint(address.getReceiver());
 				phoneEdit.setHint(address.getPhNum());

@@ -90,7 +90,7 @@ public abstract class CommentInputActivity extends BaseActivity implements TextW
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Only a down event (action 0) is intercepted, and only while the keyboard is up. It is
 		// consumed when it hides the keyboard.
-		if (event.getAction() == 0 && this.keyboardVisible) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && this.keyboardVisible) {
 			View focusView = this.getCurrentFocus();
 
 			if (this.isTouchOutsideInput(focusView, event)) {

@@ -1,14 +1,14 @@
 package cn.obdelia.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FadeOutAnimationListener implements android.view.animation.Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 4 is View.INVISIBLE, so the cover is hidden after the fade but still keeps its layout
-        // space.
-        parent.activity.coverView.setVisibility(4);
+        // The cover is hidden after the fade but still keeps its layout space.
+        parent.activity.coverView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -354,9 +354,8 @@ public class PersonalBindSocialAccount
   
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KeyEvent.KEYCODE_BACK. While the loading view is visible the key is consumed and
-    // nothing happens.
-    if (keyCode == 4)
+    // While the loading view is visible the back key is consumed and nothing happens.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if (getLoadingVisibility() == View.VISIBLE)
       {

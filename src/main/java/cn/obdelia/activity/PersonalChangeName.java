@@ -205,7 +205,7 @@ public class PersonalChangeName extends BaseActivity implements TextWatcher, Vie
   
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       finish();
       overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);

@@ -174,10 +174,9 @@ public class PersonalChangePass extends BaseActivity implements TextWatcher, Vie
   
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      // 4 is KeyEvent.KEYCODE_BACK. The screen closes with the same slide as the navigation back
-      // button.
+      // The screen closes with the same slide as the navigation back button.
       finish();
       overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
     }

@@ -1,5 +1,7 @@
 package cn.obdelia.activity;
 
+import android.view.View;
+
 import cn.obdelia.R;
 import cn.obdelia.common.net.ReplayScheduleResponse;
 
@@ -16,9 +18,8 @@ class ReplayScheduleResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.normalLayout.setVisibility(8);
-        activity.failedLayout.setVisibility(0);
+        activity.normalLayout.setVisibility(View.GONE);
+        activity.failedLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -46,13 +47,13 @@ class ReplayScheduleResponseHandler extends AsyncHttpResponseHandler {
         } catch (Exception exception) {
             // A body that cannot be parsed hides only the schedule list. The failed layout is not
             // shown.
-            activity.scheduleListLayout.setVisibility(8);
+            activity.scheduleListLayout.setVisibility(View.GONE);
             return;
         }
         // When success is false, no layout changes.
         if (replayScheduleResponse.isSuccess()) {
-            activity.normalLayout.setVisibility(0);
-            activity.failedLayout.setVisibility(8);
+            activity.normalLayout.setVisibility(View.VISIBLE);
+            activity.failedLayout.setVisibility(View.GONE);
             activity.showSchedule(replayScheduleResponse);
         }
     }

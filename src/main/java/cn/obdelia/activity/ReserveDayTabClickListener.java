@@ -12,10 +12,10 @@ class ReserveDayTabClickListener implements android.view.View.OnClickListener {
         activity.hideLoadingView();
         // Within each pair, week1Views is shown for the selected day and week2Views for every
         // other day.
-        activity.week1Views[activity.selectedDay].setVisibility(8);
-        activity.week2Views[activity.selectedDay].setVisibility(0);
-        activity.week1Views[i].setVisibility(0);
-        activity.week2Views[i].setVisibility(8);
+        activity.week1Views[activity.selectedDay].setVisibility(View.GONE);
+        activity.week2Views[activity.selectedDay].setVisibility(View.VISIBLE);
+        activity.week1Views[i].setVisibility(View.VISIBLE);
+        activity.week2Views[i].setVisibility(View.GONE);
         activity.selectedDay = i;
         activity.pager.setCurrentItem(i);
     }

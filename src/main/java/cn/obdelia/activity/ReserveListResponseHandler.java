@@ -1,5 +1,7 @@
 package cn.obdelia.activity;
 
+import android.view.View;
+
 import cn.obdelia.R;
 import cn.obdelia.common.net.ReserveListResponse;
 
@@ -18,8 +20,8 @@ class ReserveListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
-        activity.normalLayout.setVisibility(8);
-        activity.failedLayout.setVisibility(0);
+        activity.normalLayout.setVisibility(View.GONE);
+        activity.failedLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -44,24 +46,24 @@ class ReserveListResponseHandler extends AsyncHttpResponseHandler {
             list = reserveListResponse.getReserves();
         } catch (Exception exception) {
             // Parse errors show the failed layout, as a network failure does.
-            activity.normalLayout.setVisibility(8);
-            activity.failedLayout.setVisibility(0);
+            activity.normalLayout.setVisibility(View.GONE);
+            activity.failedLayout.setVisibility(View.VISIBLE);
             return;
         }
         // A null reserves list returns before the success check, so no layout changes.
         if (list == null)
             return;
         if (reserveListResponse.isSuccess()) {
-            activity.normalLayout.setVisibility(0);
-            activity.failedLayout.setVisibility(8);
+            activity.normalLayout.setVisibility(View.VISIBLE);
+            activity.failedLayout.setVisibility(View.GONE);
             LogUtil.d((new StringBuilder("detail")).append(reserveListResponse.toString()).toString());
             activity.reserves = reserveListResponse.getReserves();
             // An empty list hides the normal layout and shows view_none instead.
             if (activity.reserves != null && activity.reserves.size() > 0)
                 activity.initLoadingView();
             else {
-                activity.normalLayout.setVisibility(8);
-                activity.findViewById(R.id.view_none).setVisibility(0);
+                activity.normalLayout.setVisibility(View.GONE);
+                activity.findViewById(R.id.view_none).setVisibility(View.VISIBLE);
             }
         }
     }

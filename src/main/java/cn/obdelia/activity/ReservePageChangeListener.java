@@ -1,6 +1,7 @@
 package cn.obdelia.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 class ReservePageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -10,10 +11,10 @@ class ReservePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         activity.hideLoadingView();
-        activity.week1Views[activity.selectedDay].setVisibility(8);
-        activity.week2Views[activity.selectedDay].setVisibility(0);
-        activity.week1Views[i].setVisibility(0);
-        activity.week2Views[i].setVisibility(8);
+        activity.week1Views[activity.selectedDay].setVisibility(View.GONE);
+        activity.week2Views[activity.selectedDay].setVisibility(View.VISIBLE);
+        activity.week1Views[i].setVisibility(View.VISIBLE);
+        activity.week2Views[i].setVisibility(View.GONE);
         activity.selectedDay = i;
         // How far the day row is wider than the header. For example, 900 - 720 gives 180 px; zero
         // or less means there is nothing to scroll.

@@ -15,8 +15,8 @@ class SearchKeyListener implements android.view.View.OnKeyListener {
 
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean flag = false;
-		// 66 is KeyEvent.KEYCODE_ENTER; returning true consumes it, other keys pass through.
-		if (keyCode == 66) {
+		// Returning true consumes the enter key; other keys pass through.
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				activity.doSearch(null);
 			}

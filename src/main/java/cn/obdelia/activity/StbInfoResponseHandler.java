@@ -1,5 +1,7 @@
 package cn.obdelia.activity;
 
+import android.view.View;
+
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.StbInfoResponse;
@@ -35,7 +37,7 @@ class StbInfoResponseHandler extends AsyncHttpResponseHandler {
         try {
             // The failed layout is hidden before parsing, so it stays hidden even if parsing then
             // fails.
-            activity.failLoadLayout.setVisibility(8);
+            activity.failLoadLayout.setVisibility(View.GONE);
             StbInfoResponse stbInfoResponse = JSON.parseObject(s, cn.obdelia.common.net.StbInfoResponse.class);
             int currentCount = stbInfoResponse.getData().getCurrentCount();
             int maxCount = stbInfoResponse.getData().getMaxCount();

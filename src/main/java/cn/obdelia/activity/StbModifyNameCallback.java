@@ -1,5 +1,6 @@
 package cn.obdelia.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.obdelia.remote.RemoteController;
@@ -19,8 +20,8 @@ class StbModifyNameCallback implements RemoteController.ConnectionListener {
 		Intent intent = new Intent();
 		// The new name is read from the edit box at success time, not when saving began.
 		intent.putExtra("newStbName", activity.nameEdit.getText().toString());
-		// -1 is Activity.RESULT_OK; the caller receives the name under "newStbName".
-		activity.setResult(-1, intent);
+		// The caller receives the name under "newStbName".
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 

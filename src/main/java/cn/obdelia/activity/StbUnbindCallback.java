@@ -1,5 +1,6 @@
 package cn.obdelia.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.obdelia.remote.RemoteController;
@@ -23,10 +24,10 @@ class StbUnbindCallback implements cn.obdelia.remote.RemoteController.Connection
             activity.prefs.clearConnectInfoWithArea();
         }
         Intent intent = new Intent();
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("position", activity.position);
-        // Returns RESULT_OK (-1) and passes the list position back to the caller.
-        activity.setResult(-1, intent);
+        // Returns RESULT_OK and passes the list position back to the caller.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

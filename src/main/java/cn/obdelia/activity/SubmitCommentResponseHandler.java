@@ -1,5 +1,6 @@
 package cn.obdelia.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.obdelia.R;
@@ -45,8 +46,8 @@ class SubmitCommentResponseHandler extends AsyncHttpResponseHandler {
 				this.activity.sendButton.setEnabled(false);
 				// lastId is reset to 0 before the list reloads as a refresh.
 				this.activity.lastId = 0L;
-				// -1 is Activity.RESULT_OK, which tells the caller a comment was added.
-				this.activity.setResult(-1);
+				// RESULT_OK tells the caller a comment was added.
+				this.activity.setResult(Activity.RESULT_OK);
 				this.activity.loadComments(false, true);
 				// Receivers of "cn.obdelia.update.comment" get the program id in the "programId"
 				// extra.

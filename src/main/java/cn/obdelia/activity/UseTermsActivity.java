@@ -70,9 +70,8 @@ public class UseTermsActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning false leaves every key to the default handling as
-        // well.
-        if (keyCode == 4) {
+        // Returning false leaves every key to the default handling as well.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_left_in,
                     R.anim.slide_right_out);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -258,15 +259,15 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
             int after) {
         // Unit 2 is scaled pixels: 18sp while empty, 25sp once something is typed. Here s is the
         // text before the change.
-        if(s.length() == 0)verifyCodeEdit.setTextSize(2, 18);
-        else verifyCodeEdit.setTextSize(2, 25);
+        if(s.length() == 0)verifyCodeEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        else verifyCodeEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
     }
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Here s is the new text, and this runs after beforeTextChanged, so the final size follows
         // the current contents.
-        if(s.length() == 0)verifyCodeEdit.setTextSize(2, 18);
-        else verifyCodeEdit.setTextSize(2, 25);
+        if(s.length() == 0)verifyCodeEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        else verifyCodeEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
     }
 
     /**倒计时线程，计数的递减由投递到主线程的任务完成*/

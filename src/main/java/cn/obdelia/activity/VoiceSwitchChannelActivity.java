@@ -69,7 +69,7 @@ public class VoiceSwitchChannelActivity extends BaseActivity implements
 
     /**
      * Sizes are in dp. The mic and default images share one 114dp centred LayoutParams, and the
-     * three colour rings use 149dp. -1 is RelativeLayout.TRUE for CENTER_IN_PARENT.
+     * three colour rings use 149dp.
      */
     private void initLoadingView() {
 
@@ -87,12 +87,12 @@ public class VoiceSwitchChannelActivity extends BaseActivity implements
         LogUtil.d(DensityUtil.dip2px(this, 114.0F) + "");
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 114.0F), DensityUtil.dip2px(this, 114.0F));
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         micImage.setLayoutParams(params);
 
         RelativeLayout.LayoutParams colorParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 149.0F), DensityUtil.dip2px(this, 149.0F));
-        colorParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        colorParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         colorDefault.setLayoutParams(params);
         colorOne.setLayoutParams(colorParams);

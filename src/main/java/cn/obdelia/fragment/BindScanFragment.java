@@ -381,7 +381,7 @@ public class BindScanFragment extends Fragment implements SurfaceHolder.Callback
 	@Override
 	public void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		if (resultCode == -1 && data != null) {
+		if (resultCode == Activity.RESULT_OK && data != null) {
 			switch (requestCode) {
 			case 101:
 				if (scannedText.contains("sampleco")) {

@@ -1,5 +1,6 @@
 package cn.obdelia.fragment;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import totem.util.DensityUtil;
@@ -16,10 +17,10 @@ class NoMoreToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT. The "xx" text is replaced by setText before show.
-        Toast toast = Toast.makeText(this.scrollListener.fragment.getActivity(), "xx", 0);
-        // 17 is Gravity.CENTER. The y offset is 200 dip.
-        toast.setGravity(17, 0, DensityUtil.dip2px(200.0F));
+        // The "xx" text is replaced by setText before show.
+        Toast toast = Toast.makeText(this.scrollListener.fragment.getActivity(), "xx", Toast.LENGTH_SHORT);
+        // The y offset is 200 dip.
+        toast.setGravity(Gravity.CENTER, 0, DensityUtil.dip2px(200.0F));
         toast.setText("无更多节目");
         toast.show();
     }

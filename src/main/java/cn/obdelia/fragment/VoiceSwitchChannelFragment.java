@@ -3,6 +3,7 @@ package cn.obdelia.fragment;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -81,8 +82,8 @@ public class VoiceSwitchChannelFragment extends BaseChannelFragment implements V
         // 获取 Fragment 所在的 Activity 对象
         context = getActivity();
         activity = (NewRemoteControlActivity) getActivity();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        activity.getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        activity.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootView = View.inflate(context, R.layout.activity_voice_switch_channel, null);
 
         // 颜色动画默认图片

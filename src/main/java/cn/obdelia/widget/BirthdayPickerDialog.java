@@ -23,8 +23,8 @@ public class BirthdayPickerDialog extends DatePickerDialog implements DialogInte
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        // Only BUTTON_POSITIVE (-1) reaches the superclass. Other buttons do nothing here.
-        if (which == -1) {
+        // Only BUTTON_POSITIVE reaches the superclass. Other buttons do nothing here.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             super.onClick(dialog, which);
         }
     }

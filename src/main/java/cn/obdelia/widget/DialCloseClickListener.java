@@ -21,7 +21,7 @@ class DialCloseClickListener
     this.popup.popupWindow.setFocusable(false);
     this.popup.popupWindow.dismiss();
     this.popup.popupView = null;
-    this.popup.anchorView.setVisibility(8);
+    this.popup.anchorView.setVisibility(View.GONE);
     if (this.popup.animatedView != null)
       this.popup.animatedView.startAnimation(this.popup.animation);
   }

@@ -1,5 +1,6 @@
 package cn.obdelia.widget;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 class DialDismissListener
@@ -17,7 +18,7 @@ class DialDismissListener
    */
   public void onDismiss()
   {
-    this.popup.anchorView.setVisibility(8);
+    this.popup.anchorView.setVisibility(View.GONE);
     if (this.popup.animatedView != null)
       this.popup.animatedView.startAnimation(this.popup.animation);
   }

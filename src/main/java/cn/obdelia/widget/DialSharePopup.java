@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -83,12 +84,12 @@ public class DialSharePopup
   public void show()
   {
     this.popupView = View.inflate(this.context, R.layout.popup_program_share_2, null);
-    this.popupWindow = new PopupWindow(this.popupView, -1, -2, true);
+    this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     this.popupWindow.setAnimationStyle(R.style.popupwindow);
     this.popupWindow.setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.transparent)));
-    this.popupWindow.showAtLocation(this.anchorView, 80, 0, 0);
-    // The anchor is made visible (0) here and hidden again (8) on close or dismiss.
-    this.anchorView.setVisibility(0);
+    this.popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM, 0, 0);
+    // The anchor is made visible here and hidden again on close or dismiss.
+    this.anchorView.setVisibility(View.VISIBLE);
     this.popupWindow.setTouchable(true);
     this.popupWindow.setFocusable(true);
     DialShareIconAdapter adapter = new DialShareIconAdapter();

@@ -22,12 +22,12 @@ import android.widget.AdapterView;
             return true;
         }
         this.gridView.mDragPosition = position;
-        // Positions at or past getValidCount(), and INVALID_POSITION (-1), are consumed without
+        // Positions at or past getValidCount(), and INVALID_POSITION, are consumed without
         // starting a drag.
         if (this.gridView.mDragPosition >= this.gridView.getValidCount()) {
             return true;
         }
-        if (this.gridView.mDragPosition == -1) {
+        if (this.gridView.mDragPosition == AdapterView.INVALID_POSITION) {
             return true;
         }
         this.gridView.scrollView.setCanScroll(false);

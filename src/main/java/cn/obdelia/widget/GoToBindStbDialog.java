@@ -32,13 +32,13 @@ public class GoToBindStbDialog extends Dialog {
         this.confirmButton.setText(title);
         this.confirmButton.setOnClickListener(listener);
         // Made VISIBLE whatever state the layout gave it.
-        this.confirmButton.setVisibility(0);
+        this.confirmButton.setVisibility(View.VISIBLE);
     }
 
     public void setCancelButton(String title, View.OnClickListener listener) {
         this.cancelButton.setText(title);
         this.cancelButton.setOnClickListener(listener);
         // Made VISIBLE whatever state the layout gave it.
-        this.cancelButton.setVisibility(0);
+        this.cancelButton.setVisibility(View.VISIBLE);
     }
 }

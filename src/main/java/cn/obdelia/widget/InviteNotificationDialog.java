@@ -93,7 +93,7 @@ public class InviteNotificationDialog extends Dialog {
             this.imageLoader.displayImage(this.model.getImageHeadUrl(), this.headImage);
         }
         if (StringUtil.isEmpty(this.model.getChannel_img_url_m())) {
-            this.channelIcon.setVisibility(8);
+            this.channelIcon.setVisibility(View.GONE);
         } else {
             // Width/height ratio rounded to a whole number, at least 1. For example, 90x30 gives
             // 3.
@@ -123,18 +123,18 @@ public class InviteNotificationDialog extends Dialog {
         // Type "0" shows the accepted-invite notice and hides the agree controls, icon and hint.
         // The channel name is then not shown.
         if ("0".equals(this.model.getType())) {
-            this.agreeLayout.setVisibility(8);
-            this.channelIcon.setVisibility(8);
-            this.hintText.setVisibility(8);
+            this.agreeLayout.setVisibility(View.GONE);
+            this.channelIcon.setVisibility(View.GONE);
+            this.hintText.setVisibility(View.GONE);
             this.infoText.setText("接受了你的邀请");
             return;
         }
         // Restored because an earlier type "0" binding may have hidden them; the icon only when it
         // has a URL.
-        this.agreeLayout.setVisibility(0);
+        this.agreeLayout.setVisibility(View.VISIBLE);
         this.channelIcon.setVisibility(StringUtil.isEmpty(this.model.getChannel_img_url_m()) ? 8 : 0);
         this.infoText.setText(this.model.getChannel_name());
-        this.hintText.setVisibility(0);
+        this.hintText.setVisibility(View.VISIBLE);
     }
 
     public void setListener(InviteListener $listener) {

@@ -53,7 +53,7 @@ public class LotteryResultDialog extends Dialog {
     private void initContent(String usercount, int lotterycount, String content, String title) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_has_lottery_number, null);
         // Full width (MATCH_PARENT) and the stored screen height.
-        setContentView(view, new ViewGroup.LayoutParams(-1, AppConfig.screenHeight));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppConfig.screenHeight));
         this.confirmButton = (Button) findViewById(R.id.btn_dialog_confirm);
         this.cancelButton = (Button) findViewById(R.id.btn_dialog_cancel);
         this.infoLayout = (RelativeLayout) findViewById(R.id.layout_haslottery_info);
@@ -71,7 +71,7 @@ public class LotteryResultDialog extends Dialog {
         // The note becomes VISIBLE only when the stored string is null or empty. Otherwise it
         // keeps its layout visibility.
         if (StringUtil.isNullOrEmpty(App.getPreferences().getPhNum(""))) {
-            this.noteText.setVisibility(0);
+            this.noteText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -117,7 +117,7 @@ public class LotteryResultDialog extends Dialog {
     }
 
     public void hideGetAgainText() {
-        this.getAgainText.setVisibility(4);
+        this.getAgainText.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -129,7 +129,7 @@ public class LotteryResultDialog extends Dialog {
     }
 
     public void showInfoLayout() {
-        this.infoLayout.setVisibility(0);
+        this.infoLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -141,6 +141,6 @@ public class LotteryResultDialog extends Dialog {
     }
 
     public void hideInfoLayout() {
-        this.infoLayout.setVisibility(8);
+        this.infoLayout.setVisibility(View.GONE);
     }
 }

@@ -31,7 +31,7 @@ class OrderShareOptionClickListener
     Platform.ShareParams shareParams = null;
     this.adapter.getPopup().popupWindow.setFocusable(false);
     this.adapter.getPopup().popupWindow.dismiss();
-    this.adapter.getPopup().anchorView.setVisibility(8);
+    this.adapter.getPopup().anchorView.setVisibility(View.GONE);
     this.adapter.getPopup().popupView = null;
     switch (this.index)
     {

@@ -1,5 +1,6 @@
 package cn.obdelia.widget;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 class OrderSharePopupDismissListener
@@ -17,6 +18,6 @@ class OrderSharePopupDismissListener
    */
   public void onDismiss()
   {
-    this.popup.anchorView.setVisibility(8);
+    this.popup.anchorView.setVisibility(View.GONE);
   }
 }

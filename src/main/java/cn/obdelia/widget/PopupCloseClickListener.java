@@ -13,13 +13,13 @@ class PopupCloseClickListener
   }
 
   /**
-   * Close button: drops focus, dismisses the window and hides the anchor view (8 is View.GONE).
+   * Close button: drops focus, dismisses the window and hides the anchor view.
    */
   public void onClick(View v)
   {
     this.popup.popupWindow.setFocusable(false);
     this.popup.popupWindow.dismiss();
     this.popup.popupView = null;
-    this.popup.anchorView.setVisibility(8);
+    this.popup.anchorView.setVisibility(View.GONE);
   }
 }

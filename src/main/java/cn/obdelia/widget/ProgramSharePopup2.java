@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -150,12 +151,12 @@ public class ProgramSharePopup2
   public void show()
   {
     this.popupView = View.inflate(this.context, R.layout.popup_program_share_, null);
-    // Full width (-1), wrapped height (-2) and focusable. 80 is Gravity.BOTTOM, so the sheet sits
-    // at the bottom of the anchor's window.
-    this.popupWindow = new PopupWindow(this.popupView, -1, -2, true);
+    // Full width, wrapped height and focusable; the sheet sits at the bottom of the anchor's
+    // window.
+    this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     this.popupWindow.setAnimationStyle(R.style.popupwindow);
     this.popupWindow.setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.transparent)));
-    this.popupWindow.showAtLocation(this.anchorView, 80, 0, 0);
+    this.popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM, 0, 0);
     this.popupWindow.setTouchable(true);
     this.popupWindow.setFocusable(true);
     ShareIconAdapter adapter = new ShareIconAdapter();
