@@ -92,8 +92,7 @@ public class TvMessages {
 
     public static boolean isOnline(Context mContext, String pJid) {
         AppContext lAppContext = getApp(mContext);
-        boolean flag = lAppContext.isOnline(pJid);
-        return flag;
+        return lAppContext.isOnline(pJid);
     }
 
     /**
@@ -116,8 +115,7 @@ public class TvMessages {
     public static boolean isConnected(Context context, AppContext ac) {
         if (ac == null)
             ac = getApp(context);
-        boolean flag = ac.isConnected();
-        return flag;
+        return ac.isConnected();
     }
 
     public static String getJid(Context context) {
