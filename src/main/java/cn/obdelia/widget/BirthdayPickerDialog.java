@@ -8,8 +8,8 @@ public class BirthdayPickerDialog extends DatePickerDialog implements DialogInte
     /**
      * Relabels the positive button, and routes its clicks through this dialog's onClick.
      */
-    public BirthdayPickerDialog(Context $context, DatePickerDialog.OnDateSetListener $callBack, int $year, int $monthOfYear, int $dayOfMonth) {
-        super($context, $callBack, $year, $monthOfYear, $dayOfMonth);
+    public BirthdayPickerDialog(Context context, DatePickerDialog.OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
+        super(context, callBack, year, monthOfYear, dayOfMonth);
         setButton("设置生日", this);
         setCanceledOnTouchOutside(true);
     }

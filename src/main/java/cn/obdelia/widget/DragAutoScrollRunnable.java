@@ -3,8 +3,8 @@ package cn.obdelia.widget;
 class DragAutoScrollRunnable implements Runnable {
     final DragGridView gridView;
 
-    DragAutoScrollRunnable(DragGridView $gridView) {
-        this.gridView = $gridView;
+    DragAutoScrollRunnable(DragGridView gridView) {
+        this.gridView = gridView;
     }
 
     @Override // java.lang.Runnable

@@ -9,9 +9,9 @@ import android.widget.AdapterView;
     final MotionEvent event;
     final DragGridView gridView;
 
-    DragLongClickListener(DragGridView $gridView, MotionEvent $event) {
-        this.gridView = $gridView;
-        this.event = MotionEvent.obtain($event);
+    DragLongClickListener(DragGridView gridView, MotionEvent event) {
+        this.gridView = gridView;
+        this.event = MotionEvent.obtain(event);
     }
 
     @Override // android.widget.AdapterView.OnItemLongClickListener

@@ -5,8 +5,8 @@ import android.view.View;
 class DragStartRunnable implements Runnable {
     final DragGridView view;
 
-    DragStartRunnable(DragGridView $view) {
-        this.view = $view;
+    DragStartRunnable(DragGridView view) {
+        this.view = view;
     }
 
     @Override // java.lang.Runnable

@@ -8,9 +8,9 @@ import totem.util.LogUtil;
     final int index;
     final EPGPagerTab tab;
 
-    EPGTabClickListener(EPGPagerTab $tab, int $i) {
-        this.tab = $tab;
-        this.index = $i;
+    EPGTabClickListener(EPGPagerTab tab, int index) {
+        this.tab = tab;
+        this.index = index;
     }
 
     @Override // android.view.View.OnClickListener

@@ -6,8 +6,8 @@ import android.os.Message;
 /* package */ class EPGTabScrollHandler extends Handler {
     final EPGPagerTab tab;
 
-    EPGTabScrollHandler(EPGPagerTab $tab) {
-        this.tab = $tab;
+    EPGTabScrollHandler(EPGPagerTab tab) {
+        this.tab = tab;
     }
 
     @Override // android.os.Handler

@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 class ElasticScrollAnimationListener implements Animation.AnimationListener {
     final ElasticScrollView view;
 
-    ElasticScrollAnimationListener(ElasticScrollView $view) {
-        this.view = $view;
+    ElasticScrollAnimationListener(ElasticScrollView view) {
+        this.view = view;
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -85,8 +85,8 @@ public class InviteNotificationDialog extends Dialog {
     /**
      * The model must not be null. A missing head URL falls back to the default image.
      */
-    public void bindInvite(InviteNotificationModel $model) {
-        this.model = $model;
+    public void bindInvite(InviteNotificationModel model) {
+        this.model = model;
         if (StringUtil.isEmpty(this.model.getImageHeadUrl())) {
             this.headImage.setImageResource(R.drawable.default_user_head_iamge);
         } else {
@@ -137,7 +137,7 @@ public class InviteNotificationDialog extends Dialog {
         this.hintText.setVisibility(View.VISIBLE);
     }
 
-    public void setListener(InviteListener $listener) {
-        this.listener = $listener;
+    public void setListener(InviteListener listener) {
+        this.listener = listener;
     }
 }

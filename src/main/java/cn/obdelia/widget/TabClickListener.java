@@ -5,8 +5,8 @@ import android.view.View;
 /* package */ class TabClickListener implements View.OnClickListener {
     final CurrentTabPageIndicator indicator;
 
-    TabClickListener(CurrentTabPageIndicator $indicator) {
-        this.indicator = $indicator;
+    TabClickListener(CurrentTabPageIndicator indicator) {
+        this.indicator = indicator;
     }
 
     @Override // android.view.View.OnClickListener
