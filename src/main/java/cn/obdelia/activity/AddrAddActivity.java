@@ -23,7 +23,7 @@ import cn.obdelia.common.net.AllUserAddressResponse;
 import cn.obdelia.common.net.BaseRequest;
 import cn.obdelia.net.ApiRequests;
 import cn.obdelia.widget.ConfirmDialog2;
-import cn.obdelia.widget.DatePickerDialog2;
+import cn.obdelia.widget.AreaPickerDialog;
 
 import totem.util.MobileUtil;
 import totem.util.StringUtil;
@@ -295,9 +295,9 @@ public class AddrAddActivity extends BaseActivity implements OnClickListener {
 			hideKeyboard();
 			// The region picker opens only after pickerTitle has been set non-empty.
 			if(!StringUtil.isNullOrEmpty(pickerTitle)){
-				DatePickerDialog2 dpd = new DatePickerDialog2(this, pickerTitle);
-				dpd.initViews();
-				dpd.setOnDateSelectedListener(new AddrPickListener(this, dpd));
+				AreaPickerDialog areaPicker = new AreaPickerDialog(this, pickerTitle);
+				areaPicker.initViews();
+				areaPicker.setOnAreaSelectedListener(new AddrPickListener(this, areaPicker));
 			}
 			break;
 		case R.id.navigation_left_button:

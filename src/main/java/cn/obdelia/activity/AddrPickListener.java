@@ -1,21 +1,21 @@
 package cn.obdelia.activity;
 
-import cn.obdelia.widget.DatePickerDialog2;
+import cn.obdelia.widget.AreaPickerDialog;
 
-class AddrPickListener implements cn.obdelia.widget.DatePickerDialog2.OnDateSelectedListener {
+class AddrPickListener implements cn.obdelia.widget.AreaPickerDialog.OnAreaSelectedListener {
 
     @Override
-    public void onDateSelected() {
+    public void onAreaSelected() {
         activity.addressParts = picker.getSelectedValues();
         // Needs at least three selected values. Values a, b, c are shown as "a-b-c".
         activity.addressText.setText(activity.addressParts[0] + "-" + activity.addressParts[1] + "-" + activity.addressParts[2]);
     }
 
     final AddrAddActivity activity;
-    final DatePickerDialog2 picker;
+    final AreaPickerDialog picker;
 
-    AddrPickListener(AddrAddActivity addrAddActivity, DatePickerDialog2 datePickerDialog) {
+    AddrPickListener(AddrAddActivity addrAddActivity, AreaPickerDialog areaPickerDialog) {
         activity = addrAddActivity;
-        picker = datePickerDialog;
+        picker = areaPickerDialog;
     }
 }

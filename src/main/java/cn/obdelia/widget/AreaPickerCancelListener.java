@@ -2,11 +2,11 @@ package cn.obdelia.widget;
 
 import android.view.View;
 
-class DatePickerCancelListener implements View.OnClickListener {
+class AreaPickerCancelListener implements View.OnClickListener {
 
-	final DatePickerDialog2 owner;
+	final AreaPickerDialog owner;
 
-	DatePickerCancelListener(DatePickerDialog2 owner) {
+	AreaPickerCancelListener(AreaPickerDialog owner) {
 		this.owner = owner;
 	}
 

@@ -24,16 +24,16 @@ import java.util.List;
  * 省市区选择框: three wheels (province, city, district) in a popup at the bottom of the screen,
  * filled from the area table (the JSON of AllAddress). Turning the province wheel refills the
  * cities, turning the city wheel refills the districts, and a finished turn of either starts the
- * district wheel at its first entry. "确定" reports the choice to the OnDateSelectedListener.
+ * district wheel at its first entry. "确定" reports the choice to the OnAreaSelectedListener.
  * The screen behind is dimmed while the popup shows.
  */
-public class DatePickerDialog2 {
+public class AreaPickerDialog {
 
 	/**
 	 * Told when the user confirms; the choice is then read with getSelectedValues.
 	 */
-	public interface OnDateSelectedListener {
-		void onDateSelected();
+	public interface OnAreaSelectedListener {
+		void onAreaSelected();
 	}
 
 	private static final float DIM_ALPHA = 0.6f;
@@ -71,12 +71,12 @@ public class DatePickerDialog2 {
 	/** Undoes the dimming once the popup is gone, however it was closed. */
 	PopupWindow.OnDismissListener listener;
 
-	private OnDateSelectedListener dateSelectedListener;
+	private OnAreaSelectedListener areaSelectedListener;
 
 	/**
 	 * @param addressJson the area table, as the server sends it and the address form keeps it
 	 */
-	public DatePickerDialog2(Activity activity, String addressJson) {
+	public AreaPickerDialog(Activity activity, String addressJson) {
 		this.activity = activity;
 		this.allAddress = JSON.parseObject(addressJson, AllAddress.class);
 	}
@@ -111,14 +111,14 @@ public class DatePickerDialog2 {
 		provinceWheel.addScrollingListener(scrollListener);
 		cityWheel.addScrollingListener(scrollListener);
 
-		popupView.findViewById(R.id.tv_address_picker_cancel).setOnClickListener(new DatePickerCancelListener(this));
+		popupView.findViewById(R.id.tv_address_picker_cancel).setOnClickListener(new AreaPickerCancelListener(this));
 		popupView.findViewById(R.id.tv_address_picker_confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (dateSelectedListener != null) {
-					dateSelectedListener.onDateSelected();
+				if (areaSelectedListener != null) {
+					areaSelectedListener.onAreaSelected();
 				}
-				new PopupDismissListener(DatePickerDialog2.this).onClick(v);
+				new PopupDismissListener(AreaPickerDialog.this).onClick(v);
 			}
 		});
 
@@ -139,8 +139,8 @@ public class DatePickerDialog2 {
 		popupWindow.showAtLocation(target, Gravity.BOTTOM, 0, 0);
 	}
 
-	public void setOnDateSelectedListener(OnDateSelectedListener listener) {
-		this.dateSelectedListener = listener;
+	public void setOnAreaSelectedListener(OnAreaSelectedListener listener) {
+		this.areaSelectedListener = listener;
 	}
 
 	/**

@@ -3,10 +3,10 @@ package cn.obdelia.widget;
 import android.view.View;
 
 class PopupDismissListener implements View.OnClickListener {
-    final DatePickerDialog2 owner;
+    final AreaPickerDialog owner;
 
-    PopupDismissListener(DatePickerDialog2 $owner) {
-        this.owner = $owner;
+    PopupDismissListener(AreaPickerDialog owner) {
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener

@@ -6,9 +6,9 @@ import com.wheel.WheelView;
 class WheelChangeListener
   implements OnWheelChangedListener
 {
-  final DatePickerDialog2 dialog;
+  final AreaPickerDialog dialog;
 
-  WheelChangeListener(DatePickerDialog2 dialog)
+  WheelChangeListener(AreaPickerDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -4,9 +4,9 @@ import com.wheel.OnWheelScrollListener;
 import com.wheel.WheelView;
 
 class WheelScrollListener implements OnWheelScrollListener {
-	final DatePickerDialog2 owner;
+	final AreaPickerDialog owner;
 	
-	 WheelScrollListener(DatePickerDialog2 owner){
+	 WheelScrollListener(AreaPickerDialog owner){
 		  this.owner=owner;
 	  }
 
