@@ -36,14 +36,14 @@ public class ActivityInfoWebViewActivity extends BaseActivity {
 		}
 		webView.loadUrl(target);
 	}
-	private void initLoadingView() {
+	private void initTitleBar() {
 		if(!StringUtil.isNullOrEmpty(initialUrl))
 			setTitleText(initialUrl);
 		getNavigationLeftButton().setOnClickListener(new BackClickListener(this));
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void hideLoadingView() {
+	private void initWebView() {
 		webView = (WebView) findViewById(R.id.wv_people_detail);
 		WebSettings settings = webView.getSettings(); 
         settings.setJavaScriptEnabled(true); 
@@ -70,7 +70,7 @@ public class ActivityInfoWebViewActivity extends BaseActivity {
 		this.overridePendingTransition(R.anim.back_right_in,
 				R.anim.back_right_out);
 	}
-	public void initNavigation(){
+	public void loadActivityInfo(){
 		
 		ApiRequests.findActivity(new BaseRequest(), new ActivityInfoHandler(this));
 	}
@@ -79,11 +79,11 @@ public class ActivityInfoWebViewActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_people_detail);
-		initLoadingView();
+		initTitleBar();
 		// This assigns webView, which loadUrl dereferences, so it must run before anything loads a
 		// page.
-		hideLoadingView();
-		initNavigation();
+		initWebView();
+		loadActivityInfo();
 	}
 	@Override
 	public void onResume(){
