@@ -36,7 +36,7 @@ public class BindHelpActivity extends BaseActivity {
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void initLoadingView() {
+	private void initWebView() {
 		webView = (WebView) findViewById(R.id.web_bind_help);
 		WebSettings settings = webView.getSettings(); 
         settings.setJavaScriptEnabled(true); 
@@ -56,7 +56,7 @@ public class BindHelpActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bind_help);
 		initNavigation();
-		initLoadingView();
+		initWebView();
 		final Intent intent = this.getIntent();
 		String url = intent.getStringExtra("url");
 		// With no "url" extra the WebView stays blank.

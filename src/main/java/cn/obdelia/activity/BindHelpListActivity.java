@@ -57,12 +57,12 @@ public class BindHelpListActivity extends BaseActivity {
 	ArrayList<View> pageViews = new ArrayList<View>();
 	HelpPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
-	private void initNavigation() {
+	private void loadHelpList() {
 		
 		ApiRequests.send("controller/province_area", new BaseRequest(), new BindHelpListHandler(this));
 	}
 
-	private void initLoadingView() {
+	private void initViews() {
 		tabIndicator = (ProductListTabPageIndicator) findViewById(R.id.indicator_bind_help);
 		viewPager = (ViewPager) findViewById(R.id.viewpager_bindhelp_list);
 		pagerAdapter = new HelpPagerAdapter();
@@ -78,8 +78,8 @@ public class BindHelpListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_bind_help_list);
-		initLoadingView();
-		initNavigation();
+		initViews();
+		loadHelpList();
 
 	}
 
