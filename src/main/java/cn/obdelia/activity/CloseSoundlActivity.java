@@ -15,7 +15,7 @@ public class CloseSoundlActivity extends BaseActivity {
 	private HighlightImageButton backButton;
 	private SlipButton soundSwitch;
 
-	private void initNavigation() {
+	private void initViews() {
 		View title = findViewById(R.id.title_close_sound);
 		TextView titleText = (TextView) title.findViewById(R.id.navi_reward_textView);
 		titleText.setText("静默模式");
@@ -25,8 +25,8 @@ public class CloseSoundlActivity extends BaseActivity {
 		soundSwitch.setChecked(AppPreferences.getInstance(CloseSoundlActivity.this).isCloseCoundAndVibrator());
 	}
 
-	private void initLoadingView() {
-		// Needs initNavigation first, which assigns backButton and soundSwitch.
+	private void bindListeners() {
+		// Needs initViews first, which assigns backButton and soundSwitch.
 		backButton.setOnClickListener(new CloseSoundBackListener(this));
 		soundSwitch.setOnCheckedChangeListener(new CloseSoundCheckListener(this));
 	}
@@ -43,7 +43,7 @@ public class CloseSoundlActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_close_sound);
-		initNavigation();
-		initLoadingView();
+		initViews();
+		bindListeners();
 	}
 }
