@@ -127,7 +127,7 @@ public class AddrAddActivity extends BaseActivity implements OnClickListener {
 		dialog.hideButtons();
 		dialog.show();
 	 }
-	 private void initNavigation() {
+	 private void submitAddress() {
 		 AddressManagerRequest request = new AddressManagerRequest();
 		 String receiver = nameEdit.getText().toString();
 		 String phone = phoneEdit.getText().toString();
@@ -162,7 +162,7 @@ public class AddrAddActivity extends BaseActivity implements OnClickListener {
 			 ApiRequests.manageAddress(request, new AddressSaveResponseHandler(this));
 		 }
 	}
-	private void initLoadingView() {
+	private void loadAreaTable() {
 		String version = AppConfig.AppConfigHolder;
 		// The value of AppConfigHolder picks the area file and its handler.
 		if(version.equals("cn.obdelia")){
@@ -172,7 +172,7 @@ public class AddrAddActivity extends BaseActivity implements OnClickListener {
 		}		
 	}
 
-	private void hideLoadingView() {
+	private void initViews() {
 		setTitleText("新建收货地址");
 		commitButton = (Button) findViewById(R.id.btn_addr_add_commit);
 		Button setDefult = (Button) findViewById(R.id.btn_addr_set_defult);
@@ -278,7 +278,7 @@ public class AddrAddActivity extends BaseActivity implements OnClickListener {
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.btn_addr_add_commit:
-			initNavigation();
+			submitAddress();
 			break;
 		case R.id.btn_addr_set_defult:
 			setDefaultAddress(address.getId());
@@ -312,8 +312,8 @@ public class AddrAddActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addr_add);
 		// Views and intent extras are bound before the area request is sent.
-		hideLoadingView();
-		initLoadingView();
+		initViews();
+		loadAreaTable();
 	}
 
 	
