@@ -87,12 +87,12 @@ public class ChangeCoinActivity extends BaseActivity implements TextWatcher, OnC
 		 l.show();
 	 }
 	 
-	private void initNavigation() {
+	private void loadExchangeTips() {
 		ApiRequests.send("personal/exchange_code_tip", new ExChangeCodeTipRequest(), new ChangeCoinTipHandler(this));
 		
 	}
 
-	private void initLoadingView() {
+	private void submitExchangeCode() {
 		// This sends the entered code for exchange rather than showing a loading view.
 		ExchangeCoinRequest request = new ExchangeCoinRequest();
 		// Spaces are stripped and the code is uppercased, so " ab 12 " is sent as "AB12".
@@ -100,7 +100,7 @@ public class ChangeCoinActivity extends BaseActivity implements TextWatcher, OnC
 		ApiRequests.exchangeCode(request, new ChangeCoinExchangeHandler(this));
 	}
 
-	private void hideLoadingView() {
+	private void initViews() {
 		setTitleText("兑换码");
 		wechatText = (TextView) findViewById(R.id.webchat_text);
 		hintText1 = (TextView) findViewById(R.id.text1);
@@ -162,7 +162,7 @@ public class ChangeCoinActivity extends BaseActivity implements TextWatcher, OnC
 					R.anim.slide_right_out);
 			break;
 		case R.id.btn_change_coin:
-			initLoadingView();
+			submitExchangeCode();
 			break;
 		case R.id.iv_clean_input:
 			codeEdit.setText("");
@@ -187,8 +187,8 @@ public class ChangeCoinActivity extends BaseActivity implements TextWatcher, OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_coin);
-		hideLoadingView();
-		initNavigation();
+		initViews();
+		loadExchangeTips();
 	}
 
 	@Override
