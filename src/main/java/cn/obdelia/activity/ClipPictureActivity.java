@@ -170,11 +170,11 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
     /**
      * 截取屏幕上裁剪框内的区域
      */
-    private Bitmap initNavigation(){
+    private Bitmap cropClipArea(){
         // Must run before the crop because it sets statusBarHeight, which the crop's top offset
         // uses.
-        initLoadingView();
-    	Bitmap bmp = hideLoadingView();
+        readBarHeights();
+    	Bitmap bmp = captureScreen();
         clipView = (ClipView) findViewById(R.id.clipview);
         int offset = clipView.getWidth();//透出区域的宽度
         int hight = clipView.getHeight();//透出区域的高度
@@ -191,7 +191,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
     }
     
     /** 获取状态栏和标题栏的高度 */
-    private void initLoadingView(){
+    private void readBarHeights(){
     	Rect frame = new Rect();    
     	getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);    
     	statusBarHeight = frame.top;    
@@ -202,7 +202,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
     }
     
     /** 获取当前界面的截图 */
-    private Bitmap hideLoadingView(){
+    private Bitmap captureScreen(){
         View view = getWindow().getDecorView();    
         view.setDrawingCacheEnabled(true);    
         view.buildDrawingCache();    
@@ -222,7 +222,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.sure:
 				//通过流把剪切下的图片放到结果当中
-				Bitmap bitmapIn = initNavigation();
+				Bitmap bitmapIn = cropClipArea();
 				if(bitmapIn == null){
 					PopupMessageHelper.showMessageToast(ClipPictureActivity.this, "抱歉,无法识别,请重新选择");
 					return;
@@ -322,7 +322,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
     		if(bitmaps.getHeight() < bitmaps.getWidth()){
     			zoomBitmap = zoomBitmap(bitmaps, (AppConfig.screenWidth) * 13 / 15, (AppConfig.screenWidth ) * 13 / 15);
 	    		// Wide image: centred horizontally. The vertical offset is 2/5 of the space left
-	    		// after the box and status bar, the same rule initNavigation uses to find the box
+	    		// after the box and status bar, the same rule cropClipArea uses to find the box
 	    		// top.
 	    		matrix.postTranslate(AppConfig.screenWidth / 2-zoomBitmap.getWidth()/2,(AppConfig.screenHeight - (AppConfig.screenWidth) * 13 / 15-AppConfig.statusBarHeight)*2/5); 
     		}else{
