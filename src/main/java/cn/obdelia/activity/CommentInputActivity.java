@@ -57,7 +57,7 @@ public abstract class CommentInputActivity extends BaseActivity implements TextW
 	 */
 	protected void onStart() {
 		super.onStart();
-		initLoadingView();
+		initInputBar();
 	}
 
 	public void showCommentSuccess(Context context) {
@@ -107,7 +107,7 @@ public abstract class CommentInputActivity extends BaseActivity implements TextW
 		}
 	}
 
-	public void initLoadingView() {
+	public void initInputBar() {
 		this.sendButton = (TextView) this.findViewById(R.id.tv_send);
 		this.inputEditText = (EditText) this.findViewById(R.id.et_sendmessage);
 		this.faceButton = (RadioButton) this.findViewById(R.id.rb_face);
@@ -126,7 +126,7 @@ public abstract class CommentInputActivity extends BaseActivity implements TextW
 	}
 
 	protected void onDestroy() {
-		// Removes the same listener instance that initLoadingView added.
+		// Removes the same listener instance that initInputBar added.
 		if (rootView != null)
 			this.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this.keyboardLayoutListener);
 		super.onDestroy();
