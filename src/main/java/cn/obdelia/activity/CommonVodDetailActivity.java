@@ -279,7 +279,7 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
 
     static void doShareToMoments(CommonVodDetailActivity activity,
             String shareName, String imgUrl) {
-        activity.showLoadingMessage(shareName, imgUrl);
+        activity.shareToWechatMoments(shareName, imgUrl);
     }
 
     private void sendRemoteCommand(String myProgName, long vodType,
@@ -316,7 +316,7 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
         }
     }
 
-    private void showLoadingMessage(String shareName, String imgUrl) {
+    private void shareToWechatMoments(String shareName, String imgUrl) {
         Platform.ShareParams sp = null;
 
         Platform wechatMoments = null;
@@ -485,7 +485,7 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
         }
     }
 
-    private void hideLoadingView() {
+    private void readIntentExtras() {
         // Intent defaults: vodID 0, episodeId -1 (nothing to auto-play), type 1 for requestFlag,
         // and position -1 (no order sent).
         vodId = getIntent().getLongExtra("vodID", 0);
@@ -970,7 +970,7 @@ public class CommonVodDetailActivity extends CommentInputActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_vod_detail);
-        hideLoadingView();
+        readIntentExtras();
         findViews();
 
         // A null saved state means a fresh start; only then are fragments added in bindVodDetail.
