@@ -41,7 +41,7 @@ class AddressListResponseHandler extends AsyncHttpResponseHandler {
 			if(addressResp!=null && addressResp.isSuccess()){
 				if (addressResp.getAddresses()!=null){
 					if (addressResp.getAddresses().size()>0){
-						activity.hideLoadingView();
+						activity.showAddress();
 						int index = -1;
 						// Flags 0, 1, 1 select index 1. When no flag is set, the choice falls back
 						// to index 0.
@@ -61,7 +61,7 @@ class AddressListResponseHandler extends AsyncHttpResponseHandler {
 						}
 					}else{
 						// An empty list shows the empty-state view instead of an address.
-						activity.initLoadingView();
+						activity.showNoAddress();
 					}
 				}
 			}else{

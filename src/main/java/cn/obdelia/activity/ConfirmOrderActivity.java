@@ -143,7 +143,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	 */
 	private void loadUserAddress() {
 		// Without network, only the load-fail layout is shown and no request is sent.
-		if (initNavigation()) {
+		if (hasNetwork()) {
 			hideLoadFail();
 			ApiRequests.send(new AllUserAddressRequest(),
 					new AddressListResponseHandler(this));
@@ -232,7 +232,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		ApiRequests.send(request, new ConfirmOrderResultHandler(this));
 	}
 
-	public boolean initNavigation() {
+	public boolean hasNetwork() {
 		return Device.hasInternet(this);
 	}
 
@@ -240,7 +240,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	 * No-address state: shows the add-address entry and disables confirm until an address is
 	 * chosen.
 	 */
-	protected void initLoadingView() {
+	protected void showNoAddress() {
 		hideLoadFail();
 		if (existAddressLayout.getVisibility() != View.GONE) {
 			existAddressLayout.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	/**
 	 * Address-known state: shows the chosen address and enables confirm.
 	 */
-	protected void hideLoadingView() {
+	protected void showAddress() {
 		if (noAddressLayout.getVisibility() != View.GONE) {
 			noAddressLayout.setVisibility(View.GONE);
 		}
@@ -276,7 +276,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			// becomes addressId, and a null address changes nothing.
 			Address address = (Address) data.getSerializableExtra("address");
 			if (address != null) {
-				hideLoadingView();
+				showAddress();
 				addressId = address.getId();
 				fillAddress(address);
 			}
@@ -318,7 +318,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				break;
 			case R.id.bt_confirm_order_confirm_exchange:
 				// 确认兑换
-				if (initNavigation()) {
+				if (hasNetwork()) {
 					hideLoadFail();
 					ApiRequests.send(new PersonalInfoRequest(),
 							new UserInfoResponseHandler(this));
