@@ -56,14 +56,14 @@ public class ConfirmOrderActivitySuccess extends BaseActivity implements View.On
 		informShareResult(orderId, null);
 		LogUtil.d("success- ConfirmOrderActivitySuccess: orderId:" + orderId
 				+ " shareName:" + shareName);
-		// initLoadingView must run first, since it assigns backButton, successLayout and
+		// initViews must run first, since it assigns backButton, successLayout and
 		// shareGrid, which the next two calls use.
-		initLoadingView();
-		hideLoadingView();
+		initViews();
+		bindListeners();
 		setupShareGrid();
 	}
 
-	private void initLoadingView() {
+	private void initViews() {
 		View navaView = findViewById(R.id.title_confirm_order_success);
 		TextView title = (TextView) navaView
 				.findViewById(R.id.navi_reward_textView);
@@ -85,7 +85,7 @@ public class ConfirmOrderActivitySuccess extends BaseActivity implements View.On
 		shareGrid = (GridView) findViewById(R.id.gv_share_order_success);
 		
 	}
-	private void hideLoadingView(){
+	private void bindListeners(){
 		backButton.setOnClickListener(this);
 		successLayout.setOnClickListener(this);
 	}
@@ -115,7 +115,7 @@ public class ConfirmOrderActivitySuccess extends BaseActivity implements View.On
 	 * Labels the first two grid cells from the reward states: 0 means the 40-coin reward can still
 	 * be claimed, and any other value means it was claimed.
 	 */
-	protected void initNavigation() {
+	protected void showRewardStates() {
 		Drawable right = null;
 		for (int i = 0; i < shareGrid.getChildCount(); i++) {
 			TextView shareOrderCoins = (TextView) shareGrid.getChildAt(i)

@@ -55,7 +55,7 @@ class ShareResultResponseHandler extends AsyncHttpResponseHandler {
 	            }
 	            // Runs even when the response lacks the success flag, with the states left
 	            // unchanged.
-	            activity.initNavigation();
+	            activity.showRewardStates();
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
