@@ -96,9 +96,9 @@ public class ConsumeDetailListActivity extends BaseActivity implements
      * 加载数据
      */
     private void loadData() {
-        // hideLoadingView here only checks connectivity. Offline, no request is made and nothing
+        // hasNetwork here only checks connectivity. Offline, no request is made and nothing
         // is shown.
-        if (hideLoadingView()) {
+        if (hasNetwork()) {
             if (consumeDetails.size() == 0){
                 ApiRequests.getCoinDetails(new ConsumeDetailListRequest(0, 10), new ConsumeDetailResponseHandler(this));
             }else {
@@ -118,24 +118,24 @@ public class ConsumeDetailListActivity extends BaseActivity implements
     }
 
     /**
-     * Shows the empty-state panel and hides the totals. initLoadingView does the reverse, and both
+     * Shows the empty-state panel and hides the totals. showTotalLayout does the reverse, and both
      * skip the work when already in that state.
      */
-    protected void initNavigation() {
+    protected void showEmptyView() {
         if (noDataLayout.getVisibility() != View.VISIBLE) {
             noDataLayout.setVisibility(View.VISIBLE);
             totalLayout.setVisibility(View.GONE);
         }
     }
 
-    protected void initLoadingView() {
+    protected void showTotalLayout() {
         if (noDataLayout.getVisibility() != View.GONE) {
             noDataLayout.setVisibility(View.GONE);
             totalLayout.setVisibility(View.VISIBLE);
         }
     }
 
-    public boolean hideLoadingView() {
+    public boolean hasNetwork() {
         return Device.hasInternet(this);
     }
 

@@ -60,9 +60,9 @@ class ConsumeDetailResponseHandler extends AsyncHttpResponseHandler {
 					}
 					// An empty first page shows the navigation view instead of a list.
 					if(activity.consumeDetails.size()==0){
-						activity.initNavigation();
+						activity.showEmptyView();
 					}else{
-						activity.initLoadingView();
+						activity.showTotalLayout();
 						activity.adapter = new ConsumeDetailAdapter(activity, activity.consumeDetails);
 			            activity.listView.setAdapter(activity.adapter);	
 					}
