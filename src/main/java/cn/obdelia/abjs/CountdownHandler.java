@@ -36,18 +36,18 @@ import totem.util.LogUtil;
                 activity.retryCount = activity.countdownSeconds;
             }
             LogUtil.e("coundDownHandler");
-            // At zero the watch-on-TV option appears. checkType 1 leads to initNavigation and
+            // At zero the watch-on-TV option appears. checkType 1 leads to initViews and
             // checkType 2 to a coin check.
             if (activity.countdownSeconds == 0) {
                 activity.tvonText.setText(activity.getString(R.string.program_watch_ontv));
                 activity.watchLayout.setVisibility(View.VISIBLE);
                 activity.countdownText.setVisibility(View.GONE);
                 if (activity.checkType == 1) {
-                    activity.initNavigation();
+                    activity.initViews();
                 } else if (activity.checkType == 2) {
                     activity.requestCheckCoin();
                 }
-                activity.initLoadingView();
+                activity.resetCountdown();
             } else {
                 sendEmptyMessageDelayed(0, 50);
             }

@@ -332,9 +332,9 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
         // the two player layouts.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         setContentView(R.layout.activity_program_brief_js);
-        // initNavigation must run first, because it reads programId and binds the views that
+        // initViews must run first, because it reads programId and binds the views that
         // setListeners uses.
-        initNavigation();
+        initViews();
         setListeners();
         // With no program id nothing is loaded, and setListeners skipped the detail-related
         // listeners.
@@ -531,7 +531,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
     /**
      * 初始化程序
      */
-    void initNavigation() {
+    void initViews() {
         popupOutAnim = AnimationUtils.loadAnimation(this, R.anim.scale_zoom_popup_out);
         fadeOutAnim = AnimationUtils.loadAnimation(this, R.anim.fade_fast_out);
         fadeInAnim = AnimationUtils.loadAnimation(this, R.anim.fade_fast_in);
@@ -1084,7 +1084,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
 
     }
 
-    public void hideLoadingView() {
+    public void showCoinsPopup() {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.popup_coins_in);
         popTipText.setVisibility(View.VISIBLE);
         // For example, 20 coins show "+20".
@@ -1097,7 +1097,7 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
     /**
      * This resets poll times and returns the countdown to its starting 10 seconds.
      */
-    public void initLoadingView() {
+    public void resetCountdown() {
         pollStartTime = 0;
         pollEndTime = 0;
         countdownSeconds = 10;
@@ -1130,9 +1130,9 @@ public class ProgramInfoOldActivity extends BaseActivity implements View.OnClick
 
             watchLayout.setVisibility(View.VISIBLE);
             countdownText.setVisibility(View.GONE);
-            // "10" matches the countdownSeconds reset by initLoadingView.
+            // "10" matches the countdownSeconds reset by resetCountdown.
             countdownText.setText("10");
-            initLoadingView();
+            resetCountdown();
 
             if (AppConfig.AppConfigHolder.equals("cn.obdelia")
                     && "commons".equals(AppPreferences.getInstance(ProgramInfoOldActivity.this)
