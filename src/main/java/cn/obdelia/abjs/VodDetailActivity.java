@@ -167,9 +167,9 @@ public class VodDetailActivity extends BaseActivity
             wakeLock.acquire();
         }
         if (PlaybackUtil.checkBindActivity(this)){
-            initNavigation();
+            showRemoteButton();
         }else {
-            initLoadingView();
+            hideRemoteButton();
         }
         // The start button and showVodDetail both read this. Area type commons disables in-app
         // playback. It is refreshed on every resume.
@@ -191,7 +191,7 @@ public class VodDetailActivity extends BaseActivity
         setContentView(R.layout.activity_vod_detail);
 
         // 状态栏高度
-        statusBarOffset = hideLoadingView();
+        statusBarOffset = readStatusBarHeight();
 
         remoteButton = (ImageView) findViewById(R.id.btn);
 
@@ -541,7 +541,7 @@ public class VodDetailActivity extends BaseActivity
                 }
                 String auth = (String)msg.obj;
                 auth = auth + "\n" + "无法继续操作";
-                showLoadingMessage(auth,"鉴权失败");
+                showAuthFailDialog(auth,"鉴权失败");
                 break;
             case 21: // 鉴权成功，切屏到机顶盒
                 if (!progressDialog.isShowing()){
@@ -685,7 +685,7 @@ public class VodDetailActivity extends BaseActivity
         }
     }
     /**节目切屏，鉴权失败提示*/
-    public void showLoadingMessage(String title,String message){
+    public void showAuthFailDialog(String title,String message){
         if (!isFinishing()) {
             ConfirmDialog2 dialog = new ConfirmDialog2(this,title);
             dialog.hideButtons();
@@ -694,7 +694,7 @@ public class VodDetailActivity extends BaseActivity
         }
     }
     /**获取状态栏高度，失败时返回默认值38*/
-    public int hideLoadingView(){
+    public int readStatusBarHeight(){
         int statusBarHeight = 38;
         try {
             // Reads the status bar height through reflection. Any failure leaves the 38 px
@@ -708,10 +708,10 @@ public class VodDetailActivity extends BaseActivity
         }
         return statusBarHeight;
     }
-    public void initNavigation(){
+    public void showRemoteButton(){
         remoteButton.setVisibility(View.VISIBLE);
     }
-    public void initLoadingView(){
+    public void hideRemoteButton(){
         remoteButton.setVisibility(View.GONE);
     }
     @Override
