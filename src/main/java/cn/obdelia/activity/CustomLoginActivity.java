@@ -60,7 +60,7 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 		dialog.show();
 	}
 	 
-	public void initNavigation() {
+	public void findViews() {
 		backButton = (HighlightImageButton) findViewById(R.id.navigation_left_button);
 		loginButton = (Button) findViewById(R.id.login_button);
 		passwordInput = (EditText) findViewById(R.id.pass_edittext);
@@ -69,9 +69,9 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Must run after initNavigation, which finds the views bound here.
+	 * Must run after findViews, which finds the views bound here.
 	 */
-	public void initLoadingView() {
+	public void bindListeners() {
 		backButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 	 * page. Otherwise it opens the class named in "toJumpClass" and then the forwarded intent.
 	 * Every tracked activity and this one are then finished.
 	 */
-	public void hideLoadingView() {
+	public void proceedAfterLogin() {
 		boolean isToGuide = false;
 		for (Activity activity : finishedActivities) {
 			if (activity instanceof GuideActivity) {
@@ -187,8 +187,8 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_activity_phone_login);
 		
-		initNavigation();
-		initLoadingView();
+		findViews();
+		bindListeners();
 		jumpClass = getIntent().getStringExtra("toJumpClass");
         nextIntent = getIntent().getParcelableExtra("intent");
         phoneNum = getIntent().getStringExtra("ph_num");

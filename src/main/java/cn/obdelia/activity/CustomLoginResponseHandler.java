@@ -90,8 +90,8 @@ class CustomLoginResponseHandler extends AsyncHttpResponseHandler {
 			activity.sendBroadcast(new Intent(
 					"registeroverandfinishall"));
 			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-			// The success path hides through hideLoadingView, while refusal uses hideLoading.
-			activity.hideLoadingView();
+			// The success path hides through proceedAfterLogin, while refusal uses hideLoading.
+			activity.proceedAfterLogin();
 		} else {
 			activity.hideLoading();
 			// Showing a dialog on a destroyed activity would throw, so the dialog is skipped in
