@@ -67,7 +67,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 加载好友列表。 Called on open, on return and by the list's pull-to-refresh.
 	 */
-	public void initNavigation() {
+	public void loadFriends() {
 		ApiRequests.send("personal/friends", new BaseRequest(), new FriendsListHandler(this));
 	}
 
@@ -199,7 +199,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onResume() {
 		super.onResume();
-		initNavigation();
+		loadFriends();
 	}
 
 	@Override
