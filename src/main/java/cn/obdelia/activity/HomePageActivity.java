@@ -557,7 +557,7 @@ public class HomePageActivity extends BaseActivity {
         });
     }
 
-    private void showLoadingMessage(final String imgUrl, final String serviceId) {
+    private void requestPlayingImage(final String imgUrl, final String serviceId) {
         if (!StringUtil.isEmpty(imgUrl) && !StringUtil.isEmpty(serviceId)) {
             PlayingProgImgRequest request = new PlayingProgImgRequest();
             request.setService_id(Long.parseLong(serviceId));
@@ -619,7 +619,7 @@ public class HomePageActivity extends BaseActivity {
                             }
                         } else {
                             stbState = LOADING_AD;
-                            showLoadingMessage(imgUrlM, serviceId);
+                            requestPlayingImage(imgUrlM, serviceId);
                         }
 
                         if (!cityLoaded) {
@@ -777,7 +777,7 @@ public class HomePageActivity extends BaseActivity {
         return handled;
     }
 
-    public void initNavigation() {
+    public void bindListeners() {
         remoteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -977,7 +977,7 @@ public class HomePageActivity extends BaseActivity {
         coinView = (TextView) findViewById(R.id.itv_coin_icon);
         stbStatusView = (CircleImageView) findViewById(R.id.image_homepage_stbstatus);
         stbStatusProgressLayout = (RelativeLayout) findViewById(R.id.layout_homepage_stbstatus_progbar);
-        initNavigation();
+        bindListeners();
         pollHandler.sendEmptyMessageDelayed(0, 30 * 1000);
         IntentFilter intentFilter = new IntentFilter(
                 "android.net.conn.CONNECTIVITY_CHANGE");
