@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * 第三方账号已注册过：直接登录，ThirdPartyLoginResultHandler 保存资料后调用 initLoadingView。
+	 * 第三方账号已注册过：直接登录，ThirdPartyLoginResultHandler 保存资料后调用 proceedAfterLogin。
 	 */
 	void thirdPartyLogin(int thirdPartyType, String accessToken, String thirdPartyId, String name,
 			int sex, String iconUrl) {
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * on the home page; otherwise the "toJumpClass" screen and then the forwarded intent open.
 	 * Every tracked screen of the flow and this one are then closed.
 	 */
-	void initLoadingView() {
+	void proceedAfterLogin() {
 		hideLoading();
 		boolean fromGuide = false;
 		for (Activity activity : finishedActivities) {

@@ -110,7 +110,7 @@ class ThirdPartyLoginResultHandler extends AsyncHttpResponseHandler {
 				
 				// Only reached when userInfo is non-null; a success reply without user info leaves
 				// the screen as it is.
-				activity.initLoadingView();
+				activity.proceedAfterLogin();
 			}
 
 		} else {
