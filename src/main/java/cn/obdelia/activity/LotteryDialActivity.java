@@ -110,14 +110,14 @@ public class LotteryDialActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 获取剩余阅币和免费次数
 	 */
-	void initNavigation() {
+	void loadDrawInfo() {
 		ApiRequests.getDrawInfo(new BaseRequest(), new LotteryDialInfoHandler(this));
 	}
 
 	/**
 	 * 显示剩余阅币和本次抽奖的花费
 	 */
-	void initLoadingView() {
+	void showCoinsAndCost() {
 		coinCountView.setText("" + remainCoin);
 		if (freeTimes > 0) {
 			costView.setText("免费抽奖" + freeTimes + "次");
@@ -133,7 +133,7 @@ public class LotteryDialActivity extends BaseActivity implements View.OnClickLis
 		spinCost = info.getCoinCount();
 		freeTimes = info.getFreeTime();
 		remainCoin = info.getRemainCoin();
-		initLoadingView();
+		showCoinsAndCost();
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class LotteryDialActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void draw() {
 		if (loadFailed) {
-			initNavigation();
+			loadDrawInfo();
 			PopupMessageHelper.showMessageToastRes(this, R.string.loading_server_failure);
 			return;
 		}
@@ -250,7 +250,7 @@ public class LotteryDialActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 播放金币音效。 LotteryDialog calls this when its coins start to fall.
 	 */
-	public void hideLoadingView() {
+	public void playCoinSound() {
 		try {
 			resultView.reset();
 			AssetFileDescriptor sound = getResources().openRawResourceFd(R.raw.report_success);
@@ -299,7 +299,7 @@ public class LotteryDialActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lottery_dial);
 		initViews();
-		initNavigation();
+		loadDrawInfo();
 	}
 
 	@Override

@@ -63,8 +63,8 @@ class LotteryDialHandler extends Handler {
 			break;
 		case 1000:
 			activity.switchButton.setClickable(true);
-			activity.initNavigation();
-			activity.initLoadingView();
+			activity.loadDrawInfo();
+			activity.showCoinsAndCost();
 			break;
 		}
 	}

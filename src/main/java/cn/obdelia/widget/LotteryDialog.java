@@ -89,7 +89,7 @@ public class LotteryDialog extends Dialog {
             coin.startAnimation(anim2);
             // The loading view is hidden once, when the group holding index 3 runs.
             if (i == 3 && activity != null) {
-                activity.hideLoadingView();
+                activity.playCoinSound();
             }
         }
 
