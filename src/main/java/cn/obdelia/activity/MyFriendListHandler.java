@@ -56,10 +56,10 @@ import totem.util.LogUtil;
 				// An empty first page shows the navigation state and returns before any adapter is
 				// created.
 				if(activity.friends.size() == 0){
-					activity.initNavigation();
+					activity.showEmptyView();
 					return;
 				}
-				activity.initLoadingView();
+				activity.showFriendList();
 				activity.friendAdapter = new MyFriendsAdapter(activity, activity.friends);
 				activity.friendListView.setAdapter(activity.friendAdapter);
 			} else {

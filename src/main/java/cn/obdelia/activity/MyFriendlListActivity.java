@@ -68,14 +68,14 @@ public class MyFriendlListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * 没有好友：显示空页面。 initLoadingView does the reverse.
+	 * 没有好友：显示空页面。 showFriendList does the reverse.
 	 */
-	void initNavigation() {
+	void showEmptyView() {
 		noDataLayout.setVisibility(View.VISIBLE);
 		friendListView.setVisibility(View.GONE);
 	}
 
-	void initLoadingView() {
+	void showFriendList() {
 		noDataLayout.setVisibility(View.GONE);
 		friendListView.setVisibility(View.VISIBLE);
 	}
