@@ -93,7 +93,7 @@ public class NewRemoteControlActivity extends BaseActivity {
 	/**
 	 * 关闭遥控器：先缩回悬浮按钮，动画结束后再结束页面。各页的返回按钮都调用它。
 	 */
-	public void initNavigation() {
+	public void closeWithAnimation() {
 		if (closing) {
 			return;
 		}
@@ -131,7 +131,7 @@ public class NewRemoteControlActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			initNavigation();
+			closeWithAnimation();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

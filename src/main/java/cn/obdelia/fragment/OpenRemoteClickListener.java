@@ -3,7 +3,7 @@ package cn.obdelia.fragment;
 import android.view.View;
 
 /**
- * The left navigation button calls initNavigation on the hosting activity.
+ * The left navigation button calls closeWithAnimation on the hosting activity.
  */
 class OpenRemoteClickListener implements View.OnClickListener {
     OpenRemoteClickListener(FragmentInitRunnable runnable) {
@@ -14,6 +14,6 @@ class OpenRemoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        runnable.fragment.remoteControlActivity.initNavigation();
+        runnable.fragment.remoteControlActivity.closeWithAnimation();
     }
 }

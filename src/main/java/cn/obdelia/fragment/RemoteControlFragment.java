@@ -348,7 +348,7 @@ public class RemoteControlFragment extends BaseChannelFragment implements
 		switch (v.getId()) {
 		// 初始化导航
 		case R.id.navigation_left_button:
-			activity.initNavigation();
+			activity.closeWithAnimation();
 			break;
 		case R.id.bt_remote_ok:
 			vibrateIfEnabled();

@@ -16,6 +16,6 @@ class VoiceBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // activity is set in initView, which also creates this button, so it is non-null when
         // clicked.
-        this.fragment.activity.initNavigation();
+        this.fragment.activity.closeWithAnimation();
     }
 }
