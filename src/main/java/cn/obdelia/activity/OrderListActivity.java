@@ -58,14 +58,14 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 没有订单：显示空页面，隐藏列表。 initLoadingView does the reverse.
+	 * 没有订单：显示空页面，隐藏列表。 showOrderList does the reverse.
 	 */
-	void initNavigation() {
+	void showEmptyView() {
 		emptyLayout.setVisibility(View.VISIBLE);
 		orderListView.setVisibility(View.GONE);
 	}
 
-	void initLoadingView() {
+	void showOrderList() {
 		emptyLayout.setVisibility(View.GONE);
 		orderListView.setVisibility(View.VISIBLE);
 	}

@@ -42,13 +42,13 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler {
 		// Loading and failure views are reset before parsing, so they are cleared even when the
 		// reply turns out bad.
 		activity.hideLoadFailure();
-		activity.initLoadingView();
+		activity.showOrderList();
 		try {
 			OrderListResponse respon = null;
 			respon = JSON
 					.parseObject(response, OrderListResponse.class);
 			// A null or unsuccessful reply, or a parse error, shows a network-error toast and then
-			// calls initNavigation. An empty list calls initNavigation without the toast.
+			// calls showEmptyView. An empty list calls showEmptyView without the toast.
 			if (respon != null && respon.isSuccess()) {
 				activity.orderStates = respon.getOrderStateList();
 				if (activity.orderStates != null
@@ -56,16 +56,16 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler {
 					activity.orderListView.setAdapter(new OrderListAdapter(
 							activity.orderStates, activity));
 				} else {
-					activity.initNavigation();
+					activity.showEmptyView();
 				}
 			} else {
 				PopupMessageHelper.showMessageToast(activity, "网络错误！");
-				activity.initNavigation();
+				activity.showEmptyView();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			PopupMessageHelper.showMessageToast(activity, "网络错误！");
-			activity.initNavigation();
+			activity.showEmptyView();
 		}
 	}
 
