@@ -86,7 +86,7 @@ public class PersonalBindSocialAccount
 		ApiRequests.bindThirdParty(bindRequest, new BindThirdPartyHandler(this, thirdParty, thirdPartyId, accessToken, dispNickName));
 	}
   
-  private void initNavigation()
+  private void initViews()
   {
     this.leftButton = ((HighlightImageButton)findViewById(R.id.navigation_left_button));
     ((TextView)findViewById(R.id.navigation_title_textView)).setText("社交平台帐号绑定");
@@ -103,7 +103,7 @@ public class PersonalBindSocialAccount
     this.handler = new Handler(this);
   }
   
-  private void initLoadingView()
+  private void bindListeners()
   {
     this.leftButton.setOnClickListener(this);
     this.sinaButton.setOnClickListener(this);
@@ -318,8 +318,8 @@ public class PersonalBindSocialAccount
     // ShareSDK.initSDK is also called before each SDK use elsewhere in this class.
     ShareSDK.initSDK(this);
     setContentView(R.layout.personal_bindsocialaccount);
-    initNavigation();
-    initLoadingView();
+    initViews();
+    bindListeners();
     wxAccountName = getResources().getString(R.string.wx_account);
     // Defaults to 99 when no login type is stored. That matches no row, so every bound row can
     // then be unbound.
