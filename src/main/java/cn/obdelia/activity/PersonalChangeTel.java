@@ -28,7 +28,7 @@ public class PersonalChangeTel extends BaseActivity implements View.OnClickListe
 	int startId;
 	String jsonData;
 
-	private void initNavigation() {
+	private void initViews() {
 		backButton = (HighlightImageButton) findViewById(R.id.navigation_left_button);
 		TextView mTitleView = (TextView) findViewById(R.id.navigation_title_textView);
 		mTitleView.setText("填写手机号");
@@ -41,11 +41,11 @@ public class PersonalChangeTel extends BaseActivity implements View.OnClickListe
 		submitButton.setEnabled(false);
 	}
 
-	private void initLoadingView() {
+	private void bindListeners() {
 		backButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
-		// Must run after initNavigation, which assigns every view used here; swapping the two
+		// Must run after initViews, which assigns every view used here; swapping the two
 		// calls in onCreate causes a NullPointerException.
 		addPhoneWatcher(phoneEdit);
 	}
@@ -96,8 +96,8 @@ public class PersonalChangeTel extends BaseActivity implements View.OnClickListe
 		startId = this.getIntent().getIntExtra("startID", 0);
 		jsonData = this.getIntent().getStringExtra("jsonData");
 
-		initNavigation();
-		initLoadingView();
+		initViews();
+		bindListeners();
 	}
 
 	@Override
