@@ -35,7 +35,7 @@ public class PersonalFeedBack extends BaseActivity implements TextWatcher, View.
 	 * Builds the feedback request from the current field contents and sends it; the reply goes to
 	 * FeedBackResponseHandler.
 	 */
-	private void hideLoadingView() {
+	private void sendFeedback() {
 		FeedBackRequest req = new FeedBackRequest();
 		req.setApp_type(1);
 		PackageInfo packageInfo = null;
@@ -73,7 +73,7 @@ public class PersonalFeedBack extends BaseActivity implements TextWatcher, View.
 
 	}
 
-	public void initNavigation() {
+	public void findViews() {
 		backButton = (Button) findViewById(R.id.navigation_left_button);
 		sendButton = (Button) findViewById(R.id.navigation_right_button);
 		contentEdit = (EditText) findViewById(R.id.username_edittext);
@@ -81,7 +81,7 @@ public class PersonalFeedBack extends BaseActivity implements TextWatcher, View.
 		webChatView = findViewById(R.id.rl_attentwebchat);
 	}
 
-	public void initLoadingView() {
+	public void bindListeners() {
 		backButton.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
 		contentEdit.addTextChangedListener(this);
@@ -110,7 +110,7 @@ public class PersonalFeedBack extends BaseActivity implements TextWatcher, View.
 			// Content that is empty after trimming is not sent; the keyboard is hidden and a toast
 			// is shown instead.
 			if (!StringUtil.isNullOrEmpty(state)) {
-				hideLoadingView();
+				sendFeedback();
 			} else {
 				hideKeyboard();
 				if (StringUtil.isNullOrEmpty(state)) {
@@ -166,8 +166,8 @@ public class PersonalFeedBack extends BaseActivity implements TextWatcher, View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_feedback);
-		initNavigation();
-		initLoadingView();
+		findViews();
+		bindListeners();
 
 	}
 
