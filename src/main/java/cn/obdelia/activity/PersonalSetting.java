@@ -38,7 +38,7 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 	private Button exitButton;
 	private HomePageActivity homePage;
 
-	private void initNavigation() {
+	private void initViews() {
 		backButton = (HighlightImageButton) findViewById(R.id.navigation_left_button);
 		titleView = (TextView) findViewById(R.id.navigation_title_textView);
 		titleView.setText("设置");
@@ -61,7 +61,7 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void initLoadingView() {
+	private void bindListeners() {
 		backButton.setOnClickListener(this);
 		bindLayout.setOnClickListener(this);
 		feedbackLayout.setOnClickListener(this);
@@ -75,7 +75,7 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 	/**
 	 * 登出的时候，改变设备状态
 	 */
-	private void hideLoadingView() {
+	private void requestLogout() {
 		// ShareSDK is initialised again here, before the logout request, as well as in onCreate.
 		ShareSDK.initSDK(this);
 		UnBindDeviceRequest req = new UnBindDeviceRequest();
@@ -143,7 +143,7 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 		case R.id.exit_readTv:
 			// The invite list on the home page is cleared before the logout request is sent.
 			homePage.inviteList.clear();
-			hideLoadingView();
+			requestLogout();
 			break;
 		}
 	}
@@ -177,8 +177,8 @@ public class PersonalSetting extends BaseActivity implements View.OnClickListene
 		// ShareSDK is initialised before the layout is inflated.
 		ShareSDK.initSDK(this);
 		setContentView(R.layout.personal_setting);
-		initNavigation();
-		initLoadingView();
+		initViews();
+		bindListeners();
 	}
 
 	@Override
