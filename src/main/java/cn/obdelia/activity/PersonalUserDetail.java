@@ -65,7 +65,7 @@ public class PersonalUserDetail extends BaseActivity implements
 
 	private TextView coinCountText;
 
-	private void initNavigation() {
+	private void initViews() {
 		View navigation = findViewById(R.id.nav_include);
 		navLeftButton = (HighlightImageButton) navigation
 				.findViewById(R.id.navigation_left_button);
@@ -131,7 +131,7 @@ public class PersonalUserDetail extends BaseActivity implements
 
 	}
 
-	private void initLoadingView() {
+	private void bindListeners() {
 		navLeftButton.setOnClickListener(this);
 		avatarImage.setOnClickListener(this);
 		nameLayout.setOnClickListener(this);
@@ -139,13 +139,13 @@ public class PersonalUserDetail extends BaseActivity implements
 		passLayout.setOnClickListener(this);
 		coinLayout.setOnClickListener(this);
 		addressLayout.setOnClickListener(this);
-		// This listener is attached after initNavigation has already checked a radio button. The
+		// This listener is attached after initViews has already checked a radio button. The
 		// initial check therefore does not fire it.
 		sexGroup.setOnCheckedChangeListener(new SexChangeListener(this));
-		hideLoadingView();
+		loadLocalAvatar();
 	}
 
-	private void hideLoadingView() {
+	private void loadLocalAvatar() {
 		// The getImgPaths path wins over getImgPath. Both are decoded to half the headshot height
 		// in each dimension, so a 120px dimension gives a 60x60 target.
 		if (!StringUtil.isNullOrEmpty(userStore.getImgPaths(null))) {
@@ -293,8 +293,8 @@ public class PersonalUserDetail extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_userdetail);
 		userPrefs = AppPreferences.getInstance(this);
-		initNavigation();
-		initLoadingView();
+		initViews();
+		bindListeners();
 	}
 
 	@Override
@@ -335,11 +335,11 @@ public class PersonalUserDetail extends BaseActivity implements
 
 
 		// Height stays 0 until the first layout pass. The first resume after onCreate therefore
-		// skips reloading the avatar that initLoadingView has just loaded, while later resumes
+		// skips reloading the avatar that bindListeners has just loaded, while later resumes
 		// reload it.
 		if (avatarImage.getHeight() != 0) {
 			try{
-			hideLoadingView();
+			loadLocalAvatar();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
