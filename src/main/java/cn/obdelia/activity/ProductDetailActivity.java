@@ -81,11 +81,11 @@ public class ProductDetailActivity extends BaseActivity implements
 	long awardId;
 
 	/**
-	 * initNavigation only reports whether the device has internet. Without internet no request is
+	 * hasNetwork only reports whether the device has internet. Without internet no request is
 	 * made and the fail view is shown.
 	 */
 	private void loadProduct(String id) {
-		if (this.initNavigation()) {
+		if (this.hasNetwork()) {
 			LogUtil.i("网络加载数据id :" + id);
 			ApiRequests.getGoodsDetail(new ProductDetailRequest(id),
 					new ProductDetailResponseHandler(this));
@@ -113,7 +113,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	private ImageLoader imageLoader2 = ImageLoader.getInstance();
 	private boolean autoPlay = true;
 
-	private void initLoadingView() {
+	private void initViews() {
 		TextView naviTitle = (TextView) this.findViewById(
 				R.id.title_reward_product_detail).findViewById(
 				R.id.navi_reward_textView);
@@ -174,7 +174,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	 * present, replaces the count. The first 4 characters, "立即兑换", are drawn at 17sp and the rest
 	 * at 14sp.
 	 */
-	final void hideLoadingView() {
+	final void updateConfirmButton() {
 		LogUtil.d("productStockNum:" + stockCount + " userPreNum:"
 				+ preOrderCount);
 		SpannableString confirmText;
@@ -235,7 +235,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			.cacheInMemory(false).cacheOnDisc(true).build();
 
 	/**
-	 * stockCount and preOrderCount must be set before hideLoadingView reads them. One ImageView is
+	 * stockCount and preOrderCount must be set before updateConfirmButton reads them. One ImageView is
 	 * built per URL and filled asynchronously. The pager adapter is only set when there is at
 	 * least one URL.
 	 */
@@ -248,7 +248,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		stockCount = product.getStock();
 		preOrderCount = product.getPreNum();
 
-		hideLoadingView();
+		updateConfirmButton();
 
 		if (imageUrls != null && imageUrls.length > 0) {
 			for (int i = 0; i < imageUrls.length; i++) {
@@ -357,7 +357,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	 * product.
 	 */
 	private void preOrder() {
-		if (initNavigation()) {
+		if (hasNetwork()) {
 			if (product != null) {
 				ApiRequests.preOrder(new PreOrderRequest(productId, 1L),
 						new PreOrderResponseHandler(this));
@@ -380,7 +380,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		}
 	}
 
-	public boolean initNavigation() {
+	public boolean hasNetwork() {
 
 		if (Device.hasInternet(this)) {
 			return true;
@@ -444,7 +444,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_detail);
 		addActivity(this);
-		initLoadingView();
+		initViews();
 		bindListeners();
 
 		Intent intent = getIntent();

@@ -20,7 +20,7 @@ class ProductDetailHandler extends Handler {
 			break;
 
 		case 1:
-			this.activity.hideLoadingView();
+			this.activity.updateConfirmButton();
 			break;
 
 		default:
