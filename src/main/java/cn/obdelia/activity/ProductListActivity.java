@@ -46,7 +46,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 
 	private Map<Integer, String> tabNames;
 
-	private void initNavigation() {
+	private void initViews() {
 		mNaviLeftButton = (HighlightImageButton) findViewById(R.id.title_reward_exchange_reward).findViewById(
 				R.id.navi_reward_left_button);
 		TextView title = (TextView) findViewById(R.id.navi_reward_textView);
@@ -59,13 +59,13 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		loadFailLayout = (LinearLayout) findViewById(R.id.ll_load_fail_reward);
 	}
 
-	private void initLoadingView() {
+	private void bindListeners() {
 		mNaviLeftButton.setOnClickListener(this);
 		coinCountView.setOnClickListener(this);
 		loadFailLayout.setOnClickListener(this);
 	}
 
-	private void hideLoadingView() {
+	private void loadPersonalInfo() {
 		// Without network the failure layout is shown instead of requesting personal info.
 		if (!Device.hasInternet(this)) {
 			showLoadFail();
@@ -91,7 +91,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		if (mPagerIndicator != null) {
 			mPagerIndicator.setVisibility(View.GONE);
 		}
-		// loadFailLayout is not null-checked, so initNavigation must have run first.
+		// loadFailLayout is not null-checked, so initViews must have run first.
 		loadFailLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -143,8 +143,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_list);
 		appSettings = AppPreferences.getInstance(this);
-		initNavigation();
-		initLoadingView();
+		initViews();
+		bindListeners();
 
 		// 下载所有商品信息
 		loadProducts();
@@ -157,7 +157,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		// Otherwise the count shows 0.
 		if (appSettings.getUid(0) > 0) {
 			// 正在登录常态
-			hideLoadingView();
+			loadPersonalInfo();
 		} else {
 			coinCountView.setText("0");
 		}
@@ -216,7 +216,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		// Retry always reloads products, but reloads personal info only for a logged-in user.
 		case R.id.ll_load_fail_reward:
 			if (isLoggedIn()) {
-				hideLoadingView();
+				loadPersonalInfo();
 			}
 			loadProducts();
 			break;
