@@ -56,7 +56,7 @@ public class ProgramCommentActivity extends CommentInputActivity implements View
 
 	// ======= methods ======
 
-	private void hideLoadingView() {
+	private void initCommentViews() {
 		backButton = (HighlightImageButton) findViewById(R.id.navigation_left_button);
 		titleView = (TextView) findViewById(R.id.navigation_title_textView);
 		commentListLayout = (RelativeLayout) findViewById(R.id.rl_commentLayout_commentlist);
@@ -159,7 +159,7 @@ public class ProgramCommentActivity extends CommentInputActivity implements View
 		screenHeight = DeviceUtil.getStatusBarHeight(this);
 		commentAdapter = new CommentListAdapter(this, imageLoader, 0);
 		needRefresh = true;
-		hideLoadingView();
+		initCommentViews();
 		bindListeners();
 	}
 
