@@ -40,7 +40,7 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
 	static final List<String> recentTitles = Collections.synchronizedList(new LinkedList<String>());
 	private Handler handler = new ProgramDetailEllipsizeHandler(this);
 
-	private void initNavigation() {
+	private void loadDetail() {
 		// Content is hidden before the detail request is sent.
 		contentScrollView.setVisibility(View.INVISIBLE);
 		ProgramInfoDetailRequest request = new ProgramInfoDetailRequest();
@@ -50,7 +50,7 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
 		ApiRequests.getProgramDetail(request, new ProgramDetailCallback(ProgramDetailActivity.this));
 	}
 
-	final void initLoadingView() {
+	final void showDetail() {
 		// A missing detail or an empty program name shows the empty layout and skips everything
 		// else.
 		if (programInfo == null || StringUtil.isNullOrEmpty(programInfo.getProgName())) {
@@ -175,7 +175,7 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private void hideLoadingView() {
+	private void readExtrasAndViews() {
 		programId = getIntent().getLongExtra("programId", 0);
 		// The extra key is read as "schedulId", so senders must use that exact spelling.
 		scheduleId = getIntent().getLongExtra("schedulId", 0);
@@ -216,10 +216,10 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_program_detail);
-		// Views and intent extras must be read before initNavigation builds the request from them.
-		hideLoadingView();
+		// Views and intent extras must be read before loadDetail builds the request from them.
+		readExtrasAndViews();
 		bindListeners();
-		initNavigation();
+		loadDetail();
 	}
 
 	@Override

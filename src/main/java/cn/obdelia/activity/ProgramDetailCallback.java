@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
- * Reply of prog/detail. The detail is handed to the activity, whose initLoadingView shows it, or
+ * Reply of prog/detail. The detail is handed to the activity, whose showDetail shows it, or
  * shows the empty layout when there is none.
  */
 class ProgramDetailCallback extends AsyncHttpResponseHandler {
@@ -31,7 +31,7 @@ class ProgramDetailCallback extends AsyncHttpResponseHandler {
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
 		PopupMessageHelper.showMessageToastRes(activity, R.string.loading_server_failure);
-		activity.initLoadingView();
+		activity.showDetail();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class ProgramDetailCallback extends AsyncHttpResponseHandler {
 			response.getMessage();
 		} catch (Exception e) {
 			PopupMessageHelper.showMessageToastRes(activity, R.string.data_format_error);
-			activity.initLoadingView();
+			activity.showDetail();
 			return;
 		}
 		if (response.isSuccess()) {
@@ -59,6 +59,6 @@ class ProgramDetailCallback extends AsyncHttpResponseHandler {
 			PopupMessageHelper.showMessageToast(activity, response.getMessage());
 		}
 		// With no detail this shows the empty layout.
-		activity.initLoadingView();
+		activity.showDetail();
 	}
 }
