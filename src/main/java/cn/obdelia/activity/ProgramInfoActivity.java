@@ -177,7 +177,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 		naviLayout = (RelativeLayout) findViewById(R.id.ll_program_navi);
 		naviLeftView = (ImageView) findViewById(R.id.iv_program_navi_left);
 		// channelId must resolve in ChannelManager, because channelInfo is dereferenced here and
-		// in hideLoadingView.
+		// in showChannelLogo.
 		channelInfo = ChannelManager.getInstance().getChannelById(channelId);
 
 		showTitle(channelInfo.getChannelName());
@@ -308,7 +308,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 
 			viewPager.setPageTransformer(true, new ZoomPageTransformer());
 
-			hideLoadingView();
+			showChannelLogo();
 		} else {
 			// Rebinds a fresh adapter over whatever programs are already loaded and shows the
 			// retry view. Clicking the retry view calls requestPrograms again.
@@ -364,7 +364,7 @@ public class ProgramInfoActivity extends CommentInputActivity implements
 				new ProgramInfoResponseHandler(this));
 	}
 
-	public void hideLoadingView() {
+	public void showChannelLogo() {
 
 		String imgUrl = channelInfo.getImgUrlM();
 		int width = channelInfo.getImgWidthM();

@@ -46,7 +46,7 @@ public class ProgramInfoOldActivity extends CommentInputActivity {
 			transaction.commit();
 		}
 
-		hideLoadingView();
+		bindBackButton();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class ProgramInfoOldActivity extends CommentInputActivity {
 		super.onSaveInstanceState(outState);
 	}
 
-	private void hideLoadingView() {
+	private void bindBackButton() {
 		// Only wires the close view's click listener.
 		getNavigationLeftButton().setOnClickListener(
 				new CommentClickListener(this));
