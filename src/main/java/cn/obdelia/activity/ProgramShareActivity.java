@@ -83,17 +83,17 @@ public class ProgramShareActivity extends BaseActivity implements Handler.Callba
                                 + episodeId;
                 handler = new Handler(this);
 
-                initLoadingView();
-                hideLoadingView();
+                initViews();
+                bindListeners();
 
-                initNavigation();
+                fillOrderShare();
 
         }
 
         /**
          * 分享订单时填入分享内容并加载图片
          */
-        private void initNavigation() {
+        private void fillOrderShare() {
                 if (isShareOrder) {
                         shareEditText.setText(shareContent);
                         shareEditText.setSelection(shareEditText.getText().length());
@@ -106,7 +106,7 @@ public class ProgramShareActivity extends BaseActivity implements Handler.Callba
         /**
          * 初始化界面控件
          */
-        private void initLoadingView() {
+        private void initViews() {
                 leftButton = (Button) findViewById(R.id.navigation_left_button);
                 rightButton = (Button) findViewById(R.id.navigation_right_button);
                 shareEditText = (EditText) findViewById(R.id.sharetext_edittext);
@@ -161,7 +161,7 @@ public class ProgramShareActivity extends BaseActivity implements Handler.Callba
         /**
          * 设置监听
          */
-        private void hideLoadingView() {
+        private void bindListeners() {
                 leftButton.setOnClickListener(this);
                 rightButton.setOnClickListener(this);
                 shareEditText.addTextChangedListener(this);
