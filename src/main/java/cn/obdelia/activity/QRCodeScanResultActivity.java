@@ -46,7 +46,7 @@ public class QRCodeScanResultActivity extends BaseActivity implements View.OnCli
 	/**
 	 * 跳转到下一个页面并关闭之前的页面
 	 */
-	public void initNavigation()
+	public void openNextAndFinish()
 	{	
 		
 		

@@ -56,7 +56,7 @@ class QRCodeScanResultHandler extends Handler {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            activity.initNavigation();
+            activity.openNextAndFinish();
         }
     }
 }
