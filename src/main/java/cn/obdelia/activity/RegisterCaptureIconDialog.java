@@ -39,7 +39,7 @@ public class RegisterCaptureIconDialog extends BaseActivity implements View.OnCl
 	
 	private String imagePath;
 	
-	private void initNavigation(){
+	private void initViews(){
 		blackCover = findViewById(R.id.black_cover);
 		final Animation animation = new AlphaAnimation(0, 1);
 		animation.setDuration(500);
@@ -57,7 +57,7 @@ public class RegisterCaptureIconDialog extends BaseActivity implements View.OnCl
 		captureRoot = findViewById(R.id.rl_capture_root);
 	}
 	
-	private void initLoadingView(){
+	private void bindListeners(){
 		takePhotoButton.setOnClickListener(this);
 		choosePhotoButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -163,8 +163,8 @@ public class RegisterCaptureIconDialog extends BaseActivity implements View.OnCl
 		imagePath = AppConfig.ImagePaths.capturePath;
 		
 		photoUri = Uri.fromFile(new File(imagePath));
-		initNavigation();
-		initLoadingView();
+		initViews();
+		bindListeners();
 }
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
