@@ -109,7 +109,7 @@ TextWatcher,View.OnClickListener {
 		return null;
 	}
 	
-	private void initNavigation(){
+	private void initViews(){
 		HeaderScrollView scrollView = (HeaderScrollView) findViewById(R.id.register_scrollview);
 		titleTextView = (TextView) findViewById(R.id.navigation_title_textView);
 		titleTextView.setText("填写个人信息");
@@ -139,7 +139,7 @@ TextWatcher,View.OnClickListener {
 		submitButton.setEnabled(false);
 	}
 	
-	private void initLoadingView(){
+	private void bindListeners(){
 		nickEditText.addTextChangedListener(this);
 		inviteCodeEditText.addTextChangedListener(this);
 		passwordEditText.addTextChangedListener(this);
@@ -151,10 +151,10 @@ TextWatcher,View.OnClickListener {
 	}
 	
 	/**
-	 * Despite its name, this builds and sends the create-user request. The analytics event is
+	 * This builds and sends the create-user request. The analytics event is
 	 * logged before the request goes out, whatever its outcome.
 	 */
-	private void hideLoadingView(){
+	private void submitRegistration(){
 		MobclickAgent.onEvent(this, "regTelSuccess", "手机注册成功");
 		
 		CreateUserRequest request = new CreateUserRequest();
@@ -206,14 +206,14 @@ TextWatcher,View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initNavigation must run before initLoadingView, which attaches listeners to the views it
+		// initViews must run before bindListeners, which attaches listeners to the views it
 		// looks up.
 		setContentView(R.layout.activity_register_perinfo);
 		phoneNumber = getIntent().getStringExtra("phNum");
 		// Moves the initial focus to that view before the edit text focus listeners are attached.
 		findViewById(R.id.requestfocus).requestFocus();
-		initNavigation();
-		initLoadingView();
+		initViews();
+		bindListeners();
 		toJumpClass = getIntent().getStringExtra("toJumpClass");
 		jumpIntent = (Intent) getIntent().getParcelableExtra("intent");
 	}
@@ -414,7 +414,7 @@ TextWatcher,View.OnClickListener {
 				DuplicateUsernameResponse response = JSON.parseObject(content, DuplicateUsernameResponse.class);
 				int isUnique = response.getData().getIsUnique();
 				if(isUnique == 1){
-					hideLoadingView();
+					submitRegistration();
 				} else{
 					PopupMessageHelper.showMessageToast(RegisterPerInfoActivity.this, "昵称已被占用");
 				}
