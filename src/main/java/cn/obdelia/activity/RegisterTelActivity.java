@@ -55,7 +55,7 @@ public class RegisterTelActivity extends BaseActivity implements View.OnClickLis
 		ApiRequests.send(url, telMsgRequest, new RegisterTelSendVerifyHandler(this, phoneNumber));
 	}
 	
-	private void initNavigation(){
+	private void initViews(){
 		backButton = (HighlightImageButton) findViewById(R.id.navigation_left_button);
 		TextView titleTextView = (TextView) findViewById(R.id.navigation_title_textView);
 		RelativeLayout useTermsLayout = (RelativeLayout) findViewById(R.id.register_readme_layout);
@@ -77,7 +77,7 @@ public class RegisterTelActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
-	private void initLoadingView(){
+	private void bindListeners(){
 		//监听事件
 		backButton.setOnClickListener(this);
 		readmeTextView.setOnClickListener(this);
@@ -97,12 +97,12 @@ public class RegisterTelActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_tel);
-		// Must be read before initNavigation, which branches on it. The extra defaults to 0,
+		// Must be read before initViews, which branches on it. The extra defaults to 0,
 		// registration.
 		starterId = getIntent().getIntExtra("starterID", 0);
 		presetPhone = getIntent().getStringExtra("ph_num");
-		initNavigation();
-		initLoadingView();
+		initViews();
+		bindListeners();
 		showKeyboard(phoneEditText);
 		toJumpClass = getIntent().getStringExtra("toJumpClass");
 		jumpIntent = (Intent) getIntent().getParcelableExtra("intent");
