@@ -343,8 +343,8 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
         jumpClassName=getIntent().getStringExtra("toJumpClass");
         jumpIntent=getIntent().getParcelableExtra("intent");
         LogUtil.d("------->"+iconUrl);
-        initNavigation();
-        initLoadingView();
+        initViews();
+        bindListeners();
     }
     
     @Override
@@ -364,7 +364,7 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
     }
     
     //初始化控件
-    private void initNavigation(){
+    private void initViews(){
         headerScrollView= (HeaderScrollView) findViewById(R.id.register_scrollview);
         titleView = (TextView) findViewById(R.id.navigation_title_textView);
         titleView.setText("填写个人信息");
@@ -400,11 +400,11 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
         }
         //完成按钮
         submitButton = (Button) findViewById(R.id.perinfo_submit_button);
-        // Stays disabled until the trimmed username is non-empty (see hideLoadingView).
+        // Stays disabled until the trimmed username is non-empty (see updateSubmitState).
         submitButton.setEnabled(false);
     }
     //设置监听
-    private void initLoadingView(){
+    private void bindListeners(){
         usernameEdit.addTextChangedListener(this);
         inviteCodeEdit.addTextChangedListener(this);
         headImage.setOnClickListener(this);
@@ -414,7 +414,7 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
     /**
      * Enables submit only for a non-blank username. It runs on every text change and on resume.
      */
-    private void hideLoadingView(){
+    private void updateSubmitState(){
         if(StringUtil.isNullOrEmpty(usernameEdit.getText().toString().trim())){
             submitButton.setEnabled(false);
         }else{
@@ -445,7 +445,7 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
 
     @Override
     public void afterTextChanged(Editable arg0) {
-        hideLoadingView();
+        updateSubmitState();
         //判断用户名的长度
         String usernameTemp = usernameEdit.getText().toString().trim();  
         // The limit is measured with ChineseUtil.getCount, not String.length. Only the last
@@ -641,7 +641,7 @@ public class  RegisterThirdUserInfoActivity  extends BaseActivity implements Tex
     @Override
     public void onResume() {
         super.onResume();
-        hideLoadingView();
+        updateSubmitState();
         // This re-checks the current text of the edit field.
         String currentName = usernameEdit.getText().toString().trim();
         if(!StringUtil.isNullOrEmpty(currentName)){
