@@ -128,12 +128,12 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
         // "starterID" picks the endpoints: 0 (also the default when the extra is absent) is
         // registration, 1 is account recovery.
         flowType = getIntent().getIntExtra("starterID", 0);
-        // This must be read before initNavigation, which formats phoneNum into the header.
+        // This must be read before initViews, which formats phoneNum into the header.
         phoneNum = getIntent().getStringExtra("phNum");
-        // Views are looked up in initNavigation, so it must run before initLoadingView attaches
+        // Views are looked up in initViews, so it must run before bindListeners attaches
         // listeners to them.
-        initNavigation();
-        initLoadingView();
+        initViews();
+        bindListeners();
         // The handler must exist before the thread starts, because the thread's first act is to
         // send it message 0. The countdown begins as soon as the screen opens.
         uiHandler = new ActivityHandler(this);
@@ -201,7 +201,7 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
 
     }
 
-    private void initNavigation() {
+    private void initViews() {
         leftButton = (HighlightImageButton) findViewById(R.id.navigation_left_button);
         titleView = (TextView) findViewById(R.id.navigation_title_textView);
         titleView.setText("请填写验证码");
@@ -229,7 +229,7 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
         ApiRequests.send(url, telrequest, new SendCodeResponseHandler(this));
     }
 
-    private void initLoadingView() {
+    private void bindListeners() {
         leftButton.setOnClickListener(this);
         countTimeView.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -239,7 +239,7 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
     /**
      * Sends the phone number and the trimmed code to the verify endpoint chosen by flowType.
      */
-    private void hideLoadingView() {
+    private void submitVerifyCode() {
         String url = "";
         if (flowType == 0) {
             url = "register/verify_code";
@@ -307,7 +307,7 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
                 sendVerifyCode(phoneNum);
                 break;
             case R.id.registerverify_nextstep_imagebutton:
-                hideLoadingView();
+                submitVerifyCode();
                 break;
             default:
                 break;
