@@ -213,7 +213,7 @@ public class ReplayScheduleActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void initNavigation() {
+    private void initViews() {
         setTitleRes(R.string.progarm_replay_schedule);
         normalLayout = (LinearLayout) findViewById(R.id.ll_replay_normal);
         failedLayout = (LinearLayout) findViewById(R.id.ll_replay_failed_loading);
@@ -223,7 +223,7 @@ public class ReplayScheduleActivity extends BaseActivity implements View.OnClick
         scheduleListLayout.setVisibility(View.INVISIBLE);
     }
 
-    private void initLoadingView() {
+    private void bindListeners() {
         getNavigationLeftButton().setOnClickListener(this);
         failedLayout.setOnClickListener(this);
     }
@@ -231,7 +231,7 @@ public class ReplayScheduleActivity extends BaseActivity implements View.OnClick
     /**
      * Requests the replay schedule. Tapping the failed-loading layout calls this again to retry.
      */
-    private void hideLoadingView() {
+    private void requestSchedule() {
         ReplayScheduleRequest request = new ReplayScheduleRequest();
         request.setProg_id(programId);
         request.setEpisode_id(episodeId);
@@ -252,7 +252,7 @@ public class ReplayScheduleActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.ll_replay_failed_loading:
-                hideLoadingView();
+                requestSchedule();
                 break;
             default:
                 break;
@@ -268,9 +268,9 @@ public class ReplayScheduleActivity extends BaseActivity implements View.OnClick
         episodeId = getIntent().getExtras().getLong("episodeId");
         LogUtil.d("programId", "" + programId);
         LogUtil.d("episodeId", "" + episodeId);
-        initNavigation();
-        initLoadingView();
-        hideLoadingView();
+        initViews();
+        bindListeners();
+        requestSchedule();
     }
 
     @Override
