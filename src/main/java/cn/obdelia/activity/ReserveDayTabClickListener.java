@@ -9,7 +9,7 @@ class ReserveDayTabClickListener implements android.view.View.OnClickListener {
         // The tab's tag holds its day index. It indexes both view arrays and is used as the pager
         // position.
         int i = ((Integer) view.getTag()).intValue();
-        activity.hideLoadingView();
+        activity.updateDayDots();
         // Within each pair, week1Views is shown for the selected day and week2Views for every
         // other day.
         activity.week1Views[activity.selectedDay].setVisibility(View.GONE);

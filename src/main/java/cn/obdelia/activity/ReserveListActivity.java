@@ -51,13 +51,13 @@ public class ReserveListActivity extends BaseActivity implements View.OnClickLis
 	private int initialPage = -1; // 有预约的第一页
 	private View blackCover;
 
-	final void initNavigation() {
+	final void requestReserves() {
 		// 网络交互，获取预约列表数据，回调初始化数据.
 		ApiRequests.getReserveList(new ReserveListRequest(),
 				new ReserveListResponseHandler(this));
 	}
 
-	final void initLoadingView() {
+	final void showReserves() {
 		if (dayContainer != null) {
 			dayContainer.removeAllViews();
 		}
@@ -152,7 +152,7 @@ public class ReserveListActivity extends BaseActivity implements View.OnClickLis
 		pager.setCurrentItem(initialPage);
 	}
 
-	final void hideLoadingView() {
+	final void updateDayDots() {
 		WeekHolder holder = (WeekHolder) week2Views[selectedDay].getTag();
 
 		ReserveListAdapter adapter = (ReserveListAdapter) week1Views[selectedDay]
@@ -253,7 +253,7 @@ public class ReserveListActivity extends BaseActivity implements View.OnClickLis
 			onBackPressed();
 			break;
 		case R.id.ll_reservelist_failed_loading:
-			initNavigation();
+			requestReserves();
 			break;
 		}
 	}
@@ -263,7 +263,7 @@ public class ReserveListActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reserve_list);
 		initViews();
-		initNavigation();
+		requestReserves();
 	}
 
 	@Override

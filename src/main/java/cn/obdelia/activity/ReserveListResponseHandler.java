@@ -60,7 +60,7 @@ class ReserveListResponseHandler extends AsyncHttpResponseHandler {
             activity.reserves = reserveListResponse.getReserves();
             // An empty list hides the normal layout and shows view_none instead.
             if (activity.reserves != null && activity.reserves.size() > 0)
-                activity.initLoadingView();
+                activity.showReserves();
             else {
                 activity.normalLayout.setVisibility(View.GONE);
                 activity.findViewById(R.id.view_none).setVisibility(View.VISIBLE);

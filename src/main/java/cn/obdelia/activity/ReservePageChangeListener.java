@@ -10,7 +10,7 @@ class ReservePageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int i) {
-        activity.hideLoadingView();
+        activity.updateDayDots();
         activity.week1Views[activity.selectedDay].setVisibility(View.GONE);
         activity.week2Views[activity.selectedDay].setVisibility(View.VISIBLE);
         activity.week1Views[i].setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ class ReserveRefreshReceiver extends BroadcastReceiver {
         // Broadcasts that arrive after the activity is destroyed are ignored, so navigation is not
         // rebuilt.
         if (!activity.destroyed)
-            activity.initNavigation();
+            activity.requestReserves();
     }
 
     final ReserveListActivity activity;
