@@ -6,8 +6,8 @@ class HelpNextClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Moves on by calling the activity's initNavigation.
-        activity.initNavigation();
+        // Moves on by calling the activity's openQRCodeScan.
+        activity.openQRCodeScan();
     }
 
     final STBBindHelpActivity activity;

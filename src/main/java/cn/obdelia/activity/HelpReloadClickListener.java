@@ -7,7 +7,7 @@ class HelpReloadClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Retry action that runs the screen's initial loading again.
-        activity.initLoadingView();
+        activity.openNextAndFinish();
     }
 
     final STBBindHelpActivity activity;

@@ -31,7 +31,7 @@ public class STBBindHelpActivity extends BaseActivity {
 
 	public static STBBindHelpActivity instance = null;
 
-	public void initNavigation() {
+	public void openQRCodeScan() {
 		Intent intent = new Intent();
 		intent.setClass(this, QRCodeScanActivity.class);
 		intent.putExtra("areaName",getIntent().getStringExtra("areaName"));
@@ -53,7 +53,7 @@ public class STBBindHelpActivity extends BaseActivity {
 			finishedActivities.add(this);
 	}
 
-	public void initLoadingView() {
+	public void openNextAndFinish() {
 
 		boolean isNeedGoToHomePage = false;
 		for (Activity activity : finishedActivities) {
