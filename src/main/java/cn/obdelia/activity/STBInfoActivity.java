@@ -53,7 +53,7 @@ public class STBInfoActivity extends BaseActivity {
 	private RelativeLayout deleteLayout;
 	LinearLayout failLoadLayout;
 
-	private void hideLoadingView() {
+	private void initViews() {
 		howToUnbindText = (TextView) findViewById(R.id.text_stbinfo_howtounbind);
 		coverView = findViewById(R.id.view_stbinfo_cover);
 		hdToggle = (SlipButton) findViewById(R.id.splitbt_stbinfo_hdtoggle);
@@ -107,7 +107,7 @@ public class STBInfoActivity extends BaseActivity {
 				new StbInfoResponseHandler(this));
 	}
 
-	public void initNavigation() {
+	public void bindListeners() {
 		hdToggle.setOnCheckedChangeListener(new StbSwitchCheckedListener(this));
 		modifyNameLayout.setOnClickListener(new StbModifyNameClickListener(
 				this));
@@ -116,7 +116,7 @@ public class STBInfoActivity extends BaseActivity {
 				.setOnClickListener(new StbNetworkRefreshClickListener(this));
 	}
 
-	public void initLoadingView() {
+	public void showUnbindPopup() {
 		View contentView = getLayoutInflater().inflate(
 				R.layout.pop_stbinfo_unbind, null);
 		PopupWindow popWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, DensityUtil.dip2px(200.0F));
@@ -171,8 +171,8 @@ public class STBInfoActivity extends BaseActivity {
 		areaType = getIntent().getStringExtra("stbAreaType");
 		position = getIntent().getIntExtra("position", -1);
 		setTitleWithBack(stbName);
-		hideLoadingView();
-		initNavigation();
+		initViews();
+		bindListeners();
 		if (!Device.hasInternet(this)) {
 			failLoadLayout.setVisibility(View.VISIBLE);
 		}

@@ -16,7 +16,7 @@ class StbNetworkRefreshClickListener implements android.view.View.OnClickListene
         if (!Device.hasInternet(activity))
             PopupMessageHelper.showMessageToastRes(activity, R.string.bad_network);
         else
-            activity.initLoadingView();
+            activity.showUnbindPopup();
     }
 
     final STBInfoActivity activity;
