@@ -127,7 +127,7 @@ public class STBManagerActivity extends BaseActivity {
 		PopupMessageHelper.showMessageToast(this, msg);
 	}
 
-	public void initNavigation() {
+	public void openSelectCity() {
 		Intent intent = new Intent();
 		intent.setClass(this, SelectCityActivity.class);
 		startActivity(intent);
@@ -137,7 +137,7 @@ public class STBManagerActivity extends BaseActivity {
 				pendingActivities.add(this);
 	}
 
-	public void initLoadingView() {
+	public void showNoConnectState() {
 		listView.setVisibility(View.GONE);
 		tipView.setVisibility(View.GONE);
 		noConnectLayout.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class STBManagerActivity extends BaseActivity {
 		topLine.setVisibility(View.GONE);
 	}
 
-	public void hideLoadingView() {
+	public void updateListState() {
 		new Handler().postDelayed(new StbManagerRefreshDone(this), 200);
 
 		if (adapter.getStbList().size() == 0) {
@@ -201,7 +201,7 @@ public class STBManagerActivity extends BaseActivity {
 			stbService.requestBindedStb();
 			loadingView4.setVisibility(View.VISIBLE);
 		} else {
-			initLoadingView();
+			showNoConnectState();
 		}
 	}
 

@@ -22,7 +22,7 @@ class StbManagerListRefresher implements Runnable {
 		owner.activity.stbList.clear();
 		owner.activity.stbList.addAll(list);
 		owner.activity.adapter.setStbList(owner.activity.stbList);
-		owner.activity.hideLoadingView();
+		owner.activity.updateListState();
 		boolean flag = TextUtils.isEmpty(owner.activity.prefs
 				.getConnectInfoStbUserId());
 		// Selects the first STB only when no connected STB user id is stored and the list is not

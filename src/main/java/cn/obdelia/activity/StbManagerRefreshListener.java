@@ -22,7 +22,7 @@ class StbManagerRefreshListener implements View.OnClickListener {
 			activity.loadingView4.setVisibility(View.VISIBLE);
 		} else {
 			// Offline, no refresh is requested.
-			activity.initLoadingView();
+			activity.showNoConnectState();
 		}
 	}
 }

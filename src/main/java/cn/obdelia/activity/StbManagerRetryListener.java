@@ -3,7 +3,7 @@ package cn.obdelia.activity;
 import android.view.View;
 
 /**
- * Retry button: re-runs initNavigation on the STB manager screen.
+ * Retry button: re-runs openSelectCity on the STB manager screen.
  */
 class StbManagerRetryListener implements View.OnClickListener {
 	final STBManagerActivity activity;
@@ -13,6 +13,6 @@ class StbManagerRetryListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.initNavigation();
+		activity.openSelectCity();
 	}
 }
