@@ -22,7 +22,7 @@ public class STBModifyNameActivity extends BaseActivity {
 		overridePendingTransition(R.anim.back_right_in, R.anim.back_right_out);
 	}
 
-	private void initNavigation() {
+	private void initNameEdit() {
 		nameEdit = (EditText) findViewById(R.id.edit_modifystb_name);
 		if (!TextUtils.isEmpty(stbName)) {
 			nameEdit.setText(stbName);
@@ -32,14 +32,14 @@ public class STBModifyNameActivity extends BaseActivity {
 		showKeyboard(nameEdit);
 	}
 
- 	private void initLoadingView() {
+ 	private void initTitleBar() {
 		setTitleWithBack("修改机顶盒名称");
 		setRightTextVisible(true);
 		getNavigationRightText().setOnClickListener(
 				new StbModifyNameSaveListener(this));
 	}
 
- 	final void hideLoadingView() {
+ 	final void submitStbName() {
 		RemoteController.getController().setConnectionListener(new StbModifyNameCallback(this));
 		showLoadingResId(R.string.loading);
 		RemoteController
@@ -56,8 +56,8 @@ public class STBModifyNameActivity extends BaseActivity {
 		stbUserId = getIntent().getStringExtra("stbUserId");
 		stbAreaId = getIntent().getStringExtra("stbAreaId");
 		stbName = getIntent().getStringExtra("stbName");
-		initNavigation();
-		initLoadingView();
+		initNameEdit();
+		initTitleBar();
 	}
 
 }

@@ -25,6 +25,6 @@ class StbModifyNameSaveListener implements View.OnClickListener {
 			return;
 		}
 		
-		activity.hideLoadingView();
+		activity.submitStbName();
 	}
 }
