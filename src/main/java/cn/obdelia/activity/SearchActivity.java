@@ -550,13 +550,13 @@ public class SearchActivity extends BaseActivity {
     }
 
     /** 关闭页面 */
-    public void initNavigation() {
+    public void closeWithAnimation() {
         finish();
         overridePendingTransition(R.anim.slide_stick, R.anim.slide_bottom_out);
     }
 
     /** 显示推荐列表 */
-    public void initLoadingView() {
+    public void showRecommendList() {
         recommendListView.setVisibility(View.VISIBLE);
         defaultScrollView.setVisibility(View.GONE);
         hintListView.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /** 显示默认视图 */
-    public void hideLoadingView() {
+    public void showDefaultView() {
         recommendListView.setVisibility(View.GONE);
         defaultScrollView.setVisibility(View.VISIBLE);
         hintListView.setVisibility(View.GONE);
@@ -728,7 +728,7 @@ public class SearchActivity extends BaseActivity {
         // Back closes the page with the slide-out animation. false is returned for every key, so
         // no key is reported as consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            initNavigation();
+            closeWithAnimation();
         }
         return false;
     }

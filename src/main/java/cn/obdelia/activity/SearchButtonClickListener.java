@@ -17,6 +17,6 @@ class SearchButtonClickListener implements android.view.View.OnClickListener {
 		if (activity.searchButton.getText().equals("搜索"))
 			activity.doSearch(null);
 		else
-			activity.initNavigation();
+			activity.closeWithAnimation();
 	}
 }

@@ -32,6 +32,6 @@ class SearchRecommendHandler extends Handler {
 			view.setOnClickListener(new SearchRecommendClickListener(this, i));
 		}
 
-		activity.hideLoadingView();
+		activity.showDefaultView();
 	}
 }

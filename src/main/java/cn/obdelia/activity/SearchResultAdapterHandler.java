@@ -18,6 +18,6 @@ class SearchResultAdapterHandler extends Handler {
 		if (activity.recommendAdapter.getCount() == 0)
 			activity.recommendAdapter.addItems(activity.keywords);
 		activity.recommendAdapter.notifyDataSetChanged();
-		activity.initLoadingView();
+		activity.showRecommendList();
 	}
 }

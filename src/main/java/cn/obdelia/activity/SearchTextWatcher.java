@@ -28,7 +28,7 @@ class SearchTextWatcher implements TextWatcher {
 		// SearchButtonClickListener.
 		if (s.length() == 0) {
 			activity.searchButton.setText("取消");
-			activity.hideLoadingView();
+			activity.showDefaultView();
 		} else {
 			activity.searchButton.setText("搜索");
 			// The first text change only arms suggestions; later ones query the server.
