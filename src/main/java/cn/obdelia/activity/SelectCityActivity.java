@@ -111,7 +111,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 加载地区列表。失败页一直在列表下面，解析成功才隐藏，所以请求失败后点它可以重试。
 	 */
-	void initLoadingView() {
+	void loadAreas() {
 		failedView.setVisibility(View.VISIBLE);
 		locateButton.setText("定位中...");
 		ApiRequests.send("controller/new_all_area", new SelectCityRequest(), new SelectCityHttpHandler(this));
@@ -195,7 +195,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 		jumpClass = getIntent().getStringExtra("toJumpClass");
 		extraIntent = (Intent) getIntent().getParcelableExtra("intent");
 		initViews();
-		initLoadingView();
+		loadAreas();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package cn.obdelia.activity;
 import android.view.View;
 
 /**
- * Click handler that calls initLoadingView on the activity again.
+ * Click handler that calls loadAreas on the activity again.
  */
 class SelectCityRetryClickListener implements View.OnClickListener {
 	final SelectCityActivity	activity;
@@ -15,6 +15,6 @@ class SelectCityRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.initLoadingView();
+		activity.loadAreas();
 	}
 }
