@@ -69,9 +69,9 @@ public class ShowGhsBuyShareActivity extends BaseActivity implements Handler.Cal
         // Handler(Callback) binds to the looper of the creating thread, here the main one, so
         // handleMessage may touch views.
         messageHandler = new Handler(this);
-        // Must run before hideLoadingView, which attaches listeners to the views looked up here.
-        initLoadingView();
-        hideLoadingView();
+        // Must run before bindListeners, which attaches listeners to the views looked up here.
+        initViews();
+        bindListeners();
     }
 
     @Override
@@ -113,13 +113,13 @@ public class ShowGhsBuyShareActivity extends BaseActivity implements Handler.Cal
         }
     }
 
-    private void initLoadingView() {
+    private void initViews() {
         leftButton = (Button) findViewById(R.id.navigation_left_button);
         rightButton = (Button) findViewById(R.id.navigation_right_button);
         shareEditText = (EditText) findViewById(R.id.sharetext_edittext);
         shareImageView = (ImageView) findViewById(R.id.shareimg_toshare);
         titleView = (TextView) findViewById(R.id.navigation_title_textView);
-        // With no content the screen closes, but hideLoadingView still runs on the views found
+        // With no content the screen closes, but bindListeners still runs on the views found
         // above.
         if (shareContent == null) {
             PopupMessageHelper.showMessageToast(this, "无可分享内容");
@@ -145,13 +145,13 @@ public class ShowGhsBuyShareActivity extends BaseActivity implements Handler.Cal
         }
     }
 
-    private void hideLoadingView() {
+    private void bindListeners() {
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         shareEditText.addTextChangedListener(this);
     }
 
-    public void initNavigation() {
+    public void reportShare() {
         // -1 is both the default and the logged-out marker, so only logged-in users report the
         // share.
         if (App.getPreferences().getUid(-1L) != -1L) {
@@ -248,10 +248,10 @@ public class ShowGhsBuyShareActivity extends BaseActivity implements Handler.Cal
     public boolean handleMessage(Message msg) {
         switch (msg.arg1) {
             case 1:
-                // Success also reports the share to the server through initNavigation.
+                // Success also reports the share to the server through reportShare.
                 finish();
                 PopupMessageHelper.showMessageToast(this, "分享成功");
-                initNavigation();
+                reportShare();
                 break;
             case 2:
                 finish();
