@@ -63,10 +63,10 @@ public class ShowLotteryScoreActivity extends BaseActivity implements Handler.Ca
         shareType = inintent.getIntExtra("shareType", 0);
         // Created on the main thread, so handleMessage runs there and may touch views.
         messageHandler = new Handler(this);
-        // Looks up the views and must run before initLoadingView, which attaches listeners to
+        // Looks up the views and must run before bindListeners, which attaches listeners to
         // them.
-        initNavigation();
-        initLoadingView();
+        initViews();
+        bindListeners();
     }
 
     @Override
@@ -102,13 +102,13 @@ public class ShowLotteryScoreActivity extends BaseActivity implements Handler.Ca
         }
     }
 
-    private void initNavigation() {
+    private void initViews() {
         leftButton = (Button) findViewById(R.id.navigation_left_button);
         rightButton = (Button) findViewById(R.id.navigation_right_button);
         shareEditText = (EditText) findViewById(R.id.sharetext_edittext);
         shareImageView = (ImageView) findViewById(R.id.shareimg_toshare);
         titleView = (TextView) findViewById(R.id.navigation_title_textView);
-        // With no content the screen closes, but initLoadingView still runs on the views found
+        // With no content the screen closes, but bindListeners still runs on the views found
         // above.
         if (shareContent == null) {
             PopupMessageHelper.showMessageToast(this, "无可分享内容");
@@ -135,7 +135,7 @@ public class ShowLotteryScoreActivity extends BaseActivity implements Handler.Ca
         }
     }
 
-    private void initLoadingView() {
+    private void bindListeners() {
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         shareEditText.addTextChangedListener(this);
