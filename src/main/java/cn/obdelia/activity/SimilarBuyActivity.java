@@ -40,24 +40,24 @@ public class SimilarBuyActivity extends BaseActivity {
         setContentView(R.layout.activity_similar_buy);
         programId = getIntent().getLongExtra("programId", 0);
         episodeId = getIntent().getLongExtra("episodeId", 0);
-        // initNavigation finds listView, which initLoadingView and the code below need, so it must
+        // findViews finds listView, which initViews and the code below need, so it must
         // run first.
-        initNavigation();
-        initLoadingView();
+        findViews();
+        initViews();
         goodsAdapter = new SimilarBuyAdapter(this);
         View moreView = getLayoutInflater().inflate(R.layout.footer_similarbuy, null);
         // The footer is added before setAdapter, because older Android versions reject
         // addFooterView after an adapter is set.
         listView.addFooterView(moreView);
         listView.setAdapter(goodsAdapter);
-        hideLoadingView();
+        loadGoods();
     }
 
     /**
      * Sends one page request. last_id is added only after lastId is set, so the server continues
      * after it.
      */
-    final void hideLoadingView() {
+    final void loadGoods() {
         SimilarBuyRequest request = new SimilarBuyRequest();
         request.setProgId(programId);
         request.setEpisodeId(episodeId);
@@ -93,11 +93,11 @@ public class SimilarBuyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void initNavigation() {
+    public void findViews() {
         listView = (ListView) findViewById(R.id.list_similarbuy);
     }
 
-    public void initLoadingView() {
+    public void initViews() {
         setTitleText("同款购");
         getNavigationLeftButton().setOnClickListener(new SimilarBuyBackListener(
                 SimilarBuyActivity.this));

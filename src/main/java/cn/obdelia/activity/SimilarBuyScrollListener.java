@@ -18,13 +18,13 @@ class SimilarBuyScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// When scrolling stops on the last item while loading is set, the loading view is hidden
+		// When scrolling stops on the last item while loading is set, the next page is requested
 		// and hasMore is cleared.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			int index = view.getLastVisiblePosition();
 			if (index == view.getCount() - 1) {
 				if (activity.loading) {
-					activity.hideLoadingView();
+					activity.loadGoods();
 					activity.hasMore = false;
 				}
 			}
