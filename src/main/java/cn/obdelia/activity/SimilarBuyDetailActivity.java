@@ -39,7 +39,7 @@ public class SimilarBuyDetailActivity extends BaseActivity {
         getNavigationLeftButton().setOnClickListener(new SimilarBuyDetailBackListener(this));
     }
 
-    private void initLoadingView() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.wv_useterms_detail);
         WebSettings ws = webView.getSettings();
         // 设置 JavaScript、缩放以及其他
@@ -66,7 +66,7 @@ public class SimilarBuyDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_similarbuy_webview);
         initNavigation();
         // webView is assigned here, so this must run before loadPage.
-        initLoadingView();
+        initWebView();
         url = getIntent().getStringExtra("url");
         loadPage(url);
     }

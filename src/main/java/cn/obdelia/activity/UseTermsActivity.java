@@ -39,7 +39,7 @@ public class UseTermsActivity extends BaseActivity {
                 new UseTermsBackListener(UseTermsActivity.this));
     }
 
-    private void initLoadingView() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.wv_useterms_detail);
         WebSettings ws = webView.getSettings();
         // 设置 JavaScript、缩放以及其他
@@ -63,7 +63,7 @@ public class UseTermsActivity extends BaseActivity {
         setContentView(R.layout.activity_use_terms);
         initNavigation();
         // webView is assigned here, so this must run before loadPage.
-        initLoadingView();
+        initWebView();
         String url = cn.obdelia.AppConfig.API_BASE_URL + "agreement_js.html";
         loadPage(url);
     }
