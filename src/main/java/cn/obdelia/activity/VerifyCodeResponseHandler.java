@@ -54,8 +54,8 @@ class VerifyCodeResponseHandler extends AsyncHttpResponseHandler {
       return;
     }
     if (result.isSuccess()) {
-      // Success calls hideLoadingView, while the failure paths call hideLoading.
-      activity.hideLoadingView();
+      // Success calls bindPhoneNumber, while the failure paths call hideLoading.
+      activity.bindPhoneNumber();
     } else {
       activity.hideLoading();
       PopupMessageHelper.showMessageToast(activity, result.getMessage());

@@ -98,8 +98,8 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
         startId = getIntent().getIntExtra("startID", 0);
         jsonData = getIntent().getStringExtra("jsonData");
         
-        initNavigation();       //初始化控件
-        initLoadingView();      //设置监听
+        initViews();       //初始化控件
+        bindListeners();      //设置监听
         handler = new ActivityHandler(this);//消息处理，handler
         // The countdown starts as soon as the screen opens, since a code has just been sent for
         // phoneNumber.
@@ -108,7 +108,7 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
     }
 
     /**初始化所有控件*/
-    private void initNavigation() {
+    private void initViews() {
         leftButton = (HighlightImageButton)findViewById(R.id.navigation_left_button);
         titleView = (TextView)findViewById(R.id.navigation_title_textView);
         titleView.setText("请填写验证码");
@@ -124,7 +124,7 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
     }
     
     /**实现点击*/
-    private void initLoadingView() {
+    private void bindListeners() {
         //手动监听，各种点击
         leftButton.setOnClickListener(this);
         countTimeView.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class VerifyTelActivity extends BaseActivity implements TextWatcher, View
     }
     
     //绑定手机号，手机号加密后提交
-    final void hideLoadingView(){
+    final void bindPhoneNumber(){
         EditInfoRequest infoRequest = new EditInfoRequest();
         //加密
         String encrypt = AESHelper.encrypt(phoneNumber, cn.obdelia.AppConfig.AES_KEY);
