@@ -290,7 +290,7 @@ public class VideoViewActivity extends BaseActivity implements
      * Order matters here. setVideoPath reads videoUrl, so onCreate must set it before this runs.
      * formatBuilder and formatter must also exist before updateProgress is first called.
      */
-    private void initLoadingView() {
+    private void initViews() {
 
         BVideoView.setAKSK("YOUR_ACCESS_KEY",
                 "YOUR_SECRET_KEY");
@@ -361,7 +361,7 @@ public class VideoViewActivity extends BaseActivity implements
      * Wires the listeners and starts playback at once when a URL is present. The auth listener
      * added here is removed in onDestroy.
      */
-    private void hideLoadingView() {
+    private void bindListenersAndPlay() {
         findViewById(R.id.btn_video_player_left).setOnClickListener(this);
         startButton.setOnClickListener(this);
         tvOnButton.setOnClickListener(this);
@@ -515,7 +515,7 @@ public class VideoViewActivity extends BaseActivity implements
 
             // Only runs the connectivity check; the arg1 set by the TV button is not read here.
             case 6:
-                initNavigation();
+                checkNetwork();
                 break;
 
             case 18:
@@ -531,12 +531,12 @@ public class VideoViewActivity extends BaseActivity implements
                 break;
 
             case 15:
-                showLoadingMessage("无法获得播放地址", "提示");
+                showInfoDialog("无法获得播放地址", "提示");
                 break;
             case 20:
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                showLoadingMessage((String) msg.obj + "\n无法继续操作", "鉴权失败");
+                showInfoDialog((String) msg.obj + "\n无法继续操作", "鉴权失败");
                 break;
 
             case 21:
@@ -567,7 +567,7 @@ public class VideoViewActivity extends BaseActivity implements
     /**
      * Skipped while finishing so no dialog is attached to a window that is being torn down.
      */
-    public void showLoadingMessage(String msg, String title) {
+    public void showInfoDialog(String msg, String title) {
 
         if (isFinishing())
             return;
@@ -584,7 +584,7 @@ public class VideoViewActivity extends BaseActivity implements
     /**
      * Returns true only when a connection is available; otherwise shows a toast and returns false.
      */
-    public boolean initNavigation() {
+    public boolean checkNetwork() {
         boolean success = false;
         if (Device.hasInternet(this)) {
             success = true;
@@ -657,7 +657,7 @@ public class VideoViewActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // videoUrl and title must be set before initLoadingView, which hands the URL to the player
+        // videoUrl and title must be set before initViews, which hands the URL to the player
         // and shows the title.
         if (!useBuiltinUrl) {
             String compressResource = getIntent().getStringExtra("playUrl");
@@ -667,8 +667,8 @@ public class VideoViewActivity extends BaseActivity implements
 
         setContentView(R.layout.activity_video_view);
 
-        initLoadingView();
-        hideLoadingView();
+        initViews();
+        bindListenersAndPlay();
         progressDialog = new ProgressDialog(this, R.style.progressdialog);
         prefs = AppPreferences.getInstance(this);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -680,7 +680,7 @@ public class VideoViewActivity extends BaseActivity implements
         // Swapping the layout detaches the player views before the activity is destroyed.
         setContentView(R.layout.activity_for_gc);
         progressDialog = null;
-        // Matches the registration in hideLoadingView, so the controller keeps no reference to
+        // Matches the registration in bindListenersAndPlay, so the controller keeps no reference to
         // this activity.
         RemoteController.selectController()
                 .removeChannelListener(authListener);
