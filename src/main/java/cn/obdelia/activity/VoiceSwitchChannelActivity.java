@@ -71,7 +71,7 @@ public class VoiceSwitchChannelActivity extends BaseActivity implements
      * Sizes are in dp. The mic and default images share one 114dp centred LayoutParams, and the
      * three colour rings use 149dp.
      */
-    private void initLoadingView() {
+    private void initViews() {
 
         colorDefault = (ImageView) findViewById(R.id.iv_color_deafult);
         colorOne = (ImageView) findViewById(R.id.iv_color_1);
@@ -113,7 +113,7 @@ public class VoiceSwitchChannelActivity extends BaseActivity implements
      * Each call creates a new recognizer and starts listening. grammarId is null when the
      * preference was never stored.
      */
-    public void initNavigation() {
+    public void startRecognition() {
 
         failText.setVisibility(View.INVISIBLE);
 
@@ -149,7 +149,7 @@ public class VoiceSwitchChannelActivity extends BaseActivity implements
                 if (!recognizer.isListening()) {
                     pleaseLayout.setVisibility(View.INVISIBLE);
                     loadingCircle.setVisibility(View.GONE);
-                    initNavigation();
+                    startRecognition();
                 }
                 else
                     recognizerListener.onEndOfSpeech();
@@ -168,10 +168,10 @@ public class VoiceSwitchChannelActivity extends BaseActivity implements
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
-        // initLoadingView must run first, since initNavigation uses the failText, micImage and
+        // initViews must run first, since startRecognition uses the failText, micImage and
         // frameAnim it sets up. Listening starts as soon as the screen opens.
-        initLoadingView();
-        initNavigation();
+        initViews();
+        startRecognition();
     }
 
     @Override
