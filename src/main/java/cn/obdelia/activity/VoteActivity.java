@@ -157,8 +157,8 @@ public class VoteActivity extends BaseActivity{
 		voteListView=(ListView) findViewById(R.id.lv_vote_root);
 		voteListView.setOnScrollListener(new VoteScrollListener(VoteActivity.this));
 		if(listType==1){
-			// The load-more footer exists only for the user's vote list. initNavigation and
-			// initLoadingView use it, so they apply only when listType is 1.
+			// The load-more footer exists only for the user's vote list. showEmptyView and
+			// showVoteList use it, so they apply only when listType is 1.
 			loadMoreFooter = View.inflate(this,R.layout.footer_consume_list_load_more, null);
 			loadMoreText = (TextView) loadMoreFooter.findViewById(R.id.tv_concume_list_loadMore);
 			voteListView.addFooterView(loadMoreFooter);
@@ -196,14 +196,14 @@ public class VoteActivity extends BaseActivity{
 		}
 	}
 	//隐藏列表脚布局，显示无投票提示
-	protected void initNavigation(){
+	protected void showEmptyView(){
 		loadMoreFooter.setVisibility(View.INVISIBLE);
 		if(noVoteLayout.getVisibility()!=View.VISIBLE){
 			noVoteLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	//显示列表脚布局，隐藏无投票提示
-	protected void initLoadingView(){
+	protected void showVoteList(){
 		loadMoreFooter.setVisibility(View.VISIBLE);
 		if(noVoteLayout.getVisibility()!=View.GONE){
 			noVoteLayout.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class VoteInfoResponseHandler extends AsyncHttpResponseHandler {
       if (responseContent != null && responseContent.isSuccess()) {// 成功
         if (responseContent.getDataList() != null) {
           if (responseContent.getDataList().size() > 0) {// 有数据
-            activity.initLoadingView();
+            activity.showVoteList();
             // hasMore 0 marks the last page and disables the load-more text.
             if (responseContent.getHasMore() == 0) {
               activity.loadMoreText.setText("已加载全部");
@@ -49,10 +49,10 @@ class VoteInfoResponseHandler extends AsyncHttpResponseHandler {
             activity.myVoteListId =
                     responseContent.getDataList().get(responseContent.getDataList().size() - 1).getSubId();
           } else {// 空列表
-            activity.initNavigation();
+            activity.showEmptyView();
           }
         } else {// 空列表
-          activity.initNavigation();
+          activity.showEmptyView();
         }
       }
     } catch (Exception e) {
