@@ -69,14 +69,14 @@ public class VoteCommentActivity extends CommentInputActivity implements TextWat
 		commentAdapter=new CommentListAdapter(VoteCommentActivity.this,imageLoader, 1);
 		needsRefresh=true;
 
-		hideLoadingView();//初始化视图
+		initViews();//初始化视图
 		bindListeners();//初始化控制监听器
 	}
 
 	/**
 	 * 初始化视图
 	 */
-	private void hideLoadingView() {
+	private void initViews() {
 		leftButton=(HighlightImageButton) findViewById(R.id.navigation_left_button);
 		titleView = (TextView) findViewById(R.id.navigation_title_textView);
 		uploadView=(UploadView) findViewById(R.id.commentlistview);
