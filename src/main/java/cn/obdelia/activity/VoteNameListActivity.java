@@ -139,7 +139,7 @@ public class VoteNameListActivity extends BaseActivity {
         }
     }
 
-    private void initNavigation() {
+    private void initData() {
         // Images are cached in memory and on disc. The stub and failure images are the same
         // default avatar used for rows without a URL.
         imageOptions = new DisplayImageOptions.Builder()
@@ -154,7 +154,7 @@ public class VoteNameListActivity extends BaseActivity {
         subId = getIntent().getLongExtra("subId", 0);
     }
 
-    private void initLoadingView() {
+    private void initViews() {
         setContentView(R.layout.activity_vote_namelist);
         ((TextView) findViewById(R.id.navi_reward_textView)).setText("投票名单");
         // 返回按钮
@@ -167,7 +167,7 @@ public class VoteNameListActivity extends BaseActivity {
         listView.addFooterView(footerView);
     }
 
-    private void hideLoadingView() {
+    private void loadNames() {
         // Requests one page of 20 names for subId at the current page value.
         VoteNameListRequest request = new VoteNameListRequest(subId, page, 20);
         ApiRequests.getVoteDetail(request, new VoteNameListHandler(this));
@@ -183,7 +183,7 @@ public class VoteNameListActivity extends BaseActivity {
      * page value.
      */
     public void loadMore(View view) {
-        hideLoadingView();
+        loadNames();
     }
 
     public void onBackPressed() {
@@ -196,8 +196,8 @@ public class VoteNameListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Order matters: subId and the image options must be set and listView bound before the
         // request whose response fills the list.
-        initNavigation();
-        initLoadingView();
-        hideLoadingView();
+        initData();
+        initViews();
+        loadNames();
     }
 }
