@@ -50,7 +50,7 @@ public class WebViewActivity extends BaseActivity {
 		webView.loadUrl(url);
 	}
 
-	private void initLoadingView() {
+	private void initTitleBar() {
 		if (!StringUtil.isNullOrEmpty(title)) {
 			setTitleText(title);
 		}
@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseActivity {
 	/**
 	 * Binds and configures the WebView. This must run before loadUrl, which uses webView.
 	 */
-	private void hideLoadingView() {
+	private void initWebView() {
 		webView = (WebView) findViewById(R.id.wv_people_detail);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -87,7 +87,7 @@ public class WebViewActivity extends BaseActivity {
 		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 	}
 
-	public void initNavigation() {
+	public void requestShareCoin() {
 
 		AppPreferences appPreferences = App.getPreferences();
 		long userId = appPreferences.getUid(-1l);
@@ -114,9 +114,9 @@ public class WebViewActivity extends BaseActivity {
 		Bundle extras = intent.getExtras();
 		String url1 = extras.getString("url");
 		title = extras.getString("title");
-		// The title must be read before initLoadingView and the WebView set up before loadUrl.
-		initLoadingView();
-		hideLoadingView();
+		// The title must be read before initTitleBar and the WebView set up before loadUrl.
+		initTitleBar();
+		initWebView();
 		loadUrl(url1);
 	}
 

@@ -16,10 +16,10 @@ class WebViewRefreshListener implements View.OnClickListener
     {
         try
         {
-            // Sets loggedIn before rebuilding navigation. Exceptions from initNavigation are only
+            // Sets loggedIn before the coin request. Exceptions from requestShareCoin are only
             // printed.
             activity.loggedIn = true;
-            activity.initNavigation();
+            activity.requestShareCoin();
         }
         catch (Exception e)
         {
