@@ -39,11 +39,11 @@ public class WelcomePage extends BaseActivity {
 	 */
 	private int delayMillis = 2100;
 
-	private void initNavigation() {
+	private void findViews() {
 		adImage = (ImageView) findViewById(R.id.image_flash_ad);
 	}
 
-	private void initLoadingView() {
+	private void loadRestartHelp() {
 		ApiRequests.send("variable/variable_restart_stb_help",
 				new BaseRequest(), new RestartHelpHandler(this));
 	}
@@ -61,8 +61,8 @@ public class WelcomePage extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
 		userPrefs = AppPreferences.getInstance(this);
-		initNavigation();
-		initLoadingView();
+		findViews();
+		loadRestartHelp();
 		userId = userPrefs.getUid(0);
 		userType = userPrefs.getGuideVersion(0);
 		// Uid 0 means no stored user: no service, remote controller or splash image, and the jump
