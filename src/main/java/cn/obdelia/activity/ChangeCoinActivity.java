@@ -93,7 +93,6 @@ public class ChangeCoinActivity extends BaseActivity implements TextWatcher, OnC
 	}
 
 	private void submitExchangeCode() {
-		// This sends the entered code for exchange rather than showing a loading view.
 		ExchangeCoinRequest request = new ExchangeCoinRequest();
 		// Spaces are stripped and the code is uppercased, so " ab 12 " is sent as "AB12".
 		request.setExchange_code(codeEdit.getText().toString().replace(" ", "").toUpperCase());

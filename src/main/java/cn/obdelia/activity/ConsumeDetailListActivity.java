@@ -77,7 +77,7 @@ public class ConsumeDetailListActivity extends BaseActivity implements
     private void bindListeners() {
         // 为列表绑定滑动监听器。
         listView.setOnScrollListener(this);
-        backButton.setOnClickListener(new ConsumeReloadClickListener(this));
+        backButton.setOnClickListener(new ConsumeBackClickListener(this));
     }
 
     /**

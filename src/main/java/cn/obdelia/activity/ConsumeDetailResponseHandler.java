@@ -58,7 +58,7 @@ class ConsumeDetailResponseHandler extends AsyncHttpResponseHandler {
 						activity.loadMoreText.setText("已加载全部");
 						activity.loadMoreText.setClickable(false);
 					}
-					// An empty first page shows the navigation view instead of a list.
+					// An empty first page shows the empty view instead of a list.
 					if(activity.consumeDetails.size()==0){
 						activity.showEmptyView();
 					}else{

@@ -90,7 +90,6 @@ class CustomLoginResponseHandler extends AsyncHttpResponseHandler {
 			activity.sendBroadcast(new Intent(
 					"registeroverandfinishall"));
 			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-			// The success path hides through proceedAfterLogin, while refusal uses hideLoading.
 			activity.proceedAfterLogin();
 		} else {
 			activity.hideLoading();

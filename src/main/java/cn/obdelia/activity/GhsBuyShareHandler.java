@@ -36,7 +36,7 @@ class GhsBuyShareHandler extends AsyncHttpResponseHandler
     public void onFinish()
     {
         super.onFinish();
-        // Clears loggedIn whatever the outcome. WebViewRefreshListener sets it to true again.
+        // Clears loggedIn whatever the outcome. WebViewShareClickListener sets it to true again.
         activity.loggedIn = false;
     }
 

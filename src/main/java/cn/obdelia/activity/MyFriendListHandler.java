@@ -53,7 +53,7 @@ import totem.util.LogUtil;
 					activity.loadMoreView.setText("已加载全部");
 					activity.loadMoreView.setClickable(false);
 				}
-				// An empty first page shows the navigation state and returns before any adapter is
+				// An empty first page shows the empty view and returns before any adapter is
 				// created.
 				if(activity.friends.size() == 0){
 					activity.showEmptyView();

@@ -43,7 +43,7 @@ public class MyFriendlListActivity extends BaseActivity implements View.OnClickL
 
 	private void initViews() {
 		setTitleText("我的好友");
-		getNavigationLeftButton().setOnClickListener(new MyFriendsRetryListener(this));
+		getNavigationLeftButton().setOnClickListener(new MyFriendsBackClickListener(this));
 		View footView = getLayoutInflater().inflate(R.layout.footer_consume_list_load_more, null);
 		loadMoreView = (TextView) footView.findViewById(R.id.tv_concume_list_loadMore);
 		loadMoreView.setOnClickListener(this);

@@ -39,7 +39,7 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, String response) {
 		super.onSuccess(statusCode, response);
-		// Loading and failure views are reset before parsing, so they are cleared even when the
+		// The failure view is hidden and the list shown before parsing, so they are cleared even when the
 		// reply turns out bad.
 		activity.hideLoadFailure();
 		activity.showOrderList();

@@ -8,8 +8,8 @@ class ReserveRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Broadcasts that arrive after the activity is destroyed are ignored, so navigation is not
-        // rebuilt.
+        // Broadcasts that arrive after the activity is destroyed are ignored, so the list is not
+        // requested again.
         if (!activity.destroyed)
             activity.requestReserves();
     }

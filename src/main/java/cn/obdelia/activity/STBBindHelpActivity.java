@@ -117,7 +117,7 @@ public class STBBindHelpActivity extends BaseActivity {
 		if (isFromReg) {
 			TextView tv = (TextView) getNavigationRightText();
 			tv.setText("跳过");
-			tv.setOnClickListener(new HelpReloadClickListener(this));
+			tv.setOnClickListener(new BindHelpSkipClickListener(this));
 			setRightTextVisible(true);
 		}
 		bindNextButton = (Button) findViewById(R.id.btn_stb_bind_demon_nextpage);

@@ -113,7 +113,7 @@ public class STBInfoActivity extends BaseActivity {
 				this));
 		// 删除某个机顶盒
 		deleteLayout
-				.setOnClickListener(new StbNetworkRefreshClickListener(this));
+				.setOnClickListener(new StbDeleteClickListener(this));
 	}
 
 	public void showUnbindPopup() {

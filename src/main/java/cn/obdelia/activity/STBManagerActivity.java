@@ -77,7 +77,7 @@ public class STBManagerActivity extends BaseActivity {
 	}
 
 	private void setListeners() {
-		addButton.setOnClickListener(new StbManagerRetryListener(this));
+		addButton.setOnClickListener(new StbManagerAddClickListener(this));
 		stbService.setStbListListener(new StbManagerCallback(this));
 		listView.setOnItemClickListener(new StbManagerItemClickListener(this));
 		noConnectLayout.setOnClickListener(new StbManagerRefreshListener(this));

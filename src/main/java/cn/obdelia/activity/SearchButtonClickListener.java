@@ -3,7 +3,7 @@ package cn.obdelia.activity;
 import android.view.View;
 
 /**
- * The button label, set by SearchTextWatcher, chooses between search and navigation.
+ * The button label, set by SearchTextWatcher, chooses between search and closing the page.
  */
 class SearchButtonClickListener implements android.view.View.OnClickListener {
 	final SearchActivity activity;

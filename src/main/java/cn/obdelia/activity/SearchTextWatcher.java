@@ -24,7 +24,7 @@ class SearchTextWatcher implements TextWatcher {
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Empty text turns the button into the navigation action checked by
+		// Empty text turns the button into the close action checked by
 		// SearchButtonClickListener.
 		if (s.length() == 0) {
 			activity.searchButton.setText("取消");

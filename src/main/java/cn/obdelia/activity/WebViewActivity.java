@@ -56,10 +56,10 @@ public class WebViewActivity extends BaseActivity {
 		}
 
 		getNavigationLeftButton().setOnClickListener(new WebViewFinishListener(this));
-		// The refresh button is shown only for the page with exactly this title.
+		// The share button is shown only for the page with exactly this title.
 		if("全民省钱运动".equals(title)) {
 			getNavigationRightButton().setVisibility(View.VISIBLE);
-			getNavigationRightButton().setOnClickListener(new WebViewRefreshListener(this));
+			getNavigationRightButton().setOnClickListener(new WebViewShareClickListener(this));
 		}
 	}
 

@@ -15,7 +15,7 @@ class FriendsRefreshListener implements PullRefreshListView.RefreshListener {
     @Override
     public void onRefresh() {
         helper.activity.loadFriends();
-        // The pull indicator closes after a fixed 600 ms, whether or not the navigation reload has
+        // The pull indicator closes after a fixed 600 ms, whether or not the friend list reload has
         // finished.
         new Handler().postDelayed(new StopRefreshTask(this), 600);
     }

@@ -39,7 +39,7 @@ class EpisodeHandler extends AsyncHttpResponseHandler {
 				if (response.getData() == null || 
 				response.getData().getEpisode() == null || 
 				response.getData().getEpisode().size() == 0) {
-					outer.handler.postDelayed(new RetryEpisodeTask(this), 300);
+					outer.handler.postDelayed(new EmptyEpisodeToastTask(this), 300);
 					return;
 				}
 				// An unsuccessful response shows neither the popup nor a toast.
@@ -47,7 +47,7 @@ class EpisodeHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			// Parse or popup errors show the same not-found toast after 300 ms.
-			outer.handler.postDelayed(new RetryEpisodeOnErrorTask(this), 300);
+			outer.handler.postDelayed(new EpisodeErrorToastTask(this), 300);
 			e.printStackTrace();
 		}
 	}

@@ -39,7 +39,7 @@ class FragmentInitRunnable implements Runnable {
         fragment.scrollView = (AllChannelStickyScrollView) fragment.rootView.findViewById(R.id.scrollView_switch_channel);
         fragment.loadingLayout = (RelativeLayout) fragment.rootView.findViewById(R.id.framework_loding_layout);
         fragment.navLeftButton = (HighlightImageButton) fragment.rootView.findViewById(R.id.navigation_left_button);
-        fragment.navLeftButton.setOnClickListener(new OpenRemoteClickListener(this));
+        fragment.navLeftButton.setOnClickListener(new CloseRemoteClickListener(this));
         // A fresh adapter list is needed before loadChannelData, which fills it through setupGrid.
         fragment.gridAdapters = new ArrayList<>();
         fragment.editing = false;

@@ -19,7 +19,7 @@ class ShareDismissListener implements PopupWindow.OnDismissListener {
 					.startAnimation(shareClickListener.outer.scaleInAnim);
 		}
 		// Waits one second before the reminder reappears.
-		new Handler().postDelayed(new ReloadLotteryTask(this), 1000L);
+		new Handler().postDelayed(new ShowReminderTask(this), 1000L);
 	}
 	
 }

@@ -87,7 +87,7 @@ public class LotteryDialog extends Dialog {
             anim2.setDuration(500 + 10 * (j++));
             anim2.setAnimationListener(new HideAfterAnimationListener(this, coin));
             coin.startAnimation(anim2);
-            // The loading view is hidden once, when the group holding index 3 runs.
+            // The coin sound plays once, when the group holding index 3 runs.
             if (i == 3 && activity != null) {
                 activity.playCoinSound();
             }

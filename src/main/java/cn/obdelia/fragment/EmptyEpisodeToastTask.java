@@ -2,11 +2,11 @@ package cn.obdelia.fragment;
 
 import cn.obdelia.util.PopupMessageHelper;
 
-class RetryEpisodeTask implements Runnable {
+class EmptyEpisodeToastTask implements Runnable {
 
 	final EpisodeHandler episodeHandler;
 	
-	RetryEpisodeTask(EpisodeHandler e) {
+	EmptyEpisodeToastTask(EpisodeHandler e) {
 		episodeHandler = e;
 	}
 

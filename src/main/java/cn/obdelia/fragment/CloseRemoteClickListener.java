@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * The left navigation button calls closeWithAnimation on the hosting activity.
  */
-class OpenRemoteClickListener implements View.OnClickListener {
-    OpenRemoteClickListener(FragmentInitRunnable runnable) {
+class CloseRemoteClickListener implements View.OnClickListener {
+    CloseRemoteClickListener(FragmentInitRunnable runnable) {
         this.runnable = runnable;
     }
 

@@ -2,11 +2,11 @@ package cn.obdelia.activity;
 
 import android.view.View;
 
-class WebViewRefreshListener implements View.OnClickListener
+class WebViewShareClickListener implements View.OnClickListener
 {
     private final WebViewActivity activity;
 
-    WebViewRefreshListener(WebViewActivity webViewActivity)
+    WebViewShareClickListener(WebViewActivity webViewActivity)
     {
         activity = webViewActivity;
     }

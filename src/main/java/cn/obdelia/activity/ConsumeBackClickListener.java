@@ -2,16 +2,16 @@ package cn.obdelia.activity;
 
 import android.view.View;
 
-class ConsumeReloadClickListener implements View.OnClickListener {
+class ConsumeBackClickListener implements View.OnClickListener {
 
 	final ConsumeDetailListActivity activity;
 	
-	ConsumeReloadClickListener(ConsumeDetailListActivity activity){
+	ConsumeBackClickListener(ConsumeDetailListActivity activity){
 		this.activity=activity;
 	}
 	
 	/**
-	 * Hands control back to the caller through finishWithResult instead of refetching here.
+	 * Hands control back to the caller through finishWithResult.
 	 */
 	@Override
 	public void onClick(View v) {

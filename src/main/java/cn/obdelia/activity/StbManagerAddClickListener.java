@@ -3,12 +3,12 @@ package cn.obdelia.activity;
 import android.view.View;
 
 /**
- * Retry button: re-runs openSelectCity on the STB manager screen.
+ * Add button: runs openSelectCity on the STB manager screen.
  */
-class StbManagerRetryListener implements View.OnClickListener {
+class StbManagerAddClickListener implements View.OnClickListener {
 	final STBManagerActivity activity;
 
-	StbManagerRetryListener(STBManagerActivity activity) {
+	StbManagerAddClickListener(STBManagerActivity activity) {
 		this.activity = activity;
 	}
 

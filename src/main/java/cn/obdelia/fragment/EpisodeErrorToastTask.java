@@ -2,11 +2,11 @@ package cn.obdelia.fragment;
 
 import cn.obdelia.util.PopupMessageHelper;
 
-class RetryEpisodeOnErrorTask implements Runnable {
+class EpisodeErrorToastTask implements Runnable {
 
 	final EpisodeHandler episodeHandler;
 	
-	RetryEpisodeOnErrorTask(EpisodeHandler e) {
+	EpisodeErrorToastTask(EpisodeHandler e) {
 		episodeHandler = e;
 	}
 

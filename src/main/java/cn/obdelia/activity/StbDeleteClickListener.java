@@ -7,12 +7,12 @@ import cn.obdelia.util.PopupMessageHelper;
 
 import totem.util.Device;
 
-class StbNetworkRefreshClickListener implements android.view.View.OnClickListener {
+class StbDeleteClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Offline shows the bad-network toast and keeps the current view. Reloading happens only
-        // when connected.
+        // Offline shows the bad-network toast and keeps the current view. The unbind popup opens
+        // only when connected.
         if (!Device.hasInternet(activity))
             PopupMessageHelper.showMessageToastRes(activity, R.string.bad_network);
         else
@@ -21,7 +21,7 @@ class StbNetworkRefreshClickListener implements android.view.View.OnClickListene
 
     final STBInfoActivity activity;
 
-    StbNetworkRefreshClickListener(STBInfoActivity stbInfoActivity) {
+    StbDeleteClickListener(STBInfoActivity stbInfoActivity) {
         activity = stbInfoActivity;
     }
 }

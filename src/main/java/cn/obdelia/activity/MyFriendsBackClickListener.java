@@ -2,17 +2,17 @@ package cn.obdelia.activity;
 
 import android.view.View;
 
-class MyFriendsRetryListener implements View.OnClickListener {
+class MyFriendsBackClickListener implements View.OnClickListener {
 
     final MyFriendlListActivity activity;
 
-    MyFriendsRetryListener(MyFriendlListActivity ac) {
+    MyFriendsBackClickListener(MyFriendlListActivity ac) {
         this.activity = ac;
     }
 
     @Override
     public void onClick(View v) {
-        // Tapping this view leaves the page rather than reloading it.
+        // The back button leaves the page.
         activity.exitPage();
     }
 }

@@ -1,10 +1,10 @@
 package cn.obdelia.fragment;
 
-class ReloadLotteryTask implements Runnable {
+class ShowReminderTask implements Runnable {
 
 	final ShareDismissListener dismissListener;
 	
-	ReloadLotteryTask(ShareDismissListener s) {
+	ShowReminderTask(ShareDismissListener s) {
 		dismissListener = s;
 	}
 

@@ -2,17 +2,17 @@ package cn.obdelia.activity;
 
 import android.view.View;
 
-class HelpReloadClickListener implements android.view.View.OnClickListener {
+class BindHelpSkipClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Retry action that runs the screen's initial loading again.
+        // Skip: leaves the help screen for the next page.
         activity.openNextAndFinish();
     }
 
     final STBBindHelpActivity activity;
 
-    HelpReloadClickListener(STBBindHelpActivity stbBindHelpActivity) {
+    BindHelpSkipClickListener(STBBindHelpActivity stbBindHelpActivity) {
         activity = stbBindHelpActivity;
     }
 }
