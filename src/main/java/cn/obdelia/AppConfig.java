@@ -22,6 +22,8 @@ public class AppConfig {
     public static final String PACKAGE_NAME = packageName;
     public static final String RTV_AREA = packageName;
     public static final String AppConfigHolder = packageName;
+    /** Held by the app's own broadcasts; its screens' receivers take no others. */
+    public static final String BROADCAST_PERMISSION = packageName + ".permission.BROADCAST";
 
     /**
      * Base URL of the backend API, ending with "/". Request paths are appended without a leading

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.obdelia.AppConfig;
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.CustomLoginRequest;
@@ -222,6 +223,6 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 		IntentFilter finishAllFilter = new IntentFilter();
 		finishAllFilter.addAction("registeroverandfinishall");
-		registerReceiver(finishAllReceiver, finishAllFilter);
+		registerReceiver(finishAllReceiver, finishAllFilter, AppConfig.BROADCAST_PERMISSION, null);
 	}
 }

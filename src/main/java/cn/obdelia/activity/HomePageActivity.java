@@ -993,7 +993,7 @@ public class HomePageActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.obdelia.fragment.ReadTVFragment");
 		myReceiver = new MyBroadcastReceived();
-		registerReceiver(myReceiver, filter);
+		registerReceiver(myReceiver, filter, AppConfig.BROADCAST_PERMISSION, null);
 		loadFriendInvites();
 	}
 
@@ -1130,19 +1130,19 @@ public class HomePageActivity extends BaseActivity {
         if (!receiversRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("finishhomepage");
-            registerReceiver(finishReceiver, intentFilter);
+            registerReceiver(finishReceiver, intentFilter, AppConfig.BROADCAST_PERMISSION, null);
 
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("downloadover");
-            registerReceiver(downloadReceiver, intentFilter2);
+            registerReceiver(downloadReceiver, intentFilter2, AppConfig.BROADCAST_PERMISSION, null);
 
             IntentFilter intentFilter3 = new IntentFilter();
             intentFilter3.addAction("showIconCommend");
-            registerReceiver(iconReceiver, intentFilter3);
+            registerReceiver(iconReceiver, intentFilter3, AppConfig.BROADCAST_PERMISSION, null);
 
             IntentFilter intentFilter4 = new IntentFilter();
             intentFilter4.addAction("showBindSuccess");
-            registerReceiver(bindReceiver, intentFilter4);
+            registerReceiver(bindReceiver, intentFilter4, AppConfig.BROADCAST_PERMISSION, null);
             receiversRegistered = true;
         }
 

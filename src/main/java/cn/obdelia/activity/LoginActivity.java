@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.obdelia.AppConfig;
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.TelMsgRequest;
@@ -365,7 +366,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		nextButton.setTextColor(getResources().getColor(R.color.pink_fff));
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("registeroverandfinishall");
-		registerReceiver(finishReceiver, filter);
+		registerReceiver(finishReceiver, filter, AppConfig.BROADCAST_PERMISSION, null);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.obdelia.AppConfig;
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.TelMsgRequest;
@@ -122,7 +123,7 @@ public class RegisterTelActivity extends BaseActivity implements View.OnClickLis
         IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("registeroverandfinishall");
 		// Registered on every resume; the broadcast lets a later step close this screen.
-		registerReceiver(finishReceiver, intentFilter);
+		registerReceiver(finishReceiver, intentFilter, AppConfig.BROADCAST_PERMISSION, null);
 	}
 
 	@Override

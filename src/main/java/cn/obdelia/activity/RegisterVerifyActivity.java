@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.obdelia.App;
+import cn.obdelia.AppConfig;
 import cn.obdelia.R;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.TelMsgRequest;
@@ -188,7 +189,7 @@ public class RegisterVerifyActivity extends BaseActivity implements TextWatcher,
         // the flow.
         IntentFilter filter = new IntentFilter();
         filter.addAction(finishAction);
-        this.registerReceiver(registerReceiver, filter);
+        this.registerReceiver(registerReceiver, filter, AppConfig.BROADCAST_PERMISSION, null);
 
         // The observer watches the SMS provider and its descendants, and is given codeEdit so a
         // received code can be put into the box.

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.obdelia.AppConfig;
 import cn.obdelia.R;
 import cn.obdelia.activity.HomePageActivity;
 import cn.obdelia.adapter.LotteryDetailAdapter;
@@ -191,7 +192,7 @@ public class LotteryFragment extends Fragment implements View.OnClickListener {
 		// handled by LotteryReceiver.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("backclicked");
-		getActivity().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter, AppConfig.BROADCAST_PERMISSION, null);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.obdelia.AppConfig;
 import cn.obdelia.R;
 import cn.obdelia.activity.CommonVodDetailActivity;
 import cn.obdelia.activity.ProgramCommentActivity;
@@ -132,7 +133,7 @@ public class ProgramCommentFragment extends Fragment implements View.OnClickList
 		// The receiver is registered on the host activity here and removed in onDestroy. It
 		// therefore reloads comments for the fragment's whole lifetime, not only while it is
 		// visible.
-		this.getActivity().registerReceiver(refreshReceiver, intentFilter);
+		this.getActivity().registerReceiver(refreshReceiver, intentFilter, AppConfig.BROADCAST_PERMISSION, null);
 	}
 	
 	

@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.obdelia.App;
+import cn.obdelia.AppConfig;
 import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
 import cn.obdelia.activity.HomePageActivity;
@@ -197,7 +198,7 @@ public class VodFragment extends Fragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(jumpAction);
 		// jumpReceiver is registered on every resume and unregistered in onPause.
-		getActivity().registerReceiver(jumpReceiver, filter);
+		getActivity().registerReceiver(jumpReceiver, filter, AppConfig.BROADCAST_PERMISSION, null);
 		// Each resume rechecks the network and may reload from the server or read the cache.
 		networkHandler.sendEmptyMessage(0);
 		// When savedTime no longer matches getAreaId(0) and data exists, the pager jumps back to

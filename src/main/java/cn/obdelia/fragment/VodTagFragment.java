@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.obdelia.App;
+import cn.obdelia.AppConfig;
 import cn.obdelia.AppPreferences;
 import cn.obdelia.R;
 import cn.obdelia.adapter.HotRecommendAdapter;
@@ -407,7 +408,7 @@ public class VodTagFragment extends Fragment {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(closeFilterAction);
-        getActivity().registerReceiver(filterCloseReceiver, intentFilter);
+        getActivity().registerReceiver(filterCloseReceiver, intentFilter, AppConfig.BROADCAST_PERMISSION, null);
         System.out.println("--------VodTagFragment    onResume()------------>" + typeName);
 
     }

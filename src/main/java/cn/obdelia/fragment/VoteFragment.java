@@ -275,7 +275,7 @@ public class VoteFragment extends Fragment implements View.OnClickListener{
 		IntentFilter voteFilter=new IntentFilter();
 		voteFilter.addAction("cn.obdelia.program.fragment.vote");
 		// Paired with the unregister in onDestroy.
-		getActivity().registerReceiver(voteReceiver, voteFilter);
+		getActivity().registerReceiver(voteReceiver, voteFilter, AppConfig.BROADCAST_PERMISSION, null);
 	}
 	
 
