@@ -145,8 +145,9 @@ public class ConsumeDetailListActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set before super finishes the screen, or it would not reach the caller.
         finishWithResult();
+        super.onBackPressed();
     }
 
     @Override
