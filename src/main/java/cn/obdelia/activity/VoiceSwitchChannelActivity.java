@@ -154,6 +154,9 @@ public class VoiceSwitchChannelActivity extends BaseActivity implements
                 else
                     recognizerListener.onEndOfSpeech();
                 break;
+            case R.id.navigation_left_button:
+                finish();
+                break;
 
         }
     }

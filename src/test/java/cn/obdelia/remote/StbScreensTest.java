@@ -380,9 +380,12 @@ public class StbScreensTest {
 		assertEquals("102", env.box.getServiceId());
 
 		SpeechRecognizer.setResultText("{\"ws\":[{\"cw\":[{\"w\":\"电影\"}]}]}");
-		Robolectric.buildActivity(VoiceSwitchChannelActivity.class).setup();
+		Activity voice = Robolectric.buildActivity(VoiceSwitchChannelActivity.class).setup().get();
 		app.follow(boxDid("S106"), 10000);
 		assertEquals("106", env.box.getServiceId());
+		// Its close button closes it.
+		StartSupport.tap(voice.findViewById(R.id.navigation_left_button));
+		assertTrue(voice.isFinishing());
 	}
 
 	@Test
