@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
-public class ConsumeDetailListResponse extends BaseRequest {
+public class ConsumeDetailListResponse extends BaseResponse {
 	@JSONField(name = "data")
 	private List<ConsumeDetail> consumeDetails;
 	@JSONField(name = "rc_sum")
