@@ -2,10 +2,13 @@ package cn.obdelia.datamodel;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
- * Unlike SearchResultProgram, this class does not implement Serializable.
+ * An episode of a VOD title. Serializable, because VodSearchResultInfo holds a list of them.
  */
-public class VodProgEpisode {
+public class VodProgEpisode implements Serializable {
+	private static final long serialVersionUID = 1L;
 	@JSONField(name = "ad_time")
 	private String adTime;			// 插播广告时间点
 	/**
