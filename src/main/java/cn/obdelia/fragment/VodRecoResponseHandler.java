@@ -23,7 +23,6 @@ class VodRecoResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		owner.hideLoadFailTip();
 		owner.loadingBar.setVisibility(View.INVISIBLE);
 	}
 
@@ -40,6 +39,7 @@ class VodRecoResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String responseJson) {
 		super.onSuccess(responseJson);
+		owner.hideLoadFailTip();
 		try {
 			VodProgRecoResponse response = JSON.parseObject(responseJson,
 					VodProgRecoResponse.class);

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.obdelia.App;
+import cn.obdelia.AppConfig;
 import cn.obdelia.R;
 import cn.obdelia.StartSupport;
 import cn.obdelia.abjs.VodDetailActivity;
@@ -182,6 +183,29 @@ public class OnDemandTest {
 		}, 10000);
 		StartSupport.tap(detail.findViewById(R.id.btn_controls_vod_forward));
 		awaitBox("forward");
+	}
+
+	/** Without the server, the VOD tab shows that loading failed. */
+	@Test
+	public void theVodTabShowsAFailedLoad() throws Exception {
+		final HomePageActivity home = openHome(app, env);
+		String base = AppConfig.API_BASE_URL;
+		AppConfig.API_BASE_URL = "http://127.0.0.1:1/api/";
+		try {
+			StartSupport.tab(home, 1);
+			app.expect(new Callable<Boolean>() {
+				public Boolean call() {
+					for (View tip : find(home.getWindow().getDecorView(), View.class, R.id.readtv_load_fail_tip)) {
+						if (tip.isShown()) {
+							return true;
+						}
+					}
+					return false;
+				}
+			}, 10000);
+		} finally {
+			AppConfig.API_BASE_URL = base;
+		}
 	}
 
 	/**
