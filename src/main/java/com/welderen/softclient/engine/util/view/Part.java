@@ -368,11 +368,13 @@ public class Part extends LinearLayout {
 					entry.view.requestFocus();
 					result = true;
 				} else {
-					for (int i = size - 1; i >= 0; i--) {
+					for (int i = 0; i < size; i++) {
 						entry = listView.get(i);
 						if (entry != null) {
 							if (entry.params == null) {
-								super.addView(entry.view);
+								// Keeps the view's own parameters. The one-argument overload
+								// would go through this class's addView and record the view again.
+								super.addView(entry.view, entry.view.getLayoutParams());
 							} else {
 								super.addView(entry.view, entry.params);
 							}
