@@ -241,6 +241,7 @@ public class ControlsVodView extends FrameLayout implements View.OnClickListener
             jsonObject = new JSONObject(info);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         Map<String, String> params = UrlParamParser.parseParams(jsonObject.optString("url"));
         String dataId = null;
@@ -290,8 +291,7 @@ public class ControlsVodView extends FrameLayout implements View.OnClickListener
                 this.inPlayList = false;
             }
         }
-        // When providerAssetIds is set it must not be empty, or get(0) throws.
-        String s = this.providerAssetIds != null ? this.providerAssetIds.get(0) : "";
+        String s = this.providerAssetIds != null && !this.providerAssetIds.isEmpty() ? this.providerAssetIds.get(0) : "";
         LogUtil.e("c", this.toString() + "|||" + s + "!!!" + providerAssetKey);
 
         if ("vod".equals(jsonObject.opt("type")) || "pausetv".equals(jsonObject.opt("type"))) {
@@ -303,9 +303,12 @@ public class ControlsVodView extends FrameLayout implements View.OnClickListener
                 if (!isPaused) {
                     this.stopProgressUpdates();
                     String end = params.get("status");
-                    // status must be one of the PlayState names; a missing status means play, and
-                    // any other value throws IllegalArgumentException.
-                    playState = PlayState.valueOf(StringUtil.isNullOrEmpty(end) ? "play" : end);
+                    // A missing status, or one that is no PlayState name, means play.
+                    try {
+                        playState = PlayState.valueOf(StringUtil.isNullOrEmpty(end) ? "play" : end);
+                    } catch (IllegalArgumentException e) {
+                        playState = PlayState.play;
+                    }
                     // Removing first keeps exactly one status query (message 1) queued.
                     this.messageHandler.removeMessages(1);
                     if (!messageHandler.hasMessages(1)) {
