@@ -110,8 +110,8 @@ public class XMLParser implements Serializable {
 	}
 
 	/**
-	 * Both fields are set before parsing because parserXML reads them. Parse errors are printed
-	 * and not rethrown, so the rules may be left partly filled.
+	 * Both fields are set before parsing because parserXML reads them. A parse error is thrown as
+	 * an IllegalStateException, since the rules may be left partly filled.
 	 */
 	public void parserData(XMLParserInterface parserInterface, byte[] xmlResult) {
 		mXMLParserInterface = parserInterface;
@@ -142,7 +142,7 @@ public class XMLParser implements Serializable {
 			
 			return;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("XML parse failed", e);
 		} 
 	}
 	
