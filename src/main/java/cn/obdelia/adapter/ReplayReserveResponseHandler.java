@@ -9,6 +9,7 @@ import cn.obdelia.R;
 import cn.obdelia.activity.ReplayScheduleActivity;
 import cn.obdelia.base.BaseActivity;
 import cn.obdelia.common.net.ReserveResponse;
+import cn.obdelia.datamodel.ReplayChannel;
 import cn.obdelia.util.PopupMessageHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -66,9 +67,11 @@ class ReplayReserveResponseHandler extends AsyncHttpResponseHandler {
             view.setBackgroundResource(R.drawable.bg_replay_schedule_reserved);
             ((TextView) view).setText(R.string.program_havereserved_text);
             ((TextView) view).setTextColor(Color.parseColor("#999999"));
-            // The view is no longer clickable, so the same program cannot be reserved twice. The
-            // activity result is set to OK.
+            // The view is no longer clickable, and the program shows as reserved when the row is
+            // drawn again, so the same program cannot be reserved twice. The activity result is
+            // set to OK.
             view.setClickable(false);
+            ((ReplayChannel) view.getTag()).setReserveStatus("1");
             ((ReplayScheduleActivity) adapter.context).setResult(Activity.RESULT_OK);
         } else {
             // Shows the server's message, then a generic failure message.

@@ -156,8 +156,8 @@ public class ReplayScheduleAdapter extends BaseAdapter {
             String sto = timeFormat.format(totalTime);
             programHolder.timeText.setText(sta + " - " + sto);
 
-            // The tag is the program's index within its channel group.
-            programHolder.stateView.setTag(i);
+            // The tag is the program, whose reserve flag a successful reservation sets.
+            programHolder.stateView.setTag(program);
 
             // Only programs that have not started can be reserved. Once the current time reaches
             // the start time, the state shows as broadcast, whether reserved or not.

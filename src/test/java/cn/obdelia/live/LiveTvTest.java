@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -326,6 +327,10 @@ public class LiveTvTest {
 		StartSupport.tap(reserve);
 		app.expect(() -> "已预约".equals(((TextView) reserve).getText().toString()), 10000);
 		assertTrue(env.server().store().reservation(1001L, third.get(0).getId()) != null);
+		// Drawn again, the row still shows it reserved.
+		((BaseAdapter) tomorrow.getAdapter()).notifyDataSetChanged();
+		app.follow(() -> false, 200);
+		assertTrue(withText(tomorrow.getChildAt(2), "已预约") != null);
 		airTimes.finish();
 		app.back();
 		info.finish();
