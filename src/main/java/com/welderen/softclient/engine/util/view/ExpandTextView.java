@@ -69,6 +69,16 @@ public class ExpandTextView extends EditText {
 		udpBroadcast.sendMsg("127.0.0.1", 60002, buffer.toString());
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		// Stops the UDP listener with the view; the next focus change starts a new one.
+		if (udpBroadcast != null) {
+			udpBroadcast.close();
+			udpBroadcast = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void setUpdateInterface(UpdateInterface updateInterface) {
 		this.updateInterface = updateInterface;
 	}
