@@ -8,6 +8,7 @@ import cn.obdelia.activity.ShareActivity;
 import cn.obdelia.util.PopupMessageHelper;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 class OrderShareOptionClickListener
@@ -70,7 +71,7 @@ class OrderShareOptionClickListener
           shareParams = this.adapter.getPopup().createFriendsShareParams();
         else if (this.adapter.getPopup().pageType == 2)
           shareParams = this.adapter.getPopup().createMomentsShareParams();
-        Platform platform = ShareSDK.getPlatform(this.adapter.getPopup().context, WechatMoments.NAME);
+        Platform platform = ShareSDK.getPlatform(this.adapter.getPopup().context, this.adapter.getPopup().pageType == 1 ? Wechat.NAME : WechatMoments.NAME);
         platform.setPlatformActionListener(this.adapter.getPopup().new OrderShareActionListener());
         platform.share(shareParams);
         // The share is reported as soon as share() has been called, not when the platform confirms
