@@ -66,10 +66,10 @@ public class LotteryDetailAdapter extends BaseAdapter{
 	 */
 	int selectedPosition = -1;
 	/**
-	 * Maps position to row view and is static, so all instances share it. The animators walk
-	 * indexes 0 to size-1 and look each one up, so the keys must run without gaps from 0.
+	 * Maps position to row view. The animators walk indexes 0 to size-1 and look each one up, so
+	 * the keys must run without gaps from 0.
 	 */
-	static HashMap<Integer, View> views = new HashMap<Integer, View>();
+	HashMap<Integer, View> views = new HashMap<Integer, View>();
 	LotteryItemCallback callback;
 	private SimpleImageLoadingListener imageListener = new LotteryImageFadeListener();
 	
