@@ -159,7 +159,8 @@ public class DownloadEngine extends NewHttpEngine {
 			int bytePer = dis.read(bs);
 			if (bytePer < 0)
 				throw new EOFException();
-			fileInterface.write(bs, 0, bytePer);
+			if (!fileInterface.write(bs, 0, bytePer))
+				throw new IOException("write failed");
 
 			totalSize += bytePer;
 			sleep += bytePer;
