@@ -50,9 +50,12 @@ import cn.obdelia.widget.LotteryResultDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshViewPager;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -204,6 +207,15 @@ public class LiveTvTest {
 		StartSupport.tap(info.findViewById(R.id.tv_program_info_title));
 		Activity guide = app.follow(showing(EPGActivity.class, "已预约"), 10000);
 		assertTrue(guide instanceof EPGActivity);
+		// The guide opens at today; a programme that starts after midnight is on the next day's page.
+		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+		if (!day.format(new Date(coming.getArguments().getLong("startTime"))).equals(day.format(new Date()))) {
+			ViewPager days = (ViewPager) guide.findViewById(R.id.pager_epg);
+			int tomorrow = days.getCurrentItem() + 1;
+			StartSupport.swipe(days, true);
+			app.expect(() -> days.getCurrentItem() == tomorrow && shownPage(days) != null
+					&& withText(shownPage(days), "已预约") != null, 10000);
+		}
 		StartSupport.seen(withText(guide.getWindow().getDecorView(), "已预约"));
 		// Back leaves the guide (the host destroys it, as the system does) and the programme page.
 		guide.onBackPressed();
