@@ -193,16 +193,18 @@ public class OnDemandTest {
 		AppConfig.API_BASE_URL = "http://127.0.0.1:1/api/";
 		try {
 			StartSupport.tab(home, 1);
+			final View[] tip = new View[1];
 			app.expect(new Callable<Boolean>() {
 				public Boolean call() {
-					for (View tip : find(home.getWindow().getDecorView(), View.class, R.id.readtv_load_fail_tip)) {
-						if (tip.isShown()) {
-							return true;
+					for (View shown : find(home.getWindow().getDecorView(), View.class, R.id.readtv_load_fail_tip)) {
+						if (shown.isShown() && shown.getHeight() > 0) {
+							tip[0] = shown;
 						}
 					}
-					return false;
+					return tip[0] != null;
 				}
 			}, 10000);
+			StartSupport.seen(tip[0]);
 		} finally {
 			AppConfig.API_BASE_URL = base;
 		}
