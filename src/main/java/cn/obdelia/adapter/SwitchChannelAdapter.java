@@ -146,6 +146,7 @@ public class SwitchChannelAdapter extends BaseAdapter {
 					.get(position).getChannelName());
 		} else {
 			holder.nameView.setVisibility(View.VISIBLE);
+			holder.nameView.setText("");
 		}
 
 		String channelId = channelManager.getChannels(channelType).get(position).getChannelId();

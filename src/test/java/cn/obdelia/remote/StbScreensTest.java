@@ -372,6 +372,31 @@ public class StbScreensTest {
 	}
 
 	@Test
+	public void aCommonUseChannelWithNoNameKeepsNoOtherChannelsName() throws Exception {
+		for (Object channel : env.server.store().seed().getJSONArray("channels")) {
+			if ("104".equals(((JSONObject) channel).getString("channel_id"))) {
+				((JSONObject) channel).put("channel_name", "");
+			}
+		}
+		Activity remote = remote(boundHome());
+		page(remote, 1);
+		for (int added = 0; added < 2; added++) {
+			tap(grid(remote, 0), added);
+			app.follow(() -> false, 500);
+			AdapterView<?> before = grid(remote, 0);
+			tap(grid(remote, 1), added);
+			app.follow(() -> grid(remote, 0) != before && grid(remote, 0).getChildCount() >= 4, 10000);
+		}
+		assertEquals("[财经频道, 添加频道]", StartSupport.texts(grid(remote, 0)).toString());
+		// In editing, removing 财经频道 moves the nameless channel into its cell.
+		tap(grid(remote, 0), 2);
+		app.follow(() -> false, 500);
+		StartSupport.tap(grid(remote, 0).getChildAt(0).findViewById(R.id.iv_delete_channel));
+		app.follow(() -> false, 500);
+		assertEquals("[保存修改]", StartSupport.texts(grid(remote, 0)).toString());
+	}
+
+	@Test
 	public void aRecognisedNameSwitchesTheBox() throws Exception {
 		Activity remote = remote(boundHome());
 		SpeechRecognizer.setResultText("{\"ws\":[{\"cw\":[{\"w\":\"财经\"}]}]}");
