@@ -170,8 +170,8 @@ public abstract class DatabaseHelper {
 		private void executeBatch(final String[] sqlCollection, final SQLiteDatabase db) {
 			if (sqlCollection != null) {
 				// All statements run in one transaction, so a single failure rolls back the whole
-				// batch. The error is only logged, so SQLiteOpenHelper still records the new
-				// version.
+				// batch. The error is logged and thrown on, so SQLiteOpenHelper does not record the
+				// new version and the open fails.
 				db.beginTransaction();
 				try {
 					for (final String sql : sqlCollection) {
@@ -180,6 +180,7 @@ public abstract class DatabaseHelper {
 					db.setTransactionSuccessful();
 				} catch (final Exception ex) {
 					Log.e(getTag(), ex.getMessage(), ex);
+					throw ex;
 				} finally {
 					db.endTransaction();
 				}
@@ -203,7 +204,8 @@ public abstract class DatabaseHelper {
 			Log.w(getTag(), "Upgrading database '" + DatabaseHelper.this.getDatabaseName()
 					+ "' from version " + oldVersion + " to " + newVersion);
 			// Upgrade only reruns the create statements, and dropDBTables is not called. A create
-			// that fails, for example on an existing table, rolls back the whole batch.
+			// that fails, for example on an existing table, rolls back the whole batch and fails the
+			// open.
 			onCreate(db);
 		}
 	}
