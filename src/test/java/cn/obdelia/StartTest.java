@@ -67,14 +67,26 @@ public class StartTest {
 		return answer.getJSONArray("data").getJSONObject(0).getString("prog_name");
 	}
 
+	/** Whether the screen lists what the first channel played before it started, or plays now (a slot may end meanwhile). */
+	private boolean listsWhatIsOn(Activity screen, String before) throws Exception {
+		if (!(screen instanceof HomePageActivity)) {
+			return false;
+		}
+		List<String> texts = StartSupport.texts(screen.getWindow().getDecorView());
+		return texts.contains(before) || texts.contains(nowPlaying());
+	}
+
 	@Test
 	public void aStoredUserReachesTheHomeScreenWithTheChannels() throws Exception {
 		StartSupport.signIn("13800000001", "123456");
 		App.getPreferences().setGuideVersion(GuideActivity.GUIDE_VERSION);
-		String onNow = nowPlaying();
-		Activity home = app.run(WelcomePage.class, showing(HomePageActivity.class, onNow), 30000);
-		List<String> texts = StartSupport.texts(home.getWindow().getDecorView());
-		assertTrue(texts.toString(), home instanceof HomePageActivity && texts.contains(onNow));
+		final String onNow = nowPlaying();
+		Activity home = app.run(WelcomePage.class, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return listsWhatIsOn(app.current(), onNow);
+			}
+		}, 30000);
+		assertTrue(StartSupport.texts(home.getWindow().getDecorView()).toString(), listsWhatIsOn(home, onNow));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.cyberplayer.core.BVideoView;
 
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -79,10 +80,15 @@ public class TopicHistoryPlayerTest {
 		assertEquals("周末影院", ((TextView) topic.findViewById(R.id.navigation_title_textView)).getText().toString());
 	}
 
+	/** What channel 103 plays now; a slot may end while the test runs. */
+	private String onChannel103() throws Exception {
+		return JSON.parseObject(new Scanner(new URL(server.baseUrl() + "mainpage/cur_progs_by_channel?channel_id=103")
+				.openStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getJSONObject("data").getString("prog_name");
+	}
+
 	@Test
 	public void historyIsRecordedListedAndCleared() throws Exception {
-		final String onNow = JSON.parseObject(new Scanner(new URL(server.baseUrl() + "mainpage/cur_progs_by_channel?channel_id=103")
-				.openStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getJSONObject("data").getString("prog_name");
+		final String onNow = onChannel103();
 		WatchHistoryStore.record("103");
 		follow(new Callable<Boolean>() {
 			public Boolean call() {
@@ -91,8 +97,9 @@ public class TopicHistoryPlayerTest {
 		});
 		final Activity history = start(MyHistoryListActivity.class, new Intent());
 		follow(new Callable<Boolean>() {
-			public Boolean call() {
-				return StartSupport.texts(history.getWindow().getDecorView()).contains(onNow);
+			public Boolean call() throws Exception {
+				List<String> texts = StartSupport.texts(history.getWindow().getDecorView());
+				return texts.contains(onNow) || texts.contains(onChannel103());
 			}
 		});
 		StartSupport.tap(history.findViewById(R.id.navigation_right_text));
