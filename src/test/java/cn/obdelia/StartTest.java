@@ -48,12 +48,10 @@ public class StartTest {
 		server.stop();
 	}
 
-	private Callable<Boolean> showing(final Class<? extends Activity> type, final String text) {
+	private Callable<Boolean> showing(final Class<? extends Activity> type) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				Activity current = app.current();
-				return type.isInstance(current) && (text == null
-						|| StartSupport.texts(current.getWindow().getDecorView()).contains(text));
+				return type.isInstance(app.current());
 			}
 		};
 	}
@@ -93,7 +91,7 @@ public class StartTest {
 	public void aFirstStartShowsTheGuide() throws Exception {
 		App.getPreferences().setUid(0L);
 		App.getPreferences().setGuideVersion(0);
-		Activity shown = app.run(WelcomePage.class, showing(GuideActivity.class, null), 10000);
+		Activity shown = app.run(WelcomePage.class, showing(GuideActivity.class), 10000);
 		assertTrue(String.valueOf(shown), shown instanceof GuideActivity);
 	}
 }
